@@ -1,0 +1,119 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.cylavel.ofxclmobile.catholicfcu.R;
+
+/**
+ * All seven fields are final and are set only by the constructor, which bind calls once every view
+ * is found.
+ */
+public final class AboutBinding implements f2.a_2 {
+  public final ImageView aboutLogo;
+
+  public final ImageButton closeButton;
+
+  public final LinearLayout structureLayout;
+
+  public final TextView textCopyright;
+
+  public final TextView textCreditUnion;
+
+  public final TextView textVersion;
+
+  public final ConstraintLayout titleHeader;
+
+  public AboutBinding(ImageView aboutLogo, ImageButton closeButton, LinearLayout structureLayout,
+      TextView textCopyright, TextView textCreditUnion, TextView textVersion,
+      ConstraintLayout titleHeader) {
+    this.aboutLogo = aboutLogo;
+    this.closeButton = closeButton;
+    this.structureLayout = structureLayout;
+    this.textCopyright = textCopyright;
+    this.textCreditUnion = textCreditUnion;
+    this.textVersion = textVersion;
+    this.titleHeader = titleHeader;
+  }
+
+  /**
+   * Looks up nine IDs in a fixed order. The first one missing throws a NullPointerException that
+   * names it, and later IDs are not tried.
+   */
+  public static AboutBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.aboutLogo;
+      ImageView aboutLogo = (ImageView) androidx.activity.p_2.k(rootView, id);
+      if (aboutLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.closeButton;
+      ImageButton closeButton = (ImageButton) androidx.activity.p_2.k(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      // The root view must be a CoordinatorLayout.
+      CoordinatorLayout root = (CoordinatorLayout) rootView;
+
+      // The root cast sits after two lookups. A wrong root type throws ClassCastException only
+      // when the logo and close button exist, and the remaining IDs are then never checked.
+      id = R.id.structureLayout;
+      LinearLayout structureLayout = (LinearLayout) androidx.activity.p_2.k(rootView, id);
+      if (structureLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.textCopyright;
+      TextView textCopyright = (TextView) androidx.activity.p_2.k(rootView, id);
+      if (textCopyright == null) {
+        break missingId;
+      }
+
+      id = R.id.textCreditUnion;
+      TextView textCreditUnion = (TextView) androidx.activity.p_2.k(rootView, id);
+      if (textCreditUnion == null) {
+        break missingId;
+      }
+
+      id = R.id.textVersion;
+      TextView textVersion = (TextView) androidx.activity.p_2.k(rootView, id);
+      if (textVersion == null) {
+        break missingId;
+      }
+
+      // The title text and title divider must exist but are not kept in the binding.
+      id = R.id.titleAbout;
+      TextView titleAbout = (TextView) androidx.activity.p_2.k(rootView, id);
+      if (titleAbout == null) {
+        break missingId;
+      }
+
+      id = R.id.titleDivider;
+      View titleDivider = androidx.activity.p_2.k(rootView, id);
+      if (titleDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.titleHeader;
+      ConstraintLayout titleHeader = (ConstraintLayout) androidx.activity.p_2.k(rootView, id);
+      if (titleHeader == null) {
+        break missingId;
+      }
+
+      return new AboutBinding(aboutLogo, closeButton, structureLayout, textCopyright,
+          textCreditUnion, textVersion, titleHeader);
+    }
+    // id holds the ID whose lookup failed, so the message names that view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * The constructor takes the image button first, then subtitle, action button and title. This
+ * differs from the field order.
+ */
+public final class ActionRowBinding implements f2.a_2 {
+  public final TextView subtitleText;
+
+  public final MaterialButton actionButton;
+
+  public final ImageButton imageButton;
+
+  public final TextView titleText;
+
+  public ActionRowBinding(ImageButton imageButton, TextView subtitleText,
+      MaterialButton actionButton, TextView titleText) {
+    this.subtitleText = subtitleText;
+    this.actionButton = actionButton;
+    this.imageButton = imageButton;
+    this.titleText = titleText;
+  }
+}

@@ -1,0 +1,19 @@
+package app.binding;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The constructor takes the list before the coordinator layout, the reverse of the field order.
+ */
+public final class CoordinatorRecyclerBinding implements f2.a_2 {
+  public final CoordinatorLayout coordinatorLayout;
+
+  public final RecyclerView recyclerView;
+
+  public CoordinatorRecyclerBinding(RecyclerView recyclerView,
+      CoordinatorLayout coordinatorLayout) {
+    this.recyclerView = recyclerView;
+    this.coordinatorLayout = coordinatorLayout;
+  }
+}

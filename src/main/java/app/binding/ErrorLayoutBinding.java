@@ -1,0 +1,19 @@
+package app.binding;
+
+import android.widget.LinearLayout;
+
+import com.cylavel.mfm.ui.EmptyView;
+
+/**
+ * Holds an error view and a layout, both final and set once.
+ */
+public final class ErrorLayoutBinding implements f2.a_2 {
+  public final EmptyView errorView;
+
+  public final LinearLayout layout;
+
+  public ErrorLayoutBinding(EmptyView errorView, LinearLayout layout) {
+    this.errorView = errorView;
+    this.layout = layout;
+  }
+}

@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * The constructor takes icon, layout, text, which differs from the field order.
+ */
+public final class IconTextLayoutBinding implements f2.a_2 {
+  public final ImageView icon;
+
+  public final TextView text;
+
+  public final LinearLayout layout;
+
+  public IconTextLayoutBinding(ImageView icon, LinearLayout layout, TextView text) {
+    this.icon = icon;
+    this.text = text;
+    this.layout = layout;
+  }
+}

@@ -1,0 +1,79 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.cylavel.ofxclmobile.catholicfcu.R;
+
+/**
+ * Keeps four of the five views that bind requires; all fields are final.
+ */
+public final class PermissionDialogBinding implements f2.a_2 {
+  public final ImageButton closeButton;
+
+  public final TextView description;
+
+  public final ImageView icon;
+
+  public final TextView title;
+
+  public PermissionDialogBinding(ImageButton closeButton, TextView description, ImageView icon,
+      TextView title) {
+    this.closeButton = closeButton;
+    this.description = description;
+    this.icon = icon;
+    this.title = title;
+  }
+
+  /**
+   * Looks up five IDs in order, then checks the root type. A missing view throws a
+   * NullPointerException naming it before the cast runs.
+   */
+  public static PermissionDialogBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.permissionDialogCloseButton;
+      ImageButton closeButton = (ImageButton) androidx.activity.p_2.k(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.permissionDialogDescription;
+      TextView description = (TextView) androidx.activity.p_2.k(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.permissionDialogIcon;
+      ImageView icon = (ImageView) androidx.activity.p_2.k(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      // The outline layout must exist but is not kept.
+      id = R.id.permissionDialogOutlineLayout;
+      FrameLayout outlineLayout = (FrameLayout) androidx.activity.p_2.k(rootView, id);
+      if (outlineLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.permissionDialogTitle;
+      TextView title = (TextView) androidx.activity.p_2.k(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The root view must be a ConstraintLayout.
+      ConstraintLayout root = (ConstraintLayout) rootView;
+      return new PermissionDialogBinding(closeButton, description, icon, title);
+    }
+    // id holds the ID whose lookup failed, so the message names that view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,19 @@
+package app.binding;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Holds the tab layout and the pager, both final and set once.
+ */
+public final class TabPagerBinding implements f2.a_2 {
+  public final TabLayout tabLayout;
+
+  public final ViewPager2 viewPager;
+
+  public TabPagerBinding(TabLayout tabLayout, ViewPager2 viewPager) {
+    this.tabLayout = tabLayout;
+    this.viewPager = viewPager;
+  }
+}

@@ -1,0 +1,23 @@
+package app.binding;
+
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * The first argument, a TextView, becomes text, and the header binding comes last.
+ */
+public final class TextHeaderButtonBinding implements f2.a_2 {
+  public final MaterialButton button;
+
+  public final TextView text;
+
+  public final BottomSheetHeaderBinding header;
+
+  public TextHeaderButtonBinding(TextView rootView, MaterialButton button,
+      BottomSheetHeaderBinding filterHeader) {
+    this.button = button;
+    this.text = rootView;
+    this.header = filterHeader;
+  }
+}

@@ -1,0 +1,19 @@
+package app.binding;
+
+import android.widget.Button;
+
+import com.cylavel.mfm.widget.MfmTextInputLayout;
+
+/**
+ * The constructor takes the input layout before the button, the reverse of the field order.
+ */
+public final class TextInputButtonBinding implements f2.a_2 {
+  public final Button button;
+
+  public final MfmTextInputLayout inputLayout;
+
+  public TextInputButtonBinding(MfmTextInputLayout inputLayout, Button button) {
+    this.button = button;
+    this.inputLayout = inputLayout;
+  }
+}

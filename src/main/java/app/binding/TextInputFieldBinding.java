@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.widget.ImageView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Holds the icon, the edit field and its input layout. The constructor takes them in field order.
+ */
+public final class TextInputFieldBinding implements f2.a_2 {
+  public final ImageView icon;
+
+  public final TextInputEditText inputEdit;
+
+  public final TextInputLayout inputLayout;
+
+  public TextInputFieldBinding(ImageView icon, TextInputEditText inputEdit,
+      TextInputLayout inputLayout) {
+    this.icon = icon;
+    this.inputEdit = inputEdit;
+    this.inputLayout = inputLayout;
+  }
+}

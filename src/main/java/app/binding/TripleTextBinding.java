@@ -1,0 +1,20 @@
+package app.binding;
+
+import android.widget.TextView;
+
+/**
+ * Holds three text views in constructor order.
+ */
+public final class TripleTextBinding implements f2.a_2 {
+  public final TextView firstText;
+
+  public final TextView secondText;
+
+  public final TextView thirdText;
+
+  public TripleTextBinding(TextView firstText, TextView secondText, TextView thirdText) {
+    this.firstText = firstText;
+    this.secondText = secondText;
+    this.thirdText = thirdText;
+  }
+}

@@ -1,0 +1,17 @@
+package app.binding;
+
+import android.widget.TextView;
+
+/**
+ * Holds two text views, both final and set once.
+ */
+public final class TwoTextBinding implements f2.a_2 {
+  public final TextView firstText;
+
+  public final TextView secondText;
+
+  public TwoTextBinding(TextView firstText, TextView secondText) {
+    this.firstText = firstText;
+    this.secondText = secondText;
+  }
+}

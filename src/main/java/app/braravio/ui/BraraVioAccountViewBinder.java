@@ -1,0 +1,49 @@
+package app.braravio.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.p_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.DualTextBinding;
+
+import com.cylavel.ofxclmobile.catholicfcu.R;
+
+import vi.l_2;
+
+/**
+ * Builds a DualTextBinding from a row view by looking up its amount and title TextViews.
+ */
+public final class BraraVioAccountViewBinder extends l_2 implements ui.l_2 {
+    public BraraVioAccountViewBinder() {
+        super(1);
+    }
+
+    @Override
+    public final Object f(Object o) {
+        RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) o;
+        vi.j_2.f(viewHolder, "viewHolder");
+        View view = viewHolder.itemView;
+        // i holds the ID being looked up, so the exception names whichever view was missing first.
+        int i = R.id.braraVioAccountAmount;
+        TextView textView =
+                (TextView) p_2.k(view, R.id.braraVioAccountAmount);
+        if (textView != null) {
+            i = R.id.braraVioAccountTitle;
+            TextView textView2 =
+                    (TextView) p_2.k(view, R.id.braraVioAccountTitle);
+            if (textView2 != null) {
+                ConstraintLayout layout = (ConstraintLayout) view;
+                // Amount is passed first and title second; the adapter writes amount to firstText
+                // and title to secondText, so this order must match.
+                DualTextBinding dualTextBinding =
+                        new DualTextBinding(textView, textView2);
+                return dualTextBinding;
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(
+                view.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,20 @@
+package app.deposit2;
+
+import app.runtime.RoomInsertAdapter;
+
+import com.alvetec.rdcframework.model.RDCDatabase;
+
+public final class ClearImagesQuery extends RoomInsertAdapter
+{
+    public ClearImagesQuery(RDCDatabase database)
+    {
+        super(database);
+    }
+
+    @Override
+    public String createQuery()
+    {
+        // Clears all four image columns but leaves the item row's amounts and results.
+        return "UPDATE DepositImage SET imageFront = null, imageFrontColor = null, imageBack = null, imageBackColor = null WHERE member = ? AND itemId = ?";
+    }
+}

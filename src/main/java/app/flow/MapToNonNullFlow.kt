@@ -1,0 +1,18 @@
+package app.flow
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.m0_2
+
+class MapToNonNullFlow(
+	private val upstream: m0_2<String?>,
+) : Flow<Boolean> {
+	override suspend fun collect(collector: FlowCollector<Boolean>) {
+		upstream.collect(object : FlowCollector<String?> {
+			override suspend fun emit(value: String?) {
+				// Only null emits false; any other string, blank or not, emits true.
+				collector.emit(value != null)
+			}
+		})
+	}
+}

@@ -1,0 +1,75 @@
+package app.login.usecase
+
+import app.di.AccessToken
+import app.di.UserRepository
+import app.text.DispatcherProvider
+import app.transactions.AccountsRepository
+import auth.AuthService
+import bam.BamSessionApi
+import com.cylavel.mfm.auth.json.AuthResponse
+import com.cylavel.mfm.login.AuthMwResponse
+import com.cylavel.mfm.login.mapToAuthMwResponse
+import com.cylavel.mfm.user_settings.json.InitialSettingsResponse5
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import usersettings.UserSettingsRepository
+
+class LoadUserSettingsUseCase(
+    private val userSettingsRepository: UserSettingsRepository,
+    private val authService: AuthService,
+    private val userRepository: UserRepository,
+    private val accountsRepository: AccountsRepository,
+    private val accountSync: BamSessionApi,
+    private val dispatchers: DispatcherProvider,
+) {
+
+    suspend fun loadUserSettings(
+        userId: String,
+        authResponse: AuthResponse,
+    ): AuthResult {
+        val authMwUser = withContext(dispatchers.io()) {
+            authService.getUser(userId)
+        } ?: return AuthResult.AuthErrorResult(AuthFailure.CancelledError)
+
+        userRepository.currentUser = authMwUser
+        userRepository.accessToken = AccessToken(authResponse.accessToken, authResponse.expiresIn)
+        userRepository.storage.putString("refresh_token", authResponse.refreshToken ?: "")
+        userRepository.webAccessToken = authResponse.webAccessToken
+        userRepository.webSessionId = authResponse.webSessionId
+
+        val memberAccounts = authResponse.memberAccounts.orEmpty()
+        if (memberAccounts.isEmpty()) {
+            return AuthResult.AuthErrorResult(AuthFailure.DisabledError)
+        }
+        userRepository.memberToken = memberAccounts[0].memberToken
+        userRepository.memberAccounts = memberAccounts
+        accountsRepository.refresh()
+
+        coroutineScope {
+            launch(dispatchers.io()) {
+                accountSync.saveCredentials(userId, authMwUser.biometricEnabled)
+            }
+        }
+
+        return when (val res = loadInitialUserSettings()) {
+            is AuthMwResponse.Success -> {
+                try {
+                    userRepository.saveInitialSettings(res.mwResponse)
+                    AuthResult.CancelledResult
+                } catch (e: Exception) {
+                    AuthResult.AuthErrorResult(AuthFailure.CancelledError)
+                }
+            }
+            else -> {
+                AuthResult.AuthErrorResult(AuthFailure.CancelledError)
+            }
+        }
+    }
+
+    suspend fun loadInitialUserSettings(): AuthMwResponse<InitialSettingsResponse5> =
+        withContext(dispatchers.io()) {
+            val res = userSettingsRepository.fetchSettings()
+            mapToAuthMwResponse(res)
+        }
+}

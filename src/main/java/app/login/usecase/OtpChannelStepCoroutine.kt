@@ -1,0 +1,9 @@
+package app.login.usecase
+
+import com.cylavel.mfm.auth.json.OtpChannel
+
+internal suspend fun otpChannelStep(
+    wizard: AuthWizard,
+    username: String,
+    channel: OtpChannel,
+) = wizard.authService.sendOtpChannel(username, channel)

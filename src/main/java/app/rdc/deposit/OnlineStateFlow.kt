@@ -1,0 +1,24 @@
+package app.rdc.deposit
+
+import app.rdc.ui.LoadState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.m0_2
+
+class OnlineStateFlow(
+    private val source: m0_2<LoadState>
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) =
+        source.collect(OnlineStateCollector(collector))
+
+    private class OnlineStateCollector(
+        private val collector: FlowCollector<Boolean>
+    ) : FlowCollector<LoadState> {
+        override suspend fun emit(value: LoadState) {
+            // Only Submitting and Empty count as online; every other state emits false. Repeated
+            // equal results are still emitted.
+            val online = value == LoadState.Submitting || value == LoadState.Empty
+            collector.emit(online)
+        }
+    }
+}

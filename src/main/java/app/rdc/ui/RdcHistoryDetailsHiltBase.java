@@ -1,0 +1,117 @@
+package app.rdc.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import checks.Checks;
+
+import com.cylavel.mfm.rdc.presentation.RdcHistoryDetailsFragment;
+
+import compat.FragmentContexts;
+
+import component.ComponentManager;
+import component.ComponentManagerHolder;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import dialogs.BaseDialogFragment;
+
+import factories.ViewModelFactories;
+
+/**
+ * Hilt base for the history details dialog. It lazily builds the component, wraps the context and
+ * injects once on first attach.
+ */
+public abstract class RdcHistoryDetailsHiltBase extends BaseDialogFragment implements ComponentManagerHolder {
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean contextReady;
+    /**
+     * Volatile is what makes the double-checked lazy init below publish a complete manager.
+     */
+    public volatile FragmentComponentManager componentManager;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ComponentManager componentManager() {
+        if (componentManager == null) {
+            // Rechecked inside the lock so concurrent first calls share one manager.
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public final void initializeComponentContext() {
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            // Evaluated only when the wrapper is created. getContext() reads it once the base
+            // context is null.
+            contextReady = FragmentContexts.isReady(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Not attached yet: null is returned instead of a wrapper around nothing.
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        initializeComponentContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // The default factory is passed along as the fallback.
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        // Both onAttach overloads can fire for a single attach. The flag stops a second injection.
+        if (!injected) {
+            injected = true;
+            RdcHistoryDetailsInjector injector = (RdcHistoryDetailsInjector) generatedComponent();
+            RdcHistoryDetailsFragment fragment = (RdcHistoryDetailsFragment) this;
+            injector.injectRdcHistoryDetailsFragment();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The wrapper stays for the fragment's life, so attaching to a different activity later
+        // throws here.
+        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        if (!injected) {
+            injected = true;
+            RdcHistoryDetailsInjector injector = (RdcHistoryDetailsInjector) generatedComponent();
+            RdcHistoryDetailsFragment fragment = (RdcHistoryDetailsFragment) this;
+            injector.injectRdcHistoryDetailsFragment();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Gives inflated views the fragment-scoped wrapper instead of the bare host context.
+        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+    }
+}

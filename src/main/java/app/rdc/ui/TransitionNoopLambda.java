@@ -1,0 +1,28 @@
+package app.rdc.ui;
+
+import android.transition.Transition;
+
+import kotlin.Unit;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+import ui.Function1;
+
+public final class TransitionNoopLambda extends Lambda implements Function1 {
+
+	/**
+	 * Shared stateless instance. invoke only rejects a null transition and does nothing else.
+	 */
+	public static final TransitionNoopLambda instance = new TransitionNoopLambda();
+
+	public TransitionNoopLambda() {
+		super(1);
+	}
+
+	@Override
+	public final Object invoke(Object obj) {
+		Intrinsics.checkNotNullParameter((Transition) obj, "it");
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,116 @@
+package app.runtime;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.locks.Lock;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.runtime.m_2;
+
+/**
+ * Reads which table ids are flagged invalidated, resets the flags, then notifies each observer
+ * with the set of ids.
+ */
+public final class InvalidationTrackerRefresh implements Runnable{
+    public final m_2 tracker;
+
+    public InvalidationTrackerRefresh(m_2 tracker) {
+        this.tracker = tracker;
+    }
+
+    public final ki.f_2 queryInvalidatedTables() {
+        ki.f_2<Integer> invalidatedTableIds = new ki.f_2<>();
+        // Column 0 of each row is taken as the table id.
+        Cursor cursor = tracker.a.n(new v1.a_2("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null);
+        try {
+            while (cursor.moveToNext()) {
+                invalidatedTableIds.add(Integer.valueOf(cursor.getInt(0)));
+            }
+            Unit unit = Unit.INSTANCE;
+        } catch (Throwable th) {
+            try {
+                throw th;
+            } finally {
+                al.v_2.e(cursor, th);
+            }
+        }
+        al.v_2.e(cursor, null);
+        androidx.activity.p_2.e(invalidatedTableIds);
+        // The reset statement runs only when something was invalidated. It must exist by then, or
+        // an IllegalStateException is thrown.
+        if (!invalidatedTableIds.isEmpty()) {
+            if (tracker.h != null) {
+                v1.g_2 deleteOrUpdateStmt = tracker.h;
+                if (deleteOrUpdateStmt == null) {
+                    String str = "Required value was null.".toString();
+                    throw new IllegalArgumentException(str);
+                }
+                deleteOrUpdateStmt.i();
+            } else {
+                throw new IllegalStateException("Required value was null.".toString());
+            }
+        }
+        return invalidatedTableIds;
+    }
+
+    @Override
+    public final void run() {
+        Lock lock = tracker.a.i.readLock();
+        Intrinsics.checkNotNullExpressionValue(lock, "readWriteLock.readLock()");
+        lock.lock();
+        Set newTableIds;
+        refresh: {
+            try {
+                // Refreshes only when c() passes, a refresh was pending and j() is false.
+                // compareAndSet clears the pending flag, so concurrent runs refresh only once.
+                if (tracker.c() && tracker.f.compareAndSet(true, false) && !tracker.a.j()) {
+                    v1.b_2 writableDatabase = tracker.a.g().d0();
+                    // The query and the reset share one transaction. q marks it successful, and
+                    // endTransaction in the finally ends it on every path.
+                    writableDatabase.r();
+                    try {
+                        newTableIds = queryInvalidatedTables();
+                        writableDatabase.q();
+                    } finally {
+                        writableDatabase.endTransaction();
+                    }
+                    break refresh;
+                }
+            } catch (IllegalStateException e) {
+                // Such failures, including the null-statement check above, become an empty set, so
+                // no observer is notified.
+                newTableIds = ji.x_2.b;
+                break refresh;
+            } catch (SQLiteException e) {
+                newTableIds = ji.x_2.b;
+                break refresh;
+            } finally {
+                lock.unlock();
+                tracker.getClass();
+            }
+            // Reached when the refresh conditions fail: nothing to notify.
+            return;
+        }
+        // observers are notified after the read lock is released
+        if (!newTableIds.isEmpty()) {
+            // Every observer gets the same set while tracker.k is held.
+            synchronized (tracker.k) {
+                Iterator<Map.Entry<m_2.c_2, m_2.d_2>> it = tracker.k.iterator();
+                while (true) {
+                    m.b_2.e_2 entries = (m.b_2.e_2) it;
+                    if (!entries.hasNext()) {
+                        break;
+                    }
+                    ((m_2.d_2) ((Map.Entry) entries.next()).getValue()).a(newTableIds);
+                }
+                Unit unit = Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.sheet;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.ui.SheetCallbackAdapter;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.cylavel.ofxclmobile.catholicfcu.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+
+    public final AccountsService host;
+
+    public final BottomSheetDialog dialog;
+
+    public DialogShowListener(AccountsService host, BottomSheetDialog dialog) {
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        AccountsService host = this.host;
+        BottomSheetDialog dialog = this.dialog;
+        int i = AccountsService.REQUEST_CODE;
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        // design_bottom_sheet exists only once the dialog has built its layout, so it is looked up
+        // on show. If it is missing, the sheet is left unconfigured.
+        host.sheetView = dialog.findViewById(R.id.design_bottom_sheet);
+        View view = host.sheetView;
+        if (view != null) {
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
+            host.sheetBehavior = behavior;
+            behavior.a = -1;
+            behavior.J = true;
+            behavior.B(host.peekHeight);
+            behavior.K = host.skipCollapsed;
+            behavior.C(-1, false);
+            // The state callback is attached before applyBehavior runs, so changes made there are
+            // reported to the host.
+            behavior.s(new SheetCallbackAdapter(new AccountsService.BottomSheetCallback(host)));
+            host.applyBehavior(false);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.text;
+
+import android.app.Application;
+
+import bm.b0_2;
+
+import ji.e0_2;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ResourceFormatter {
+    public final Application application;
+
+    public ResourceFormatter(Application application) {
+        this.application = application;
+    }
+
+    /**
+     * The argument order is value before key. The resource text uses a "${key}" placeholder.
+     */
+    public final String formatResource(int resourceId, Object value, String key) {
+        CharSequence text = this.application.getText(resourceId);
+        Intrinsics.checkNotNullExpressionValue(text, "context.getText(resId)");
+        return TemplateFormatKt.format(text, b0_2.u(new Pair<>(key, value)));
+    }
+
+    /**
+     * Fills two "${...}" placeholders in the same resource text in one call.
+     */
+    public final String formatResourcePairs(int resourceId, String firstKey, CharSequence firstValue, String secondKey, Object secondValue) {
+        CharSequence text = this.application.getText(resourceId);
+        Intrinsics.checkNotNullExpressionValue(text, "context.getText(resId)");
+        return TemplateFormatKt.format(text, e0_2.S(new Pair<>(firstKey, firstValue), new Pair<>(secondKey, secondValue)));
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.listeners;
+
+import com.cylavel.mfm.accounts.dashboard.AccountsFragment;
+
+public interface AccountsFragmentInjector {
+   /**
+    * Receives the fragment to be filled in. Nothing is returned.
+    */
+   void injectInto(AccountsFragment fragment);
+}

@@ -1,0 +1,114 @@
+package clickhandlers
+
+import android.net.Uri
+import android.view.View
+import androidx.activity.p_2
+import com.cylavel.mfm.MainActivity
+import com.cylavel.mfm.about.AboutBottomSheetFragment
+import com.cylavel.mfm.login.SignInFragment
+import com.cylavel.mfm.otp.UniversalErrorDialog
+import com.cylavel.mfm.rdc.presentation.RdcIneligibleMembersFragment
+import com.cylavel.mfm.rdc_multicheck.presentation.RdcCheckHoldInfoDialog
+import com.cylavel.mfm.rdc_multicheck.presentation.RdcNewDepositFragment
+import com.cylavel.mfm.transfers.presentation.TranfserConfirmResultFragment
+import com.cylavel.mfm.user_settings.json.MenuItem
+import com.cylavel.mfm.video_chat.presentation.ActiveCallFragment
+import com.cylavel.mfm.video_chat.presentation.view_model.VideoChatRateCallViewModel
+import com.cylavel.ofxclmobile.catholicfcu.R
+import com.twilio.video.LocalVideoTrack
+import dialogs.ResultDialog
+import e.b_2
+import j1.s_2
+import rating.CallRating
+import usermenu.MenuItemsAdapter
+
+/**
+ * Click listener shared by several screens: [action] selects the handler,
+ * [target] is the screen or view model it works on.
+ */
+class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Any action outside 0 to 9 falls to the last branch, which casts target to ResultDialog.
+        // A target of the wrong type for its action fails with ClassCastException only when
+        // clicked.
+        when (action) {
+            0 -> {
+                val fragment = this.target as AboutBottomSheetFragment
+                fragment.c()
+            }
+            1 -> {
+                val holder = this.target as MenuItemsAdapter.ViewHolder
+                val item: MenuItem? = holder.item
+                // An unbound holder has no item, and the click is ignored.
+                if (item != null) {
+                    holder.listener.onItemClick(item)
+                }
+            }
+            2 -> {
+                val fragment = this.target as SignInFragment
+                fragment.getString(R.string.loginForgotPasswordPage)?.let { page ->
+                    fragment.router().openPage(page, false)
+                }
+            }
+            3 -> {
+                val dialog = this.target as UniversalErrorDialog
+                dialog.navController.p()
+                // Same steps as the last branch, but reports false to onClosed where that branch
+                // reports true.
+                dialog.onClosed(false)
+            }
+            4 -> {
+                val fragment = this.target as RdcIneligibleMembersFragment
+                b_2.m(fragment).p()
+            }
+            5 -> {
+                val dialog = this.target as RdcCheckHoldInfoDialog
+                b_2.m(dialog).p()
+            }
+            6 -> {
+                val fragment = this.target as RdcNewDepositFragment
+                b_2.m(fragment).l(R.id.rdcAccountsMenuFragment, null, null)
+            }
+            7 -> {
+                // Back to the accounts screen through the app's deep link
+                val fragment = this.target as TranfserConfirmResultFragment
+                val navController = (fragment.requireActivity() as MainActivity).navController()
+                val uri = Uri.parse("mfm://go?screen=accounts")
+                val options = p_2.B(TranfserConfirmResultFragment.AccountsNavOptions)
+                navController.n(s_2(uri, null, null), options)
+            }
+            8 -> {
+                // Toggles the local camera: stops it in mode 1, otherwise starts a track from the selected camera
+                val fragment = this.target as ActiveCallFragment
+                val camera = fragment.viewModel().cameraController
+                val state = camera.cameraState.value
+                // A null camera state counts as mode 0, so the first click with no state turns the
+                // camera on.
+                if ((state?.mode ?: 0) == 1) {
+                    camera.turnCameraOff()
+                } else {
+                    val cameraId = camera.cameraSelector.findCameraId()
+                    // With no camera id, or no track created, the click does nothing and the
+                    // camera stays off.
+                    if (cameraId != null) {
+                        val track: LocalVideoTrack? = camera.trackFactory.createVideoTrack(cameraId)
+                        if (track != null) {
+                            // Passes 1, the same mode value tested above to choose turning the
+                            // camera off.
+                            camera.turnCameraOn(track, 1)
+                        }
+                    }
+                }
+            }
+            9 -> {
+                val model = this.target as VideoChatRateCallViewModel
+                model.rating.value = CallRating.Bad
+            }
+            else -> {
+                val dialog = this.target as ResultDialog
+                dialog.navController.p()
+                dialog.onClosed(true)
+            }
+        }
+    }
+}

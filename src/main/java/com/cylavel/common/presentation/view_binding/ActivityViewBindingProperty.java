@@ -1,0 +1,31 @@
+package com.cylavel.common.presentation.view_binding;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import f2.ViewBinding;
+
+import ui.Function1;
+
+import vi.Intrinsics;
+
+/**
+ * References a viewBinding in an Activity
+ */
+public final class ActivityViewBindingProperty<A extends ComponentActivity, T extends ViewBinding> extends LifecycleViewBindingProperty {
+
+	public ActivityViewBindingProperty(Function1 initializer) {
+		super(initializer);
+	}
+
+	/**
+	 * The activity itself is the lifecycle owner, so the binding follows the activity's lifecycle
+	 * rather than a view's.
+	 */
+	@Override
+	public final LifecycleOwner getLifecycleOwner(Object thisRef) {
+		ComponentActivity activity = (ComponentActivity) thisRef;
+		Intrinsics.f(activity, "thisRef");
+		return activity;
+	}
+}

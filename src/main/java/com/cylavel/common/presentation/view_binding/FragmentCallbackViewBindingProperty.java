@@ -1,0 +1,86 @@
+package com.cylavel.common.presentation.view_binding;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+
+import bj.KProperty;
+
+import f2.ViewBinding;
+
+import ui.Function1;
+
+import vi.Intrinsics;
+
+/**
+ * A reference to a viewBinding that uses FragmentCallback to clear view.
+ * Meant for use only in fragments.
+ */
+public final class FragmentCallbackViewBindingProperty<F extends Fragment, T extends ViewBinding> extends LifecycleViewBindingProperty {
+	/**
+	 * Null until the first read. clearValue resets it, so the next read registers a new callback.
+	 */
+	public ClearBindingCallback fragmentCallback;
+
+	public FragmentCallbackViewBindingProperty(Function1 initializer) {
+		super(initializer);
+	}
+
+	/**
+	 * This always uses the view lifecycle owner, so a read before the view exists or after it is
+	 * destroyed throws.
+	 */
+	@Override
+	public final LifecycleOwner getLifecycleOwner(Object thisRef) {
+		Fragment f = (Fragment) thisRef;
+		Intrinsics.f(f, "thisRef");
+		try {
+			LifecycleOwner viewLifecycleOwner = f.getViewLifecycleOwner();
+			Intrinsics.e(viewLifecycleOwner, "thisRef.viewLifecycleOwner");
+			return viewLifecycleOwner;
+		} catch (IllegalStateException e) {
+			throw new IllegalStateException("Fragment doesn't have view associated with it or the view has been destroyed".toString());
+		}
+	}
+
+	public final T resolveBinding(F thisRef, KProperty<?> property) {
+		Intrinsics.f(thisRef, "thisRef");
+		Intrinsics.f(property, "property");
+		if (fragmentCallback == null) {
+			ClearBindingCallback callback = new ClearBindingCallback();
+			// Not recursive: fragments in child fragment managers do not reach this callback.
+			thisRef.getParentFragmentManager().registerFragmentLifecycleCallbacks(callback, false);
+			fragmentCallback = callback;
+		}
+		return (T) super.getValue(thisRef, property);
+	}
+
+	@Override
+	public final ViewBinding getValue(Object thisRef, KProperty property) {
+		return resolveBinding((F) (Fragment) thisRef, property);
+	}
+
+	/**
+	 * Dropping the callback reference here lets the next resolveBinding register again.
+	 */
+	@Override
+	public final void clearValue() {
+		viewBinding = null;
+		fragmentCallback = null;
+	}
+
+	public final class ClearBindingCallback extends FragmentManager.FragmentLifecycleCallbacks {
+
+		@Override
+		public final void a(FragmentManager fm, Fragment f) {
+			Intrinsics.f(fm, "fm");
+			Intrinsics.f(f, "f");
+			// Captures the outer property so the posted lambda clears that same instance later.
+			FragmentCallbackViewBindingProperty<F, T> property = FragmentCallbackViewBindingProperty.this;
+			// Clear on the main thread; clear right away if the post fails.
+			if (!LifecycleViewBindingProperty.mainHandler.post(() -> property.clearValue())) {
+				property.clearValue();
+			}
+		}
+	}
+}

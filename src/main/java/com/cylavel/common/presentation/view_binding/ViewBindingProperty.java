@@ -1,0 +1,11 @@
+package com.cylavel.common.presentation.view_binding;
+
+import f2.ViewBinding;
+
+import xi.ReadOnlyProperty;
+
+/**
+ * Read-only delegate giving a binding of type T for an owner of type R.
+ */
+public interface ViewBindingProperty<R, T extends ViewBinding> extends ReadOnlyProperty<R, T> {
+}

@@ -1,0 +1,8 @@
+package com.cylavel.mfm.accounts.json
+
+import androidx.annotation.Keep
+
+@Keep
+data class AccountDetailsRequest(
+	val accountKey: String,
+)

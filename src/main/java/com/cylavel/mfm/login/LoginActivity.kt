@@ -1,0 +1,457 @@
+package com.cylavel.mfm.login
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavInflater
+import androidx.navigation.fragment.NavHostFragment
+import com.cylavel.common.presentation.view_binding.ViewBindingProperty
+import com.cylavel.mfm.BaseActivity
+import com.cylavel.mfm.databinding.LoginActivityBinding
+import com.cylavel.mfm.splash.SplashViewModel
+import com.cylavel.mfm.targeted_ads.TargetedAdsViewModel
+import com.cylavel.ofxclmobile.catholicfcu.R
+import common.Values
+import core.AppContext
+import core.AppResources
+import core.PermissionRequester
+import dagger.hilt.android.AndroidEntryPoint
+import dispatch.DispatcherProvider
+import insets.KeyboardInsetsListener
+import iws.IwsSettings
+import java.util.LinkedList
+import java.util.concurrent.Executor
+import javax.inject.Inject
+import kotlin.jvm.internal.Ref
+import kotlin.math.max
+import loginflow.FullScreenTransitionCallback
+import loginflow.LoginDestinationListener
+import loginflow.LogoLayoutChangeListener
+import permissions.PermissionRationaleDialog
+import settings.SettingsProvider
+import util.Dimensions
+import util.InsetsPaddingListener
+import util.SystemBars
+import util.SystemInsets
+import util.Transitions
+
+@AndroidEntryPoint
+class LoginActivity : BaseActivity() {
+    lateinit var executor: Executor
+
+    @Inject
+    lateinit var appContext: AppContext
+
+    @Inject
+    lateinit var dispatcherProvider: DispatcherProvider
+
+    @Inject
+    lateinit var settingsProvider: SettingsProvider
+
+    @Inject
+    lateinit var iwsSettings: IwsSettings
+
+    @Inject
+    lateinit var appResources: AppResources
+
+    lateinit var navController: NavController
+
+    lateinit var navHostFragment: NavHostFragment
+
+    lateinit var childFragmentManager: FragmentManager
+
+    var splashScreen: SplashScreen? = null
+
+    private val splashViewModel: SplashViewModel by viewModels()
+
+    val loginViewModelValue: LoginViewModel by viewModels()
+    val signInViewModelValue: SignInViewModel by viewModels()
+
+    private val targetedAdsViewModel: TargetedAdsViewModel by viewModels()
+
+    val viewBinding: LoginActivityBinding by ViewBindingProperty { activity: ComponentActivity ->
+        LoginActivityBinding.bind(j6.a_2.k(activity))
+    }
+
+    val transitionViews = LinkedList<View>()
+
+    val permissionLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), androidx.fragment.app.a0_2(this, 3))
+
+    val permissionHelper = PermissionRequester(permissionLauncher) {
+        loginViewModelValue.continueLogin(this, false)
+    }
+
+    override fun onCreated(savedInstanceState: Bundle?) {
+        splashScreen?.setKeepOnScreenCondition(q4.b_2())
+        handleDeepLink(intent)
+        setContentView(R.layout.login_activity)
+
+        navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        childFragmentManager = navHostFragment.childFragmentManager
+
+        navController = navHostFragment.navController
+        // Added before setGraph so the listener also sees the start destination that setGraph
+        // navigates to.
+        navController.addOnDestinationChangedListener(LoginDestinationListener(this))
+        navController.setGraph(
+            NavInflater(applicationContext, navController.navigatorProvider).inflate(R.navigation.login_navigation),
+            null
+        )
+
+        setSystemBarsStyle(true)
+
+        executor = ContextCompat.getMainExecutor(this)
+
+        val binding = viewBinding
+        pendingActions.add(c1.b_2(binding, this, 5))
+        runPendingActions()
+
+        splashViewModel.state.observe(this) { state ->
+            pendingActions.add(f.s_2(state, this, 3))
+            runPendingActions()
+        }
+
+        val logo = binding.loginLogo
+        logo.adjustViewBounds = true
+        val measureSpec = Dimensions.UNSPECIFIED_SPEC
+        // Measuring with an unspecified spec before any layout pass gives the logo's natural
+        // height, so the margins below follow the image size, not the space the constraints would
+        // allow.
+        logo.measure(measureSpec, measureSpec)
+        val measuredHeight = logo.measuredHeight.toFloat()
+        // Worked example: a measured height of 100 px gives a start value of 20 and an end value
+        // of 80 - 20 = 60.
+        val marginStartValue = logo.measuredHeight * 0.2f
+        val marginEndValue = logo.measuredHeight * 0.8f - marginStartValue
+
+        // A mutable holder starting at WRAP_CONTENT, so the listener shares one value instead of
+        // receiving a fixed number.
+        val marginEnd = Ref.IntRef().apply { element = ConstraintSet.WRAP_CONTENT }
+
+        logo.addOnLayoutChangeListener(
+            LogoLayoutChangeListener(logo, marginStartValue, marginEndValue, measuredHeight, marginEnd, this)
+        )
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val model = loginViewModelValue
+        val controller = navController
+        // For request code 100, holding either coarse or fine location is enough to start location
+        // and, if enabled, register push.
+        if (requestCode == 100) {
+            val context = model.appContext
+            val locationGranted = listOf(
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ).any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+            if (locationGranted) {
+                model.locationService.start()
+                val resources = model.appResources
+                val settings = model.iwsSettings
+                // Push needs both the build-time feature flag and the server config flag, plus
+                // device support.
+                val eltenixIncluded = resources.getBoolean(R.bool.FEATURE_LARKYPUSHNOTIFICATIONS_INCLUDED) &&
+                        settings.config?.eltenixPushEnabled == true
+                if (eltenixIncluded && model.eltenixManagerProvider.get().isSupported(false)) {
+                    model.registerEltenix(controller, this, resources)
+                }
+            }
+        }
+
+        // Called after the local handling so fragments still receive the result.
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        if (intent != null) handleDeepLink(intent)
+    }
+
+    override fun setupSplashScreen() {
+        splashScreen = installSplashScreen()
+    }
+
+    fun hideSystemBars(): Boolean {
+        val binding = viewBinding
+        SystemBars.setLightNavigationBar(window)
+        return binding.screenLoginRoot.post(f.s_2(this, binding, 2))
+    }
+
+    fun setLogoLayout(animated: Boolean, margin: Int, scaleType: ImageView.ScaleType) {
+        with(viewBinding) {
+            loginLogo.adjustViewBounds = animated
+            // Changes only the stored loginSet constraint; it shows once that set is applied.
+            screenLoginRoot.getConstraintSet(R.id.loginSet).getConstraint(R.id.loginLogo).e.c = margin
+            loginLogo.scaleType = scaleType
+        }
+    }
+
+    fun handleDeepLink(intent: Intent) {
+        // An intent without DEEP_LINK leaves any previously stored deep link bundle untouched.
+        if (intent.getStringExtra("DEEP_LINK") != null) {
+            localClassName
+            val model = loginViewModelValue
+            val deepLink = intent.getStringExtra("DEEP_LINK")
+            model.deepLinkBundle = if (deepLink != null) {
+                Bundle().apply {
+                    putString("DEEP_LINK", deepLink)
+                    putBundle("DEEP_LINK_PAYLOAD", intent.getBundleExtra("DEEP_LINK_PAYLOAD"))
+                }
+            } else {
+                null
+            }
+        }
+    }
+
+    fun updateLayoutPadding() {
+        with(viewBinding) {
+            val statusBarHeight = SystemInsets.statusBarHeight(this@LoginActivity)
+            val hasAd = adTopView.childCount > 0
+            val topOffset = Dimensions.dpToPx(Values.choose(16, 0, hasAd)) + statusBarHeight
+            val topHeight = adTopView.height + topOffset
+            // Both the loading and login sets get the same status-bar value for adTopView, so the
+            // ad does not shift between the two states.
+            for (setId in listOf(R.id.iwsLoadingSet, R.id.loginSet)) {
+                screenLoginRoot.getConstraintSet(setId)
+                    ?.r(R.id.adTopView, SystemInsets.statusBarHeight(this@LoginActivity))
+            }
+            screenLoginRoot.getConstraintSet(R.id.loginSet)?.let { loginSet ->
+                val displayMetrics = Resources.getSystem().displayMetrics
+                // The content fills the remaining screen below the ad area
+                loginSet.getConstraint(R.id.content).e.b0 =
+                    max(displayMetrics.heightPixels, displayMetrics.widthPixels) - topHeight
+            }
+            // Forces a new layout pass so the changed constraint values are picked up.
+            content.requestLayout()
+        }
+    }
+
+    fun navigateTo(destinationId: Int, args: Bundle? = null, popOutOfFullscreen: Boolean = true) {
+        with(viewBinding) {
+            if (screenLoginRoot.currentState == R.id.loginSet) {
+                // Hidden until the new destination arrives; the full-screen transition is what
+                // brings the content back.
+                navHostFragment.visibility = View.GONE
+                navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+                    override fun onDestinationChanged(
+                        controller: NavController,
+                        destination: NavDestination,
+                        arguments: Bundle?
+                    ) {
+                        // One-shot: removed on the first change, so later navigations do not
+                        // replay the full-screen transition.
+                        navController.removeOnDestinationChangedListener(this)
+                        val window = window
+                        val root = screenLoginRoot
+                        // Before API 30 the keyboard is handled by resizing the window plus a
+                        // keyboard insets listener; from API 30 the root is padded by its own
+                        // insets listener.
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                            root.fitsSystemWindows = false
+                            window.setSoftInputMode(
+                                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or
+                                        WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                            )
+                            ViewCompat.setOnApplyWindowInsetsListener(root, KeyboardInsetsListener())
+                        } else {
+                            p0.e1_2.b(window)
+                            root.setOnApplyWindowInsetsListener(InsetsPaddingListener(root))
+                        }
+                        screenLoginRoot.getConstraintSet(R.id.fullScreenSet)
+                            .r(R.id.content, SystemInsets.statusBarHeight(this@LoginActivity))
+                        Transitions.play(
+                            screenLoginRoot,
+                            transitionViews,
+                            R.id.transitionToFullScreen,
+                            FullScreenTransitionCallback(this@with, this@LoginActivity, popOutOfFullscreen)
+                        )
+                    }
+                })
+                // The listener above must be registered before this call so it catches this
+                // navigation.
+                navController.navigate(destinationId, args, null)
+            } else {
+                navController.navigate(destinationId, args, null)
+            }
+        }
+    }
+
+    fun navigateToSignIn(continueNavigation: () -> Unit): Any {
+        val binding = viewBinding
+        // Already on the sign-in screen in loginSet: continue at once without any transition.
+        if (binding.screenLoginRoot.currentState == R.id.loginSet &&
+            navController.currentDestination?.id == R.id.signInFragment
+        ) {
+            continueNavigation()
+            return Unit
+        }
+        binding.navHostFragment.visibility = View.GONE
+        setSystemBarsStyle(true)
+
+        navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+            override fun onDestinationChanged(
+                controller: NavController,
+                destination: NavDestination,
+                arguments: Bundle?
+            ) {
+                navController.removeOnDestinationChangedListener(this)
+                Transitions.play(
+                    binding.screenLoginRoot,
+                    transitionViews,
+                    R.id.transitionFromFullScreen,
+                    q1.t_2(binding, continueNavigation, 2)
+                )
+            }
+        })
+        // Pops back to signInFragment and keeps it (inclusive = false). The listener above then
+        // plays the transition out of full screen. The return value is either Unit or this
+        // Boolean.
+        return navController.popBackStack(R.id.signInFragment, false)
+    }
+
+    fun requestPermissions() {
+        val locationIncluded = appResources.getBoolean(R.bool.FEATURE_LOCATION_INCLUDED) &&
+                iwsSettings.config?.locationEnabled == true
+        val helper = permissionHelper
+        if (locationIncluded) {
+            val locationGranted = listOf(
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ).any { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
+            if (!locationGranted) {
+                helper.permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
+                helper.permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
+            } else {
+                // Location is already granted, so the service starts without any request.
+                loginViewModelValue.locationService.start()
+            }
+        }
+
+        val eltenixIncluded = appResources.getBoolean(R.bool.FEATURE_LARKYPUSHNOTIFICATIONS_INCLUDED) &&
+                iwsSettings.config?.eltenixPushEnabled == true
+        if (eltenixIncluded && loginViewModelValue.eltenixManagerProvider.get().isSupported(false)) {
+            val locationGranted = listOf(
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ).any { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
+            if (!locationGranted) {
+                // Avoids adding the location pair twice when both location and push need it.
+                if (!helper.permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    helper.permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
+                    helper.permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
+                }
+            } else {
+                // Push registration runs here only when location is already granted.
+                loginViewModelValue.registerEltenix(navController, this, appResources)
+            }
+        }
+
+        if (helper.permissions.isNotEmpty()) {
+            val permissions = helper.permissions
+            // Location requests go through the rationale dialog first, unless it is suppressed.
+            // Any other set of permissions goes straight to the system launcher.
+            if (permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                val model = loginViewModelValue
+                val controller = navController
+                if (!model.isRationaleSuppressed(false)) {
+                    PermissionRationaleDialog.show(
+                        controller,
+                        R.id.signInFragment,
+                        R.id.action_signInFragment_to_locationPermissionDialog,
+                        model.preferences,
+                        model.iwsSettings,
+                        model.appResources,
+                        false
+                    )
+                    // Records the time and app launch number at which the rationale was shown.
+                    val currentTimeMillis = System.currentTimeMillis()
+                    val preferences = model.preferences
+                    preferences.putLong(currentTimeMillis, "permissionsRationaleLoginDialogLastShownTime")
+                    preferences.putInt(
+                        model.appContext.appLaunchNumber,
+                        "permissionsRationaleLoginDialogLastShownAppLaunchNumber"
+                    )
+                } else {
+                    model.continueLogin(this, false)
+                }
+            } else {
+                permissionLauncher.launch(permissions.toTypedArray())
+            }
+        } else {
+            // Nothing to request, so login continues at once.
+            loginViewModelValue.continueLogin(this, false)
+        }
+    }
+
+    fun requestNotificationPermission() {
+        // POST_NOTIFICATIONS exists only from API 33. Below that, or when it is already granted,
+        // the flow falls through to the location and push checks.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            ContextCompat.checkSelfPermission(
+                applicationContext,
+                Manifest.permission.POST_NOTIFICATIONS
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+            permissionHelper.run {
+                permissions.add(Manifest.permission.POST_NOTIFICATIONS)
+                // Launches with everything accumulated in the helper so far, not only the
+                // notification permission.
+                permissionLauncher.launch(permissions.toTypedArray())
+            }
+        } else {
+            requestPermissions()
+        }
+    }
+
+    fun setSystemBarsStyle(edgeToEdge: Boolean) {
+        if (edgeToEdge) {
+            // Content is laid out under the system bars; bar icon contrast then follows the
+            // splash/login resource flag.
+            WindowCompat.setDecorFitsSystemWindows(window, false)
+            if (resources.getBoolean(R.bool.lightStatusBarOnSplashAndLogin)) {
+                SystemBars.setLightStatusBar(window)
+                SystemBars.setLightNavigationBar(window)
+            } else {
+                SystemBars.setDarkStatusBar(window)
+                SystemBars.setDarkNavigationBar(window)
+            }
+            // Colour 0 is fully transparent, so content drawn edge to edge shows through the
+            // status bar.
+            window.statusBarColor = 0
+        } else {
+            WindowCompat.setDecorFitsSystemWindows(window, true)
+            val nightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+            // Light bars are used unless the night bits are exactly UI_MODE_NIGHT_YES, so an
+            // undefined night mode also gets light bars.
+            if (nightMode == Configuration.UI_MODE_NIGHT_NO || nightMode != Configuration.UI_MODE_NIGHT_YES) {
+                SystemBars.setLightStatusBar(window)
+                SystemBars.setLightNavigationBar(window)
+            } else {
+                SystemBars.setDarkStatusBar(window)
+                SystemBars.setDarkNavigationBar(window)
+            }
+        }
+    }
+}

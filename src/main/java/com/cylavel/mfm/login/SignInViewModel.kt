@@ -1,0 +1,411 @@
+package com.cylavel.mfm.login
+
+import agreement.AgreementStatus
+import androidx.fragment.app.u_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import biometric.BiometricRepository
+import biometric.Biometrics
+import com.cylavel.mfm.SessionState
+import com.cylavel.mfm.SessionStateHolder
+import com.cylavel.mfm.auth.json.OtpChannelType
+import com.cylavel.mfm.security.SecurityRequest
+import com.cylavel.ofxclmobile.catholicfcu.R
+import app.config.FetchState
+import app.config.IwsConfigHolder
+import inject.InstanceProvider
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import eltenix.EltenixManager
+import org.apache.commons.lang3.StringUtils
+import session.SessionRepository
+import signin.LoginForm
+import signin.PasswordFieldListener
+import signin.PasswordIconField
+import signin.PasswordIconMode
+import signin.UserRepository
+import signin.UsernameField
+import signin.UsernameFieldListener
+import signin.UsernameState
+import util.DefaultDispatcherProvider
+import app.text.DispatcherProvider
+import util.normalizeUrl
+import app.login.usecase.AuthInput
+import app.login.usecase.AuthStep
+import app.login.usecase.AuthWizard
+
+/**
+ * Keeps the sign-in form and field state, runs the auth wizard one step at a time, and turns each
+ * step into a SignInMessage on commandFlow or a state update.
+ */
+class SignInViewModel(
+    private val iwsSettings: IwsConfigHolder,
+    private val userRepository: UserRepository,
+    private val biometricManager: BiometricRepository,
+    val wizardManager: AuthWizard,
+    private val sessionRepository: SessionRepository,
+    private val appStateRepository: SessionStateHolder,
+    dispatcherProvider: DefaultDispatcherProvider,
+    private val eltenixManagerProvider: InstanceProvider<EltenixManager>
+) : ViewModel(), UsernameFieldListener, PasswordFieldListener {
+    val dispatcherProvider: DispatcherProvider = dispatcherProvider
+    val loginForm = LoginForm()
+    /**
+     * This is read once at construction, so onSelectClicked and updateLoginButton never see later
+     * changes to the config's load status.
+     */
+    private val loadStatus: FetchState = iwsSettings.loadStatus
+    val usernameField = UsernameField(this)
+    val usernameErrorState = usernameField.error
+    val passwordErrorState = usernameField.passwordError
+    val passwordHintState = usernameField.hint
+    /**
+     * The icon mode is fixed at construction from the passwordIconEnabled setting.
+     */
+    private val passwordIconField = PasswordIconField(
+        this,
+        if (iwsSettings.passwordIconEnabled) PasswordIconMode.ICON_PASSWORD_TOGGLE else PasswordIconMode.ICON_CLEAR_TEXT
+    )
+    val passwordIconState = passwordIconField.icon
+    val passwordIconClickState = passwordIconField.click
+    val passwordIconEnabledState = passwordIconField.enabled
+    private var biometricStatus: Biometrics.BiometricStatus = Biometrics.BiometricStatus.Available
+    private val biometricEnabledFlow = MutableStateFlow(false)
+    val biometricEnabledState = biometricEnabledFlow.asStateFlow()
+    private val rememberMeFlow = MutableStateFlow(false)
+    val rememberMeState = rememberMeFlow.asStateFlow()
+
+    private val otpChannels = MutableLiveData<Array<OtpChannelType>>()
+    val otpChannelsState: LiveData<Array<OtpChannelType>> = otpChannels
+
+    private val wizardEvents = MutableLiveData<AuthStep.OtpChannelTypesRequiredStep>()
+    val wizardEventsState: LiveData<AuthStep.OtpChannelTypesRequiredStep> = wizardEvents
+
+    private val errorMessage = MutableLiveData<String>()
+    val errorMessageState: LiveData<String> = errorMessage
+
+    val rememberUsernameEnabled: Boolean = iwsSettings.rememberUsernameEnabled
+
+    private val loadingFlow = MutableStateFlow<LoadingState>(LoadingState.Idle)
+    val loadingState = loadingFlow.asStateFlow()
+    private val commandEvents = MutableSharedFlow<SignInMessage>()
+    val commandFlow = commandEvents.asSharedFlow()
+    private val contentFlow = MutableStateFlow<ContentState>(ContentState.None)
+    val contentState = contentFlow.asStateFlow()
+    private val busyFlow = MutableStateFlow<ContentState>(ContentState.None)
+    val busyState = busyFlow.asStateFlow()
+    val progressFlow = MutableStateFlow<SignInState>(SignInState.IdleState)
+    val progressState = progressFlow.asStateFlow()
+
+    private val resultFlow = MutableSharedFlow<SecurityRequest>()
+    val resultState = resultFlow.asSharedFlow()
+    /**
+     * This is the parent of every wizard request; back() cancels it and getJobOrReset() replaces
+     * it afterwards.
+     */
+    private var job = Job()
+
+    init {
+        viewModelScope.launch(Dispatchers.Main) {
+            sessionRepository.init()
+        }
+    }
+
+    override fun setPassword(password: String) {
+        loginForm.password = (password)
+    }
+
+    override fun onUserChanged(username: String) {
+        // This refreshes the form from the stored user for the username the form already held, and
+        // it runs even when the new text is empty.
+        viewModelScope.launch(dispatcherProvider.io()) { loadUser() }
+        // An empty username skips the repository lookup and only resets the form and the button.
+        if (StringUtils.isEmpty(username)) {
+            loginForm.username = (username)
+            passwordIconField.clear()
+            updateLoginButton(loginForm.username)
+            return
+        }
+
+        viewModelScope.launch(dispatcherProvider.io()) {
+            val user = userRepository.find(username)
+            if (user == null) {
+                loginForm.username = (username)
+                passwordIconField.clear()
+            } else {
+                loginForm.setUser(user)
+                passwordIconField.clear()
+                // Remember me is offered only when the config exists with it enabled and this
+                // stored user has biometrics on; a null config gives false.
+                rememberMeFlow.value =
+                    iwsSettings.config?.rememberMeEnabled == true && user.biometricEnabled
+            }
+            biometricStatusChanged(biometricStatus)
+        }
+    }
+
+    // Clears the content shown for the previous sign-in attempt
+    fun resetContent() {
+        contentFlow.value = ContentState.None
+        busyFlow.value = ContentState.None
+    }
+
+    /**
+     * With restart set, only Restart is emitted and the content is left as it was; otherwise
+     * Cancelled is emitted before the new content is set.
+     */
+    suspend fun showContent(state: ContentState, restart: Boolean) {
+        if (restart) {
+            commandEvents.emit(SignInMessage.Restart)
+            return
+        }
+        commandEvents.emit(SignInMessage.Cancelled)
+        contentFlow.value = state
+    }
+
+    // Reloads the stored user for the current username, if there is one
+    suspend fun loadUser() {
+        val user = userRepository.find(loginForm.username)
+        if (user != null) {
+            loginForm.setUser(user)
+        }
+    }
+
+    override fun onSelectClicked() {
+        viewModelScope.launch(dispatcherProvider.io()) {
+            commandEvents.emit(
+                when (loadStatus) {
+                    FetchState.Idle -> SignInMessage.Settings
+                    FetchState.Loading -> SignInMessage.Support
+                }
+            )
+        }
+    }
+
+    fun updateLoginButton(username: String?) {
+        // The username must be non-empty and the load status must be Loading; a null username
+        // counts as empty.
+        val selectable = StringUtils.isNotEmpty(username) && loadStatus == FetchState.Loading
+        usernameField.selectable = selectable
+        usernameField.refresh()
+        usernameField.state.value = UsernameState(usernameField.text, selectable)
+        biometricStatusChanged(biometricStatus)
+    }
+
+    fun back(clear: Boolean) {
+        viewModelScope.launch(dispatcherProvider.io()) {
+            // A running sign-in request is cancelled instead of stepping back
+            if (getJobOrReset().children.any { it.isActive }) {
+                getJobOrReset().cancel()
+                // With no wizard history the whole sign-in is cancelled; otherwise the screen
+                // returns to idle on the current step.
+                if (wizardManager.history.lastOrNull() == null) {
+                    loginCancel()
+                } else {
+                    progressFlow.value = SignInState.IdleState
+                }
+                return@launch
+            }
+            if (clear) {
+                commandEvents.emit(SignInMessage.Close)
+                return@launch
+            }
+            // This drops the current step and replays the one before it with its title restored;
+            // with nothing before it, AgreementRequiredStep cancels the sign-in.
+            progressFlow.value = SignInState.InProgress(0)
+            val history = wizardManager.history
+            if (history.isNotEmpty()) {
+                history.removeLast()
+            }
+            val previous = history.lastOrNull()
+            val step = if (previous == null) {
+                AuthStep.AgreementRequiredStep
+            } else {
+                wizardManager.stepTitle = previous.second
+                previous.first
+            }
+            handleCurrentWizardStep(step)
+        }
+    }
+
+    fun biometricStatusChanged(biometricStatus: Biometrics.BiometricStatus) {
+        // The parameter shadows the field, so the coroutine below reads the value passed in, not a
+        // later one.
+        this.biometricStatus = (biometricStatus)
+        viewModelScope.launch(dispatcherProvider.main()) {
+            if (!iwsSettings.biometricsEnabled || biometricStatus == Biometrics.BiometricStatus.Unknown) {
+                biometricManager.check()
+            }
+
+            // Biometrics count as enabled only when the settings allow them and the status is
+            // Available or Unknown.
+            biometricEnabledFlow.value = iwsSettings.biometricsEnabled &&
+                    (biometricStatus == Biometrics.BiometricStatus.Available
+                            || biometricStatus == Biometrics.BiometricStatus.Unknown)
+        }
+    }
+
+    private fun getJobOrReset(): CompletableJob {
+        // A cancelled Job cannot start new children, so a fresh one is created for the next
+        // request.
+        if (job.isCancelled) {
+            job = Job()
+        }
+        return job
+    }
+
+    suspend fun handleCurrentWizardStep(step: AuthStep) {
+        // Steps not listed here emit no event and leave progress as it is.
+        when (step) {
+            AuthStep.AgreementRequiredStep -> {
+                loginCancel()
+            }
+
+            is AuthStep.RemoteAuthRequiredStep -> {
+                resultFlow.emit(step.request)
+            }
+
+            is AuthStep.ForcePasswordChangeStep -> {
+                resultFlow.emit(step.request)
+            }
+
+            is AuthStep.ActionRequiredStep -> {
+                commandEvents.emit(SignInMessage.ActionRequired)
+            }
+
+            is AuthStep.OtpChannelsRequiredStep -> {
+                // The show command is emitted before the data is posted; postValue is used because
+                // this can run off the main thread.
+                commandEvents.emit(SignInMessage.ShowOtpChannels)
+                otpChannels.postValue(step.channels)
+            }
+
+            is AuthStep.OtpChannelTypesRequiredStep -> {
+                commandEvents.emit(SignInMessage.ShowOtpChannelTypes)
+                wizardEvents.postValue(step)
+            }
+
+            is AuthStep.OtpRequiredStep -> {
+                commandEvents.emit(SignInMessage.ShowOtp)
+                errorMessage.postValue(step.message)
+            }
+
+            is AuthStep.BiometricSetupStep -> {
+                // Biometrics are checked again and progress is cleared before the setup prompt is
+                // requested.
+                biometricManager.check()
+                progressFlow.value = SignInState.IdleState
+                commandEvents.emit(SignInMessage.BiometricSetup(step.payload))
+            }
+
+            AuthStep.FinishedStep -> {
+                appStateRepository.updateState(SessionState.LoggedIn(false))
+                commandEvents.emit(SignInMessage.SignedIn)
+            }
+
+            else -> {}
+        }
+    }
+
+    fun showEltenixPrompt(activity: u_2, isReset: Boolean) {
+        if (isReset) eltenixManagerProvider.get().startNudge(activity, false, true)
+    }
+
+    fun loadComplete() {
+        viewModelScope.launch(dispatcherProvider.main()) {
+            progressFlow.value = SignInState.IdleState
+        }
+    }
+
+    fun loginCancel() {
+        viewModelScope.launch(dispatcherProvider.io()) {
+            progressFlow.value = SignInState.InProgress(0)
+            commandEvents.emit(SignInMessage.Cancelled)
+            wizardManager.reset()
+        }
+    }
+
+    // Runs within the sign-in job so that back() can cancel it
+    private fun nextWizardStep(step: AuthInput, remember: Boolean) {
+        viewModelScope.launch(dispatcherProvider.io() + getJobOrReset()) {
+            NextWizardStep(this@SignInViewModel, step, remember).run()
+        }
+    }
+
+    fun openContactUs() {
+        viewModelScope.launch(dispatcherProvider.io()) {
+            commandEvents.emit(SignInMessage.ContactUs)
+        }
+    }
+
+    fun openPage(url: String, external: Boolean) {
+        // Relative addresses are resolved against the web base address
+        val s = normalizeUrl(url) ?: normalizeUrl("${iwsSettings.webBaseUrl}/${url.removePrefix("/")}")
+        // When neither form normalizes, nothing is opened.
+        s?.run {
+            viewModelScope.launch(dispatcherProvider.io()) {
+                if (external) commandEvents.emit(SignInMessage.ExternalBrowser(this@run))
+                else {
+                    // Only the in-app browser shows progress; an external browser leaves it
+                    // unchanged.
+                    progressFlow.value = SignInState.InProgress(0)
+                    commandEvents.emit(SignInMessage.InternalBrowser(this@run))
+                }
+            }
+        }
+    }
+
+    fun submitLogin(password: String?, remember: Boolean) {
+        val rememberUsername = rememberUsernameEnabled
+        val username = loginForm.username
+        val agreementHash = iwsSettings.agreementHash
+        // The stored acceptance counts only if it was made for the current agreement hash;
+        // StringUtils.equals treats two nulls as equal.
+        val accepted = if (loginForm.accepted && StringUtils.equals(loginForm.hash, agreementHash))
+            AgreementStatus.ACCEPTED
+        else AgreementStatus.NOT_ACCEPTED
+        // Because the restart flag is false, an error from this step is shown as content rather
+        // than restarting the flow.
+        nextWizardStep(
+            AuthInput.SignInStep(
+                rememberUsername,
+                username,
+                password,
+                remember,
+                accepted
+            ),
+            false
+        )
+        // This runs right after the request is launched, not after it completes.
+        passwordIconField.clear()
+    }
+
+    fun userDeletedEvent(username: String, clear: Boolean) {
+        viewModelScope.launch(dispatcherProvider.io()) {
+            UserDeleted(this@SignInViewModel, username, clear).run()
+        }
+    }
+
+    fun onIconClicked() {
+        when (usernameField.icon) {
+            // An icon value of 0 means no icon is shown, so the click is ignored.
+            0 -> {}
+            R.drawable.icon_dropdown_down_arrow, R.drawable.login_icon_edit -> {
+                // The dropdown and edit icons both open the same selection through the field's
+                // listener.
+                usernameField.listener.onSelectClicked()
+            }
+            R.drawable.icon_times -> {
+                usernameField.clear("")
+            }
+        }
+    }
+}

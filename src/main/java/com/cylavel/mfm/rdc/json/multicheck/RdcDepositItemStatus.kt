@@ -1,0 +1,11 @@
+package com.cylavel.mfm.rdc.json.multicheck
+
+import androidx.annotation.Keep
+
+@Keep
+enum class RdcDepositItemStatus {
+    OK,
+    Confirmable,
+    Rejected,
+    Failed
+}

@@ -1,0 +1,12 @@
+package com.cylavel.mfm.user_settings.json
+
+import androidx.annotation.Keep
+
+/**
+ * featureId defaults to "" when Kotlin callers omit it; icon may be null.
+ */
+@Keep
+data class MenuItem5(
+        val label: String, val icon: String?, val url: String, val urlType: UrlType,
+        val featureId: String = "") {
+}

@@ -1,0 +1,8 @@
+package com.cylavel.mfm.web
+
+import androidx.annotation.Keep
+
+@Keep
+interface CustomEventDetail {
+    val eventId: String?
+}

@@ -1,0 +1,52 @@
+package com.cylavel.mfm.web
+
+import android.os.Bundle
+import android.os.Message
+import android.webkit.WebView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import bundles.putCastParcelable
+import com.cylavel.mfm.menu.MenuViewModel
+import com.cylavel.mfm.user_settings.json.UrlType
+import com.cylavel.ofxclmobile.catholicfcu.R
+import flows.collectWhenStarted
+
+class ExternalWebPageFragment : BaseWebPageFragment() {
+    private val menuViewModel: MenuViewModel by activityViewModels()
+
+    override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, message: Message?): Boolean {
+        if (super.onCreateWindow(view, isDialog, isUserGesture, message)) return true
+
+        findNavController().navigate(
+            R.id.destination_ofm_tab,
+            bundleOf("RESULT_MESSAGE" to message)
+        )
+        return true
+    }
+
+    override fun postViewCreated() {
+        val binding = viewBinding
+        collectWhenStarted(rootWebPageViewModel.title) { title ->
+            activity?.setTitle(title)
+        }
+        menuViewModel.deeplinkState.observe(viewLifecycleOwner) { deeplinkData ->
+            deeplinkData?.let { deepLinkUri ->
+                if (UrlType.EXTERNALWEB.name.equals(deepLinkUri.second.host, ignoreCase = true)) {
+                    if (arguments == null) {
+                        arguments = Bundle()
+                    }
+                    requireArguments().putCastParcelable("DEEP_LINK", deepLinkUri.second)
+
+                    rootWebPageViewModel.mutableTitle.value = deepLinkUri.second.getQueryParameter("title")
+                    binding.webView.clearHistory()
+                    binding.webView.loadUrl(
+                        deepLinkUri.second.getQueryParameter("url")!!,
+                        OfmWebViewHelper.WebViewSessionManager.createHeaders(rootWebPageViewModel.session)
+                    )
+                }
+            }
+
+        }
+    }
+}

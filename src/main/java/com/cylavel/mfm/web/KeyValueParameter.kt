@@ -1,0 +1,9 @@
+package com.cylavel.mfm.web
+
+import androidx.annotation.Keep
+
+@Keep
+data class KeyValueParameter(
+    val key: String,
+    val value: String
+)

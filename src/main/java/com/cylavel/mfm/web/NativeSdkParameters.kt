@@ -1,0 +1,9 @@
+package com.cylavel.mfm.web
+
+import androidx.annotation.Keep
+
+@Keep
+data class NativeSdkParameters(
+    val name: String,
+    val parameters: List<KeyValueParameter>?
+)

@@ -1,0 +1,36 @@
+package com.cylavel.mfm.web;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.l0_2;
+
+import common.AppState;
+import navigation.FragmentNavigation;
+import vi.j_2;
+
+/**
+ * Closes the tab when it receives a fragment result. The request key and the bundle contents are
+ * not inspected.
+ */
+public final class OfmWebPageTabResultListener implements l0_2 {
+    public final OfmWebPageTabFragment tabFragment;
+
+    public OfmWebPageTabResultListener(OfmWebPageTabFragment ofmWebPageTabFragment) {
+        this.tabFragment = ofmWebPageTabFragment;
+    }
+
+    @Override
+    public final void c(Bundle bundle, String str) {
+        j_2.f(str, "requestKey");
+        j_2.f(bundle, "result");
+        // The activity can be null if the fragment is detached; navigation back still runs in that
+        // case.
+        OfmWebPageTabFragment ofmWebPageTabFragment = this.tabFragment;
+        FragmentActivity activity = ofmWebPageTabFragment.getActivity();
+        if (activity != null) {
+            AppState.setEnabled(activity, true);
+        }
+        FragmentNavigation.controllerOf(ofmWebPageTabFragment).goBack();
+    }
+}

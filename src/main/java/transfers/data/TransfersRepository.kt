@@ -1,0 +1,51 @@
+package transfers.data
+
+import app.account.AccountState
+import app.account.toAccountState
+import app.flow.StateFlowFactory
+import com.cylavel.mfm.transfers.json.SubmitTransferRequest
+import com.cylavel.mfm.transfers.json.SubmitTransferResponse
+import com.cylavel.mfm.transfers.json.TransferEligibilityRulesResponse
+import kotlinx.coroutines.flow.StateFlow
+
+class TransfersRepository(
+    val service: InternalTransferService
+) {
+    /**
+     * Error() is the state until the first submit.
+     */
+    private val _submitState = StateFlowFactory.create<AccountState<SubmitTransferResponse>>(AccountState.Error())
+
+    private val _transferPairsState =
+        StateFlowFactory.create<AccountState<TransferEligibilityRulesResponse>>(AccountState.Error())
+
+    suspend fun refreshTransferPairs(): StateFlow<AccountState<TransferEligibilityRulesResponse>> {
+
+        // Loaded(null) marks the request as in progress, so observers drop stale data before the
+        // call returns.
+        _transferPairsState.value = AccountState.Loaded(null)
+
+        try {
+            service.getNewTransferData().run {
+                _transferPairsState.value = toAccountState(this)
+            }
+        } catch (e: Throwable) {
+            _transferPairsState.value = AccountState.Failure(e)
+        }
+
+        // The same flow is returned every time, so earlier collectors also see this refresh.
+        return _transferPairsState
+    }
+
+    suspend fun submitTransfer(request: SubmitTransferRequest) {
+        _submitState.value = AccountState.Loaded(null)
+        try {
+            service.api.submitTransfer(request).run {
+                _submitState.value = toAccountState(this)
+            }
+        } catch (e: Throwable) {
+            _submitState.value = AccountState.Failure(e)
+        }
+    }
+
+}
