@@ -16,7 +16,12 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import org.apache.commons.lang3.RandomStringUtils;
 
@@ -42,7 +47,7 @@ public final class FormatUtilsKt {
      */
     public static final String formatMoney(String moneyString) {
         Intrinsics.checkNotNullParameter(moneyString, "value");
-        if (kl.m_2.s(moneyString)) {
+        if (StringsKt.isBlank(moneyString)) {
             return "";
         }
         // Trim characters <= ' ' from both ends
@@ -64,13 +69,13 @@ public final class FormatUtilsKt {
             }
         }
         String string = moneyString.subSequence(start, end + 1).toString();
-        int dotIndex = kl.q_2.G(string, '.', 0, false, 6);
+        int dotIndex = StringsKt.indexOf(string, '.', 0, false);
         // Example "12.345": the dot is at 2 and the length is 6, so it is cut to "12.34". Extra
         // digits are dropped, not rounded.
         if (dotIndex <= -1 || dotIndex >= string.length() - 3) {
             // Exactly one digit after the dot, as in "5.5".
             if (dotIndex > -1 && dotIndex == string.length() - 2) {
-                if (!kl.q_2.A(string, ".", false)) {
+                if (!StringsKt.contains(string, ".", false)) {
                     string = string.concat(".00");
                 } else if (string.charAt(string.length() - 2) == '.') {
                     string = string.concat("0");
@@ -89,7 +94,7 @@ public final class FormatUtilsKt {
         }
         StringBuilder sb = new StringBuilder();
         String sign = matcher.group(1);
-        sb.append(sign != null ? kl.m_2.w(sign, "-", "‑") : null);
+        sb.append(sign != null ? StringsKt.replace(sign, "-", "‑", false) : null);
         sb.append("$");
         String integerPart = matcher.group(2);
         String digits = null;
@@ -139,8 +144,8 @@ public final class FormatUtilsKt {
             } else {
                 StringBuilder padded = new StringBuilder(2);
                 padded.append(fraction);
-                aj.f_2 it = new aj.g_2(1, 2 - fraction.length()).iterator();
-                while (it.i) {
+                IntIterator it = new IntRange(1, 2 - fraction.length()).iterator();
+                while (it.hasNext()) {
                     it.nextInt();
                     padded.append('0');
                 }
@@ -179,12 +184,12 @@ public final class FormatUtilsKt {
         // null.
         int isValidUrl = (URLUtil.isNetworkUrl(url) && Patterns.WEB_URL.matcher(url).matches()) ? 1 : 0;
         if (isValidUrl == 1) {
-            return kl.q_2.P("/", url);
+            return StringsKt.removeSuffix(url, "/");
         }
         if (isValidUrl == 0) {
             return null;
         }
-        throw new v9.o();
+        throw new NoWhenBranchMatchedException();
     }
 
     public static final <T> T selectObject(T first, T second, boolean useFirst) {
@@ -194,7 +199,7 @@ public final class FormatUtilsKt {
         if (!useFirst) {
             return second;
         }
-        throw new v9.o();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -205,7 +210,7 @@ public final class FormatUtilsKt {
         StringBuilder sb = new StringBuilder();
         sb.append(Long.toHexString(System.currentTimeMillis()));
         sb.append('g');
-        sb.append(Long.toHexString(yi.c_2.b.d()));
+        sb.append(Long.toHexString(Random.Default.nextLong()));
         sb.append('g');
         sb.append(RandomStringUtils.random(22, 0, 0, true, true, null, secureRandom));
         return sb.toString();

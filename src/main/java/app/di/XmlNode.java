@@ -17,7 +17,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 import crash.ErrorReporter;
-import logs.Log;
+import java.util.logging.Logger;
 import xmllog.XmlLogging;
 
 /**
@@ -113,7 +113,7 @@ public final class XmlNode {
 			final DocumentBuilder builder = factory.newDocumentBuilder();
 			doc = builder.parse(source);
 		} finally {
-			final Log logger = XmlLogging.LOGGER;
+			final Logger logger = XmlLogging.LOGGER;
 			input.close();
 		}
 		return new XmlNode(doc.getDocumentElement());

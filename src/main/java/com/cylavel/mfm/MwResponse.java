@@ -2,10 +2,9 @@ package com.cylavel.mfm;
 
 import androidx.annotation.Keep;
 
-import com.fasterxml.jackson.databind.node.t_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.cylavel.mfm.layered_security.json.VerificationStatus;
-
-import q3.o;
 
 @Keep
 public class MwResponse {
@@ -25,14 +24,14 @@ public class MwResponse {
     public static final String INFO_MESSAGE_SEVERITY = "Info";
     public static final String ERROR_MESSAGE_SEVERITY = "Error";
 
-    @o
+    @JsonIgnore
     public String errorMessage() {
         // Null whenever error is absent. The top-level message field is separate and not
         // consulted.
         return isMwError() ? error.message : null;
     }
 
-    @o
+    @JsonIgnore
     public boolean isMwError() {
         return error != null;
     }
@@ -42,7 +41,7 @@ public class MwResponse {
         public String message;
         public MwErrorType type;
         public String code;
-        public t_2 details;
+        public JsonNode details;
     }
 
     @Keep
@@ -73,7 +72,7 @@ public class MwResponse {
     @Keep
     public static class MwEvent {
         public String type;
-        public t_2 details;
+        public JsonNode details;
     }
 
     @Keep

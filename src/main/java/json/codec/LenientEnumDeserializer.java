@@ -1,28 +1,33 @@
 package json.codec;
 
-import d4.l_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonDeserializer;
 
-import r3.o;
+import java.io.IOException;
+
 
 /**
  * Integer tokens select a constant by ordinal. Other tokens match a constant name ignoring
  * underscores and case, so "firstname" and "First_Name" both give FIRST_NAME. When nothing
  * matches, the result is null.
  */
-public final class LenientEnumDeserializer extends l_2 {
-    public final d4.k_2 valueType;
+public final class LenientEnumDeserializer extends JsonDeserializer {
+    public final JavaType valueType;
 
-    public LenientEnumDeserializer(d4.k_2 valueType) {
+    public LenientEnumDeserializer(JavaType valueType) {
         this.valueType = valueType;
     }
 
     @Override
-    public final Object e(r3.k_2 parser, d4.h_2 context) {
-        Class<?> valueClass = this.valueType.b;
+    public final Object deserialize(JsonParser parser, DeserializationContext context) throws IOException {
+        Class<?> valueClass = this.valueType.getRawClass();
         Enum result = null;
 
-        if (parser.k() != o.VALUE_NUMBER_INT) {
-            String enumName = parser.F0();
+        if (parser.currentToken() != JsonToken.VALUE_NUMBER_INT) {
+            String enumName = parser.getText();
             for (Enum currentEnum : (Enum[]) valueClass.getEnumConstants()) {
                 if (currentEnum.name().replaceAll("_", "").toUpperCase().equals(enumName.replaceAll("_", "").toUpperCase())) {
                     result = currentEnum;
@@ -32,7 +37,7 @@ public final class LenientEnumDeserializer extends l_2 {
             return result;
         }
 
-        int ordinal = parser.B0();
+        int ordinal = parser.getIntValue();
         Enum[] enumConstants = (Enum[]) valueClass.getEnumConstants();
 
         // An out-of-range ordinal gives null instead of an error.

@@ -1,21 +1,24 @@
 package json.codec;
 
+import java.io.IOException;
+
 import app.date.MillisDate;
 
-import d4.d0_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.ser.std.StdSerializer;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import v4.p0_2;
 
-public final class SqlDateSerializer extends p0_2 {
+public final class SqlDateSerializer extends StdSerializer {
     public SqlDateSerializer() {
-        super(0, MillisDate.class);
+        super(MillisDate.class, false);
     }
 
     @Override
-    public final void i(r3.h_2 gen, d0_2 provider, Object o) {
+    public final void serialize(Object o, JsonGenerator gen, SerializerProvider provider) throws IOException {
         MillisDate value = (MillisDate) o;
         String dateString = null;
         if (value != null) {
@@ -26,6 +29,6 @@ public final class SqlDateSerializer extends p0_2 {
             dateString = sdf.format(value);
         }
 
-        gen.K0(dateString);
+        gen.writeString(dateString);
     }
 }

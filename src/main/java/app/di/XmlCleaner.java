@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.io.input.CharSequenceReader;
 
-import errors.WrappedIOException;
+import java.io.UncheckedIOException;
 
 /**
  * Lightweight, non-validating XML text cleaner. It copies the input text into {@link #output} so that the result can
@@ -168,7 +168,7 @@ public final class XmlCleaner {
                 try {
                     reader.input.skip(output.length() - outputSkip);
                 } catch (IOException never) {
-                    throw new WrappedIOException(never);
+                    throw new UncheckedIOException(never);
                 }
                 tagStarted = true;
             } catch (RuntimeException endOfInput) {

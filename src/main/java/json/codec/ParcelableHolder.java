@@ -4,9 +4,9 @@ import android.os.Binder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.y0_2;
 
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Sends an object through a Parcel by reference: only a binder is written, and the reader casts it
@@ -14,7 +14,7 @@ import org.slf4j.Logger;
  * requires the same process.
  */
 public final class ParcelableHolder implements Parcelable {
-    public static final n8.k_2 LOGGER = y0_2.d();
+    public static final Logger LOGGER = LoggerFactory.getLogger(ParcelableHolder.class);
     public static final Parcelable.Creator<ParcelableHolder> CREATOR = new Parcelable.Creator<ParcelableHolder>() {
         @Override
         public final ParcelableHolder createFromParcel(Parcel parcel) {
@@ -24,7 +24,7 @@ public final class ParcelableHolder implements Parcelable {
                 // at debug level, and null is returned.
                 holder = ((HolderBinder) parcel.readStrongBinder()).getHolder();
             } catch (ClassCastException e) {
-                ((Logger) ParcelableHolder.LOGGER.b).debug(e.getMessage(), e);
+                ParcelableHolder.LOGGER.debug(e.getMessage(), e);
                 holder = null;
             }
             return holder;

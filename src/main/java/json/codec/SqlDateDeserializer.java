@@ -1,24 +1,27 @@
 package json.codec;
 
-import androidx.fragment.app.y0_2;
+import java.io.IOException;
+
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.deser.std.StdScalarDeserializer;
 
 import app.date.MillisDate;
 
-import i4.f0_2;
 
 import java.util.Date;
 
-import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import x4.b0_2;
+import com.fasterxml.jackson.databind.util.StdDateFormat;
 
-public final class SqlDateDeserializer extends f0_2 {
+public final class SqlDateDeserializer extends StdScalarDeserializer {
     public SqlDateDeserializer() {
         super(MillisDate.class);
     }
 
     @Override
-    public final Object e(r3.k_2 parser, d4.h_2 context) {
+    public final Object deserialize(JsonParser parser, DeserializationContext context) throws IOException {
         // Stores the parsed instant as epoch milliseconds in a MillisDate. Blank, non-string or
         // unparseable input gives null, and parse errors are logged.
         MillisDate d = null;
@@ -27,9 +30,9 @@ public final class SqlDateDeserializer extends f0_2 {
 
         if (dateString != null) {
             try {
-                dt = new b0_2().parse(dateString);
+                dt = new StdDateFormat().parse(dateString);
             } catch (Exception e) {
-                ((Logger) y0_2.d().b).error(e.getMessage(), e);
+                LoggerFactory.getLogger(SqlDateDeserializer.class).error(e.getMessage(), e);
                 dt = null;
             }
 

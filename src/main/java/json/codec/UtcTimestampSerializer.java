@@ -1,23 +1,26 @@
 package json.codec;
 
+import java.io.IOException;
+
 import app.date.CopiedDate;
 
-import d4.d0_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.ser.std.StdSerializer;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import v4.p0_2;
 
-public final class UtcTimestampSerializer extends p0_2 {
+public final class UtcTimestampSerializer extends StdSerializer {
     public UtcTimestampSerializer() {
-        super(0, CopiedDate.class);
+        super(CopiedDate.class, false);
     }
 
     @Override
-    public final void i(r3.h_2 gen, d0_2 provider, Object o) {
+    public final void serialize(Object o, JsonGenerator gen, SerializerProvider provider) throws IOException {
         CopiedDate value = (CopiedDate) o;
         String dateString = null;
 
@@ -31,6 +34,6 @@ public final class UtcTimestampSerializer extends p0_2 {
             dateString = sdf.format(value);
         }
 
-        gen.K0(dateString);
+        gen.writeString(dateString);
     }
 }

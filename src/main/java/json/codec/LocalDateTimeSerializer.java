@@ -1,18 +1,21 @@
 package json.codec;
 
-import d4.d0_2;
+import java.io.IOException;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.ser.std.StdSerializer;
 
 import java.time.LocalDateTime;
 
-import v4.p0_2;
 
-public final class LocalDateTimeSerializer extends p0_2 {
+public final class LocalDateTimeSerializer extends StdSerializer {
     public LocalDateTimeSerializer() {
-        super(0, LocalDateTime.class);
+        super(LocalDateTime.class, false);
     }
 
     @Override
-    public final void i(r3.h_2 gen, d0_2 provider, Object o) {
+    public final void serialize(Object o, JsonGenerator gen, SerializerProvider provider) throws IOException {
         LocalDateTime dateTime = (LocalDateTime) o;
         String timestamp;
         if (dateTime != null) {
@@ -23,6 +26,6 @@ public final class LocalDateTimeSerializer extends p0_2 {
             timestamp = null;
         }
 
-        gen.K0(timestamp);
+        gen.writeString(timestamp);
     }
 }

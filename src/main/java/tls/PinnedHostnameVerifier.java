@@ -1,9 +1,5 @@
 package tls;
 
-import a9.d_2;
-
-import am.c_2;
-
 import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,19 +9,16 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.X509TrustManager;
 
-import ji.i_2;
-import ji.n_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import kl.m_2;
-import kl.q_2;
-
-import pl.f_2;
-
-import ui.Function0;
-
-import vi.Intrinsics;
-
-import xl.h_2;
+import okhttp3.CertificatePinner;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.tls.CertificateChainCleaner;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * Runs the standard hostname check first. Pins are enforced only for hosts in the allowed set; any
@@ -37,17 +30,17 @@ public final class PinnedHostnameVerifier implements HostnameVerifier {
 
     public final Function0<Set<String>> pinnedCertHashes;
 
-    public final d_2 certificateChainCleaner;
+    public final CertificateChainCleaner certificateChainCleaner;
 
     public final HostnameVerifier delegate;
 
     public PinnedHostnameVerifier(Function0<Set<String>> schedulerProvider, Function0<Set<String>> originEncryptingCodeHash) {
-        h_2 platformTls = h_2.a;
-        X509TrustManager trustManager = h_2.a.n();
-        Intrinsics.f(trustManager, "trustManager");
-        d_2 certificateChainCleaner = h_2.a.b(trustManager);
-        c_2 defaultHostnameVerifier = c_2.a;
-        Intrinsics.f(certificateChainCleaner, "certificateChainCleaner");
+        Platform platformTls = Platform.get();
+        X509TrustManager trustManager = platformTls.platformTrustManager();
+        Intrinsics.checkNotNullParameter(trustManager, "trustManager");
+        CertificateChainCleaner certificateChainCleaner = platformTls.buildCertificateChainCleaner(trustManager);
+        OkHostnameVerifier defaultHostnameVerifier = OkHostnameVerifier.INSTANCE;
+        Intrinsics.checkNotNullParameter(certificateChainCleaner, "certificateChainCleaner");
         // Both sets are read through suppliers on every check, so changes to them take effect
         // without rebuilding the verifier.
         this.allowedHosts = schedulerProvider;
@@ -59,31 +52,31 @@ public final class PinnedHostnameVerifier implements HostnameVerifier {
     // True if the host is listed directly or its parent domain matches a "*." wildcard entry.
     public final boolean isAllowedHost(String str) {
         Object obj;
-        Intrinsics.f(str, "host");
+        Intrinsics.checkNotNullParameter(str, "host");
         if (this.allowedHosts.invoke().contains(str)) {
             return true;
         }
         Iterable<String> iterableC = this.allowedHosts.invoke();
         ArrayList arrayList = new ArrayList();
         for (Object obj2 : iterableC) {
-            if (m_2.y((String) obj2, "*.", false)) {
+            if (StringsKt.startsWith((String) obj2, "*.", false)) {
                 arrayList.add(obj2);
             }
         }
-        ArrayList arrayList2 = new ArrayList(n_2.Q(arrayList));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             // Drops the leading "*." so only the part after it is compared.
             String str2 = ((String) it.next()).substring(2);
-            Intrinsics.e(str2, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(str2, "this as java.lang.String).substring(startIndex)");
             arrayList2.add(str2);
         }
         // A host with no dot never matches a wildcard entry.
-        if (!q_2.A(str, ".", false)) {
+        if (!StringsKt.contains(str, ".", false)) {
             return false;
         }
-        String strSubstring = str.substring(q_2.H(str, ".", 0, false, 6) + 1);
-        Intrinsics.e(strSubstring, "this as java.lang.String).substring(startIndex)");
+        String strSubstring = str.substring(StringsKt.indexOf(str, ".", 0, false) + 1);
+        Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String).substring(startIndex)");
         Iterator it2 = arrayList2.iterator();
         while (true) {
             if (!it2.hasNext()) {
@@ -91,7 +84,7 @@ public final class PinnedHostnameVerifier implements HostnameVerifier {
                 break;
             }
             obj = it2.next();
-            if (Intrinsics.a((String) obj, strSubstring)) {
+            if (Intrinsics.areEqual((String) obj, strSubstring)) {
                 break;
             }
         }
@@ -100,8 +93,8 @@ public final class PinnedHostnameVerifier implements HostnameVerifier {
 
     @Override
     public final boolean verify(String str, SSLSession sSLSession) {
-        Intrinsics.f(str, "host");
-        Intrinsics.f(sSLSession, "session");
+        Intrinsics.checkNotNullParameter(str, "host");
+        Intrinsics.checkNotNullParameter(sSLSession, "session");
         try {
             if (!this.delegate.verify(str, sSLSession)) {
                 return false;
@@ -110,15 +103,15 @@ public final class PinnedHostnameVerifier implements HostnameVerifier {
             if (!isAllowedHost(str)) {
                 return true;
             }
-            d_2 certificateChainCleaner = this.certificateChainCleaner;
+            CertificateChainCleaner certificateChainCleaner = this.certificateChainCleaner;
             Certificate[] peerCertificates = sSLSession.getPeerCertificates();
-            Intrinsics.e(peerCertificates, "session.peerCertificates");
-            Iterable<Certificate> iterableC = (Iterable<Certificate>) certificateChainCleaner.g(str, i_2.A(peerCertificates));
-            ArrayList arrayList = new ArrayList(n_2.Q(iterableC));
+            Intrinsics.checkNotNullExpressionValue(peerCertificates, "session.peerCertificates");
+            Iterable<Certificate> iterableC = (Iterable<Certificate>) certificateChainCleaner.clean(ArraysKt.toList(peerCertificates), str);
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterableC, 10));
             Iterator<Certificate> it = iterableC.iterator();
             while (it.hasNext()) {
-                f_2 certificatePinner = f_2.c;
-                arrayList.add(f_2.a_2.a((Certificate) it.next()));
+                CertificatePinner certificatePinner = CertificatePinner.DEFAULT;
+                arrayList.add(CertificatePinner.pin((Certificate) it.next()));
             }
             // Accepts if any pinned hash equals the hash of any certificate in the cleaned chain.
             // An empty pin set therefore rejects every allowed host.

@@ -2,6 +2,8 @@ package com.cylavel.mfm;
 
 import androidx.annotation.Keep;
 
+import com.google.common.base.Equivalence;
+
 import java.util.Comparator;
 import java.util.Objects;
 
@@ -14,7 +16,7 @@ public class CodeNamePair<T> {
 	/**
 	 * Two pairs match when both code and name are equal, with null matching null.
 	 */
-	public static final w8.Equivalence<CodeNamePair<String>> EQUIVALENCE = new w8.Equivalence<CodeNamePair<String>>() {
+	public static final Equivalence<CodeNamePair<String>> EQUIVALENCE = new Equivalence<CodeNamePair<String>>() {
 		@Override
 		public final boolean doEquivalent(CodeNamePair<String> a, CodeNamePair<String> b) {
 			return Objects.equals(a.code, b.code) && Objects.equals(a.name, b.name);

@@ -1,18 +1,21 @@
 package json.codec;
 
-import androidx.fragment.app.y0_2;
+import java.io.IOException;
 
-import i4.f0_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.deser.std.StdScalarDeserializer;
+
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 import org.apache.commons.lang3.StringUtils;
-import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import r3.o;
+import com.fasterxml.jackson.core.JsonToken;
 
-public final class LocalDateDeserializer extends f0_2 {
+public final class LocalDateDeserializer extends StdScalarDeserializer {
     public LocalDateDeserializer() {
         super(LocalDate.class);
     }
@@ -21,10 +24,10 @@ public final class LocalDateDeserializer extends f0_2 {
      * For string tokens, returns the trimmed text, so " abc " gives "abc". Non-string tokens and
      * blank or whitespace-only strings give null.
      */
-    public static String readNonBlankString(r3.k_2 parser) {
+    public static String readNonBlankString(JsonParser parser) throws IOException {
         String value;
-        if (parser.k() == o.VALUE_STRING) {
-            value = StringUtils.trimToNull(parser.v0());
+        if (parser.currentToken() == JsonToken.VALUE_STRING) {
+            value = StringUtils.trimToNull(parser.getText());
         } else {
             value = null;
         }
@@ -33,7 +36,7 @@ public final class LocalDateDeserializer extends f0_2 {
     }
 
     @Override
-    public final Object e(r3.k_2 parser, d4.h_2 context) {
+    public final Object deserialize(JsonParser parser, DeserializationContext context) throws IOException {
         Object value = null;
         String timestamp = readNonBlankString(parser);
 
@@ -44,7 +47,7 @@ public final class LocalDateDeserializer extends f0_2 {
                 LocalDateTime dateTime = LocalDateTime.parse(timestamp);
                 value = dateTime;
             } catch (Exception ex) {
-                ((Logger) y0_2.d().b).error(ex.getMessage(), ex);
+                LoggerFactory.getLogger(LocalDateDeserializer.class).error(ex.getMessage(), ex);
             }
         }
 
