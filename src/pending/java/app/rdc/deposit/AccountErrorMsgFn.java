@@ -51,7 +51,7 @@ public final class AccountErrorMsgFn extends SuspendLambda implements Function4<
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Continuation<? super Integer> continuation) {
-        AccountErrorMsgFn accountErrorMsgFn = new AccountErrorMsgFn(continuation);
+        AccountErrorMsgFn accountErrorMsgFn = new AccountErrorMsgFn((Continuation) continuation);
         accountErrorMsgFn.accountId = (String) p1;
         accountErrorMsgFn.accountState = (RdcSingletonState) p2;
         // The third argument must be a non-null Boolean; a null throws on unboxing.

@@ -39,7 +39,7 @@ public final class AccountNameForConfirmFn extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Account p1, RdcSingletonState p2, Continuation<? super String> continuation) {
-        AccountNameForConfirmFn accountNameForConfirmFn = new AccountNameForConfirmFn(continuation);
+        AccountNameForConfirmFn accountNameForConfirmFn = new AccountNameForConfirmFn((Continuation) continuation);
         accountNameForConfirmFn.account = p1;
         accountNameForConfirmFn.accountState = p2;
         return accountNameForConfirmFn.invokeSuspend(Unit.INSTANCE);

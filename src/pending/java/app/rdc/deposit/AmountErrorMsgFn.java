@@ -5,12 +5,14 @@ import com.cylavel.ofxclmobile.catholicfcu.R;
 
 import java.math.BigDecimal;
 
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function5;
+import kotlin.text.StringsKt;
 
 import app.rdc.ui.RdcSingletonState;
 
@@ -43,13 +45,7 @@ public final class AmountErrorMsgFn extends SuspendLambda implements Function5<O
             int messageRes = 0;
             // The limit check needs both an account id and an amount.
             if (_accountId != null && _amount != null) {
-                BigDecimal amountNum = null;
-                try {
-                    if (kl.h_2.a.a(_amount)) {
-                        amountNum = new BigDecimal(_amount);
-                    }
-                } catch (NumberFormatException e) {
-                }
+                BigDecimal amountNum = StringsKt.toBigDecimalOrNull(_amount);
                 // An unparseable amount counts as zero, which never exceeds a non-negative limit.
                 if (amountNum == null) {
                     amountNum = BigDecimal.ZERO;
@@ -69,7 +65,7 @@ public final class AmountErrorMsgFn extends SuspendLambda implements Function5<O
                 // A missing amount asks the user to enter one.
                 if (_amount == null) {
                     messageRes = R.string.msgEnterAmount;
-                } else if (!kl.m_2.y(_amount, "00", false) && (isPending || this.viewModel.amountPattern.matcher(_amount).matches())) {
+                } else if (!StringsKt.startsWith(_amount, "00", false) && (isPending || this.viewModel.amountPattern.matcher(_amount).matches())) {
                     if (!isPending) {
                         Object parsed;
                         try {
@@ -80,7 +76,7 @@ public final class AmountErrorMsgFn extends SuspendLambda implements Function5<O
                             parsed = ResultKt.createFailure(th);
                         }
                         // A parse failure or an amount below one cent is invalid
-                        if (ii.h_2.a(parsed) == null ? !((Boolean) parsed).booleanValue() : true) {
+                        if (!(parsed instanceof Result.Failure) ? !((Boolean) parsed).booleanValue() : true) {
                             messageRes = R.string.msgInvalidAmount;
                         }
                     }
@@ -100,7 +96,7 @@ public final class AmountErrorMsgFn extends SuspendLambda implements Function5<O
     public final Object invoke(Object p1, Object p2, Object p3, Object p4, Continuation<? super Integer> continuation) {
         // A fresh instance per call. Inputs come in the order amount, account id, account state,
         // cleared flag.
-        AmountErrorMsgFn amountErrorMsgFn = new AmountErrorMsgFn(this.viewModel, continuation);
+        AmountErrorMsgFn amountErrorMsgFn = new AmountErrorMsgFn(this.viewModel, (Continuation) continuation);
         amountErrorMsgFn.amount = (String) p1;
         amountErrorMsgFn.accountId = (String) p2;
         amountErrorMsgFn.accountState = (RdcSingletonState) p3;

@@ -38,7 +38,7 @@ public final class AmountValueFn extends SuspendLambda implements Function3<Stri
 
     @Override
     public final Object invoke(String p1, Boolean p2, Continuation<? super String> continuation) {
-        AmountValueFn amountValueFn = new AmountValueFn(this.viewModel, continuation);
+        AmountValueFn amountValueFn = new AmountValueFn(this.viewModel, (Continuation) continuation);
         amountValueFn.amount = p1;
         amountValueFn.clearAmount = p2.booleanValue();
         return amountValueFn.invokeSuspend(Unit.INSTANCE);

@@ -47,7 +47,7 @@ public final class BackImageFileResetFn extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(File p1, Boolean p2, Continuation<? super File> continuation) {
-        BackImageFileResetFn backImageFileResetFn = new BackImageFileResetFn(this.viewModel, continuation);
+        BackImageFileResetFn backImageFileResetFn = new BackImageFileResetFn(this.viewModel, (Continuation) continuation);
         backImageFileResetFn.file = p1;
         // A null clear flag throws on unboxing.
         backImageFileResetFn.clear = p2.booleanValue();

@@ -4,7 +4,7 @@ import app.rdc.model.DepositEntry
 import com.cylavel.mfm.rdc.presentation.view_model.RdcAlvetecViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -15,7 +15,7 @@ import org.json.JSONObject
  * @param upstream The flow of deposit entries.
  */
 class DepositAccountsFlow(
-    private val upstream: m0_2<List<DepositEntry>>,
+    private val upstream: StateFlow<List<DepositEntry>>,
     private val viewModel: RdcAlvetecViewModel,
 ) : Flow<JSONObject> {
 

@@ -3,12 +3,12 @@ package app.rdc.deposit
 import app.rdc.ui.LoadState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * True when the state is [LoadState.Saving], [LoadState.Submitting] or [LoadState.Empty].
  */
-class HasFinalStatusFlow(private val upstream: m0_2<LoadState>) : Flow<Boolean> {
+class HasFinalStatusFlow(private val upstream: StateFlow<LoadState>) : Flow<Boolean> {
     private class HasFinalStatusCollector<T>(private val downstream: FlowCollector<Boolean>) : FlowCollector<T> {
         /**
          * A value that is not a LoadState throws at the cast, and any LoadState outside these

@@ -4,13 +4,13 @@ import app.rdc.state.DepositFlowState
 import app.rdc.ui.DepositFiles
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * True when the state is [DepositFlowState.Loaded] or a [DepositFlowState.WithFiles]
  * state that carries a secondary file.
  */
-class HasSecondaryFileFlow(private val upstream: m0_2<DepositFlowState>) : Flow<Boolean> {
+class HasSecondaryFileFlow(private val upstream: StateFlow<DepositFlowState>) : Flow<Boolean> {
     private class HasSecondaryFileCollector<T>(private val downstream: FlowCollector<Boolean>) : FlowCollector<T> {
         /**
          * Loaded counts as true without looking at files; for WithFiles, devices must be

@@ -44,7 +44,7 @@ public final class HistoryItemFn extends SuspendLambda implements Function3<Stri
 
     @Override
     public final Object invoke(String p1, List<? extends RdcHistoryItem> p2, Continuation<? super RdcHistoryItem> continuation) {
-        HistoryItemFn historyItemFn = new HistoryItemFn(continuation);
+        HistoryItemFn historyItemFn = new HistoryItemFn((Continuation) continuation);
         historyItemFn.historyId = p1;
         historyItemFn.items = p2;
         return historyItemFn.invokeSuspend(Unit.INSTANCE);

@@ -5,7 +5,7 @@ import com.cylavel.mfm.rdc.presentation.view_model.ShowState
 import com.cylavel.ofxclmobile.catholicfcu.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 import java.io.IOException
 
 /**
@@ -13,7 +13,7 @@ import java.io.IOException
  * failures hide the view.
  */
 class HistoryStateFlow(
-    private val source: m0_2<LoadState>,
+    private val source: StateFlow<LoadState>,
 ) : Flow<ShowState> {
     override suspend fun collect(collector: FlowCollector<ShowState>) =
         source.collect(HistoryStateCollector(collector))

@@ -3,10 +3,10 @@ package app.rdc.deposit
 import app.rdc.ui.LoadState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
 class OnlineStateFlow(
-    private val source: m0_2<LoadState>
+    private val source: StateFlow<LoadState>
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) =
         source.collect(OnlineStateCollector(collector))

@@ -5,12 +5,12 @@ import app.rdc.ui.DepositFiles
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The secondary [File] of a [DepositFlowState.WithFiles] state, or null for any other state.
  */
-class SecondaryFileFlow(private val upstream: m0_2<DepositFlowState>) : Flow<File?> {
+class SecondaryFileFlow(private val upstream: StateFlow<DepositFlowState>) : Flow<File?> {
     private class SecondaryFileCollector<T>(private val downstream: FlowCollector<File?>) : FlowCollector<T> {
         /**
          * Only the WithFiles case is narrowed; its devices are cast to DepositFiles, so any other

@@ -3,13 +3,13 @@ package app.rdc.deposit
 import app.rdc.state.DepositFlowState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * True when the upstream state is [DepositFlowState.Loaded].
  */
 class SuccessFlow(
-    private val upstream: m0_2<DepositFlowState>,
+    private val upstream: StateFlow<DepositFlowState>,
 ) : Flow<Boolean> {
     private class SuccessCollector<T>(private val downstream: FlowCollector<Boolean>) : FlowCollector<T> {
         /**

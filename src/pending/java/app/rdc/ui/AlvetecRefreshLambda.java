@@ -5,17 +5,18 @@ import app.rdc.deposit.AlvetecRefreshCoroutine;
 import com.cylavel.mfm.rdc.presentation.RdcAlvetecFragment;
 import com.cylavel.mfm.rdc.presentation.view_model.RdcAlvetecViewModel;
 
+import androidx.lifecycle.ViewModelKt;
+
 import kotlin.Unit;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import runtime.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import scopes.ViewModelScopes;
+import kotlin.jvm.internal.Lambda;
 
-import support.ResultUtils;
-
-import ui.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Starts a refresh from the fragment's view model.
@@ -35,7 +36,7 @@ public final class AlvetecRefreshLambda extends Lambda implements Function0 {
 		RdcAlvetecViewModel viewModel = (RdcAlvetecViewModel) this.fragment.viewModel.getValue();
 		// Runs on the background dispatcher inside the view model scope, so clearing the view
 		// model cancels it.
-		ResultUtils.launch(ViewModelScopes.getViewModelScope(viewModel), viewModel.dispatchers.background(), 0, new AlvetecRefreshCoroutine(viewModel, true, null), 2);
+		BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatchers.background(), CoroutineStart.DEFAULT, new AlvetecRefreshCoroutine(viewModel, true, null));
 		return Unit.INSTANCE;
 	}
 }

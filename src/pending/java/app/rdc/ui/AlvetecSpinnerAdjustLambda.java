@@ -4,26 +4,24 @@ import android.view.View;
 
 import com.cylavel.mfm.rdc.presentation.RdcAlvetecFragment;
 
-import coroutines.ContinuationImpl2;
-import coroutines.DebugMetadata;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.CoroutineScope;
 
 import layout.SpinnerAdjustRunnable;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import support.ResultUtils;
-
-import ui.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that posts a spinner adjustment onto the fragment's root view.
  */
 @DebugMetadata(c = "com.cylavel.mfm.rdc.presentation.RdcAlvetecFragment$adjustSpinnerView$1", f = "RdcAlvetecFragment.kt", l = {}, m = "invokeSuspend")
-public final class AlvetecSpinnerAdjustLambda extends ContinuationImpl2 implements Function2 {
+public final class AlvetecSpinnerAdjustLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final RdcAlvetecFragment fragment;
 
@@ -41,7 +39,7 @@ public final class AlvetecSpinnerAdjustLambda extends ContinuationImpl2 implemen
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		// Rethrows if the resumed value carries a failure.
-		ResultUtils.throwOnFailure(obj);
+		ResultKt.throwOnFailure(obj);
 		View view = this.fragment.getView();
 		// With no view (not yet created or already destroyed), nothing is posted.
 		if (view != null) {

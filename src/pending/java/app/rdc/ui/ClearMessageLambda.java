@@ -4,9 +4,9 @@ import app.binding.ConfirmResultBinding;
 
 import kotlin.Unit;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ui.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ClearMessageLambda extends Lambda implements Function0 {
 

@@ -14,14 +14,14 @@ import kotlin.Unit;
 
 import listeners.ActionClickListener;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import ui.Function0;
+import kotlin.jvm.functions.Function0;
 
 import views.ViewClickExtensions;
 
@@ -53,7 +53,7 @@ public final class ConfirmResultButtonsLambda extends Lambda implements Function
 		LinearLayout linearLayout2 = this.binding.buttonsLayout;
 		linearLayout2.removeView(linearLayout2.findViewById(R.id.rdcConfirmResultFragmentSecondActionButton));
 		Pair<ActionButtonState, ActionButtonState> buttonState = this.buttonState;
-		ActionButtonState secondActionButton = buttonState.second;
+		ActionButtonState secondActionButton = buttonState.getSecond();
 		KProperty<Object>[] delegatedProperties = RdcConfirmResultFragment.delegatedProperties;
 		RdcConfirmResultFragment rdcConfirmResultFragment = this.fragment;
 		rdcConfirmResultFragment.getClass();
@@ -66,7 +66,7 @@ public final class ConfirmResultButtonsLambda extends Lambda implements Function
 			// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
 			rdcConfirmResultFragment.getBinding().buttonsLayout.addView(secondButton, new LinearLayout.LayoutParams(-1, -2));
 		}
-		ActionButtonState primaryActionButton = buttonState.first;
+		ActionButtonState primaryActionButton = buttonState.getFirst();
 		if (primaryActionButton.isVisible) {
 			MaterialButton primaryButton = rdcConfirmResultFragment.createActionButton(R.id.rdcConfirmResultFragmentActionButton, primaryActionButton);
 			ViewClickExtensions.setOnClick(primaryButton, null, new ActionClickListener(primaryActionButton, rdcConfirmResultFragment, 1));

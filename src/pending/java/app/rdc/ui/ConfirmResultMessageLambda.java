@@ -11,10 +11,10 @@ import com.cylavel.mfm.widget.MessageBox;
 
 import kotlin.Unit;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ui.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ConfirmResultMessageLambda extends Lambda implements Function0 {
 

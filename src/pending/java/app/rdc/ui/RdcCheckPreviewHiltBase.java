@@ -9,26 +9,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
-import checks.Checks;
-
 import com.cylavel.mfm.rdc.presentation.RdcCheckPreviewFragment;
 
-import compat.FragmentContexts;
-
-import component.ComponentManager;
-import component.ComponentManagerHolder;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for the check preview fragment. It builds the fragment component, wraps the context
  * and injects the fragment once on first attach.
  */
-public abstract class RdcCheckPreviewHiltBase extends BaseFragment implements ComponentManagerHolder {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class RdcCheckPreviewHiltBase extends BaseFragment implements GeneratedComponentManagerHolder {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     /**
      * Volatile so the double-checked lazy init in componentManager() publishes a fully built
@@ -52,7 +49,7 @@ public abstract class RdcCheckPreviewHiltBase extends BaseFragment implements Co
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final GeneratedComponentManager componentManager() {
         if (componentManager == null) {
             // The second null check under the lock stops two racing callers from each creating a
             // manager.
@@ -67,10 +64,10 @@ public abstract class RdcCheckPreviewHiltBase extends BaseFragment implements Co
 
     public final void initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded only when the wrapper is first built. getContext() consults it once the
             // base context is null.
-            contextReady = FragmentContexts.isReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -88,7 +85,7 @@ public abstract class RdcCheckPreviewHiltBase extends BaseFragment implements Co
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is passed in as the fallback.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -108,7 +105,7 @@ public abstract class RdcCheckPreviewHiltBase extends BaseFragment implements Co
         super.onAttach(activity);
         // The wrapper is kept for the fragment's lifetime, so reattaching to a different activity
         // fails here.
-        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
@@ -121,6 +118,6 @@ public abstract class RdcCheckPreviewHiltBase extends BaseFragment implements Co
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the fragment-scoped wrapper instead of the
         // plain host context.
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -7,28 +7,25 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Checks;
-
 import com.cylavel.mfm.rdc.presentation.RdcConfirmResultFragment;
 
-import compat.FragmentContexts;
-
-import component.ComponentManager;
-import component.ComponentManagerHolder;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dialogs.BaseDialogFragment;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for the confirm-result dialog. It creates the fragment component, wraps the context
  * and injects on first attach.
  */
-public abstract class RdcConfirmResultHiltBase extends BaseDialogFragment implements ComponentManagerHolder {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class RdcConfirmResultHiltBase extends BaseDialogFragment implements GeneratedComponentManagerHolder {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     /**
      * Volatile so the double-checked lazy init below hands other threads a fully built manager.
@@ -43,7 +40,7 @@ public abstract class RdcConfirmResultHiltBase extends BaseDialogFragment implem
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final GeneratedComponentManager componentManager() {
         if (componentManager == null) {
             // Rechecked under the lock so two racing callers cannot each create a manager.
             synchronized (lock) {
@@ -57,10 +54,10 @@ public abstract class RdcConfirmResultHiltBase extends BaseDialogFragment implem
 
     public final void initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Set only when the wrapper is first created. getContext() relies on it once the base
             // context is null.
-            contextReady = FragmentContexts.isReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,7 +74,7 @@ public abstract class RdcConfirmResultHiltBase extends BaseDialogFragment implem
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is passed in as the fallback.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -89,7 +86,7 @@ public abstract class RdcConfirmResultHiltBase extends BaseDialogFragment implem
             injected = true;
             RdcConfirmResultInjector injector = (RdcConfirmResultInjector) generatedComponent();
             RdcConfirmResultFragment fragment = (RdcConfirmResultFragment) this;
-            injector.injectRdcConfirmResultFragment();
+            injector.injectRdcConfirmResultFragment(fragment);
         }
     }
 
@@ -98,13 +95,13 @@ public abstract class RdcConfirmResultHiltBase extends BaseDialogFragment implem
         super.onAttach(activity);
         // The wrapper outlives a single attach, so attaching to a different activity later fails
         // this check.
-        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
             RdcConfirmResultInjector injector = (RdcConfirmResultInjector) generatedComponent();
             RdcConfirmResultFragment fragment = (RdcConfirmResultFragment) this;
-            injector.injectRdcConfirmResultFragment();
+            injector.injectRdcConfirmResultFragment(fragment);
         }
     }
 
@@ -112,6 +109,6 @@ public abstract class RdcConfirmResultHiltBase extends BaseDialogFragment implem
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the fragment-scoped wrapper as their context instead of the host's.
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

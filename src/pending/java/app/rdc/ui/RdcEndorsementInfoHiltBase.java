@@ -7,28 +7,25 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Checks;
-
 import com.cylavel.mfm.rdc.presentation.RdcEndorsementInfoDialog;
 
-import compat.FragmentContexts;
-
-import component.ComponentManager;
-import component.ComponentManagerHolder;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dialogs.BaseDialogFragment;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for the endorsement info dialog. It builds the component, wraps the context and
  * injects the dialog on first attach.
  */
-public abstract class RdcEndorsementInfoHiltBase extends BaseDialogFragment implements ComponentManagerHolder {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class RdcEndorsementInfoHiltBase extends BaseDialogFragment implements GeneratedComponentManagerHolder {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     /**
      * Volatile so the double-checked lazy init publishes a fully constructed manager across
@@ -44,7 +41,7 @@ public abstract class RdcEndorsementInfoHiltBase extends BaseDialogFragment impl
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final GeneratedComponentManager componentManager() {
         if (componentManager == null) {
             // The second check under the lock prevents two concurrent callers from creating
             // separate managers.
@@ -59,10 +56,10 @@ public abstract class RdcEndorsementInfoHiltBase extends BaseDialogFragment impl
 
     public final void initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Captured only with the first wrapper. getContext() uses it when the base context is
             // null.
-            contextReady = FragmentContexts.isReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -79,7 +76,7 @@ public abstract class RdcEndorsementInfoHiltBase extends BaseDialogFragment impl
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory, which is kept as the fallback.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -91,7 +88,7 @@ public abstract class RdcEndorsementInfoHiltBase extends BaseDialogFragment impl
             injected = true;
             RdcEndorsementInfoInjector injector = (RdcEndorsementInfoInjector) generatedComponent();
             RdcEndorsementInfoDialog dialog = (RdcEndorsementInfoDialog) this;
-            injector.injectRdcEndorsementInfoDialog();
+            injector.injectRdcEndorsementInfoDialog(dialog);
         }
     }
 
@@ -99,13 +96,13 @@ public abstract class RdcEndorsementInfoHiltBase extends BaseDialogFragment impl
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // The wrapper persists across attaches, so a later attach to another activity is rejected.
-        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
             RdcEndorsementInfoInjector injector = (RdcEndorsementInfoInjector) generatedComponent();
             RdcEndorsementInfoDialog dialog = (RdcEndorsementInfoDialog) this;
-            injector.injectRdcEndorsementInfoDialog();
+            injector.injectRdcEndorsementInfoDialog(dialog);
         }
     }
 
@@ -113,6 +110,6 @@ public abstract class RdcEndorsementInfoHiltBase extends BaseDialogFragment impl
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here see the fragment-scoped wrapper as their context.
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

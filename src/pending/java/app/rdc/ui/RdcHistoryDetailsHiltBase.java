@@ -7,28 +7,25 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Checks;
-
 import com.cylavel.mfm.rdc.presentation.RdcHistoryDetailsFragment;
 
-import compat.FragmentContexts;
-
-import component.ComponentManager;
-import component.ComponentManagerHolder;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dialogs.BaseDialogFragment;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for the history details dialog. It lazily builds the component, wraps the context and
  * injects once on first attach.
  */
-public abstract class RdcHistoryDetailsHiltBase extends BaseDialogFragment implements ComponentManagerHolder {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class RdcHistoryDetailsHiltBase extends BaseDialogFragment implements GeneratedComponentManagerHolder {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     /**
      * Volatile is what makes the double-checked lazy init below publish a complete manager.
@@ -43,7 +40,7 @@ public abstract class RdcHistoryDetailsHiltBase extends BaseDialogFragment imple
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final GeneratedComponentManager componentManager() {
         if (componentManager == null) {
             // Rechecked inside the lock so concurrent first calls share one manager.
             synchronized (lock) {
@@ -57,10 +54,10 @@ public abstract class RdcHistoryDetailsHiltBase extends BaseDialogFragment imple
 
     public final void initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Evaluated only when the wrapper is created. getContext() reads it once the base
             // context is null.
-            contextReady = FragmentContexts.isReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,7 +74,7 @@ public abstract class RdcHistoryDetailsHiltBase extends BaseDialogFragment imple
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is passed along as the fallback.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -89,7 +86,7 @@ public abstract class RdcHistoryDetailsHiltBase extends BaseDialogFragment imple
             injected = true;
             RdcHistoryDetailsInjector injector = (RdcHistoryDetailsInjector) generatedComponent();
             RdcHistoryDetailsFragment fragment = (RdcHistoryDetailsFragment) this;
-            injector.injectRdcHistoryDetailsFragment();
+            injector.injectRdcHistoryDetailsFragment(fragment);
         }
     }
 
@@ -98,13 +95,13 @@ public abstract class RdcHistoryDetailsHiltBase extends BaseDialogFragment imple
         super.onAttach(activity);
         // The wrapper stays for the fragment's life, so attaching to a different activity later
         // throws here.
-        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
             RdcHistoryDetailsInjector injector = (RdcHistoryDetailsInjector) generatedComponent();
             RdcHistoryDetailsFragment fragment = (RdcHistoryDetailsFragment) this;
-            injector.injectRdcHistoryDetailsFragment();
+            injector.injectRdcHistoryDetailsFragment(fragment);
         }
     }
 
@@ -112,6 +109,6 @@ public abstract class RdcHistoryDetailsHiltBase extends BaseDialogFragment imple
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Gives inflated views the fragment-scoped wrapper instead of the bare host context.
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

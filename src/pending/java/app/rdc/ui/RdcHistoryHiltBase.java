@@ -8,26 +8,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Checks;
-
 import com.cylavel.mfm.rdc.presentation.RdcHistoryFragment;
 
-import compat.FragmentContexts;
-
-import component.ComponentManager;
-import component.ComponentManagerHolder;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for the history fragment. It builds the fragment component lazily, wraps the context
  * and injects once on first attach.
  */
-public abstract class RdcHistoryHiltBase extends Fragment implements ComponentManagerHolder {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class RdcHistoryHiltBase extends Fragment implements GeneratedComponentManagerHolder {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     /**
      * Volatile so the double-checked lazy init below publishes a fully built manager to other
@@ -50,7 +47,7 @@ public abstract class RdcHistoryHiltBase extends Fragment implements ComponentMa
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final GeneratedComponentManager componentManager() {
         if (componentManager == null) {
             // The null check is repeated under the lock so two racing callers cannot each build a
             // manager.
@@ -65,10 +62,10 @@ public abstract class RdcHistoryHiltBase extends Fragment implements ComponentMa
 
     public final void initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Stored only when the wrapper is first made. getContext() consults it once the base
             // context is null.
-            contextReady = FragmentContexts.isReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -86,7 +83,7 @@ public abstract class RdcHistoryHiltBase extends Fragment implements ComponentMa
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is passed in as the fallback.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -98,7 +95,7 @@ public abstract class RdcHistoryHiltBase extends Fragment implements ComponentMa
             injected = true;
             RdcHistoryInjector injector = (RdcHistoryInjector) generatedComponent();
             RdcHistoryFragment fragment = (RdcHistoryFragment) this;
-            injector.injectRdcHistoryFragment();
+            injector.injectRdcHistoryFragment(fragment);
         }
     }
 
@@ -106,13 +103,13 @@ public abstract class RdcHistoryHiltBase extends Fragment implements ComponentMa
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // The wrapper is kept across attaches, so attaching to another activity later fails here.
-        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
             RdcHistoryInjector injector = (RdcHistoryInjector) generatedComponent();
             RdcHistoryFragment fragment = (RdcHistoryFragment) this;
-            injector.injectRdcHistoryFragment();
+            injector.injectRdcHistoryFragment(fragment);
         }
     }
 
@@ -121,6 +118,6 @@ public abstract class RdcHistoryHiltBase extends Fragment implements ComponentMa
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive the fragment-scoped wrapper as their context instead of the
         // host's.
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -6,14 +6,14 @@ import com.cylavel.mfm.rdc.presentation.RdcConfirmResultFragment;
 
 import kotlin.Unit;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
-import ui.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Transition callback that tells the fragment whether the transition ended outside an
@@ -41,7 +41,7 @@ public final class TestEnvironmentLambda extends Lambda implements Function1 {
 			for (StackTraceElement element : stackTrace) {
 				String className = element.getClassName();
 				Intrinsics.checkNotNullExpressionValue(className, "it.className");
-				if (Strings.startsWith(className, "androidx.test", false)) {
+				if (StringsKt.startsWith(className, "androidx.test", false)) {
 					testFrame = element;
 					break;
 				}

@@ -2,7 +2,7 @@ package com.cylavel.mfm.rdc.presentation.view_model;
 
 import com.cylavel.mfm.rdc.json.RdcAlvetecProperties;
 
-import de.s0_2;
+import kotlin.ResultKt;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -11,19 +11,19 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import oi.DebugMetadata;
-import oi.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ui.Function3;
+import kotlin.jvm.functions.Function3;
 
 import xe.AccountInfo;
 
 import app.rdc.ui.LoadState;
 
 @DebugMetadata(c = "com.cylavel.mfm.rdc.presentation.view_model.RdcAlvetecViewModel$errorViewState$1", f = "RdcAlvetecViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ErrorViewStateLambda extends i_2 implements Function3 {
+public final class ErrorViewStateLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
    public LoadState errorState;
    public List<AccountInfo> members;
@@ -34,7 +34,7 @@ public final class ErrorViewStateLambda extends i_2 implements Function3 {
 
    @Override
    public final Object invokeSuspend(Object obj) {
-      s0_2.u(obj);
+      ResultKt.throwOnFailure(obj);
       LoadState errorState = this.errorState;
       List<AccountInfo> members = this.members;
       boolean isLoadFailed = errorState instanceof LoadState.LoadFailedState;

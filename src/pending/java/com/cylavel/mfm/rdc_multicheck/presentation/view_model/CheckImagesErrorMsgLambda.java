@@ -2,31 +2,31 @@ package com.cylavel.mfm.rdc_multicheck.presentation.view_model;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
-import de.s0_2;
+import kotlin.ResultKt;
 
 import java.util.Objects;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import oi.e_2;
-import oi.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.rdc.ui.RdcSingletonState;
 
-import ui.p_2;
+import kotlin.jvm.functions.Function3;
 
-import v9.o;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Combines the RDC state and the check list state into an error message resource.
  *
  * Yields null unless the RDC state is cancelled or failed, and 0 when there is no error to show.
  */
-@e_2(c = "com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcMultiCheckViewModel$checkImagesErrorMsg$1", f = "RdcMultiCheckViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CheckImagesErrorMsgLambda extends i_2 implements p_2 {
-    // Set by s before invokeSuspend runs; each call uses a fresh instance, so no state is shared
+@DebugMetadata(c = "com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcMultiCheckViewModel$checkImagesErrorMsg$1", f = "RdcMultiCheckViewModel.kt", l = {}, m = "invokeSuspend")
+public final class CheckImagesErrorMsgLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
+    // Set by invoke before invokeSuspend runs; each call uses a fresh instance, so no state is shared
     // between calls.
     public RdcSingletonState state;
     public CheckListState checkState;
@@ -38,7 +38,7 @@ public final class CheckImagesErrorMsgLambda extends i_2 implements p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        s0_2.u(obj);
+        ResultKt.throwOnFailure(obj);
         RdcSingletonState rdcSingletonState = this.state;
         CheckListState checkListState = this.checkState;
         int i = 0;
@@ -68,14 +68,14 @@ public final class CheckImagesErrorMsgLambda extends i_2 implements p_2 {
         } else {
             // A CheckListState subclass other than NoChecks or ChecksAttached is rejected instead
             // of getting silently mapped to 0.
-            throw new o();
+            throw new NoWhenBranchMatchedException();
         }
 
         return Integer.valueOf(i);
     }
 
     @Override
-    public final Object s(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         CheckImagesErrorMsgLambda lambda = new CheckImagesErrorMsgLambda((Continuation) obj3);
         lambda.state = (RdcSingletonState) obj;
         lambda.checkState = (CheckListState) obj2;

@@ -1,6 +1,6 @@
 package com.cylavel.mfm.rdc.presentation.view_model;
 
-import vi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ShowState {
 

@@ -41,7 +41,7 @@ public final class BackImageFileFn extends SuspendLambda implements Function3<Fi
 
     @Override
     public final Object invoke(File p1, File p2, Continuation<? super File> continuation) {
-        BackImageFileFn backImageFileFn = new BackImageFileFn(continuation);
+        BackImageFileFn backImageFileFn = new BackImageFileFn((Continuation) continuation);
         backImageFileFn.imageFile = p1;
         backImageFileFn.frontImageFile = p2;
         return backImageFileFn.invokeSuspend(Unit.INSTANCE);

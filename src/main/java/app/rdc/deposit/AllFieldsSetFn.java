@@ -43,7 +43,7 @@ public final class AllFieldsSetFn extends SuspendLambda implements Function6<Obj
     public final Object invoke(Object p1, Object p2, Object p3, Object p4, Object p5, Continuation<? super Boolean> continuation) {
         // Arguments arrive in the order back image, front image, amount, account id; a value of
         // another type fails the cast.
-        AllFieldsSetFn allFieldsSetFn = new AllFieldsSetFn(continuation);
+        AllFieldsSetFn allFieldsSetFn = new AllFieldsSetFn((Continuation) continuation);
         allFieldsSetFn.backImage = (File) p1;
         allFieldsSetFn.frontImage = (File) p2;
         allFieldsSetFn.amount = (String) p3;

@@ -4,10 +4,10 @@ import android.transition.Transition;
 
 import kotlin.Unit;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ui.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class TransitionNoopLambda extends Lambda implements Function1 {
 

@@ -37,7 +37,7 @@ public final class AmountForConfirmFn extends SuspendLambda implements Function3
 
     @Override
     public final Object invoke(String p1, RdcSingletonState p2, Continuation<? super String> continuation) {
-        AmountForConfirmFn amountForConfirmFn = new AmountForConfirmFn(continuation);
+        AmountForConfirmFn amountForConfirmFn = new AmountForConfirmFn((Continuation) continuation);
         amountForConfirmFn.amount = p1;
         amountForConfirmFn.accountState = p2;
         return amountForConfirmFn.invokeSuspend(Unit.INSTANCE);

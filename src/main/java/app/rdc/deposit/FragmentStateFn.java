@@ -41,7 +41,7 @@ public final class FragmentStateFn extends SuspendLambda implements Function4<Li
 
     @Override
     public final Object invoke(List list, Boolean isLoading, ShowState showState, Continuation<? super Boolean> continuation) {
-        FragmentStateFn fragmentStateFn = new FragmentStateFn(continuation);
+        FragmentStateFn fragmentStateFn = new FragmentStateFn((Continuation) continuation);
         fragmentStateFn.accounts = (List) list;
         // The loading flag must be non-null; unboxing null throws.
         fragmentStateFn.isLoading = isLoading.booleanValue();

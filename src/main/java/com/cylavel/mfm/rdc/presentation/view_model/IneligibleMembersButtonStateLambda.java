@@ -1,20 +1,20 @@
 package com.cylavel.mfm.rdc.presentation.view_model;
 
-import de.s0_2;
+import kotlin.ResultKt;
 
 import java.util.List;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import oi.DebugMetadata;
-import oi.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ui.Function3;
+import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "com.cylavel.mfm.rdc.presentation.view_model.RdcAccountsMenuViewModel$ineligibleMembersButtonState$1", f = "RdcAccountsMenuViewModel.kt", l = {}, m = "invokeSuspend")
-public final class IneligibleMembersButtonStateLambda extends i_2 implements Function3 {
+public final class IneligibleMembersButtonStateLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
    public ScreenState state;
    public List members;
@@ -25,7 +25,7 @@ public final class IneligibleMembersButtonStateLambda extends i_2 implements Fun
 
    @Override
    public final Object invokeSuspend(Object obj) {
-      s0_2.u(obj);
+      ResultKt.throwOnFailure(obj);
       ScreenState state = this.state;
       List members = this.members;
       // An empty member list replaces any incoming screen state with LoadingScreenState; otherwise
