@@ -40,7 +40,7 @@ class DummyCameraActivity:AppCompatActivity() {
         val b: Bitmap=BitmapFactory.decodeStream(application.assets.open(if(side==0) "sample_check_front.jpg" else "sample_check_back.jpg") )
         // Decoded bitmaps are immutable by default and Canvas rejects them, so drawing goes onto a
         // mutable copy.
-        val im: Bitmap=b.copy(b.config,true)
+        val im: Bitmap=b.copy(b.config!!,true)
         Canvas(im).drawCheckMoneyAmounts(side)
         take.setImageBitmap(im)
         take.setOnClickListener(EndCallFragmentComponent(this,im))
