@@ -1,6 +1,6 @@
 package app.rdc.deposit;
 
-import history.RdcHistoryItem;
+import com.cylavel.mfm.rdc.json.RdcHistoryItem;
 
 import java.util.Iterator;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class HistoryItemFn extends SuspendLambda implements Function3<Stri
         while (it2.hasNext()) {
             Object next = it2.next();
             // Null-safe equality, so a null id matches an item whose id is null.
-            if (Intrinsics.areEqual(((RdcHistoryItem) next).id, _id)) {
+            if (Intrinsics.areEqual(((RdcHistoryItem) next).getItemId(), _id)) {
                 return next;
             }
         }

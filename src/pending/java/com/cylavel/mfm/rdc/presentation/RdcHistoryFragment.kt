@@ -14,7 +14,7 @@ import com.cylavel.mfm.rdc.presentation.view_model.ErrorViewState
 import com.cylavel.mfm.rdc.presentation.view_model.RdcHistoryViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
 import lifecycleflow.collect
-import rdc.model.RdcHistoryItem
+import com.cylavel.mfm.rdc.json.RdcHistoryItem
 import viewbinding.viewBinding
 
 class RdcHistoryFragment : RdcHistoryHiltBase(R.layout.fragment_rdc_history) {
