@@ -1,6 +1,6 @@
 package app.rdc.deposit;
 
-import history.RdcHistoryItem;
+import com.cylavel.mfm.rdc.json.RdcHistoryItem;
 
 import java.util.Iterator;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class HistoryItemFn extends SuspendLambda implements Function3<Stri
         while (it2.hasNext()) {
             Object next = it2.next();
             // Null-safe equality, so a null id matches an item whose id is null.
-            if (Intrinsics.areEqual(((RdcHistoryItem) next).id, _id)) {
+            if (Intrinsics.areEqual(((RdcHistoryItem) next).getItemId(), _id)) {
                 return next;
             }
         }
@@ -44,7 +44,7 @@ public final class HistoryItemFn extends SuspendLambda implements Function3<Stri
 
     @Override
     public final Object invoke(String p1, List<? extends RdcHistoryItem> p2, Continuation<? super RdcHistoryItem> continuation) {
-        HistoryItemFn historyItemFn = new HistoryItemFn(continuation);
+        HistoryItemFn historyItemFn = new HistoryItemFn((Continuation) continuation);
         historyItemFn.historyId = p1;
         historyItemFn.items = p2;
         return historyItemFn.invokeSuspend(Unit.INSTANCE);
