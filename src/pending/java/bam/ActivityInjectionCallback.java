@@ -1,6 +1,10 @@
 package bam;
 
-public final class ActivityInjectionCallback implements c.b_2
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class ActivityInjectionCallback implements OnContextAvailableListener
 {
 	public final InjectableActivity owner;
 
@@ -12,7 +16,7 @@ public final class ActivityInjectionCallback implements c.b_2
 	/**
 	 * Forwards to the owner. The owner's guard keeps injection to a single run.
 	 */
-	@Override public final void a()
+	@Override public final void onContextAvailable( Context context )
 	{
 		owner.inject();
 	}

@@ -2,6 +2,7 @@ package bam;
 
 import android.content.Context;
 
+import com.android.volley.toolbox.Volley;
 import com.cylavel.mfm.bam.api.BamParams;
 
 public final class BamClient
@@ -21,7 +22,7 @@ public final class BamClient
 	{
 		this.params = params;
 		// The request factory is built once, from the URL in params.
-		this.requestFactory = new BamRequestFactory( params.getUrl(), o3.l_2.a( context ) );
+		this.requestFactory = new BamRequestFactory( params.getUrl(), Volley.newRequestQueue( context ) );
 	}
 
 

@@ -3,24 +3,28 @@ package bam;
 import accountdetails.ForegroundServiceComponent;
 import accountdetails.RequestErrorCallback;
 
-import java.nio.charset.Charset;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import n3.n_2;
-import n3.r_2;
+import java.nio.charset.Charset;
 
 import org.json.JSONObject;
 
-public final class BamRequest extends o3.g_2
+public final class BamRequest extends JsonObjectRequest
 {
 	public BamRequest( String url, JSONObject json, ForegroundServiceComponent okListener, RequestErrorCallback errorListener )
 	{
 		super( 1, url, json, okListener, errorListener );
 	}
 
-	@Override public final n3.r_2< JSONObject > w( n3.l_2 response )
+	@Override public final Response< JSONObject > parseNetworkResponse( NetworkResponse response )
 	{
-		r_2< JSONObject > result;
-		int statusCode = response.a;
+		Response< JSONObject > result;
+		int statusCode = response.statusCode;
 
 		// Only 2xx bodies are parsed. Any other status becomes an error result wrapping the
 		// response.
@@ -28,26 +32,26 @@ public final class BamRequest extends o3.g_2
 		{
 			try
 			{
-				byte[] resultBytes = response.b;
-				String charsetName = o3.d_2.b( response.c );
+				byte[] resultBytes = response.data;
+				String charsetName = HttpHeaderParser.parseCharset( response.headers );
 				Charset charset = Charset.forName( charsetName );
 				String json = new String( resultBytes, charset );
 
 				// An empty body yields a null result instead of a parse error.
 				JSONObject result2 = (json.length() > 0 ? 1 : 0) != 0 ? new JSONObject( json ) : null;
-				n3.b_2.a_2 entry = o3.d_2.a( response );
-				result = new r_2<>( result2, entry );
+				Cache.Entry entry = HttpHeaderParser.parseCacheHeaders( response );
+				result = Response.success( result2, entry );
 			}
 			catch( Exception e )
 			{
-				n_2 error = new n_2( e );
-				result = new r_2<>( error );
+				ParseError error = new ParseError( e );
+				result = Response.error( error );
 			}
 		}
 		else
 		{
-			n_2 error = new n_2( response );
-			result = new r_2<>( error );
+			ParseError error = new ParseError( response );
+			result = Response.error( error );
 		}
 
 		return result;

@@ -5,31 +5,32 @@ import com.cylavel.mfm.bam.api.data.SignedRequest;
 import accountdetails.ForegroundServiceComponent;
 import accountdetails.RequestErrorCallback;
 
-import json.codec.JsonMapperUtil;
+import com.android.volley.RequestQueue;
 
-import n3.q_2;
+import json.codec.JsonMapperUtil;
 
 import org.json.JSONObject;
 
-import strings.PathUtils;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 public final class BamRequestFactory
 {
 	public final String baseUrl;
 
-	public final q_2 transport;
+	public final RequestQueue transport;
 
-	public BamRequestFactory( String baseUrl, q_2 transport )
+	public BamRequestFactory( String baseUrl, RequestQueue transport )
 	{
 		this.baseUrl = baseUrl;
 		this.transport = transport;
 	}
 
-	public final BamRequest createRequest( String path, SignedRequest payload, ui.l_2 listener )
+	public final BamRequest createRequest( String path, SignedRequest payload, Function1 listener )
 	{
 		try
 		{
-			String joinedPath = PathUtils.removeSuffix( "/", baseUrl ) + "/" + PathUtils.removePrefix( "/", path );
+			String joinedPath = StringsKt.removeSuffix( baseUrl, "/" ) + "/" + StringsKt.removePrefix( path, "/" );
 			// The payload is serialized to text, then reparsed into a JSONObject.
 			JSONObject json = new JSONObject( String.valueOf( JsonMapperUtil.toJson( payload ) ) );
 			ForegroundServiceComponent okListener = new ForegroundServiceComponent( 1, listener );
@@ -37,7 +38,7 @@ public final class BamRequestFactory
 			BamRequest request = new BamRequest( joinedPath, json, okListener, errorListener );
 
 			// The request is handed to the transport before it is returned.
-			transport.a( request );
+			transport.add( request );
 
 			return request;
 		}

@@ -1,12 +1,14 @@
 package bam;
 
+import converter.JsonConverterFactory;
+
 import network.BaseApi;
 
-import pl.w_2;
+import okhttp3.OkHttpClient;
 
 public final class BamServiceApi extends BaseApi< FormWriter >
 {
-	public BamServiceApi( w_2 okHttpClient, String baseUrl, qm.a_2 jsonConverterFactory )
+	public BamServiceApi( OkHttpClient okHttpClient, String baseUrl, JsonConverterFactory jsonConverterFactory )
 	{
 		// Binds FormWriter to the base API under the name BamService.
 		super( okHttpClient, baseUrl, FormWriter.class, jsonConverterFactory, "BamService" );

@@ -3,7 +3,9 @@ package bam;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.cylavel.mfm.bam.BamActivity;
 import com.cylavel.mfm.deep_link.DeepLinkActivity;
@@ -65,13 +67,13 @@ public final class ClickHandler implements View.OnClickListener
 		case 2:
 		{
 			BraraVioBottomSheetFragment fragment = (BraraVioBottomSheetFragment)target;
-			e.b_2.m( fragment ).p();
+			NavHostFragment.findNavController( fragment ).popBackStack();
 			break;
 		}
 		case 3:
 		{
 			RdcCheckHoldInfoDialog dialog = (RdcCheckHoldInfoDialog)target;
-			e.b_2.m( dialog ).p();
+			NavHostFragment.findNavController( dialog ).popBackStack();
 			break;
 		}
 		case 4:
@@ -81,7 +83,7 @@ public final class ClickHandler implements View.OnClickListener
 			ActivityUtils.hideKeyboard( activity );
 			// A result of 0 goes straight to the view model. Anything else launches the camera
 			// permission request.
-			if( c0.a_2.a( fragment.requireContext(), "android.permission.CAMERA" ) == 0 )
+			if( ContextCompat.checkSelfPermission( fragment.requireContext(), "android.permission.CAMERA" ) == 0 )
 			{
 				((RdcEndorsementViewModel)fragment.endorsementViewModelLazy.getValue()).onCameraPermissionGranted();
 			}
@@ -102,7 +104,7 @@ public final class ClickHandler implements View.OnClickListener
 		case 6:
 		{
 			RdcHistoryDetailsFragment fragment = (RdcHistoryDetailsFragment)target;
-			e.b_2.m( fragment ).p();
+			NavHostFragment.findNavController( fragment ).popBackStack();
 			break;
 		}
 		case 7:
@@ -110,7 +112,7 @@ public final class ClickHandler implements View.OnClickListener
 			// This is the multicheck fragment, fully qualified because the other
 			// RdcNewDepositFragment is imported.
 			com.cylavel.mfm.rdc_multicheck.presentation.RdcNewDepositFragment fragment = (com.cylavel.mfm.rdc_multicheck.presentation.RdcNewDepositFragment)target;
-			e.b_2.m( fragment ).l( R.id.rdcCheckHoldInfoDialog, null, null );
+			NavHostFragment.findNavController( fragment ).navigate( R.id.rdcCheckHoldInfoDialog, null, null );
 			break;
 		}
 		// Every kind other than 0 to 7 lands here. The target must then be a

@@ -11,7 +11,7 @@ public abstract class InjectableActivity extends ThemedActivity
 	{
 		injected = false;
 		// Registers the callback at construction, so injection can run when the callback fires.
-		this.F( new ActivityInjectionCallback( this ) );
+		this.addOnContextAvailableListener( new ActivityInjectionCallback( this ) );
 	}
 
 	@Override public final void inject()

@@ -1,14 +1,14 @@
 package ralrara
 
 import com.cylavel.mfm.skip_a_pay.json.SkipAPaySettingsResponse
+import converter.JsonConverterFactory
 import network.BaseApi
-import pl.w_2
-import qm.a_2
+import okhttp3.OkHttpClient
 
 class SkipAPayService(
-    okHttpClient: w_2,
+    okHttpClient: OkHttpClient,
     baseUrl: String,
-    jsonConverterFactory: a_2
+    jsonConverterFactory: JsonConverterFactory
 ) : BaseApi<SkipAPayApi>(
     okHttpClient,
     baseUrl,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.s_2
+import kotlinx.coroutines.flow.take
 import org.apache.commons.lang3.time.DateUtils
 
 class TransactionsRepository(
@@ -77,7 +77,7 @@ class TransactionsRepository(
         }!!
         refreshOrLoadMore(errorState, start, end)
         // Keep loading older ranges while they come back empty.
-        s_2(error.filter { it !is AccountState.Loaded }).collect {
+        error.filter { it !is AccountState.Loaded }.take(1).collect {
             if (it is AccountState.Content && it.value.isEmpty())
                 loadMoreIfCan()
         }

@@ -1,7 +1,7 @@
 package transfers.data
 
+import converter.JsonConverterFactory
 import network.BaseApi
-import network.JsonConverterFactory
 import okhttp3.OkHttpClient
 
 class InternalTransferService(

@@ -4,9 +4,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import app.runtime.f0_2;
-import app.runtime.z_2;
-import v1.g_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds completedCreation at 1 and 2, id at 3, blob at 4 and name at 5 on the shared
@@ -30,47 +30,49 @@ public final class BindBlobCallable implements Callable {
    @Override
    public final Object call() {
       UserDaoImpl dao = this.dao;
-      f0_2 sharedStatement = dao.updateBiometricSecretsStatement;
-      g_2 statement = sharedStatement.a();
+      SharedSQLiteStatement sharedStatement = dao.updateBiometricSecretsStatement;
+      SupportSQLiteStatement statement = sharedStatement.acquire();
       // One 0/1 value feeds both slots 1 and 2, so they never differ.
       long flag = (long) (this.completedCreation ? 1 : 0);
-      statement.Y(1, flag);
-      statement.Y(2, flag);
+      statement.bindLong(1, flag);
+      statement.bindLong(2, flag);
       String value = this.id;
       if (value == null) {
-         statement.k0(3);
+         statement.bindNull(3);
       } else {
-         statement.S(3, value);
+         statement.bindString(3, value);
       }
 
       byte[] blob = this.blob;
-      // A null blob binds k0; a non-null one uses b0, unlike the strings, which use S.
+      // A null blob goes through bindNull; a non-null one uses bindBlob, unlike the strings, which
+      // use bindString.
       if (blob == null) {
-         statement.k0(4);
+         statement.bindNull(4);
       } else {
-         statement.b0(4, blob);
+         statement.bindBlob(4, blob);
       }
 
       value = this.name;
       if (value == null) {
-         statement.k0(5);
+         statement.bindNull(5);
       } else {
-         statement.S(5, value);
+         statement.bindString(5, value);
       }
 
-      // All five binds happen before c(); only i() and o() are inside the try.
-      z_2 database = dao.database;
-      database.c();
+      // All five binds happen before beginTransaction(); only executeUpdateDelete() and
+      // setTransactionSuccessful() are inside the try.
+      RoomDatabase database = dao.database;
+      database.beginTransaction();
 
       Unit result;
       try {
-         statement.i();
-         database.o();
+         statement.executeUpdateDelete();
+         database.setTransactionSuccessful();
          result = Unit.INSTANCE;
       } finally {
-         database.k();
-         // The statement goes back to sharedStatement after k() on every path.
-         sharedStatement.c(statement);
+         database.endTransaction();
+         // The statement goes back to sharedStatement after endTransaction() on every path.
+         sharedStatement.release(statement);
       }
 
       return result;

@@ -4,9 +4,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import app.runtime.f0_2;
-import app.runtime.z_2;
-import v1.g_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs the shared update-agreement statement with the flag at index 1, id at 2 and createdAtMs at
@@ -28,38 +28,38 @@ public final class BindBooleanStringsCallable implements Callable {
    @Override
    public final Object call() {
       UserDaoImpl dao = this.dao;
-      f0_2 sharedStatement = dao.updateAgreementStatement;
-      g_2 statement = sharedStatement.a();
+      SharedSQLiteStatement sharedStatement = dao.updateAgreementStatement;
+      SupportSQLiteStatement statement = sharedStatement.acquire();
       // The boolean is bound as a long: true gives 1, false gives 0.
-      statement.Y(1, (long) (this.requiresCreationTermsAgreement ? 1 : 0));
+      statement.bindLong(1, (long) (this.requiresCreationTermsAgreement ? 1 : 0));
       String value = this.id;
       if (value == null) {
-         statement.k0(2);
+         statement.bindNull(2);
       } else {
-         statement.S(2, value);
+         statement.bindString(2, value);
       }
 
-      // createdAtMs is held as a String, so it is bound with S rather than Y; null goes through
-      // k0.
+      // createdAtMs is held as a String, so it is bound with bindString rather than bindLong; null
+      // goes through bindNull.
       value = this.createdAtMs;
       if (value == null) {
-         statement.k0(3);
+         statement.bindNull(3);
       } else {
-         statement.S(3, value);
+         statement.bindString(3, value);
       }
 
-      z_2 database = dao.database;
-      database.c();
+      RoomDatabase database = dao.database;
+      database.beginTransaction();
 
       Unit result;
       try {
-         statement.i();
-         database.o();
+         statement.executeUpdateDelete();
+         database.setTransactionSuccessful();
          result = Unit.INSTANCE;
       } finally {
-         database.k();
-         // After k(), the statement goes back to sharedStatement on every path.
-         sharedStatement.c(statement);
+         database.endTransaction();
+         // After endTransaction(), the statement goes back to sharedStatement on every path.
+         sharedStatement.release(statement);
       }
 
       return result;

@@ -4,9 +4,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import app.runtime.f0_2;
-import app.runtime.z_2;
-import v1.g_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs the shared biometric-flags statement, binding completedCreation at both 1 and 2 and the id
@@ -26,32 +26,33 @@ public final class BindBooleanTwiceCallable implements Callable {
    @Override
    public final Object call() {
       UserDaoImpl dao = this.dao;
-      f0_2 sharedStatement = dao.updateBiometricFlagsStatement;
-      g_2 statement = sharedStatement.a();
+      SharedSQLiteStatement sharedStatement = dao.updateBiometricFlagsStatement;
+      SupportSQLiteStatement statement = sharedStatement.acquire();
       // Computed once, so both slots always get the same value: 1 for true, 0 for false.
       long flag = (long) (this.completedCreation ? 1 : 0);
-      statement.Y(1, flag);
-      statement.Y(2, flag);
+      statement.bindLong(1, flag);
+      statement.bindLong(2, flag);
       String id = this.id;
-      // A null id binds k0 at index 3, otherwise S.
+      // A null id goes through bindNull at index 3, otherwise bindString.
       if (id == null) {
-         statement.k0(3);
+         statement.bindNull(3);
       } else {
-         statement.S(3, id);
+         statement.bindString(3, id);
       }
 
-      z_2 database = dao.database;
-      database.c();
+      RoomDatabase database = dao.database;
+      database.beginTransaction();
 
       Unit result;
       try {
-         statement.i();
-         database.o();
+         statement.executeUpdateDelete();
+         database.setTransactionSuccessful();
          result = Unit.INSTANCE;
       } finally {
-         database.k();
-         // Handed back to sharedStatement after k(), also when i() throws.
-         sharedStatement.c(statement);
+         database.endTransaction();
+         // Handed back to sharedStatement after endTransaction(), also when executeUpdateDelete()
+         // throws.
+         sharedStatement.release(statement);
       }
 
       return result;

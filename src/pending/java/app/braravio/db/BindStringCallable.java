@@ -4,9 +4,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import app.runtime.f0_2;
-import app.runtime.z_2;
-import v1.g_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs the shared delete-user statement with the id bound at index 1.
@@ -23,29 +23,30 @@ public final class BindStringCallable implements Callable {
    @Override
    public final Object call() {
       UserDaoImpl dao = this.dao;
-      f0_2 sharedStatement = dao.deleteUserStatement;
-      g_2 statement = sharedStatement.a();
+      SharedSQLiteStatement sharedStatement = dao.deleteUserStatement;
+      SupportSQLiteStatement statement = sharedStatement.acquire();
       String id = this.id;
-      // A null id goes through k0 and a non-null one through S; the index stays 1 either way.
+      // A null id goes through bindNull and a non-null one through bindString; the index stays 1
+      // either way.
       if (id == null) {
-         statement.k0(1);
+         statement.bindNull(1);
       } else {
-         statement.S(1, id);
+         statement.bindString(1, id);
       }
 
-      z_2 database = dao.database;
-      database.c();
+      RoomDatabase database = dao.database;
+      database.beginTransaction();
 
       Unit result;
       try {
-         statement.i();
-         database.o();
+         statement.executeUpdateDelete();
+         database.setTransactionSuccessful();
          result = Unit.INSTANCE;
       } finally {
-         database.k();
-         // The statement is handed back to sharedStatement after k() on every path, failure
+         database.endTransaction();
+         // The statement is handed back to sharedStatement after endTransaction() on every path, failure
          // included.
-         sharedStatement.c(statement);
+         sharedStatement.release(statement);
       }
 
       return result;

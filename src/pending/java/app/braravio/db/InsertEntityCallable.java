@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import app.runtime.z_2;
+import androidx.room.RoomDatabase;
 import app.user.User;
 
 /**
@@ -22,18 +22,18 @@ public final class InsertEntityCallable implements Callable {
    @Override
    public final Object call() {
       UserDaoImpl dao = this.dao;
-      z_2 database = dao.database;
-      // c() runs before the try, so k() in finally runs whenever c() succeeded, even if f() or o()
-      // throws.
-      database.c();
+      RoomDatabase database = dao.database;
+      // beginTransaction() runs before the try, so endTransaction() in finally runs whenever it
+      // succeeded, even if insert() or setTransactionSuccessful() throws.
+      database.beginTransaction();
 
       Unit result;
       try {
-         dao.insertAdapter.f(this.user);
-         database.o();
+         dao.__insertionAdapterOfUser.insert(this.user);
+         database.setTransactionSuccessful();
          result = Unit.INSTANCE;
       } finally {
-         database.k();
+         database.endTransaction();
       }
 
       return result;

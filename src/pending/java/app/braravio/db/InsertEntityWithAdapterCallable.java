@@ -4,14 +4,11 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import app.runtime.h_2;
-import app.runtime.z_2;
+import androidx.room.RoomDatabase;
 import app.user.User;
-import v1.g_2;
 
 /**
- * Writes the user through the DAO's update adapter, getting, binding and running one statement by
- * hand.
+ * Writes the user through the DAO's update adapter inside one transaction.
  */
 public final class InsertEntityWithAdapterCallable implements Callable {
    public final UserDaoImpl dao;
@@ -25,28 +22,21 @@ public final class InsertEntityWithAdapterCallable implements Callable {
    @Override
    public final Object call() {
       UserDaoImpl dao = this.dao;
-      z_2 database = dao.database;
-      database.c();
+      RoomDatabase database = dao.database;
+      database.beginTransaction();
 
       Unit result;
       try {
-         h_2 adapter = dao.updateAdapter;
-         User user = this.user;
-         g_2 statement = adapter.a();
+         // handle() gets a statement, binds the user, runs it and hands the statement back,
+         // also when binding or running throws.
+         dao.__updateAdapterOfUser.handle(this.user);
 
-         // The statement from a() goes back through c() even when binding or i() throws.
-         try {
-            adapter.d(statement, user);
-            statement.i();
-         } finally {
-            adapter.c(statement);
-         }
-
-         // o() is reached only if i() returned normally; k() runs either way.
-         database.o();
+         // setTransactionSuccessful() is reached only if handle() returned normally;
+         // endTransaction() runs either way.
+         database.setTransactionSuccessful();
          result = Unit.INSTANCE;
       } finally {
-         database.k();
+         database.endTransaction();
       }
 
       return result;

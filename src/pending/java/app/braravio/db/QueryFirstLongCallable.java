@@ -4,34 +4,35 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import app.runtime.c0_2;
-import app.runtime.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs the query and returns the first row's first column as a Long.
  */
 public final class QueryFirstLongCallable implements Callable {
    public final UserDaoImpl dao;
-   public final c0_2 query;
+   public final RoomSQLiteQuery query;
 
-   public QueryFirstLongCallable(final UserDaoImpl dao, final c0_2 query) {
+   public QueryFirstLongCallable(final UserDaoImpl dao, final RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
 
    @Override
    public final Object call() {
-      z_2 database = this.dao.database;
-      c0_2 query = this.query;
-      Cursor cursor = e.c_2.c(database, query, false);
+      RoomDatabase database = this.dao.database;
+      RoomSQLiteQuery query = this.query;
+      Cursor cursor = DBUtil.query(database, query, false, null);
 
       try {
          // Null both when there are no rows and when the first column is SQL NULL.
          return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
       } finally {
-         // The cursor is closed and query.c() is called even if reading throws.
+         // The cursor is closed and query.release() is called even if reading throws.
          cursor.close();
-         query.c();
+         query.release();
       }
    }
 }

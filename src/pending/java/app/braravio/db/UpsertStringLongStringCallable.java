@@ -4,9 +4,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import app.runtime.f0_2;
-import app.runtime.z_2;
-import v1.g_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds id at index 1, updatedAtMs at 2 and passwordHash at 3 on the shared update-password
@@ -28,38 +28,40 @@ public final class UpsertStringLongStringCallable implements Callable {
    @Override
    public final Object call() {
       UserDaoImpl dao = this.dao;
-      f0_2 sharedStatement = dao.updatePasswordStatement;
-      g_2 statement = sharedStatement.a();
+      SharedSQLiteStatement sharedStatement = dao.updatePasswordStatement;
+      SupportSQLiteStatement statement = sharedStatement.acquire();
       String value = this.id;
-      // Each nullable string goes through k0 when null and S otherwise; the long at index 2 needs
-      // no null check.
+      // Each nullable string goes through bindNull when null and bindString otherwise; the long at
+      // index 2 needs no null check.
       if (value == null) {
-         statement.k0(1);
+         statement.bindNull(1);
       } else {
-         statement.S(1, value);
+         statement.bindString(1, value);
       }
 
-      statement.Y(2, this.updatedAtMs);
+      statement.bindLong(2, this.updatedAtMs);
       value = this.passwordHash;
       if (value == null) {
-         statement.k0(3);
+         statement.bindNull(3);
       } else {
-         statement.S(3, value);
+         statement.bindString(3, value);
       }
 
-      z_2 database = dao.database;
-      // All binding happens before c(); only i() and o() sit inside the try.
-      database.c();
+      RoomDatabase database = dao.database;
+      // All binding happens before beginTransaction(); only executeUpdateDelete() and
+      // setTransactionSuccessful() sit inside the try.
+      database.beginTransaction();
 
       Unit result;
       try {
-         statement.i();
-         database.o();
+         statement.executeUpdateDelete();
+         database.setTransactionSuccessful();
          result = Unit.INSTANCE;
       } finally {
-         database.k();
-         // After k(), the statement is handed back whether or not i() threw.
-         sharedStatement.c(statement);
+         database.endTransaction();
+         // After endTransaction(), the statement is handed back whether or not
+         // executeUpdateDelete() threw.
+         sharedStatement.release(statement);
       }
 
       return result;

@@ -13,22 +13,28 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.runtime.c0_2;
-import app.runtime.f0_2;
-import app.runtime.z_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Implements UserDao over the user table. Every method builds a Callable and hands it, with the
- * caller's continuation, to q1.e_2. Reads go through q1.e_2.a together with a CancellationSignal.
- * Writes go through q1.e_2.b without one.
+ * caller's continuation, to CoroutinesRoom.execute. Reads go through it together with a
+ * CancellationSignal. Writes go through it in a transaction, without one.
  */
 public final class UserDaoImpl implements UserDao {
     public final Converters converters = new Converters();
-    public final z_2 database;
-    public final q1.h_2 __insertionAdapterOfUser;
-    public final q1.h_2 __updateAdapterOfUser;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<User> __insertionAdapterOfUser;
+    public final EntityDeletionOrUpdateAdapter<User> __updateAdapterOfUser;
     public final DeleteUserQuery deleteUserStatement;
     public final UpdatePasswordQuery updatePasswordStatement;
     public final UpdateAgreementQuery updateAgreementStatement;
@@ -44,116 +50,116 @@ public final class UserDaoImpl implements UserDao {
      * All adapters and query objects are created once here and reused by every call, so their SQL
      * strings are fixed for the life of this DAO.
      */
-    public UserDaoImpl(z_2 database) {
+    public UserDaoImpl(RoomDatabase database) {
         this.database = database;
         // OR ABORT makes SQLite stop the statement on a constraint violation and undo that
         // statement's changes. It does not replace an existing row the way OR REPLACE would.
-        __insertionAdapterOfUser = new q1.h_2(database, 1) {
+        __insertionAdapterOfUser = new EntityInsertionAdapter<User>(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "INSERT OR ABORT INTO `User` (`user_name`,`last_signin_timestamp`,`encrypted_password`,`agreement_accepted`,`last_accepted_app_agreement_hash`,`biometric_enabled`,`biometric_on_startup`,`biometric_initialization_vector`,`balances_visibility`,`taking_screenshots_enabled`,`quick_balance_enabled`,`quick_balance_accounts`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void d(v1.g_2 statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, User entity) {
                 User user = (User) entity;
                 String userName = user.userName;
-                // Nullable text and blob fields take the k0 branch when null, so the other bind
+                // Nullable text and blob fields take the bindNull branch when null, so the other bind
                 // calls only ever receive non-null values.
                 if (userName == null) {
-                    statement.k0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.S(1, userName);
+                    statement.bindString(1, userName);
                 }
                 // The timestamp is a primitive long, so it has no null branch. getAllUsers orders
                 // by this column.
-                statement.Y(2, user.lastSigninTimestamp);
+                statement.bindLong(2, user.lastSignIn);
                 String encryptedPassword = user.encryptedPassword;
                 if (encryptedPassword == null) {
-                    statement.k0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.S(3, encryptedPassword);
+                    statement.bindString(3, encryptedPassword);
                 }
                 // Booleans are stored as 1 or 0. The readers below treat any non-zero value as
                 // true, so a stored 2 would also read back as true.
-                statement.Y(4, (long) (user.agreementAccepted ? 1 : 0));
+                statement.bindLong(4, (long) (user.agreementAccepted ? 1 : 0));
                 String agreementHash = user.lastAcceptedAppAgreementHash;
                 if (agreementHash == null) {
-                    statement.k0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.S(5, agreementHash);
+                    statement.bindString(5, agreementHash);
                 }
-                statement.Y(6, (long) (user.biometricEnabled ? 1 : 0));
-                statement.Y(7, (long) (user.biometricOnStartup ? 1 : 0));
+                statement.bindLong(6, (long) (user.biometricEnabled ? 1 : 0));
+                statement.bindLong(7, (long) (user.biometricOnStartUp ? 1 : 0));
                 // The initialization vector is stored as a blob. The readers map a NULL column
                 // back to a null array.
                 byte[] initializationVector = user.biometricInitializationVector;
                 if (initializationVector == null) {
-                    statement.k0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.b0(8, initializationVector);
+                    statement.bindBlob(8, initializationVector);
                 }
-                statement.Y(9, (long) (user.balancesVisibility ? 1 : 0));
-                statement.Y(10, (long) (user.takingScreenshotsEnabled ? 1 : 0));
-                statement.Y(11, (long) (user.braraVioEnabled ? 1 : 0));
+                statement.bindLong(9, (long) (user.balancesAreVisible ? 1 : 0));
+                statement.bindLong(10, (long) (user.takingScreenshotsEnabled ? 1 : 0));
+                statement.bindLong(11, (long) (user.braraVioEnabled ? 1 : 0));
                 // Position 12 has no null branch: whatever Converters.fromBraraVioAccounts
                 // returns is bound as it is.
-                statement.S(12, Converters.fromBraraVioAccounts(user.braraVioAccounts));
+                statement.bindString(12, Converters.fromBraraVioAccounts(user.braraVioAccounts));
             }
         };
         // This binds the same twelve values as the insert, plus the row's own user_name again at
         // position 13. SET and WHERE both read user.userName, so this never renames a user. It
         // rewrites every other column of the row with that name, and changes nothing if no row has
         // it.
-        __updateAdapterOfUser = new q1.h_2(database, 0) {
+        __updateAdapterOfUser = new EntityDeletionOrUpdateAdapter<User>(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "UPDATE OR ABORT `User` SET `user_name` = ?,`last_signin_timestamp` = ?,`encrypted_password` = ?,`agreement_accepted` = ?,`last_accepted_app_agreement_hash` = ?,`biometric_enabled` = ?,`biometric_on_startup` = ?,`biometric_initialization_vector` = ?,`balances_visibility` = ?,`taking_screenshots_enabled` = ?,`quick_balance_enabled` = ?,`quick_balance_accounts` = ? WHERE `user_name` = ?";
             }
 
             @Override
-            public final void d(v1.g_2 statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, User entity) {
                 User user = (User) entity;
                 String userName = user.userName;
                 if (userName == null) {
-                    statement.k0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.S(1, userName);
+                    statement.bindString(1, userName);
                 }
-                statement.Y(2, user.lastSigninTimestamp);
+                statement.bindLong(2, user.lastSignIn);
                 String encryptedPassword = user.encryptedPassword;
                 if (encryptedPassword == null) {
-                    statement.k0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.S(3, encryptedPassword);
+                    statement.bindString(3, encryptedPassword);
                 }
-                statement.Y(4, (long) (user.agreementAccepted ? 1 : 0));
+                statement.bindLong(4, (long) (user.agreementAccepted ? 1 : 0));
                 String agreementHash = user.lastAcceptedAppAgreementHash;
                 if (agreementHash == null) {
-                    statement.k0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.S(5, agreementHash);
+                    statement.bindString(5, agreementHash);
                 }
-                statement.Y(6, (long) (user.biometricEnabled ? 1 : 0));
-                statement.Y(7, (long) (user.biometricOnStartup ? 1 : 0));
+                statement.bindLong(6, (long) (user.biometricEnabled ? 1 : 0));
+                statement.bindLong(7, (long) (user.biometricOnStartUp ? 1 : 0));
                 byte[] initializationVector = user.biometricInitializationVector;
                 if (initializationVector == null) {
-                    statement.k0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.b0(8, initializationVector);
+                    statement.bindBlob(8, initializationVector);
                 }
-                statement.Y(9, (long) (user.balancesVisibility ? 1 : 0));
-                statement.Y(10, (long) (user.takingScreenshotsEnabled ? 1 : 0));
-                statement.Y(11, (long) (user.braraVioEnabled ? 1 : 0));
-                statement.S(12, Converters.fromBraraVioAccounts(user.braraVioAccounts));
+                statement.bindLong(9, (long) (user.balancesAreVisible ? 1 : 0));
+                statement.bindLong(10, (long) (user.takingScreenshotsEnabled ? 1 : 0));
+                statement.bindLong(11, (long) (user.braraVioEnabled ? 1 : 0));
+                statement.bindString(12, Converters.fromBraraVioAccounts(user.braraVioAccounts));
                 // WHERE clause key
                 String whereUserName = user.userName;
                 // A null name binds NULL, and user_name = NULL is never true in SQL, so a user
                 // with no name updates no row.
                 if (whereUserName == null) {
-                    statement.k0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.S(13, whereUserName);
+                    statement.bindString(13, whereUserName);
                 }
             }
         };
@@ -180,13 +186,13 @@ public final class UserDaoImpl implements UserDao {
      */
     @Override
     public final Object getBraraVioAccounts(String username, Continuation<? super BraraVioAccountKeys> continuation) {
-        c0_2 query = c0_2.b(1, "SELECT quick_balance_accounts from user WHERE user_name = ?");
-        query.S(1, username);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT quick_balance_accounts from user WHERE user_name = ?", 1);
+        query.bindString(1, username);
         CancellationSignal signal = new CancellationSignal();
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                Cursor cursor = e.c_2.c(database, query, false);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 Object result;
                 try {
                     String accountsValue = null;
@@ -199,26 +205,26 @@ public final class UserDaoImpl implements UserDao {
                     }
                 } finally {
                     // The finally block runs even when reading or converting a column throws, so
-                    // the cursor is closed and query.c() is called on every path.
+                    // the cursor is closed and query.release() is called on every path.
                     cursor.close();
-                    query.c();
+                    query.release();
                 }
                 return result;
             }
         };
-        return q1.e_2.a(database, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
     @Override
-    public final Object updateBiometricEnabled(String username, boolean enabled, UpdateBiometricEnabledContinuation continuation) {
-        UpdateBiometricEnabledCallable callable = new UpdateBiometricEnabledCallable(this, enabled, username);
-        return q1.e_2.b(database, callable, continuation);
+    public final Object updateBiometricEnabled(String username, boolean enabled, Continuation<? super Unit> continuation) {
+        BindBooleanTwiceCallable callable = new BindBooleanTwiceCallable(this, enabled, username);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object updatePasswordAndSignin(String username, String newEncryptedPassword, long timestamp, UpdatePasswordContinuation continuation) {
-        UpdatePasswordCallable callable = new UpdatePasswordCallable(this, newEncryptedPassword, timestamp, username);
-        return q1.e_2.b(database, callable, continuation);
+    public final Object updatePasswordAndSignin(String username, String newEncryptedPassword, long timestamp, Continuation<? super Unit> continuation) {
+        UpsertStringLongStringCallable callable = new UpsertStringLongStringCallable(this, newEncryptedPassword, timestamp, username);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     /**
@@ -230,55 +236,57 @@ public final class UserDaoImpl implements UserDao {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                f0_2 sharedStatement = updateBiometricOnStartupStatement;
-                v1.g_2 statement = sharedStatement.a();
-                statement.Y(1, (long) (isOnStartUp ? 1 : 0));
+                SharedSQLiteStatement sharedStatement = updateBiometricOnStartupStatement;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
+                statement.bindLong(1, (long) (isOnStartUp ? 1 : 0));
                 if (username == null) {
-                    statement.k0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.S(2, username);
+                    statement.bindString(2, username);
                 }
-                // Parameters are bound before database.c(). database.o() is reached only if
-                // statement.i() returns normally. The finally block always runs database.k() and
-                // sharedStatement.c(statement), also when i() throws.
-                database.c();
+                // Parameters are bound before database.beginTransaction().
+                // database.setTransactionSuccessful() is reached only if
+                // statement.executeUpdateDelete() returns normally. The finally block always runs
+                // database.endTransaction() and sharedStatement.release(statement), also when
+                // executeUpdateDelete() throws.
+                database.beginTransaction();
                 try {
-                    statement.i();
-                    database.o();
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
-                    sharedStatement.c(statement);
+                    database.endTransaction();
+                    sharedStatement.release(statement);
                 }
             }
         };
-        return q1.e_2.b(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
     public final Object getAllUsers(Continuation<? super List<User>> continuation) {
-        c0_2 query = c0_2.b(0, "SELECT * FROM user ORDER BY last_signin_timestamp DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user ORDER BY last_signin_timestamp DESC", 0);
         CancellationSignal signal = new CancellationSignal();
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                Cursor cursor = e.c_2.c(database, query, false);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 ArrayList list;
                 try {
                     // Indexes are looked up once by column name before the loop and reused for
                     // every row, so the column order of SELECT * does not matter.
-                    int userNameIndex = e.b_2.o(cursor, "user_name");
-                    int timestampIndex = e.b_2.o(cursor, "last_signin_timestamp");
-                    int passwordIndex = e.b_2.o(cursor, "encrypted_password");
-                    int agreementAcceptedIndex = e.b_2.o(cursor, "agreement_accepted");
-                    int agreementHashIndex = e.b_2.o(cursor, "last_accepted_app_agreement_hash");
-                    int biometricEnabledIndex = e.b_2.o(cursor, "biometric_enabled");
-                    int biometricOnStartupIndex = e.b_2.o(cursor, "biometric_on_startup");
-                    int initializationVectorIndex = e.b_2.o(cursor, "biometric_initialization_vector");
-                    int balancesVisibilityIndex = e.b_2.o(cursor, "balances_visibility");
-                    int screenshotsIndex = e.b_2.o(cursor, "taking_screenshots_enabled");
-                    int braraVioEnabledIndex = e.b_2.o(cursor, "quick_balance_enabled");
-                    int braraVioAccountsIndex = e.b_2.o(cursor, "quick_balance_accounts");
+                    int userNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_name");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_signin_timestamp");
+                    int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "encrypted_password");
+                    int agreementAcceptedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "agreement_accepted");
+                    int agreementHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_accepted_app_agreement_hash");
+                    int biometricEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "biometric_enabled");
+                    int biometricOnStartupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "biometric_on_startup");
+                    int initializationVectorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "biometric_initialization_vector");
+                    int balancesVisibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "balances_visibility");
+                    int screenshotsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "taking_screenshots_enabled");
+                    int braraVioEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quick_balance_enabled");
+                    int braraVioAccountsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quick_balance_accounts");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // This is declared inside the loop so that a NULL accounts column in one
@@ -303,38 +311,38 @@ public final class UserDaoImpl implements UserDao {
                     }
                 } finally {
                     cursor.close();
-                    query.c();
+                    query.release();
                 }
                 return list;
             }
         };
-        return q1.e_2.a(database, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
     @Override
     public final Object getBiometricUser(Continuation<? super User> continuation) {
         // Returns null when no row has biometric_enabled = 1. There is no ORDER BY, so if several
         // rows have it, SQL does not define which one LIMIT 1 returns.
-        c0_2 query = c0_2.b(0, "SELECT * from user WHERE biometric_enabled = 1 LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from user WHERE biometric_enabled = 1 LIMIT 1", 0);
         CancellationSignal signal = new CancellationSignal();
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                Cursor cursor = e.c_2.c(database, query, false);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 Object result;
                 try {
-                    int userNameIndex = e.b_2.o(cursor, "user_name");
-                    int timestampIndex = e.b_2.o(cursor, "last_signin_timestamp");
-                    int passwordIndex = e.b_2.o(cursor, "encrypted_password");
-                    int agreementAcceptedIndex = e.b_2.o(cursor, "agreement_accepted");
-                    int agreementHashIndex = e.b_2.o(cursor, "last_accepted_app_agreement_hash");
-                    int biometricEnabledIndex = e.b_2.o(cursor, "biometric_enabled");
-                    int biometricOnStartupIndex = e.b_2.o(cursor, "biometric_on_startup");
-                    int initializationVectorIndex = e.b_2.o(cursor, "biometric_initialization_vector");
-                    int balancesVisibilityIndex = e.b_2.o(cursor, "balances_visibility");
-                    int screenshotsIndex = e.b_2.o(cursor, "taking_screenshots_enabled");
-                    int braraVioEnabledIndex = e.b_2.o(cursor, "quick_balance_enabled");
-                    int braraVioAccountsIndex = e.b_2.o(cursor, "quick_balance_accounts");
+                    int userNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_name");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_signin_timestamp");
+                    int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "encrypted_password");
+                    int agreementAcceptedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "agreement_accepted");
+                    int agreementHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_accepted_app_agreement_hash");
+                    int biometricEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "biometric_enabled");
+                    int biometricOnStartupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "biometric_on_startup");
+                    int initializationVectorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "biometric_initialization_vector");
+                    int balancesVisibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "balances_visibility");
+                    int screenshotsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "taking_screenshots_enabled");
+                    int braraVioEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quick_balance_enabled");
+                    int braraVioAccountsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quick_balance_accounts");
                     String accountsValue = null;
                     result = null;
                     if (cursor.moveToFirst()) {
@@ -357,42 +365,42 @@ public final class UserDaoImpl implements UserDao {
                     }
                 } finally {
                     cursor.close();
-                    query.c();
+                    query.release();
                 }
                 return result;
             }
         };
-        return q1.e_2.a(database, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
     @Override
     public final Object getUserByName(String username, Continuation<? super User> continuation) {
-        c0_2 query = c0_2.b(1, "SELECT * FROM user WHERE user_name = ? LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user WHERE user_name = ? LIMIT 1", 1);
         // A null username binds NULL, which user_name = ? never matches, so the call returns null.
         if (username == null) {
-            query.k0(1);
+            query.bindNull(1);
         } else {
-            query.S(1, username);
+            query.bindString(1, username);
         }
         CancellationSignal signal = new CancellationSignal();
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                Cursor cursor = e.c_2.c(database, query, false);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 Object result;
                 try {
-                    int userNameIndex = e.b_2.o(cursor, "user_name");
-                    int timestampIndex = e.b_2.o(cursor, "last_signin_timestamp");
-                    int passwordIndex = e.b_2.o(cursor, "encrypted_password");
-                    int agreementAcceptedIndex = e.b_2.o(cursor, "agreement_accepted");
-                    int agreementHashIndex = e.b_2.o(cursor, "last_accepted_app_agreement_hash");
-                    int biometricEnabledIndex = e.b_2.o(cursor, "biometric_enabled");
-                    int biometricOnStartupIndex = e.b_2.o(cursor, "biometric_on_startup");
-                    int initializationVectorIndex = e.b_2.o(cursor, "biometric_initialization_vector");
-                    int balancesVisibilityIndex = e.b_2.o(cursor, "balances_visibility");
-                    int screenshotsIndex = e.b_2.o(cursor, "taking_screenshots_enabled");
-                    int braraVioEnabledIndex = e.b_2.o(cursor, "quick_balance_enabled");
-                    int braraVioAccountsIndex = e.b_2.o(cursor, "quick_balance_accounts");
+                    int userNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_name");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_signin_timestamp");
+                    int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "encrypted_password");
+                    int agreementAcceptedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "agreement_accepted");
+                    int agreementHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_accepted_app_agreement_hash");
+                    int biometricEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "biometric_enabled");
+                    int biometricOnStartupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "biometric_on_startup");
+                    int initializationVectorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "biometric_initialization_vector");
+                    int balancesVisibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "balances_visibility");
+                    int screenshotsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "taking_screenshots_enabled");
+                    int braraVioEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quick_balance_enabled");
+                    int braraVioAccountsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quick_balance_accounts");
                     String accountsValue = null;
                     result = null;
                     if (cursor.moveToFirst()) {
@@ -415,12 +423,12 @@ public final class UserDaoImpl implements UserDao {
                     }
                 } finally {
                     cursor.close();
-                    query.c();
+                    query.release();
                 }
                 return result;
             }
         };
-        return q1.e_2.a(database, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
     /**
@@ -432,44 +440,44 @@ public final class UserDaoImpl implements UserDao {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                f0_2 sharedStatement = updateScreenshotsStatement;
-                v1.g_2 statement = sharedStatement.a();
-                statement.Y(1, (long) (enabled ? 1 : 0));
+                SharedSQLiteStatement sharedStatement = updateScreenshotsStatement;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
+                statement.bindLong(1, (long) (enabled ? 1 : 0));
                 if (username == null) {
-                    statement.k0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.S(2, username);
+                    statement.bindString(2, username);
                 }
-                database.c();
+                database.beginTransaction();
                 try {
-                    statement.i();
-                    database.o();
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
-                    sharedStatement.c(statement);
+                    database.endTransaction();
+                    sharedStatement.release(statement);
                 }
             }
         };
-        return q1.e_2.b(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object updateBiometrics(String username, boolean biometricOnStartUp, String newEncryptedPassword, byte[] biometricInitializationVector, UpdateBiometricsContinuation continuation) {
-        UpdateBiometricsCallable callable = new UpdateBiometricsCallable(this, biometricOnStartUp, newEncryptedPassword, biometricInitializationVector, username);
-        return q1.e_2.b(database, callable, continuation);
+    public final Object updateBiometrics(String username, boolean biometricOnStartUp, String newEncryptedPassword, byte[] biometricInitializationVector, Continuation<? super Unit> continuation) {
+        BindBlobCallable callable = new BindBlobCallable(this, biometricOnStartUp, newEncryptedPassword, biometricInitializationVector, username);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object saveUser(User user, SaveUserContinuation continuation) {
-        SaveUserCallable callable = new SaveUserCallable(this, user);
-        return q1.e_2.b(database, callable, continuation);
+    public final Object saveUser(User user, Continuation<? super Unit> continuation) {
+        InsertEntityWithAdapterCallable callable = new InsertEntityWithAdapterCallable(this, user);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object deleteUser(String username, DeleteUserContinuation continuation) {
-        DeleteUserCallable callable = new DeleteUserCallable(this, username);
-        return q1.e_2.b(database, callable, continuation);
+    public final Object deleteUser(String username, Continuation<? super Unit> continuation) {
+        BindStringCallable callable = new BindStringCallable(this, username);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     /**
@@ -477,23 +485,23 @@ public final class UserDaoImpl implements UserDao {
      * count. An empty table gives 0.
      */
     @Override
-    public final Object getUserCount(UserCountContinuation continuation) {
-        c0_2 query = c0_2.b(0, "SELECT COUNT(user_name) FROM user");
+    public final Object getUserCount(Continuation<? super Long> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(user_name) FROM user", 0);
         CancellationSignal signal = new CancellationSignal();
-        UserCountCallable callable = new UserCountCallable(this, query);
-        return q1.e_2.a(database, signal, callable, continuation);
+        QueryFirstLongCallable callable = new QueryFirstLongCallable(this, query);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
     @Override
-    public final Object insertUser(User user, oi.c_2 continuation) {
-        InsertUserCallable callable = new InsertUserCallable(this, user);
-        return q1.e_2.b(database, callable, continuation);
+    public final Object insertUser(User user, Continuation<? super Unit> continuation) {
+        InsertEntityCallable callable = new InsertEntityCallable(this, user);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object updateAgreementAccepted(String username, boolean accepted, String lastAcceptedAppAgreementHash, UpdateAgreementContinuation continuation) {
-        UpdateAgreementCallable callable = new UpdateAgreementCallable(this, accepted, lastAcceptedAppAgreementHash, username);
-        return q1.e_2.b(database, callable, continuation);
+    public final Object updateAgreementAccepted(String username, boolean accepted, String lastAcceptedAppAgreementHash, Continuation<? super Unit> continuation) {
+        BindBooleanStringsCallable callable = new BindBooleanStringsCallable(this, accepted, lastAcceptedAppAgreementHash, username);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     /**
@@ -506,20 +514,20 @@ public final class UserDaoImpl implements UserDao {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                f0_2 sharedStatement = disableBiometricsStatement;
-                v1.g_2 statement = sharedStatement.a();
-                database.c();
+                SharedSQLiteStatement sharedStatement = disableBiometricsStatement;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
+                database.beginTransaction();
                 try {
-                    statement.i();
-                    database.o();
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
-                    sharedStatement.c(statement);
+                    database.endTransaction();
+                    sharedStatement.release(statement);
                 }
             }
         };
-        return q1.e_2.b(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     /**
@@ -527,7 +535,7 @@ public final class UserDaoImpl implements UserDao {
      * DAO as the receiver.
      */
     @Override
-    public final Object clearUserData(String username, ClearUserDataContinuation continuation) {
+    public final Object clearUserData(String username, Continuation<? super Unit> continuation) {
         return UserDao.DefaultImpls.clearUserData(this, username, continuation);
     }
 
@@ -540,26 +548,26 @@ public final class UserDaoImpl implements UserDao {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                f0_2 sharedStatement = updateBraraVioAccountsStatement;
-                v1.g_2 statement = sharedStatement.a();
-                statement.S(1, Converters.fromBraraVioAccounts(value));
+                SharedSQLiteStatement sharedStatement = updateBraraVioAccountsStatement;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
+                statement.bindString(1, Converters.fromBraraVioAccounts(value));
                 if (username == null) {
-                    statement.k0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.S(2, username);
+                    statement.bindString(2, username);
                 }
-                database.c();
+                database.beginTransaction();
                 try {
-                    statement.i();
-                    database.o();
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
-                    sharedStatement.c(statement);
+                    database.endTransaction();
+                    sharedStatement.release(statement);
                 }
             }
         };
-        return q1.e_2.b(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     /**
@@ -571,25 +579,25 @@ public final class UserDaoImpl implements UserDao {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
-                f0_2 sharedStatement = updateBraraVioEnabledStatement;
-                v1.g_2 statement = sharedStatement.a();
-                statement.Y(1, (long) (enabled ? 1 : 0));
+                SharedSQLiteStatement sharedStatement = updateBraraVioEnabledStatement;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
+                statement.bindLong(1, (long) (enabled ? 1 : 0));
                 if (username == null) {
-                    statement.k0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.S(2, username);
+                    statement.bindString(2, username);
                 }
-                database.c();
+                database.beginTransaction();
                 try {
-                    statement.i();
-                    database.o();
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
-                    sharedStatement.c(statement);
+                    database.endTransaction();
+                    sharedStatement.release(statement);
                 }
             }
         };
-        return q1.e_2.b(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 }

@@ -1,16 +1,20 @@
 package app.braravio.ui;
 
+import converter.JsonConverterFactory;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import network.BaseApi;
 
-import pl.w_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Passes AccountEntry.class and the label AccountsService to BaseApi; baseUrl is not null-checked.
  */
 public final class AccountsService extends BaseApi<AccountEntry> {
-   public AccountsService(final w_2 okHttpClient, final String baseUrl, final qm.a_2 jsonConverterFactory) {
-      vi.j_2.f(okHttpClient, "okHttpClient");
-      vi.j_2.f(jsonConverterFactory, "jsonConverterFactory");
+   public AccountsService(final OkHttpClient okHttpClient, final String baseUrl, final JsonConverterFactory jsonConverterFactory) {
       super(okHttpClient, baseUrl, AccountEntry.class, jsonConverterFactory, "AccountsService");
+      Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+      Intrinsics.checkNotNullParameter(jsonConverterFactory, "jsonConverterFactory");
    }
 }

@@ -2,6 +2,8 @@ package app.braravio.ui;
 
 import accountdetails.TextUtils2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Title and amount shown in one quick-balance row; equality and hashing use both fields.
  */
@@ -12,7 +14,7 @@ public final class BraraVioAccount {
 
     public BraraVioAccount(String title, String amount) {
         // Only title is checked for null here.
-        vi.j_2.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.amount = amount;
     }
@@ -25,9 +27,9 @@ public final class BraraVioAccount {
             return false;
         } else {
             BraraVioAccount thatBraraVioAccount = (BraraVioAccount) other;
-            if (!vi.j_2.a(this.title, thatBraraVioAccount.title)) {
+            if (!Intrinsics.areEqual(this.title, thatBraraVioAccount.title)) {
                 return false;
-            } else return vi.j_2.a(this.amount, thatBraraVioAccount.amount);
+            } else return Intrinsics.areEqual(this.amount, thatBraraVioAccount.amount);
         }
     }
 

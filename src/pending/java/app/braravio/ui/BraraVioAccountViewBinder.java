@@ -11,29 +11,31 @@ import app.binding.DualTextBinding;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
-import vi.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a DualTextBinding from a row view by looking up its amount and title TextViews.
  */
-public final class BraraVioAccountViewBinder extends l_2 implements ui.l_2 {
+public final class BraraVioAccountViewBinder extends Lambda implements Function1 {
     public BraraVioAccountViewBinder() {
         super(1);
     }
 
     @Override
-    public final Object f(Object o) {
+    public final Object invoke(Object o) {
         RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) o;
-        vi.j_2.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         View view = viewHolder.itemView;
         // i holds the ID being looked up, so the exception names whichever view was missing first.
         int i = R.id.braraVioAccountAmount;
         TextView textView =
-                (TextView) p_2.k(view, R.id.braraVioAccountAmount);
+                (TextView) p_2.findViewByIdRecursive(view, R.id.braraVioAccountAmount);
         if (textView != null) {
             i = R.id.braraVioAccountTitle;
             TextView textView2 =
-                    (TextView) p_2.k(view, R.id.braraVioAccountTitle);
+                    (TextView) p_2.findViewByIdRecursive(view, R.id.braraVioAccountTitle);
             if (textView2 != null) {
                 ConstraintLayout layout = (ConstraintLayout) view;
                 // Amount is passed first and title second; the adapter writes amount to firstText

@@ -1,10 +1,15 @@
 package app.braravio.ui;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
 import app.binding.DualTextBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * Item count always equals accounts.size(); this adapter never changes the list itself.
@@ -21,9 +26,9 @@ public final class BraraVioAccountsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BraraVioAccountViewHolder holder = (BraraVioAccountViewHolder) viewHolder;
         Object item = this.accounts.get(position);
-        vi.j_2.e(item, "accountsList[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "accountsList[position]");
         BraraVioAccount braraVioAccount = (BraraVioAccount) item;
-        bj.k_2<Object> property = BraraVioAccountViewHolder.delegatedProperties[0];
+        KProperty<Object> property = BraraVioAccountViewHolder.delegatedProperties[0];
         // The binding comes from the cached property, using the handle at index 0.
         DualTextBinding binding = (DualTextBinding) holder.viewBinding.getValue(holder, property);
         // Title goes to secondText and amount to firstText, matching the binder's argument order.
@@ -32,8 +37,8 @@ public final class BraraVioAccountsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder j(int i, RecyclerView parent) {
-        vi.j_2.f(parent, "parent");
-        return new BraraVioAccountViewHolder(parent);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        return new BraraVioAccountViewHolder((RecyclerView) parent);
     }
 }

@@ -2,10 +2,11 @@ package app.braravio.ui;
 
 import android.view.View;
 
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.fragment.NavHostFragment;
+
 import checkitems.CheckItem;
 import checkitems.CheckItemsFragment;
-
-import ck.z_2;
 
 import com.cylavel.mfm.quick_balance.BraraVioBottomSheetFragment;
 import com.cylavel.mfm.quick_balance.BraraVioState;
@@ -13,7 +14,11 @@ import com.cylavel.mfm.quick_balance.BraraVioViewModel;
 import com.cylavel.mfm.quick_balance.RetryCoroutine;
 import com.cylavel.mfm.user_settings.json.MenuItem;
 
-import de.s0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import transfers.TransferItemsFragment;
 
@@ -45,31 +50,31 @@ public final class BraraVioClickListener implements View.OnClickListener {
          BraraVioState state = (BraraVioState) first;
          BraraVioBottomSheetFragment fragment = (BraraVioBottomSheetFragment) second;
          // Only the service-unavailable state retries, launching RetryCoroutine on the IO
-         // dispatcher; every other state takes the e.b_2 path.
+         // dispatcher; every other state pops the back stack.
          if (state instanceof BraraVioState.ServiceUnavailableRetryState) {
-            bj.k_2<Object>[] fragmentProperties = BraraVioBottomSheetFragment.delegatedProperties;
+            KProperty<Object>[] fragmentProperties = BraraVioBottomSheetFragment.delegatedProperties;
             BraraVioViewModel viewModel = (BraraVioViewModel) fragment.viewModelDelegate.getValue();
-            s0_2.p(z_2.h(viewModel), viewModel.dispatchers.io(), 0, new RetryCoroutine(viewModel, null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatchers.io(), CoroutineStart.DEFAULT, new RetryCoroutine(viewModel, null));
          } else {
-            e.b_2.m(fragment).p();
+            NavHostFragment.findNavController(fragment).popBackStack();
          }
          break;
       case 1:
          CheckItemsFragment.Content content = (CheckItemsFragment.Content) first;
          final CheckItem item = (CheckItem) second;
-         bj.k_2<Object>[] contentProperties = CheckItemsFragment.Content.delegatedProperties;
-         vi.j_2.f(content, "this$0");
-         vi.j_2.f(item, "$item");
+         KProperty<Object>[] contentProperties = CheckItemsFragment.Content.delegatedProperties;
+         Intrinsics.checkNotNullParameter(content, "this$0");
+         Intrinsics.checkNotNullParameter(item, "$item");
          // Only the item's id is passed on, not the item.
-         content.onItemClick.f(item.id);
+         content.onItemClick.invoke(item.id);
          break;
       default:
          TransferItemsFragment transferItemsFragment = (TransferItemsFragment) first;
          MenuItem menuItem = (MenuItem) second;
-         bj.k_2<Object>[] transferProperties = TransferItemsFragment.delegatedProperties;
-         vi.j_2.f(transferItemsFragment, "this$0");
-         vi.j_2.f(menuItem, "$menuItem");
-         transferItemsFragment.onMenuItemClick.f(menuItem);
+         KProperty<Object>[] transferProperties = TransferItemsFragment.delegatedProperties;
+         Intrinsics.checkNotNullParameter(transferItemsFragment, "this$0");
+         Intrinsics.checkNotNullParameter(menuItem, "$menuItem");
+         transferItemsFragment.onMenuItemClick.invoke(menuItem);
          break;
       }
 

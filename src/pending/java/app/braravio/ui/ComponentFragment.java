@@ -9,8 +9,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cylavel.mfm.quick_balance.BraraVioBottomSheetFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import fragment.BottomSheetFragment;
 
@@ -18,7 +23,7 @@ import fragment.BottomSheetFragment;
  * Hilt base for the quick-balance bottom sheet; injection runs once, on whichever onAttach comes
  * first.
  */
-public abstract class ComponentFragment extends BottomSheetFragment implements jh.c_2 {
+public abstract class ComponentFragment extends BottomSheetFragment implements GeneratedComponentManagerHolder {
 
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
@@ -47,7 +52,7 @@ public abstract class ComponentFragment extends BottomSheetFragment implements j
 
         // Fails if the fragment is attached again to an activity other than the one its wrapped
         // context came from.
-        j6.a_2.g(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -62,7 +67,7 @@ public abstract class ComponentFragment extends BottomSheetFragment implements j
     }
 
     @Override
-    public final jh.b_2 componentManager() {
+    public final GeneratedComponentManager componentManager() {
         // Double-checked locking: componentManager is volatile, so the unlocked read sees a fully
         // built manager and only one is ever created.
         if (componentManager == null) {
@@ -100,14 +105,14 @@ public abstract class ComponentFragment extends BottomSheetFragment implements j
     }
 
     @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
         // Built once; later calls keep the first wrapper even if super.getContext() has changed.
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hasHiltContext = dh.a_2.a(super.getContext());
+            hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -37,10 +37,10 @@ public final class AmountTextWatcher implements TextWatcher {
         FieldValidator amountValidator = model.amountValidator;
         amountValidator.getClass();
         Intrinsics.checkNotNullParameter(amountData, "data");
-        amountData.k(text);
+        amountData.setValue(text);
         // Every keystroke resets the result to valid, so an error from the last submit clears as
         // soon as the user types.
-        amountValidator.result.k(new FieldValidator.Result(true, 0));
+        amountValidator.result.setValue(new FieldValidator.Result(true, 0));
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class MemoErrorObserver extends Lambda implements Function1 {
             if (result.valid) {
                 spannedMessage = null;
             } else {
-                Pattern pattern = FormatUtilsKt.moneyPattern;
+                Pattern pattern = FormatUtilsKt.MONEY_PATTERN;
                 spannedMessage = FormatUtilsKt.toSpanned(fragment.getResources().getString(result.messageRes));
             }
             memoLayout.setError(spannedMessage);

@@ -37,9 +37,9 @@ public final class MemoTextWatcher implements TextWatcher {
         FieldValidator memoValidator = model.memoValidator;
         memoValidator.getClass();
         Intrinsics.checkNotNullParameter(memoData, "data");
-        memoData.k(text);
+        memoData.setValue(text);
         // Every keystroke resets the memo result to valid, hiding an earlier memo error.
-        memoValidator.result.k(new FieldValidator.Result(true, 0));
+        memoValidator.result.setValue(new FieldValidator.Result(true, 0));
     }
 
     @Override

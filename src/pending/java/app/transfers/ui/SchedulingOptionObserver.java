@@ -43,7 +43,7 @@ public final class SchedulingOptionObserver extends Lambda implements Function1 
             model.getClass();
             // Submitting requires a non-null schedulingOption, so this write is what lets a valid
             // transfer go through.
-            model.schedulingOption.k(option);
+            model.schedulingOption.setValue(option);
             fragment.getViewBinding10().transferFragmentSchedulingOptionsText.setText(option.label);
             fragment.getViewBinding10().transferFragmentSchedulingOptionsText.setTextAppearance(R.style.Heading8_18sp_TextPrimary);
             HashMap styles = TextAppearanceHelper.styles;

@@ -47,11 +47,11 @@ public final class TransferClickListener implements View.OnClickListener {
                 TransfersViewModel model = fragment.getTransfersViewModel();
                 Account sourceAccount = model.sourceAccount.getValue();
                 if (sourceAccount == null) {
-                    model.sourceAccountError.k(R.string.msgInvalidSourceAccount);
+                    model.sourceAccountError.setValue(R.string.msgInvalidSourceAccount);
                 } else {
                     Account destinationAccount = model.destinationAccount.getValue();
                     if (destinationAccount == null) {
-                        model.destinationAccountError.k(R.string.msgInvalidDestinationAccount);
+                        model.destinationAccountError.setValue(R.string.msgInvalidDestinationAccount);
                     } else {
                         LiveData amountData = model.amount;
                         String amount = (String) amountData.getValue();
@@ -88,7 +88,7 @@ public final class TransferClickListener implements View.OnClickListener {
                                         }
                                         // Replaces any amount error left from an earlier submit
                                         // with a valid result.
-                                        amountValidator.result.k(new FieldValidator.Result(true, 0));
+                                        amountValidator.result.setValue(new FieldValidator.Result(true, 0));
                                         valid = 1;
                                     }
                                 } else {
@@ -106,10 +106,10 @@ public final class TransferClickListener implements View.OnClickListener {
                                 String memo = model.memo.getValue();
                                 // The request carries the amount as the original string, not the
                                 // parsed number; the memo may be null.
-                                transferRequestData.k(new TransfersViewModel.TransferRequest(sourceAccount, destinationAccount, amount, schedulingOption, memo));
+                                transferRequestData.setValue(new TransfersViewModel.TransferRequest(sourceAccount, destinationAccount, amount, schedulingOption, memo));
                                 // The transfer is marked as in progress only after its request
                                 // exists.
-                                model.inProgress.k(true);
+                                model.inProgress.setValue(true);
                             }
                         }
                     }

@@ -4,7 +4,9 @@ import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
+import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import com.cylavel.common.presentation.view_binding.ActivityViewBindingProperty
@@ -20,8 +22,6 @@ import extensions.attachScrollDivider
 import extensions.collectInLifecycle
 import extensions.setClick
 import javax.inject.Inject
-import p0.i0_2
-import t0.g_2
 import text.toSpanned
 import viewbinding.RootViews
 
@@ -47,7 +47,7 @@ class BamActivity : InjectableActivity() {
         extrasProducer = { defaultViewModelCreationExtras }
     )
 
-    override fun postCreate(savedInstanceState: Bundle?) {
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
         // viewBinding looks up the activity's root view, so the layout must be set before its
         // first use.
         setContentView(R.layout.bam_activity)
@@ -94,7 +94,7 @@ class BamActivity : InjectableActivity() {
 
                     bamIcon.apply {
                         setImageResource(R.drawable.icon_success_big)
-                        g_2.c(
+                        ImageViewCompat.setImageTintList(
                             this, ColorStateList.valueOf(
                                 getColor(R.color.systemGreen)
                             )
@@ -105,7 +105,7 @@ class BamActivity : InjectableActivity() {
                     val colorStateList = ColorStateList.valueOf(
                         getColor(R.color.system_green_alpha_15)
                     )
-                    i0_2.i_2.q(bamMessage, colorStateList)
+                    ViewCompat.setBackgroundTintList(bamMessage, colorStateList)
 
                     bamMessage.setText(clientState.titleRes)
 
@@ -126,7 +126,7 @@ class BamActivity : InjectableActivity() {
 
                     bamIcon.apply {
                         setImageResource(R.drawable.icon_block_big)
-                        g_2.c(
+                        ImageViewCompat.setImageTintList(
                             this, ColorStateList.valueOf(
                                 getColor(R.color.systemRed)
                             )
@@ -137,7 +137,7 @@ class BamActivity : InjectableActivity() {
                     val colorStateList = ColorStateList.valueOf(
                         getColor(R.color.system_red_alpha_15)
                     )
-                    i0_2.i_2.q(bamMessage, colorStateList)
+                    ViewCompat.setBackgroundTintList(bamMessage, colorStateList)
 
                     bamMessage.setText(clientState.titleRes)
 
@@ -163,7 +163,7 @@ class BamActivity : InjectableActivity() {
 
                     bamIcon.apply {
                         setImageResource(R.drawable.icon_biometrics_button_big)
-                        g_2.c(
+                        ImageViewCompat.setImageTintList(
                             this, ColorStateList.valueOf(
                                 getColor(R.color.primary)
                             )
@@ -174,7 +174,7 @@ class BamActivity : InjectableActivity() {
                     val colorStateList = ColorStateList.valueOf(
                         getColor(R.color.primary08)
                     )
-                    i0_2.i_2.q(bamMessage, colorStateList)
+                    ViewCompat.setBackgroundTintList(bamMessage, colorStateList)
 
                     bamMessage.setText(clientState.titleRes)
 

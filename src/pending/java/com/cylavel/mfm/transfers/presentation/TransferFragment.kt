@@ -48,37 +48,37 @@ class TransferFragment : BaseFragment(
             // Each lookup first records its id, so if a required view is missing the block falls
             // through to the throw below and names that view. Views whose values are discarded are
             // still checked to exist.
-            val errorView = p_2.k(view, id) as EmptyView? ?: return@run
+            val errorView = p_2.findViewByIdRecursive(view, id) as EmptyView? ?: return@run
             id = R.id.fragmentTransferContent
-            val fragmentTransferContent = p_2.k(view, id) as NestedScrollView? ?: return@run
+            val fragmentTransferContent = p_2.findViewByIdRecursive(view, id) as NestedScrollView? ?: return@run
             id = R.id.overlayProgress
-            val overlayProgress = p_2.k(view, id) as RelativeLayout? ?: return@run
+            val overlayProgress = p_2.findViewByIdRecursive(view, id) as RelativeLayout? ?: return@run
             id = R.id.overlayProgressBar
-            p_2.k(view, id) as CircularProgressIndicator? ?: return@run
+            p_2.findViewByIdRecursive(view, id) as CircularProgressIndicator? ?: return@run
             id = R.id.overlayProgressText
-            p_2.k(view, id) as TextView? ?: return@run
+            p_2.findViewByIdRecursive(view, id) as TextView? ?: return@run
             id = R.id.transferContinueButton
-            val transferContinueButton = p_2.k(view, id) as MaterialButton? ?: return@run
+            val transferContinueButton = p_2.findViewByIdRecursive(view, id) as MaterialButton? ?: return@run
             id = R.id.transferFragmentAmountField
-            val transferFragmentAmountField = p_2.k(view, id) as MfmTextInputLayout? ?: return@run
+            val transferFragmentAmountField = p_2.findViewByIdRecursive(view, id) as MfmTextInputLayout? ?: return@run
             id = R.id.transferFragmentArrow
-            p_2.k(view, id) as ImageView? ?: return@run
+            p_2.findViewByIdRecursive(view, id) as ImageView? ?: return@run
             id = R.id.transferFragmentFromAccountField
-            val transferFragmentFromAccountField = p_2.k(view, id) as AccountDropdown? ?: return@run
+            val transferFragmentFromAccountField = p_2.findViewByIdRecursive(view, id) as AccountDropdown? ?: return@run
             id = R.id.transferFragmentMemoField
-            val transferFragmentMemoField = p_2.k(view, id) as MfmTextInputLayout? ?: return@run
+            val transferFragmentMemoField = p_2.findViewByIdRecursive(view, id) as MfmTextInputLayout? ?: return@run
             id = R.id.transferFragmentScheduleOptionsDivider
-            p_2.k(view, id) as View? ?: return@run
+            p_2.findViewByIdRecursive(view, id) as View? ?: return@run
             id = R.id.transferFragmentSchedulingOptionsField
-            val transferFragmentSchedulingOptionsField = p_2.k(view, id) as FrameLayout? ?: return@run
+            val transferFragmentSchedulingOptionsField = p_2.findViewByIdRecursive(view, id) as FrameLayout? ?: return@run
             id = R.id.transferFragmentSchedulingOptionsIcon
-            p_2.k(view, id) as ImageView? ?: return@run
+            p_2.findViewByIdRecursive(view, id) as ImageView? ?: return@run
             id = R.id.transferFragmentSchedulingOptionsLabel
-            p_2.k(view, id) as TextView? ?: return@run
+            p_2.findViewByIdRecursive(view, id) as TextView? ?: return@run
             id = R.id.transferFragmentSchedulingOptionsText
-            val transferFragmentSchedulingOptionsText = p_2.k(view, id) as TextView? ?: return@run
+            val transferFragmentSchedulingOptionsText = p_2.findViewByIdRecursive(view, id) as TextView? ?: return@run
             id = R.id.transferFragmentToAccountField
-            val transferFragmentToAccountField = p_2.k(view, id) as AccountDropdown? ?: return@run
+            val transferFragmentToAccountField = p_2.findViewByIdRecursive(view, id) as AccountDropdown? ?: return@run
             // The root must be a FrameLayout; any other root type throws ClassCastException here.
             view as FrameLayout
             return@binding FragmentTransfersBinding(

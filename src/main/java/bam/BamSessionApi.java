@@ -1,11 +1,14 @@
 package bam;
 
+import androidx.work.Data;
+
 import com.cylavel.mfm.bam.api.BamSession;
 import com.cylavel.mfm.bam.api.data.AuthResut;
 
+import kotlin.Result;
 import kotlin.Unit;
-
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Contract for BAM session tokens, stored credentials, authentication, session flags and work.
@@ -16,9 +19,9 @@ public interface BamSessionApi
 
 	Object saveCredentials( String username, boolean string, Continuation< ? super Unit > continuation );
 
-	void authenticate( BamSession session, AuthResut authResults, ui.l_2< ? super ii.h_2< Boolean >, Unit > callback );
+	void authenticate( BamSession session, AuthResut authResults, Function1< ? super Result< Boolean >, Unit > callback );
 
 	void setSessionFlag( String flag, boolean value );
 
-	Object doWork( androidx.work.b_2 workerParams, Continuation< ? super Boolean > continuation );
+	Object doWork( Data workerParams, Continuation< ? super Boolean > continuation );
 }

@@ -1,15 +1,15 @@
 package app.braravio.db;
 
-import app.runtime.f0_2;
-import app.runtime.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdatePasswordQuery extends f0_2 {
-    public UpdatePasswordQuery(z_2 database) {
+public final class UpdatePasswordQuery extends SharedSQLiteStatement {
+    public UpdatePasswordQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // The password and the sign-in time change together in one statement.
         return "UPDATE user SET encrypted_password = ?, last_signin_timestamp = ? WHERE user_name = ?";
     }
