@@ -4,7 +4,7 @@ import app.api.ApiResult
 import app.date.MillisDate
 import app.state.AccountState
 import app.text.DispatcherProvider
-import app.text.runOnMainBlocking
+import app.text.PermissionUtils.runOnMainBlocking
 import com.cylavel.mfm.accounts.json.Transaction
 import com.cylavel.mfm.accounts.json.TransactionsRequest
 import com.cylavel.mfm.user_settings.json.AccountsSettings

@@ -18,7 +18,7 @@ internal class RefreshAccountsLambda(
         viewModel.accounts.value = emptyList()
         viewModel.state.value = BraraVioState.NoneState
 
-        if (accountKeys.data.isEmpty()) {
+        if (accountKeys.accountKeys.isEmpty()) {
             viewModel.state.value = BraraVioState.NoAccountsErrorState
             return
         }
@@ -60,15 +60,15 @@ internal class RefreshAccountsLambda(
                     // Keeps server order, and silently drops stored keys the server no longer
                     // returns.
                     val selectedAccounts = accounts.filter {
-                        accountKeys.data.any { acct ->
+                        accountKeys.accountKeys.any { acct ->
                             acct == it.key
                         }
                     }
 
                     viewModel.accounts.value = selectedAccounts.map {
                         BraraVioAccount(
-                            name = "${it.name} ${it.appendix}",
-                            balance = it.defaultBalanceFormatted ?: "TODO"
+                            "${it.name} ${it.appendix}",
+                            it.defaultBalanceFormatted ?: "TODO"
                         )
                     }
                     viewModel.analytics.logEvent("quick_balance", "result" to "success")
