@@ -33,7 +33,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.i1_2;
+import androidx.lifecycle.Transformations;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +52,7 @@ import app.deposit2.AccountInfo;
 import app.deposit2.CodeNames;
 import app.deposit2.DepositCheck;
 import model.DepositItem;
-import app.deposit2.DepositModel;
+import app.deposit2.AppState;
 import app.deposit2.InsertDepositTask;
 import app.deposit3.NetworkQueue;
 import popup.Settings;
@@ -94,7 +94,7 @@ public class DepositFragment
     public DepositAdapter adapter;
     public DepositCheck deposit;
     public List<DepositItem> depositItems;
-    public DepositModel depositState;
+    public AppState depositState;
     public Settings popupWindow;
     public FrameLayout rootLayout;
     public DepositViewHolder depositItemPager;
@@ -121,7 +121,7 @@ public class DepositFragment
             AppExecutors.getInstance().mainThread.execute(new Runnable() {
                 public void run() {
                     activity.invalidateOptionsMenu();
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     // Locks on the class because termsShown is static. onResume uses the same
                     // lock, so the check and the set happen together and registration cannot open
                     // twice.
@@ -149,7 +149,7 @@ public class DepositFragment
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 public void onActivityResult(ActivityResult result) {
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
             });
     /*=================================================================================================
@@ -158,8 +158,8 @@ public class DepositFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (AppCompatActivity) getActivity();
-        DepositModel.setContext(activity);
-        depositState = DepositModel.getInstance();
+        AppState.setContext(activity);
+        depositState = AppState.getInstance();
         uiConfig = AppConfig.Holder.INSTANCE;
         adapter = new DepositAdapter();
         viewModel = new ViewModelProvider(this).get(DepositViewModel.class);
@@ -172,7 +172,7 @@ public class DepositFragment
                            depositCheck == null ? 0L : depositCheck.deposit.id,
                            depositCheck == null ? 0 : depositCheck.items.size());
                 }
-                AccountInfo selectedAccount = depositState.selectedDepositLive.getValue();
+                AccountInfo selectedAccount = depositState.selectedMemberLive.getValue();
                 // A deposit with id 0 sets the shared static DepositCheck.enabled to false. That
                 // forces the adapter call below on every later change until something else sets it
                 // back.
@@ -182,11 +182,11 @@ public class DepositFragment
                 // executor and moves the item selection back to index 0.
                 if(selectedAccount != null &&
                         depositCheck == null) {
-                    AccountInfo account = depositState.selectedDepositLive.getValue();
+                    AccountInfo account = depositState.selectedMemberLive.getValue();
                     if(account != null)
                         AppExecutors.getInstance().diskIO.execute(new InsertDepositTask(depositState, account));
                     if(viewModel.getSelectedItemIndex().getValue() != 0)
-                        viewModel.selectedIndex.i(0);
+                        viewModel.selectedIndex.postValue(0);
                 }
                 deposit = depositCheck;
                 activity.invalidateOptionsMenu();
@@ -203,16 +203,15 @@ public class DepositFragment
                 long currentId = depositCheck != null ? depositCheck.deposit.id : 0L;
                 adapter.deposit = depositCheck;
                 if(depositCheck == null || !DepositCheck.enabled || previousId != currentId)
-                    adapter.f();
-                // Position 6 is the ActionsHolder row in the 8-row layout (see DepositAdapter.e).
+                    adapter.notifyDataSetChanged();
+                // Position 6 is the ActionsHolder row in the 8-row layout (see DepositAdapter.getItemViewType).
                 if(deposit != null && deposit.isReadyToSubmit()) {
                     LinearLayoutManager mgr = (LinearLayoutManager) recyclerView.getLayoutManager();
                     if(mgr != null) {
-                        View v = mgr.U0(mgr.x() - 1, -1, true, false);
-                        int index = v != null ? RecyclerView.m_2.I(v) : -1;
+                        int index = mgr.findLastCompletelyVisibleItemPosition();
                         // bring the deposit actions row into view
                         if (index <= 6)
-                            recyclerView.g0(6);
+                            recyclerView.smoothScrollToPosition(6);
                     }
                 }
             }
@@ -258,7 +257,7 @@ public class DepositFragment
                                     actionsHolder!= null &&
                                     actionsHolder.addItemView != null &&
                                     !((Settings.tooltipOpen))) {
-                                recyclerView.g0(6);
+                                recyclerView.smoothScrollToPosition(6);
                                 actionsHolder.addItemView.postDelayed(new AddItemTooltipRunnable(DepositFragment.this), 700);
                             }
                         }
@@ -286,7 +285,7 @@ public class DepositFragment
                 }
             }
         });
-        depositState.accountIndexLive.observe(this, new Observer<Integer>() {
+        depositState.batchLive.observe(this, new Observer<Integer>() {
             public void onChanged(Integer integer) {
                 if(depositState.debugLogging) {
                    String.format("DepositFragment: mModel.heldForReviewDepositCount.observe onChanged -> %d", integer);
@@ -311,7 +310,7 @@ public class DepositFragment
         // removed.
         if (depositState.state == 3) {
             menuItem = menu.findItem(1101);
-            i = depositState.accountIndexLive.getValue();
+            i = depositState.batchLive.getValue();
             if (menuItem == null) {
                 menuItem = menu.add(0, 1101, 1, "Deposit Review");
                 // 1 is SHOW_AS_ACTION_IF_ROOM, so the history badge sits in the action bar when
@@ -387,7 +386,7 @@ public class DepositFragment
         activity.registerReceiver(regQueryReceiver, intentFilter);
 
         recyclerView = rootLayout.findViewById(R.id.listDeposit);
-        LinearLayoutManager mgr = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager mgr = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mgr);
         recyclerView.setAdapter(adapter);
         // Without this, onCreateOptionsMenu is never called for this fragment.
@@ -475,8 +474,8 @@ public class DepositFragment
         // usable.
         boolean hasCamera = this.activity.getPackageManager().hasSystemFeature("android.hardware.camera");
         if(!hasCamera) {
-            Snackbar snackbar = Snackbar.h(-2, this.rootLayout, this.activity.getResources().getString(R.string.rdc_no_camera));
-            snackbar.j();
+            Snackbar snackbar = Snackbar.make(this.rootLayout, this.activity.getResources().getString(R.string.rdc_no_camera), -2);
+            snackbar.show();
         }
         return;
     }
@@ -485,7 +484,7 @@ public class DepositFragment
      * Needs a selected, complete account. Otherwise it only shows a not-logged-in toast.
      */
     public final void openRegistration() {
-        AccountInfo accountInfo = depositState.selectedDepositLive.getValue();
+        AccountInfo accountInfo = depositState.selectedMemberLive.getValue();
         if (accountInfo == null || !accountInfo.isComplete()) {
             Toast.makeText(activity, getResources().getString(R.string.rdc_notloggedin), Toast.LENGTH_LONG).show();
             return;
@@ -505,8 +504,8 @@ public class DepositFragment
         }
         try {
             if (!this.activity.getPackageManager().hasSystemFeature("android.hardware.camera")) {
-                Snackbar snackbar = Snackbar.h(-2, this.rootLayout, this.activity.getResources().getString(R.string.rdc_no_camera));
-                snackbar.j();
+                Snackbar snackbar = Snackbar.make(this.rootLayout, this.activity.getResources().getString(R.string.rdc_no_camera), -2);
+                snackbar.show();
                 return;
             }
             boolean showToast = false;
@@ -516,8 +515,8 @@ public class DepositFragment
                 showToast = true;
             }
             if (showToast) {
-                Snackbar toast = Snackbar.h(0, this.rootLayout, this.activity.getResources().getString(R.string.rdc_front_image_required));
-                toast.j();
+                Snackbar toast = Snackbar.make(this.rootLayout, this.activity.getResources().getString(R.string.rdc_front_image_required), 0);
+                toast.show();
                 return;
             }
 
@@ -563,14 +562,14 @@ public class DepositFragment
     /*=============================================================================================
             I n n e r   C l a s s e s
     =============================================================================================*/
-    public final class DepositAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+    public final class DepositAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public int itemCount;
         public DepositCheck deposit;
         /**
-         * The count is recomputed on every call, so itemCount always matches the state that e()
-         * sees.
+         * The count is recomputed on every call, so itemCount always matches the state that
+         * getItemViewType() sees.
          */
-        @Override public int c() {
+        @Override public int getItemCount() {
             if(depositState.state != 3) {
                 this.itemCount = 3;
             }
@@ -579,7 +578,7 @@ public class DepositFragment
             return this.itemCount;
         }
 
-        @Override public int e(int position) {
+        @Override public int getItemViewType(int position) {
             // The last position is always the footer. Example with 3 rows: positions 0, 1, 2 give
             // types 0, 1, 7.
             if(position == this.itemCount - 1)
@@ -600,7 +599,7 @@ public class DepositFragment
          * Rows 3 and 6 store their holders in fragment fields, which the tooltips and shake hints
          * read. A newly created holder replaces the older one.
          */
-        @Override public RecyclerView.b0_2 j(int viewType, RecyclerView parent) {
+        @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v;
             switch(viewType) {
                 case 0: v = ViewInflater.inflate(parent, R.layout.rdc_list_header, parent, false);
@@ -631,7 +630,7 @@ public class DepositFragment
 
                 case 4: v = ViewInflater.inflate(parent, R.layout.rdc_list_header, parent, false);
                     HeaderHolder histHeader = new HeaderHolder(v);
-                    i1_2.d(viewModel.items, new ItemsHeaderFunction())
+                    Transformations.map(viewModel.items, new ItemsHeaderFunction())
                             .observe(DepositFragment.this, new ScrubberHeaderObserver(histHeader));
                     return histHeader;
 
@@ -652,10 +651,10 @@ public class DepositFragment
          * Only account and actions rows are bound here; the other rows are filled by their
          * observers or when they are created.
          */
-        public void h(RecyclerView.b0_2 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             if(viewHolder instanceof AccountHolder) {
                 AccountHolder holder = (AccountHolder)viewHolder;
-                DepositModel state = DepositModel.getInstance();
+                AppState state = AppState.getInstance();
                 AppConfig config = AppConfig.Holder.INSTANCE;
                 // A negative index leaves the spinner selection untouched.
                 if(state.selectedIndexLive.getValue() >= 0)

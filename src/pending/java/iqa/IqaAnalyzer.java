@@ -213,7 +213,7 @@ public class IqaAnalyzer {
         }
         iqa.addCheck(FOUR_CORNER_CONFIDENCE, fourCornerConfidence >= settings.readClamped(0, 1000,
             "MiSnapCornerConfidence", defaultFor("MiSnapCornerConfidence", settings.documentType)) &&
-            isAspectMatch(new DocumentType(settings.readDocumentType()), aspectRatio,
+            isAspectMatch(new DocumentType(settings.documentTypeName()), aspectRatio,
                 side == 1 || side == 3));
         iqa.addCheck(MIN_PADDING, minpadding >=
             settings.readClamped(0, 90, "MiSnapMinPadding",
@@ -311,7 +311,7 @@ public class IqaAnalyzer {
               ms.addEntry(micrConfidence, "OF");
             }
           }
-          if (!isAspectMatch(new DocumentType(settings.readDocumentType()), aspectRatio,
+          if (!isAspectMatch(new DocumentType(settings.documentTypeName()), aspectRatio,
               side == 1 || side == 3)) {
             // Logged as a percentage, e.g. 1.586 becomes 158.
             ms.addEntry((int) (aspectRatio * 100), "ARF");

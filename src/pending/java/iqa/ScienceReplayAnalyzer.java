@@ -2,7 +2,7 @@ package iqa;
 
 import android.os.Build;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
 
 import capture.CaptureSettings;
 
@@ -18,6 +18,7 @@ import java.io.FileWriter;
 import java.io.Writer;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -32,10 +33,10 @@ public final class ScienceReplayAnalyzer extends IqaAnalyzer {
     public final BitmapUtils frameWriter;
     public volatile boolean running;
 
-    public ScienceReplayAnalyzer(u_2 owner, JSONObject jsonObject) {
+    public ScienceReplayAnalyzer(FragmentActivity owner, JSONObject jsonObject) {
 
         super(owner, jsonObject, 0);
-        CaptureSettings settings = this.captureSettings;
+        CaptureSettings settings = this.settings;
         String sessionName = "";
         try {
             if (settings.hasKey("EXTRA_TEST_SCIENCE_SESSION_NAME")) {
@@ -70,7 +71,7 @@ public final class ScienceReplayAnalyzer extends IqaAnalyzer {
                 ++num;
             }
         }
-        km.b_2.b().f(new ResultEvent(5, "RESULT_ERROR_TESTREPLAY_FINISHED"));
+        EventBus.getDefault().post(new ResultEvent(5, "RESULT_ERROR_TESTREPLAY_FINISHED"));
         return null;
     }
 
@@ -101,7 +102,7 @@ public final class ScienceReplayAnalyzer extends IqaAnalyzer {
 
         int orientation = this.sensorOrientation();
         // Only zero turns geo off; any other value read for config.geo sets isGeo to 1.
-        int k = this.captureSettings.readClamped(0, 1, "config.geo", 1);
+        int k = this.settings.readClamped(0, 1, "config.geo", 1);
         int isGeo;
         if (k == 0) {
             isGeo = 0;
@@ -112,7 +113,7 @@ public final class ScienceReplayAnalyzer extends IqaAnalyzer {
         ScienceIqaResults scienceIqaResults = new ScienceIqaResults();
         // If Analyze throws, the results are dropped and the frame is reported with result 4.
         try {
-            this.miSnapScience.Analyze(data, width, height, nativeFormat, orientation, isGeo, 0, scienceIqaResults);
+            this.science.Analyze(data, width, height, nativeFormat, orientation, isGeo, 0, scienceIqaResults);
         } catch (Exception e) {
             e.printStackTrace();
             scienceIqaResults = null;
@@ -120,7 +121,7 @@ public final class ScienceReplayAnalyzer extends IqaAnalyzer {
         if (scienceIqaResults != null) {
             File yuvFrame = findYuvFrame();
             if (yuvFrame == null) {
-                km.b_2.b().f(new ResultEvent(5, "RESULT_ERROR_TESTREPLAY_FINISHED"));
+                EventBus.getDefault().post(new ResultEvent(5, "RESULT_ERROR_TESTREPLAY_FINISHED"));
                 success = false;
             } else {
                 // The JPEG name comes from the YUV name, so "frame_000.yuv" gives "frame_000.jpg".

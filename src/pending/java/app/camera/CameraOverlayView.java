@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import app.capture.BitmapUtils;
 import app.capture.CountdownTimer;
 import app.capture.GyroscopeListener;
-import app.deposit2.DepositModel;
+import app.deposit2.AppState;
 import app.executor.AppExecutors;
 import app.geometry.QuadCorners;
 import com.cylavel.ofxclmobile.catholicfcu.R;
@@ -97,10 +97,10 @@ public final class CameraOverlayView extends View implements View.OnTouchListene
 
     /**
      * countdown is cleared under the view lock, which is the same lock that onDraw and
-     * setCameraMode use. The capture is started through activity.Y(null) on the executor, off the
-     * calling thread.
+     * setCameraMode use. The capture is started through activity.focusOnTap(null) on the
+     * executor, off the calling thread.
      */
-    public final DepositModel.Callback countdownCallback = new DepositModel.Callback() {
+    public final AppState.Callback countdownCallback = new AppState.Callback() {
         @Override
         public final void onComplete() {
             CameraOverlayView cameraOverlayView1 = CameraOverlayView.this;
@@ -113,7 +113,7 @@ public final class CameraOverlayView extends View implements View.OnTouchListene
             AppExecutors.getInstance().executor.execute(new Runnable() {
                 @Override
                 public final void run() {
-                    CameraOverlayView.this.activity.Y(null);
+                    CameraOverlayView.this.activity.focusOnTap(null);
                 }
             });
         }
@@ -160,10 +160,10 @@ public final class CameraOverlayView extends View implements View.OnTouchListene
         int gyroOffSize = (int) (this.density * 18.0f);
         this.gyroOffBitmap = BitmapUtils.decodeScaled(gyroOffActivity, R.drawable.rdc_gyroscope_off, gyroOffSize, gyroOffSize);
 
-        // The size is taken once from activity.Z, and onMeasure reports it whatever the parent
-        // asks for.
-        this.viewWidth = this.activity.Z.width();
-        this.viewHeight = this.activity.Z.height();
+        // The size is taken once from activity.previewRect, and onMeasure reports it whatever the
+        // parent asks for.
+        this.viewWidth = this.activity.previewRect.width();
+        this.viewHeight = this.activity.previewRect.height();
         this.textColor = ContextCompat.getColor(this.activity, R.color.rdcCameraOverlayText);
         this.cornerFillColor = ContextCompat.getColor(this.activity, R.color.rdcCameraOverlayCornerFill);
         this.cornerStrokeColor = ContextCompat.getColor(this.activity, R.color.rdcCameraOverlayCornerStroke);
@@ -304,13 +304,13 @@ public final class CameraOverlayView extends View implements View.OnTouchListene
         try {
             if (this.paint == null) {
                 this.paint = new Paint();
-                // Set up on the first draw only. For example, with width 1000 and b0 spanning 0.1
-                // to 0.9, the guide runs 100 to 900. The 20% inset of 800 is 160, so the inner
+                // Set up on the first draw only. For example, with width 1000 and
+                // normalizedCropRect spanning 0.1 to 0.9, the guide runs 100 to 900. The 20% inset of 800 is 160, so the inner
                 // rect runs 260 to 740. Vertically the inset is 30%.
-                this.guideLeft = (int) (((float) this.viewWidth) * this.activity.b0.left);
-                this.guideRight = (int) (((float) this.viewWidth) * this.activity.b0.right);
-                this.guideTop = (int) (((float) this.viewHeight) * this.activity.b0.top);
-                this.guideBottom = (int) (((float) this.viewHeight) * this.activity.b0.bottom);
+                this.guideLeft = (int) (((float) this.viewWidth) * this.activity.normalizedCropRect.left);
+                this.guideRight = (int) (((float) this.viewWidth) * this.activity.normalizedCropRect.right);
+                this.guideTop = (int) (((float) this.viewHeight) * this.activity.normalizedCropRect.top);
+                this.guideBottom = (int) (((float) this.viewHeight) * this.activity.normalizedCropRect.bottom);
                 this.innerRect = new Rect();
                 int insetX = (int) ((this.guideRight - this.guideLeft) * 0.2);
                 this.innerRect.left = this.guideLeft + insetX;
@@ -494,7 +494,7 @@ public final class CameraOverlayView extends View implements View.OnTouchListene
                     this.touchEnabled = false;
                     showTakingPictureHint();
                     super.performClick();
-                    this.activity.Y(motionEvent);
+                    this.activity.focusOnTap(motionEvent);
                 }
                 break;
             case 3:

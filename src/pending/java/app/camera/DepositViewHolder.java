@@ -3,15 +3,17 @@ package app.camera;
 import android.content.Context;
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.deposit2.DepositItem;
-import app.deposit2.DepositModel;
+import app.deposit2.AppState;
 import app.deposit2.ErrorMessages;
 import app.deposit3.NetworkQueue;
 import app.util.ViewInflater;
@@ -30,7 +32,7 @@ import java.util.List;
  * Hosts the pager of deposit items. Its items field mirrors the view model's deposits list as
  * ItemListObserver delivers it.
  */
-public final class DepositViewHolder extends RecyclerView.b0_2 {
+public final class DepositViewHolder extends RecyclerView.ViewHolder {
     public final Adapter adapter;
     public final PagerLayoutManager layoutManager;
     public final RecyclerView pager;
@@ -39,14 +41,14 @@ public final class DepositViewHolder extends RecyclerView.b0_2 {
      * selected index.
      */
     public int selectedPosition = -1;
-    public final h0_2 snapHelper;
+    public final PagerSnapHelper snapHelper;
     /**
      * Stays null until the first list arrives; meanwhile the adapter reports zero pages.
      */
     public List<DepositItem> items;
     public final DepositViewModel viewModel;
 
-    public DepositViewHolder(androidx.appcompat.app.e_2 activity, DepositFragment depositFragment, DepositViewModel depositViewModel, View view) {
+    public DepositViewHolder(AppCompatActivity activity, DepositFragment depositFragment, DepositViewModel depositViewModel, View view) {
         super(view);
         this.viewModel = depositViewModel;
         this.pager = (RecyclerView) view.findViewById(R.id.pager);
@@ -54,69 +56,69 @@ public final class DepositViewHolder extends RecyclerView.b0_2 {
         this.pager.setLayoutManager(this.layoutManager);
         Adapter adapter = new Adapter(activity, depositFragment);
         this.adapter = adapter;
-        adapter.p(true);
-        this.snapHelper = new h0_2();
-        this.snapHelper.a(this.pager);
+        adapter.setHasStableIds(true);
+        this.snapHelper = new PagerSnapHelper();
+        this.snapHelper.attachToRecyclerView(this.pager);
         this.pager.setHasFixedSize(true);
         RecyclerView recyclerView = this.pager;
         recyclerView.setAdapter(adapter);
         // Restores the saved position only when a deposit is selected. selectedPosition then
-        // equals the index, so the first list update takes the e0 path.
-        if (depositViewModel.selectedDeposit().d() != null) {
-            this.selectedPosition = ((Integer) depositViewModel.selectedIndex().d()).intValue();
-            this.pager.e0(this.selectedPosition);
+        // equals the index, so the first list update jumps rather than smooth-scrolls.
+        if (depositViewModel.selectedDeposit().getValue() != null) {
+            this.selectedPosition = ((Integer) depositViewModel.selectedIndex().getValue()).intValue();
+            this.pager.scrollToPosition(this.selectedPosition);
         }
         // Listeners and observers are attached last, so anything they fire sees a fully built
         // pager and adapter.
-        this.pager.h(new PagerScrollListener(this));
-        depositViewModel.selectedIndex().e(depositFragment, new ScrollPositionObserver(this));
-        depositViewModel.deposits().e(depositFragment, new ItemListObserver(this));
+        this.pager.addOnScrollListener(new PagerScrollListener(this));
+        depositViewModel.selectedIndex().observe(depositFragment, new ScrollPositionObserver(this));
+        depositViewModel.deposits().observe(depositFragment, new ItemListObserver(this));
     }
 
     /**
      * Returns null when no deposit is selected or the index is negative. Otherwise it returns
-     * pager.F for that index, cast to ImeHelper.
+     * the pager's view holder for that adapter position, cast to ImeHelper.
      */
     public final ImeHelper getCurrentImageView() {
-        if (this.viewModel.selectedDeposit().d() == null) {
+        if (this.viewModel.selectedDeposit().getValue() == null) {
             return null;
         }
-        int intValue = ((Integer) this.viewModel.selectedIndex().d()).intValue();
-        return intValue >= 0 ? (ImeHelper) this.pager.F(intValue) : null;
+        int intValue = ((Integer) this.viewModel.selectedIndex().getValue()).intValue();
+        return intValue >= 0 ? (ImeHelper) this.pager.findViewHolderForAdapterPosition(intValue) : null;
     }
 
     /**
      * Reads the outer holder's items directly, so it always reflects the last list that
      * ItemListObserver assigned.
      */
-    public final class Adapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+    public final class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final Context context;
         public final DepositScreen listener;
 
-        public Adapter(androidx.appcompat.app.e_2 activity, DepositFragment depositFragment) {
+        public Adapter(AppCompatActivity activity, DepositFragment depositFragment) {
             this.context = activity;
             this.listener = depositFragment;
         }
 
         @Override
-        public final int c() {
+        public final int getItemCount() {
             List<DepositItem> list = DepositViewHolder.this.items;
             return list == null ? 0 : list.size();
         }
 
         @Override
-        public final long d(int position) {
-            // Row ids come from DepositItem.id. items is non-null here because c() reports 0 while
+        public final long getItemId(int position) {
+            // Row ids come from DepositItem.id. items is non-null here because getItemCount() reports 0 while
             // it is null.
             return DepositViewHolder.this.items.get(position).id;
         }
 
         @Override
-        public final void h(RecyclerView.b0_2 viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ImeHelper imeHelper = (ImeHelper) viewHolder;
             DepositItem depositItem = DepositViewHolder.this.items.get(position);
             View view = imeHelper.completeView;
-            DepositModel instance = DepositModel.getInstance();
+            AppState instance = AppState.getInstance();
             AppConfig colorResources = AppConfig.DisplayMetricsHolder.colorResources;
             imeHelper.item = depositItem;
             View view2 = imeHelper.hintView;
@@ -142,7 +144,7 @@ public final class DepositViewHolder extends RecyclerView.b0_2 {
                         DepositItem depositItem2 = imeHelper.item;
                         // The amount button is enabled once the item has an amount or either
                         // image, or on any page after the first.
-                        view3.setEnabled(depositItem2.amount > 0.0d || depositItem2.hasFrontImage() || imeHelper.item.hasBackImage() || ((Integer) imeHelper.viewModel.selectedIndex().d()).intValue() > 0);
+                        view3.setEnabled(depositItem2.amount > 0.0d || depositItem2.hasFrontImage() || imeHelper.item.hasBackImage() || ((Integer) imeHelper.viewModel.selectedIndex().getValue()).intValue() > 0);
                         view3.setAlpha(view3.isEnabled() ? 1.0f : 0.5f);
                         boolean isRightToLeft = colorResources.isRightToLeft;
                         DepositItem.ImageCallback backCallback = imeHelper.backCallback;
@@ -338,7 +340,7 @@ public final class DepositViewHolder extends RecyclerView.b0_2 {
         }
 
         @Override
-        public final RecyclerView.b0_2 j(int viewType, RecyclerView recyclerView) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
             // Every page uses one layout, inflated without attaching it to the pager; viewType is
             // ignored.
             return new ImeHelper(this.context, this.listener, DepositViewHolder.this.viewModel, ViewInflater.inflate(recyclerView, R.layout.rdc_list_deposit_item, recyclerView, false));

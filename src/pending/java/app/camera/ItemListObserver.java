@@ -1,8 +1,8 @@
 package app.camera;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.b_2;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.deposit2.CheckItemDiffCallback;
 import app.deposit2.DepositItem;
@@ -32,19 +32,19 @@ public final class ItemListObserver implements Observer {
             DepositViewHolder.Adapter adapter = depositViewHolder.adapter;
             if (list2 == null) {
                 depositViewHolder.items = list;
-                adapter.f();
+                adapter.notifyDataSetChanged();
             } else {
-                p_2.d_2 diffResult = p_2.a(new CheckItemDiffCallback(list2, list));
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new CheckItemDiffCallback(list2, list));
                 depositViewHolder.items = list;
-                diffResult.a(new b_2(adapter));
+                diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
             }
-            int selectedIndex = ((Integer) depositViewHolder.viewModel.selectedIndex().d()).intValue();
-            // Only a change from the last applied position takes the g0 path; the same position
-            // goes through e0.
+            int selectedIndex = ((Integer) depositViewHolder.viewModel.selectedIndex().getValue()).intValue();
+            // Only a change from the last applied position is smooth-scrolled to; the same
+            // position is jumped to.
             if (selectedIndex != depositViewHolder.selectedPosition) {
-                depositViewHolder.pager.g0(selectedIndex);
+                depositViewHolder.pager.smoothScrollToPosition(selectedIndex);
             } else {
-                depositViewHolder.pager.e0(selectedIndex);
+                depositViewHolder.pager.scrollToPosition(selectedIndex);
             }
             depositViewHolder.selectedPosition = selectedIndex;
             ImeHelper currentImageView = depositViewHolder.getCurrentImageView();

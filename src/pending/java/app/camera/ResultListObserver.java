@@ -1,8 +1,8 @@
 package app.camera;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.b_2;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.deposit2.CheckItemDiffCallback;
 import app.deposit2.DepositItem;
@@ -29,16 +29,16 @@ public final class ResultListObserver implements Observer {
             DepositPager.Adapter adapter = depositPager.adapter;
             if (list2 == null) {
                 depositPager.results = list;
-                adapter.f();
+                adapter.notifyDataSetChanged();
             } else {
                 // The old list is captured before results is replaced, and results holds the new
                 // list before the adapter is touched.
-                p_2.d_2 diffResult = p_2.a(new CheckItemDiffCallback(list2, list));
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new CheckItemDiffCallback(list2, list));
                 depositPager.results = list;
-                diffResult.a(new b_2(adapter));
+                diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
             }
             // Selection is re-applied after every list change; a null index is passed through.
-            DepositPager.Adapter.updateSelection(adapter, (Integer) depositPager.viewModel.selectedIndex().d());
+            DepositPager.Adapter.updateSelection(adapter, (Integer) depositPager.viewModel.selectedIndex().getValue());
         }
     }
 }

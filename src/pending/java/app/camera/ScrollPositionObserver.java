@@ -12,8 +12,8 @@ public final class ScrollPositionObserver implements Observer {
     }
 
     /**
-     * The value is unboxed, so a null position throws. A new position goes to g0 and a repeat of
-     * the current one goes to e0. The position is stored afterwards for the next comparison.
+     * The value is unboxed, so a null position throws. A new position is smooth-scrolled to and a
+     * repeat of the current one is jumped to. The position is stored afterwards for the next comparison.
      */
     @Override
     public final void onChanged(Object obj) {
@@ -26,9 +26,9 @@ public final class ScrollPositionObserver implements Observer {
         int selectedPosition = host.selectedPosition;
         RecyclerView pager = host.pager;
         if (intValue != selectedPosition) {
-            pager.g0(intValue);
+            pager.smoothScrollToPosition(intValue);
         } else {
-            pager.e0(intValue);
+            pager.scrollToPosition(intValue);
         }
 
         host.selectedPosition = intValue;

@@ -2,7 +2,7 @@ package app.deposit;
 
 import android.content.Context;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.deposit2.AccountInfo;
-import app.deposit2.DepositModel;
+import app.deposit2.AppState;
 
 public final class AccountSettingsLoader {
     /**
@@ -20,13 +20,13 @@ public final class AccountSettingsLoader {
      * selected. Any failure is printed and swallowed, so JSON errors never reach the caller.
      */
     public static void loadDepositAccounts(Context context, JSONObject jsonObject) {
-        DepositModel.setContext(context);
-        DepositModel repository = DepositModel.getInstance();
+        AppState.setContext(context);
+        AppState repository = AppState.getInstance();
         try {
             JSONArray jsonArray = jsonObject.getJSONArray("depositAccounts");
             // Cleared before any entry is parsed. If an entry lacks a required key, the outer
-            // catch skips k(list), so the cleared state stays.
-            repository.accountsLiveData.d().clear();
+            // catch skips setValue(list), so the cleared state stays.
+            repository.accountListLive.getValue().clear();
             ArrayList<AccountInfo> list = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 AccountInfo accountInfo = new AccountInfo();
@@ -48,11 +48,11 @@ public final class AccountSettingsLoader {
                 accountInfo.cumulativeBalance = jsonAccount.has("profile") ? jsonAccount.getString("profile") : null;
                 list.add(accountInfo);
             }
-            m0_2<ArrayList<AccountInfo>> liveData = repository.accountsLiveData;
+            MutableLiveData<ArrayList<AccountInfo>> liveData = repository.accountListLive;
             // An error from here on leaves the new list in place and skips only the selection
             // steps.
             try {
-                liveData.k(list);
+                liveData.setValue(list);
                 // Without "selectedAccount" the earlier selection is kept, apart from the
                 // first-account fallback below.
                 if (jsonObject.has("selectedAccount")) {
@@ -61,10 +61,10 @@ public final class AccountSettingsLoader {
                     if (selectedIndex == -1) {
                         // With no stored value or no match, -1 is passed on unchanged. The first
                         // matching position wins, e.g. a match at the third account gives 2.
-                        String fallbackLabel = repository.preferenceStore.c();
+                        String fallbackLabel = repository.preferenceStore.decryptLastAccount();
                         if (fallbackLabel != null) {
                             int index = 0;
-                            Iterator<AccountInfo> it = liveData.d().iterator();
+                            Iterator<AccountInfo> it = liveData.getValue().iterator();
                             while (true) {
                                 if (!it.hasNext()) {
                                     break;
@@ -81,7 +81,7 @@ public final class AccountSettingsLoader {
                 }
                 // A negative selection moves to the first account; with no accounts it stays
                 // negative.
-                if (repository.selectedIndexLive.d().intValue() < 0 && liveData.d().size() > 0) {
+                if (repository.selectedIndexLive.getValue().intValue() < 0 && liveData.getValue().size() > 0) {
                     repository.setSelectedAccountIndex(0);
                 }
             } catch (Exception e) {
@@ -97,8 +97,8 @@ public final class AccountSettingsLoader {
      * skips every later key while earlier ones stay set.
      */
     public static void applySettings(Context context, JSONObject jsonObject) {
-        DepositModel.setContext(context);
-        DepositModel repository = DepositModel.getInstance();
+        AppState.setContext(context);
+        AppState repository = AppState.getInstance();
         try {
             if (jsonObject.has("title")) {
                 jsonObject.getString("title");

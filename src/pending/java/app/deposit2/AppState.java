@@ -5,6 +5,10 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 import android.widget.ArrayAdapter;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.alvetec.rdcframework.model.RDCDatabase;
 import com.alvetec.viplibrary.RearEndorsementTest;
 
@@ -44,11 +48,11 @@ public final class AppState {
     public final DepositDao depositDao;
     public final DepositStore imageStore;
     public final DepositDao2 memberStore;
-    public final androidx.lifecycle.m0_2<Integer> batchLive;
+    public final MutableLiveData<Integer> batchLive;
     public final SecretKeyStore preferenceStore;
-    public final androidx.lifecycle.m0_2<ArrayList<AccountInfo>> accountListLive;
-    public final androidx.lifecycle.m0_2<Integer> selectedIndexLive;
-    public final androidx.lifecycle.m0_2<AccountInfo> selectedMemberLive;
+    public final MutableLiveData<ArrayList<AccountInfo>> accountListLive;
+    public final MutableLiveData<Integer> selectedIndexLive;
+    public final MutableLiveData<AccountInfo> selectedMemberLive;
     public short maxImageSize;
     public String pendingImageKey;
     public String pendingMemberKey;
@@ -78,10 +82,9 @@ public final class AppState {
         if (RDCDatabase.instance == null) {
             synchronized (RDCDatabase.class) {
                 if (RDCDatabase.instance == null) {
-                    final q1.z_2.a_2 builder = q1.x_2.a(appContext.getApplicationContext(), RDCDatabase.class, "RDC");
-                    builder.l_3 = false;
-                    builder.m = true;
-                    RDCDatabase.instance = (RDCDatabase) builder.b();
+                    final RoomDatabase.Builder<RDCDatabase> builder = Room.databaseBuilder(appContext.getApplicationContext(), RDCDatabase.class, "RDC");
+                    builder.fallbackToDestructiveMigration();
+                    RDCDatabase.instance = (RDCDatabase) builder.build();
                 }
             }
         }
@@ -89,12 +92,12 @@ public final class AppState {
         this.depositDao = this.database.depositDao();
         this.imageStore = this.database.depositHistoryDao();
         this.memberStore = this.database.depositItemDao();
-        (this.batchLive = new androidx.lifecycle.m0_2<Integer>()).k(0);
+        (this.batchLive = new MutableLiveData<Integer>()).setValue(0);
         this.preferenceStore = new SecretKeyStore(AppState.appContext);
-        (this.accountListLive = new androidx.lifecycle.m0_2<ArrayList<AccountInfo>>()).k(new ArrayList<AccountInfo>());
+        (this.accountListLive = new MutableLiveData<ArrayList<AccountInfo>>()).setValue(new ArrayList<AccountInfo>());
         // -1 means no account is selected.
-        this.selectedIndexLive = new androidx.lifecycle.m0_2<Integer>(-1);
-        this.selectedMemberLive = new androidx.lifecycle.m0_2<AccountInfo>();
+        this.selectedIndexLive = new MutableLiveData<Integer>(-1);
+        this.selectedMemberLive = new MutableLiveData<AccountInfo>();
         this.maxImageSize = 100;
         this.pendingImageKey = null;
         this.pendingMemberKey = null;
@@ -224,32 +227,32 @@ public final class AppState {
      */
     public final void setSelectedAccountIndex(final int n) {
         if (this.debugLogging) {
-            String.format("DepositModel: setSelectedAccountIndex %d->%d", this.selectedIndexLive.d(), n);
+            String.format("DepositModel: setSelectedAccountIndex %d->%d", this.selectedIndexLive.getValue(), n);
         }
-        if (n == this.selectedIndexLive.d()) {
+        if (n == this.selectedIndexLive.getValue()) {
             return;
         }
         // Captured before the selection changes, so it can be compared with the new account below.
-        final AccountInfo d = this.selectedMemberLive.d();
-        this.selectedIndexLive.k(n);
+        final AccountInfo d = this.selectedMemberLive.getValue();
+        this.selectedIndexLive.setValue(n);
         String encrypted = null;
-        if (n >= 0 && n < this.accountListLive.d().size()) {
-            final AccountInfo accountInfo = this.accountListLive.d().get(n);
-            this.selectedMemberLive.k(accountInfo);
+        if (n >= 0 && n < this.accountListLive.getValue().size()) {
+            final AccountInfo accountInfo = this.accountListLive.getValue().get(n);
+            this.selectedMemberLive.setValue(accountInfo);
             final SecretKeyStore keyStore = this.preferenceStore;
             final String lastAccount = accountInfo.fallbackLabel;
             getInstance();
             final SharedPreferences.Editor editor = AppState.appContext.getSharedPreferences("RDCSettings", Context.MODE_PRIVATE).edit();
             // The last account is stored AES-encrypted as "<iv>]<ciphertext>", both Base64.
             synchronized (SecretKeyStore.class) {
-                if (keyStore.secretKey != null && lastAccount != null) {
+                if (keyStore.wrappingKey != null && lastAccount != null) {
                     try {
                         final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                         // A fresh random IV of one AES block, 16 bytes, is used on each call, so
                         // the same label encrypts differently each time.
                         final byte[] iv = new byte[cipher.getBlockSize()];
                         new SecureRandom().nextBytes(iv);
-                        cipher.init(Cipher.ENCRYPT_MODE, keyStore.secretKey, new IvParameterSpec(iv));
+                        cipher.init(Cipher.ENCRYPT_MODE, keyStore.wrappingKey, new IvParameterSpec(iv));
                         final byte[] cipherText = cipher.doFinal(lastAccount.getBytes(StandardCharsets.UTF_8));
                         encrypted = String.format("%s%s%s", Base64.encodeToString(iv, Base64.NO_WRAP), "]", Base64.encodeToString(cipherText, Base64.NO_WRAP));
                     }
@@ -273,13 +276,13 @@ public final class AppState {
                 String.format("DepositModel: setSelectedAccountIndex member=%s sendRegistrationQuery", accountInfo.depositId);
             }
             final NetworkQueue queue = NetworkQueue.getInstance();
-            final boolean queueDebugLogging = queue.model.debugLogging;
+            final boolean queueDebugLogging = queue.settings.debugLogging;
             // Any queued RegistrationQueryOperation is removed before a new one is posted.
             queue.removeQueued(RegistrationQueryOperation.class);
             queue.executors.networkIO.execute(new RegistrationQueryOperation());
         }
         else {
-            this.selectedMemberLive.k(null);
+            this.selectedMemberLive.setValue(null);
         }
     }
     

@@ -25,7 +25,7 @@ public final class DepositCheck
 		if (state.state != 3)
 			return false;
 
-		LiveData<Integer> selectedAccountIndex = state.accountsPickerSelection;
+		LiveData<Integer> selectedAccountIndex = state.selectedIndexLive;
 
 		if (selectedAccountIndex.getValue() == null || selectedAccountIndex.getValue() < 0)
 			return false;

@@ -1,15 +1,15 @@
 package app.deposit2;
 
-import app.runtime.RoomQueryResult;
+import androidx.lifecycle.LiveData;
 
 /**
- * Abstract operations on deposits, keyed by member; queries return a RoomQueryResult.
+ * Abstract operations on deposits, keyed by member; queries return a LiveData.
  */
 public abstract class DepositDao
 {
 	public abstract void insertDeposit(Deposit check);
 
-	public abstract RoomQueryResult queryDeposit(String member);
+	public abstract LiveData queryDeposit(String member);
 
 	public abstract void deleteDeposit(Deposit deposits);
 

@@ -1,16 +1,16 @@
 package app.deposit2;
 
-import runtime.EntityStatementAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import com.alvetec.rdcframework.model.RDCDatabase;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class DepositDelete extends EntityStatementAdapter
+public final class DepositDelete extends EntityDeletionOrUpdateAdapter
 {
     public DepositDelete(RDCDatabase database)
     {
-        super(database, 0);
+        super(database);
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class DepositDelete extends EntityStatementAdapter
     }
 
     @Override
-    public void bind(SqliteStatement statement, Object deposit)
+    public void bind(SupportSQLiteStatement statement, Object deposit)
     {
         String member = ((Deposit) deposit).member;
 

@@ -1,30 +1,33 @@
 package app.deposit2;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.alvetec.rdcframework.model.RDCDatabase;
 
 /**
  * Binds the key of a DepositItemDraft to a DELETE of one DepositHistory row.
  */
-public final class DepositHistoryDeleteAdapter extends q1.h_2 {
+public final class DepositHistoryDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     public DepositHistoryDeleteAdapter(final RDCDatabase db) {
-        super(db, 0);
+        super(db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `DepositHistory` WHERE `member` = ? AND `depositId` = ?";
     }
 
     @Override
-    public final void d(final v1.g_2 supportSQLiteStatement, final Object o) {
+    public final void bind(final SupportSQLiteStatement supportSQLiteStatement, final Object o) {
         final DepositItemDraft depositItemDraft = (DepositItemDraft)o;
         if (depositItemDraft.member == null) {
-            supportSQLiteStatement.k0(1);
+            supportSQLiteStatement.bindNull(1);
         }
         else {
-            supportSQLiteStatement.S(1, depositItemDraft.member);
+            supportSQLiteStatement.bindString(1, depositItemDraft.member);
         }
         // itemId fills the depositId placeholder, and member fills the first.
-        supportSQLiteStatement.Y(2, depositItemDraft.itemId);
+        supportSQLiteStatement.bindLong(2, depositItemDraft.itemId);
     }
 }

@@ -1,75 +1,78 @@
 package app.deposit2;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.alvetec.rdcframework.model.RDCDatabase;
 
 /**
  * Binds a DepositItemDraft to an INSERT OR REPLACE statement. A row that conflicts on a unique or
  * primary key is replaced rather than rejected.
  */
-public final class DepositHistoryInsertAdapter extends q1.h_2 {
+public final class DepositHistoryInsertAdapter extends EntityInsertionAdapter {
     public DepositHistoryInsertAdapter(final RDCDatabase db) {
-        super(db, 1);
+        super(db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `DepositHistory` (`member`,`depositId`,`depositStatus`,`accountNumber`,`releaseTimestamp`,`adminReleaseTimestamp`,`items`,`amount`,`memo`,`notes`) VALUES (?,?,?,?,?,?,?,?,?,?)";
     }
 
     /**
-     * Binding is positional and follows the column order of b(). label fills depositStatus,
+     * Binding is positional and follows the column order of createQuery(). label fills depositStatus,
      * description fills accountNumber and memo fills releaseTimestamp. notes fills
      * adminReleaseTimestamp, sequence fills items, weight fills amount, status fills memo and
      * reference fills notes.
      */
     @Override
-    public final void d(final v1.g_2 supportSQLiteStatement, final Object o) {
+    public final void bind(final SupportSQLiteStatement supportSQLiteStatement, final Object o) {
         final DepositItemDraft depositItemDraft = (DepositItemDraft)o;
         if (depositItemDraft.member == null) {
-            supportSQLiteStatement.k0(1);
+            supportSQLiteStatement.bindNull(1);
         }
         else {
-            supportSQLiteStatement.S(1, depositItemDraft.member);
+            supportSQLiteStatement.bindString(1, depositItemDraft.member);
         }
         // itemId is written to the depositId column.
-        supportSQLiteStatement.Y(2, depositItemDraft.itemId);
+        supportSQLiteStatement.bindLong(2, depositItemDraft.itemId);
         if (depositItemDraft.label == null) {
-            supportSQLiteStatement.k0(3);
+            supportSQLiteStatement.bindNull(3);
         }
         else {
-            supportSQLiteStatement.S(3, depositItemDraft.label);
+            supportSQLiteStatement.bindString(3, depositItemDraft.label);
         }
         if (depositItemDraft.description == null) {
-            supportSQLiteStatement.k0(4);
+            supportSQLiteStatement.bindNull(4);
         }
         else {
-            supportSQLiteStatement.S(4, depositItemDraft.description);
+            supportSQLiteStatement.bindString(4, depositItemDraft.description);
         }
         if (depositItemDraft.memo == null) {
-            supportSQLiteStatement.k0(5);
+            supportSQLiteStatement.bindNull(5);
         }
         else {
-            supportSQLiteStatement.S(5, depositItemDraft.memo);
+            supportSQLiteStatement.bindString(5, depositItemDraft.memo);
         }
         if (depositItemDraft.notes == null) {
-            supportSQLiteStatement.k0(6);
+            supportSQLiteStatement.bindNull(6);
         }
         else {
-            supportSQLiteStatement.S(6, depositItemDraft.notes);
+            supportSQLiteStatement.bindString(6, depositItemDraft.notes);
         }
-        supportSQLiteStatement.Y(7, depositItemDraft.sequence);
-        supportSQLiteStatement.j(8, depositItemDraft.weight);
+        supportSQLiteStatement.bindLong(7, depositItemDraft.sequence);
+        supportSQLiteStatement.bindDouble(8, depositItemDraft.weight);
         if (depositItemDraft.status == null) {
-            supportSQLiteStatement.k0(9);
+            supportSQLiteStatement.bindNull(9);
         }
         else {
-            supportSQLiteStatement.S(9, depositItemDraft.status);
+            supportSQLiteStatement.bindString(9, depositItemDraft.status);
         }
         if (depositItemDraft.reference == null) {
-            supportSQLiteStatement.k0(10);
+            supportSQLiteStatement.bindNull(10);
         }
         else {
-            supportSQLiteStatement.S(10, depositItemDraft.reference);
+            supportSQLiteStatement.bindString(10, depositItemDraft.reference);
         }
     }
 }

@@ -1,18 +1,21 @@
 package app.deposit2;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.alvetec.rdcframework.model.RDCDatabase;
 
 /**
  * Under UPDATE OR ABORT, a constraint violation stops the statement and undoes its changes. A key
  * that matches no row changes nothing.
  */
-public final class DepositHistoryUpdateAdapter extends q1.h_2 {
+public final class DepositHistoryUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public DepositHistoryUpdateAdapter(final RDCDatabase db) {
-        super(db, 0);
+        super(db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `DepositHistory` SET `member` = ?,`depositId` = ?,`depositStatus` = ?,`accountNumber` = ?,`releaseTimestamp` = ?,`adminReleaseTimestamp` = ?,`items` = ?,`amount` = ?,`memo` = ?,`notes` = ? WHERE `member` = ? AND `depositId` = ?";
     }
 
@@ -21,62 +24,62 @@ public final class DepositHistoryUpdateAdapter extends q1.h_2 {
      * depositId, and so on. Placeholders 11 and 12 repeat member and itemId for the WHERE clause.
      */
     @Override
-    public final void d(final v1.g_2 supportSQLiteStatement, final Object o) {
+    public final void bind(final SupportSQLiteStatement supportSQLiteStatement, final Object o) {
         final DepositItemDraft depositItemDraft = (DepositItemDraft)o;
         if (depositItemDraft.member == null) {
-            supportSQLiteStatement.k0(1);
+            supportSQLiteStatement.bindNull(1);
         }
         else {
-            supportSQLiteStatement.S(1, depositItemDraft.member);
+            supportSQLiteStatement.bindString(1, depositItemDraft.member);
         }
         // The key is bound from the same draft in both SET and WHERE, so the update never changes
         // a row's member or depositId.
-        supportSQLiteStatement.Y(2, depositItemDraft.itemId);
+        supportSQLiteStatement.bindLong(2, depositItemDraft.itemId);
         if (depositItemDraft.label == null) {
-            supportSQLiteStatement.k0(3);
+            supportSQLiteStatement.bindNull(3);
         }
         else {
-            supportSQLiteStatement.S(3, depositItemDraft.label);
+            supportSQLiteStatement.bindString(3, depositItemDraft.label);
         }
         if (depositItemDraft.description == null) {
-            supportSQLiteStatement.k0(4);
+            supportSQLiteStatement.bindNull(4);
         }
         else {
-            supportSQLiteStatement.S(4, depositItemDraft.description);
+            supportSQLiteStatement.bindString(4, depositItemDraft.description);
         }
         if (depositItemDraft.memo == null) {
-            supportSQLiteStatement.k0(5);
+            supportSQLiteStatement.bindNull(5);
         }
         else {
-            supportSQLiteStatement.S(5, depositItemDraft.memo);
+            supportSQLiteStatement.bindString(5, depositItemDraft.memo);
         }
         if (depositItemDraft.notes == null) {
-            supportSQLiteStatement.k0(6);
+            supportSQLiteStatement.bindNull(6);
         }
         else {
-            supportSQLiteStatement.S(6, depositItemDraft.notes);
+            supportSQLiteStatement.bindString(6, depositItemDraft.notes);
         }
-        supportSQLiteStatement.Y(7, depositItemDraft.sequence);
-        supportSQLiteStatement.j(8, depositItemDraft.weight);
+        supportSQLiteStatement.bindLong(7, depositItemDraft.sequence);
+        supportSQLiteStatement.bindDouble(8, depositItemDraft.weight);
         if (depositItemDraft.status == null) {
-            supportSQLiteStatement.k0(9);
+            supportSQLiteStatement.bindNull(9);
         }
         else {
-            supportSQLiteStatement.S(9, depositItemDraft.status);
+            supportSQLiteStatement.bindString(9, depositItemDraft.status);
         }
         if (depositItemDraft.reference == null) {
-            supportSQLiteStatement.k0(10);
+            supportSQLiteStatement.bindNull(10);
         }
         else {
-            supportSQLiteStatement.S(10, depositItemDraft.reference);
+            supportSQLiteStatement.bindString(10, depositItemDraft.reference);
         }
         // Key columns for the WHERE clause.
         if (depositItemDraft.member == null) {
-            supportSQLiteStatement.k0(11);
+            supportSQLiteStatement.bindNull(11);
         }
         else {
-            supportSQLiteStatement.S(11, depositItemDraft.member);
+            supportSQLiteStatement.bindString(11, depositItemDraft.member);
         }
-        supportSQLiteStatement.Y(12, depositItemDraft.itemId);
+        supportSQLiteStatement.bindLong(12, depositItemDraft.itemId);
     }
 }

@@ -1,16 +1,16 @@
 package app.deposit2;
 
-import runtime.EntityStatementAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 import com.alvetec.rdcframework.model.RDCDatabase;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class DepositImageInsert extends EntityStatementAdapter
+public final class DepositImageInsert extends EntityInsertionAdapter
 {
     public DepositImageInsert(RDCDatabase database)
     {
-        super(database, 1);
+        super(database);
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class DepositImageInsert extends EntityStatementAdapter
     }
 
     @Override
-    public void bind(SqliteStatement statement, Object image)
+    public void bind(SupportSQLiteStatement statement, Object image)
     {
         DepositImage item = (DepositImage) image;
 

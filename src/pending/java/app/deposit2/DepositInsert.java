@@ -1,16 +1,16 @@
 package app.deposit2;
 
-import runtime.EntityStatementAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 import com.alvetec.rdcframework.model.RDCDatabase;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class DepositInsert extends EntityStatementAdapter
+public final class DepositInsert extends EntityInsertionAdapter
 {
     public DepositInsert(RDCDatabase database)
     {
-        super(database, 1);
+        super(database);
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class DepositInsert extends EntityStatementAdapter
     }
 
     @Override
-    public void bind(SqliteStatement statement, Object entity)
+    public void bind(SupportSQLiteStatement statement, Object entity)
     {
         Deposit deposit = (Deposit)entity;
 

@@ -1,16 +1,16 @@
 package app.deposit2;
 
-import runtime.EntityStatementAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import com.alvetec.rdcframework.model.RDCDatabase;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class DepositItemDelete extends EntityStatementAdapter
+public final class DepositItemDelete extends EntityDeletionOrUpdateAdapter
 {
     public DepositItemDelete(RDCDatabase database)
     {
-        super(database, 0);
+        super(database);
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class DepositItemDelete extends EntityStatementAdapter
     }
 
     @Override
-    public void bind(SqliteStatement statement, Object item)
+    public void bind(SupportSQLiteStatement statement, Object item)
     {
         DepositItem item1 = (DepositItem)item;
 

@@ -1,16 +1,16 @@
 package app.deposit2;
 
-import runtime.EntityStatementAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 import com.alvetec.rdcframework.model.RDCDatabase;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class DepositItemInsert extends EntityStatementAdapter
+public final class DepositItemInsert extends EntityInsertionAdapter
 {
     public DepositItemInsert(RDCDatabase database)
     {
-        super(database, 1);
+        super(database);
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class DepositItemInsert extends EntityStatementAdapter
     }
 
     @Override
-    public void bind(SqliteStatement statement, Object entity)
+    public void bind(SupportSQLiteStatement statement, Object entity)
     {
         DepositItem item = (DepositItem)entity;
 

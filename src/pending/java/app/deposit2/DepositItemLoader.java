@@ -2,10 +2,10 @@ package app.deposit2;
 
 import android.database.Cursor;
 
-import app.runtime.RoomQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import db.CursorColumns;
-import db.QueryUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
 public final class DepositItemLoader implements Callable
 {
     public final DepositItemDaoImpl database;
-    public final RoomQuery query;
+    public final RoomSQLiteQuery query;
 
-    public DepositItemLoader(DepositItemDaoImpl database, RoomQuery query)
+    public DepositItemLoader(DepositItemDaoImpl database, RoomSQLiteQuery query)
     {
         this.database = database;
         this.query = query;
@@ -27,23 +27,23 @@ public final class DepositItemLoader implements Callable
     @Override
     public Object call()
     {
-        Cursor cursor = QueryUtil.query(database.database, query, false);
+        Cursor cursor = DBUtil.query(database.database, query, false);
 
         try
         {
             // Column positions are resolved once, before the row loop.
-            int member = CursorColumns.columnIndex(cursor, "member");
-            int itemId = CursorColumns.columnIndex(cursor, "itemId");
-            int amount = CursorColumns.columnIndex(cursor, "amount");
-            int amountCAR = CursorColumns.columnIndex(cursor, "amountCAR");
-            int frontHash = CursorColumns.columnIndex(cursor, "frontHash");
-            int backHash = CursorColumns.columnIndex(cursor, "backHash");
-            int widthFront = CursorColumns.columnIndex(cursor, "widthFront");
-            int heightFront = CursorColumns.columnIndex(cursor, "heightFront");
-            int widthBack = CursorColumns.columnIndex(cursor, "widthBack");
-            int heightBack = CursorColumns.columnIndex(cursor, "heightBack");
-            int resultsFront = CursorColumns.columnIndex(cursor, "resultsFront");
-            int resultsBack = CursorColumns.columnIndex(cursor, "resultsBack");
+            int member = CursorUtil.getColumnIndexOrThrow(cursor, "member");
+            int itemId = CursorUtil.getColumnIndexOrThrow(cursor, "itemId");
+            int amount = CursorUtil.getColumnIndexOrThrow(cursor, "amount");
+            int amountCAR = CursorUtil.getColumnIndexOrThrow(cursor, "amountCAR");
+            int frontHash = CursorUtil.getColumnIndexOrThrow(cursor, "frontHash");
+            int backHash = CursorUtil.getColumnIndexOrThrow(cursor, "backHash");
+            int widthFront = CursorUtil.getColumnIndexOrThrow(cursor, "widthFront");
+            int heightFront = CursorUtil.getColumnIndexOrThrow(cursor, "heightFront");
+            int widthBack = CursorUtil.getColumnIndexOrThrow(cursor, "widthBack");
+            int heightBack = CursorUtil.getColumnIndexOrThrow(cursor, "heightBack");
+            int resultsFront = CursorUtil.getColumnIndexOrThrow(cursor, "resultsFront");
+            int resultsBack = CursorUtil.getColumnIndexOrThrow(cursor, "resultsBack");
             ArrayList items = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext())

@@ -1,6 +1,6 @@
 package app.deposit2;
 
-import app.runtime.RoomQueryResult;
+import androidx.lifecycle.LiveData;
 
 /**
  * Base store for deposit items and their images; the concrete methods combine two abstract writes
@@ -46,7 +46,7 @@ public abstract class DepositStore
 
 	abstract public void deleteMemberImages(long itemId, String memberId);
 
-	abstract public RoomQueryResult queryItems(String member);
+	abstract public LiveData queryItems(String member);
 
 	abstract public void updateItems(DepositItem... items);
 

@@ -1,10 +1,10 @@
 package app.deposit2;
 
-import app.runtime.RoomInsertAdapter;
+import androidx.room.SharedSQLiteStatement;
 
 import com.alvetec.rdcframework.model.RDCDatabase;
 
-public final class ImageBackUpdateQuery extends RoomInsertAdapter
+public final class ImageBackUpdateQuery extends SharedSQLiteStatement
 {
     public ImageBackUpdateQuery(RDCDatabase database)
     {

@@ -1,5 +1,7 @@
 package app.deposit2;
 
+import androidx.room.RoomDatabase;
+
 /**
  * Creates a deposit row and its first blank item, numbered 1, for the same depositId.
  */
@@ -14,7 +16,7 @@ public final class InsertDepositTask implements Runnable {
 
     @Override
     public final void run() {
-        final q1.z_2 database = this.model.database;
+        final RoomDatabase database = this.model.database;
         final Runnable runnable = new Runnable() {
             @Override
             public final void run() {
@@ -27,15 +29,16 @@ public final class InsertDepositTask implements Runnable {
             }
         };
         // Runs the insert inside a database transaction.
-        database.c();
-        // k() sits in finally, so it runs even when an insert throws. o() is reached only when
+        database.beginTransaction();
+        // endTransaction() sits in finally, so it runs even when an insert throws.
+        // setTransactionSuccessful() is reached only when
         // both inserts return normally.
         try {
             runnable.run();
-            database.o();
+            database.setTransactionSuccessful();
         }
         finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

@@ -2,6 +2,10 @@ package app.deposit2;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -11,29 +15,29 @@ import java.util.concurrent.Callable;
  */
 public final class QueryDepositsCallable implements Callable {
     public final DepositHistoryDao depositHistoryDao;
-    public final q1.c0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public QueryDepositsCallable(final DepositHistoryDao depositHistoryDao, final q1.c0_2 query) {
+    public QueryDepositsCallable(final DepositHistoryDao depositHistoryDao, final RoomSQLiteQuery query) {
         this.depositHistoryDao = depositHistoryDao;
         this.query = query;
     }
 
     @Override
     public final Object call() {
-        final Cursor cursor = e.c_2.c(this.depositHistoryDao.database, this.query, false);
+        final Cursor cursor = DBUtil.query(this.depositHistoryDao.database, this.query, false);
         final ArrayList<DepositItemDraft> list;
         try {
             // Each index is computed once from its column name, before the row loop.
-            final int index = e.b_2.o(cursor, "member");
-            final int index2 = e.b_2.o(cursor, "depositId");
-            final int index3 = e.b_2.o(cursor, "depositStatus");
-            final int index4 = e.b_2.o(cursor, "accountNumber");
-            final int index5 = e.b_2.o(cursor, "releaseTimestamp");
-            final int index6 = e.b_2.o(cursor, "adminReleaseTimestamp");
-            final int index7 = e.b_2.o(cursor, "items");
-            final int index8 = e.b_2.o(cursor, "amount");
-            final int index9 = e.b_2.o(cursor, "memo");
-            final int index10 = e.b_2.o(cursor, "notes");
+            final int index = CursorUtil.getColumnIndexOrThrow(cursor, "member");
+            final int index2 = CursorUtil.getColumnIndexOrThrow(cursor, "depositId");
+            final int index3 = CursorUtil.getColumnIndexOrThrow(cursor, "depositStatus");
+            final int index4 = CursorUtil.getColumnIndexOrThrow(cursor, "accountNumber");
+            final int index5 = CursorUtil.getColumnIndexOrThrow(cursor, "releaseTimestamp");
+            final int index6 = CursorUtil.getColumnIndexOrThrow(cursor, "adminReleaseTimestamp");
+            final int index7 = CursorUtil.getColumnIndexOrThrow(cursor, "items");
+            final int index8 = CursorUtil.getColumnIndexOrThrow(cursor, "amount");
+            final int index9 = CursorUtil.getColumnIndexOrThrow(cursor, "memo");
+            final int index10 = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
             // Created before the loop, so an empty result gives an empty list, never null.
             list = new ArrayList<DepositItemDraft>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -95,6 +99,6 @@ public final class QueryDepositsCallable implements Callable {
      */
     @Override
     public final void finalize() {
-        this.query.c();
+        this.query.release();
     }
 }

@@ -16,7 +16,7 @@ public final class RefreshDepositListTask implements Runnable {
     public final void run() {
         // Old rows for the selected account's depositId are removed before the new list is
         // inserted.
-        this.model.memberStore.deleteByMember(this.model.selectedMemberLive.d().depositId);
+        this.model.memberStore.deleteByMember(this.model.selectedMemberLive.getValue().depositId);
         this.model.memberStore.insertItems(this.deposits);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.deposit2.AccountInfo;
 import app.deposit2.DepositCheck;
-import app.deposit2.DepositModel;
+import app.deposit2.AppState;
 
 import java.io.InputStream;
 import java.io.StringReader;
@@ -29,7 +29,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public final class DepositCommitOperation implements Runnable {
 
     public final NetworkQueue.ResultCallback callback;
-    public final DepositModel app;
+    public final AppState app;
     public final DepositCheck request;
 
     /**
@@ -98,10 +98,10 @@ public final class DepositCommitOperation implements Runnable {
                 }
                 if (localName.equals("DepositDisposition")) {
                     DepositCommitOperation.this.app.lastDepositId = this.textBuffer.toString();
-                    // "Held for Review" also writes accountIndexLive with one more than the value
+                    // "Held for Review" also writes batchLive with one more than the value
                     // d() returns.
                     if (this.textBuffer.toString().equals("Held for Review")) {
-                        DepositCommitOperation.this.app.accountIndexLive.i(1 + DepositCommitOperation.this.app.accountIndexLive.d().intValue());
+                        DepositCommitOperation.this.app.batchLive.postValue(1 + DepositCommitOperation.this.app.batchLive.getValue().intValue());
                         return;
                     }
                     return;
@@ -153,7 +153,7 @@ public final class DepositCommitOperation implements Runnable {
 
     public DepositCommitOperation(DepositCheck request, NetworkQueue.ResultCallback callback) {
         // The model singleton is taken at construction, not at run.
-        this.app = DepositModel.getInstance();
+        this.app = AppState.getInstance();
         this.request = request;
         this.callback = callback;
         NetworkQueue.getInstance().incrementCount();
@@ -162,12 +162,12 @@ public final class DepositCommitOperation implements Runnable {
     @Override
     public final void run() {
         try {
-            AccountInfo selectedAccount = this.app.selectedDepositLive.d();
+            AccountInfo selectedAccount = this.app.selectedMemberLive.getValue();
             // With no request or no selected account, run ends without calling the callback.
             if (this.request != null && selectedAccount != null) {
                 // Clears the previous commit's results so a reply that lacks these elements cannot
                 // report stale values.
-                synchronized (DepositModel.class) {
+                synchronized (AppState.class) {
                     this.app.lastUpdateTime = 0L;
                     this.app.lastDepositId = null;
                     this.app.lastMemberId = null;

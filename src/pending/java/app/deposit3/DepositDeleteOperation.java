@@ -17,7 +17,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 import app.deposit2.AccountInfo;
 import app.deposit2.DepositCheck;
-import app.deposit2.DepositModel;
+import app.deposit2.AppState;
 
 /**
  * Operation to delete a deposit
@@ -28,7 +28,7 @@ public final class DepositDeleteOperation implements Runnable {
      * endElement, so a response that fails to parse leaves it false.
      */
     public static final class DeleteResponseParser extends DefaultHandler {
-        public DepositModel config;
+        public AppState config;
         public StringBuilder buffer;
         public XMLReader reader;
 
@@ -37,7 +37,7 @@ public final class DepositDeleteOperation implements Runnable {
 
         public DeleteResponseParser() {
             try {
-                config = DepositModel.getInstance();
+                config = AppState.getInstance();
                 // If the reader cannot be created, the exception is only printed and reader stays
                 // null. parse() then fails inside its own try block and success stays false.
                 reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
@@ -130,7 +130,7 @@ public final class DepositDeleteOperation implements Runnable {
 
     public final NetworkQueue.ResultCallback callback;
     public final DepositCheck deposit;
-    public final DepositModel config;
+    public final AppState config;
 
     /**
      * Every constructed operation raises the active count, and run() lowers it in its finally
@@ -139,7 +139,7 @@ public final class DepositDeleteOperation implements Runnable {
     public DepositDeleteOperation(DepositCheck deposit, NetworkQueue.ResultCallback callback) {
         this.deposit = deposit;
         this.callback = callback;
-        this.config = DepositModel.getInstance();
+        this.config = AppState.getInstance();
         // increment count of active transactions
         NetworkQueue.getInstance().incrementCount();
     }
@@ -147,14 +147,14 @@ public final class DepositDeleteOperation implements Runnable {
     @Override
     public final void run() {
         // capture instance fields
-        final DepositModel config = this.config;
+        final AppState config = this.config;
         final NetworkQueue.ResultCallback callback = this.callback;
         try {
             AccountInfo info = null;
             // If reading the selected account throws, onError fires here and the method then
             // returns at the null check. If the value is simply null, no callback fires at all.
             try {
-                info = config.selectedDepositLive.getValue();
+                info = config.selectedMemberLive.getValue();
             }
             catch(Exception e) {
                 e.printStackTrace();

@@ -24,7 +24,7 @@ import app.common.AppExecutors;
 import app.deposit2.AccountInfo;
 import app.deposit2.DepositCheck;
 import app.deposit2.DepositItem;
-import app.deposit2.DepositModel;
+import app.deposit2.AppState;
 import app.deposit2.DepositRefreshTask;
 
 /**
@@ -153,7 +153,7 @@ public final class DepositInitOperation implements Runnable {
          */
         public final void reconcileItems() {
             DepositInitOperation operation = DepositInitOperation.this;
-            final AccountInfo info = operation.config.selectedDepositLive.getValue();
+            final AccountInfo info = operation.config.selectedMemberLive.getValue();
             final DepositCheck deposit = operation.deposit;
             if (deposit != null && info != null && DepositCheck.enabled) {
                 if (items.size() == 0 && deposit.items.size() == 1) {
@@ -195,7 +195,7 @@ public final class DepositInitOperation implements Runnable {
                                 String.format("DepositInitOperation sync:remote delete %d", itemId);
                             final NetworkQueue networkQueue = NetworkQueue.getInstance();
                             final DepositItem remoteItem = new DepositItem(info.depositId, itemId, 0, 0);
-                            final boolean debugLogging = networkQueue.config.debugLogging;
+                            final boolean debugLogging = networkQueue.settings.debugLogging;
                             // The delete goes straight to the network executor with a null
                             // callback, not through submit, so its outcome is never reported.
                             networkQueue.executors.networkExecutor.execute(new DepositItemDeleteOperation(deposit, remoteItem, null));
@@ -265,12 +265,12 @@ public final class DepositInitOperation implements Runnable {
 
     public final NetworkQueue.ResultCallback callback;
     public final DepositCheck deposit;
-    public final DepositModel config;
+    public final AppState config;
 
     public DepositInitOperation(DepositCheck deposit, NetworkQueue.ResultCallback callback) {
         this.deposit = deposit;
         this.callback = callback;
-        this.config = DepositModel.getInstance();
+        this.config = AppState.getInstance();
         // increment count of active transactions
         NetworkQueue.getInstance().incrementCount();
     }
@@ -278,12 +278,12 @@ public final class DepositInitOperation implements Runnable {
     @Override
     public final void run() {
         // capture instance fields
-        final DepositModel config = this.config;
+        final AppState config = this.config;
         final NetworkQueue.ResultCallback callback = this.callback;
         try {
             AccountInfo info = null;
             try {
-                info = config.selectedDepositLive.getValue();
+                info = config.selectedMemberLive.getValue();
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null) {
@@ -317,7 +317,7 @@ public final class DepositInitOperation implements Runnable {
                     form.addField("mode", (config.autoSubmit ? "test" : "prod"));
                     // Screens below the large size class send "3". Large and bigger screens send
                     // "5".
-                    form.addField("source", ((DepositModel.appContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_LARGE ? "3" : "5"));
+                    form.addField("source", ((AppState.appContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_LARGE ? "3" : "5"));
                     form.addField("deposit_id", String.format(Locale.US, "%d", this.deposit.deposit.id));
                     form.finish();
                     u.connect();

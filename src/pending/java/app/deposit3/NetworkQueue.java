@@ -3,7 +3,7 @@ package app.deposit3;
 import android.net.http.X509TrustManagerExtensions;
 import android.util.Base64;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.security.KeyStore;
 import java.security.MessageDigest;
@@ -43,7 +43,7 @@ public final class NetworkQueue {
     public final HashMap<Object, DepositItem> pendingItems = new HashMap<>();
 
     // Active count callback
-    public final m0_2<Integer> activeCountData = new m0_2<>(0);
+    public final MutableLiveData<Integer> activeCountData = new MutableLiveData<>(0);
     public int activeCount = 0;
 
     // X509 trust manager
@@ -101,7 +101,7 @@ public final class NetworkQueue {
                 if (item.getClass() == operationClass) {
                     executor.getQueue().remove(item);
                     activeCount--;
-                    activeCountData.i(activeCount);
+                    activeCountData.postValue(activeCount);
                     break;
                 }
             }
@@ -112,7 +112,7 @@ public final class NetworkQueue {
 
         synchronized (NetworkQueue.class) {
             activeCount--;
-            activeCountData.i(activeCount);
+            activeCountData.postValue(activeCount);
         }
     }
 
@@ -120,7 +120,7 @@ public final class NetworkQueue {
 
         synchronized (NetworkQueue.class) {
             activeCount++;
-            activeCountData.i(activeCount);
+            activeCountData.postValue(activeCount);
         }
     }
 

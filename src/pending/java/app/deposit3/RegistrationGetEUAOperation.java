@@ -27,7 +27,7 @@ public final class RegistrationGetEUAOperation implements Runnable {
 
         try {
 
-            AccountInfo item = settings.selectedDepositLive.d();
+            AccountInfo item = settings.selectedMemberLive.getValue();
             if (item == null) {
                 return;
             }

@@ -30,7 +30,7 @@ public final class RegistrationQueryOperation implements Runnable {
 
         try {
 
-            AccountInfo item = settings.selectedDepositLive.d();
+            AccountInfo item = settings.selectedMemberLive.getValue();
             if (item == null || !item.isComplete()) {
                 if (completion != null) {
                     completion.onError(new Exception("Invalid state"));

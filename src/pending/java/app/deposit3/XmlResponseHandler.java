@@ -174,7 +174,7 @@ public final class XmlResponseHandler extends DefaultHandler {
 
                 case "SubmittedDeposits": {
                     synchronized (AppState.class) {
-                        settings.accountIndexLive.i(Integer.parseInt(textBuffer.toString()));
+                        settings.batchLive.postValue(Integer.parseInt(textBuffer.toString()));
                         break;
                     }
                 }

@@ -5,8 +5,9 @@ import android.graphics.Canvas;
 
 import androidx.fragment.app.FragmentActivity;
 
-import bus.EventDispatcher;
 import events.ResultEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
@@ -85,7 +86,7 @@ public final class FrameReplayCamera extends StaticImageCamera {
         this.fileName = foundAsset;
         // A missing frame ends the replay by posting the finished result.
         if (foundAsset == null) {
-            EventDispatcher.getDefault().post(new ResultEvent(5, "RESULT_ERROR_REPLAY_FINISHED"));
+            EventBus.getDefault().post(new ResultEvent(5, "RESULT_ERROR_REPLAY_FINISHED"));
         }
         return super.loadSource();
     }

@@ -48,8 +48,8 @@ public final class PreviewView extends SurfaceView implements com.miteksystems.m
         handler = new Handler();
 
         // Prevent screenshots and other screen capture
-        int defaultScreenshotSetting = CameraSettings.defaultFor("MiSnapAllowScreenshots", settings.isDebugVersion);
-        int screenshotSetting = settings.getIntSetting(0, 1, "MiSnapAllowScreenshots", defaultScreenshotSetting);
+        int defaultScreenshotSetting = CameraSettings.defaultFor("MiSnapAllowScreenshots", settings.documentType);
+        int screenshotSetting = settings.readClamped(0, 1, "MiSnapAllowScreenshots", defaultScreenshotSetting);
         // A setting of 0 disallows screenshots. setSecure excludes this surface from screen
         // capture and only takes effect before the view is attached to a window.
         if (screenshotSetting == 0) {

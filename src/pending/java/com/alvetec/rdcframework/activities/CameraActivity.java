@@ -46,7 +46,7 @@ import app.deposit2.DecodeAndCacheImageTask;
 import app.deposit2.DecodeAndStoreImageTask;
 import app.deposit2.DepositCheck;
 import model.DepositItem;
-import app.deposit2.DepositModel;
+import app.deposit2.AppState;
 
 import app.camera.AppConfig;
 import app.camera.CameraAutoFocusRetryTask;
@@ -116,7 +116,7 @@ public class CameraActivity extends AppCompatActivity implements CameraCallback 
     public Rect overlayRect;
     public Rect previewRect;
 
-    public DepositModel depositModel;
+    public AppState depositModel;
     public DepositViewModel depositViewModel;
     public DepositItem depositItem;
 
@@ -562,7 +562,7 @@ public class CameraActivity extends AppCompatActivity implements CameraCallback 
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             super.onCreate(savedInstanceState);
-            depositModel = DepositModel.getInstance();
+            depositModel = AppState.getInstance();
             themeHelper = AppConfig.Holder.instance;
             // The theme is applied before setContentView so inflated views use it. A themeId of 0
             // or less keeps the default theme.

@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import analytics.Analytics;
 import com.cylavel.ofxclmobile.catholicfcu.R;
 import common.InstructionKind;
-import compat.ButtonTint;
 import app.camera.AppConfig;
 import deposit.BackInstructionFragment;
 import deposit.FrontInstructionFragment;
@@ -58,7 +58,7 @@ public class CameraInstructionActivity extends AppCompatActivity {
         // adding it again would stack a second copy.
         if (bundle == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            c_2 transaction = new c_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Show the instruction page that matches the requested kind
             int kindOrdinal = ChoiceUtils.ordinal(this.instructionKind);
             // Ordinal 0 shows the front page, 1 the back page and 2 the general page. Any other
@@ -66,19 +66,19 @@ public class CameraInstructionActivity extends AppCompatActivity {
             if (kindOrdinal != 0) {
                 if (kindOrdinal != 1) {
                     if (kindOrdinal == 2) {
-                        transaction.d(R.id.fragmentContainer, new GeneralInstructionFragment(), null, 1);
+                        transaction.add(R.id.fragmentContainer, new GeneralInstructionFragment());
                     }
                 } else {
-                    transaction.d(R.id.fragmentContainer, new BackInstructionFragment(), null, 1);
+                    transaction.add(R.id.fragmentContainer, new BackInstructionFragment());
                 }
             } else {
-                transaction.d(R.id.fragmentContainer, new FrontInstructionFragment(), null, 1);
+                transaction.add(R.id.fragmentContainer, new FrontInstructionFragment());
             }
-            transaction.h();
+            transaction.commit();
         }
         // 16842912 is state_checked, so a checked box uses the accent color. The empty state set
         // comes last as the fallback because the first matching set wins.
-        ButtonTint.set(checkBox, new ColorStateList(new int[][]{new int[]{16842912}, new int[0]}, new int[]{appConfig.getAccentColor(this), appConfig.getTextColor(this)}));
+        CompoundButtonCompat.setButtonTintList(checkBox, new ColorStateList(new int[][]{new int[]{16842912}, new int[0]}, new int[]{appConfig.getAccentColor(this), appConfig.getTextColor(this)}));
         int kindOrdinal = ChoiceUtils.ordinal(this.instructionKind);
         if (kindOrdinal == 0 || kindOrdinal == 1) {
             // The "do not show again" choice is stored separately for the front and back instructions

@@ -13,9 +13,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
@@ -30,11 +32,12 @@ import com.cylavel.ofxclmobile.catholicfcu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import p0.i0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import app.deposit2.AccountInfo;
 import app.deposit2.DepositItemDraft;
-import app.deposit2.DepositModel;
+import app.deposit2.AppState;
 
 import app.deposit3.NetworkQueue;
 import queue.NetworkQueueShutdown;
@@ -64,7 +67,7 @@ public class DepositHistoryActivity extends AppCompatActivity {
         // it.
         host = this;
         super.onCreate(savedInstanceState);
-        DepositModel.setContext(this);
+        AppState.setContext(this);
         appConfig = AppConfig.Holder.INSTANCE;
 
         // Only a positive resource id is applied. It must come before setContentView, or the
@@ -74,11 +77,11 @@ public class DepositHistoryActivity extends AppCompatActivity {
         }
         setContentView(R.layout.rdc_activity_history);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        M().B(toolbar);
-        f.a_2 actionBar = N();
+        getDelegate().setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n();
-            actionBar.m(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         IconUtils.setupToolbar(this, toolbar);
         setTitle(host.getResources().getString(R.string.rdc_deposit_history));
@@ -86,7 +89,7 @@ public class DepositHistoryActivity extends AppCompatActivity {
         emptyLabel.setTextColor(appConfig.getSubtitleColor(host));
 
         depositList = findViewById(R.id.listDeposits);
-        depositList.setLayoutManager(new LinearLayoutManager(1));
+        depositList.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts with no items, so updateState shows the loading text and a count of
         // 0. That branch uses emptyLabel without a null check, so emptyLabel must be looked up
         // first.
@@ -99,8 +102,8 @@ public class DepositHistoryActivity extends AppCompatActivity {
         // The ViewModel outlives configuration changes. The deposits are fetched and refreshed
         // only on the first creation, not on rotation.
         if (viewModel.deposits == null) {
-            DepositModel model = DepositModel.getInstance();
-            AccountInfo selectedAccount = model.selectedDepositLive.d();
+            AppState model = AppState.getInstance();
+            AccountInfo selectedAccount = model.selectedMemberLive.getValue();
             // With no selected account, a null id is passed.
             viewModel.deposits = model.memberStore.depositsFor(selectedAccount == null ? null : selectedAccount.depositId);
             // The first load passes null. Pull-to-refresh passes the layout instead.
@@ -108,68 +111,12 @@ public class DepositHistoryActivity extends AppCompatActivity {
         }
         // The observer is bound to this activity's lifecycle and feeds list changes to the
         // adapter.
-        viewModel.deposits.e(this, new DepositsObserver(adapter));
+        viewModel.deposits.observe(this, new DepositsObserver(adapter));
 
 
         ItemTouchHelper touchHelper = new ItemTouchHelper(new DeleteSwipeCallback(adapter, getApplicationContext()));
         // attach the swipe helper to the list, detaching it from any previous list first
-        RecyclerView recyclerView = depositList;
-        RecyclerView attachedView = touchHelper.r;
-        if (attachedView != recyclerView) {
-            RecyclerView.OnItemTouchListener touchListener = touchHelper.z;
-            if (attachedView != null) {
-                attachedView.Z(touchHelper);
-                RecyclerView previousView = touchHelper.r;
-                previousView.J.remove(touchListener);
-                if (previousView.K == touchListener) {
-                    previousView.K = null;
-                }
-                ArrayList attachListeners = touchHelper.r.V;
-                if (attachListeners != null) {
-                    attachListeners.remove(touchHelper);
-                }
-                ArrayList recoverAnimations = touchHelper.p;
-                int size = recoverAnimations.size();
-                while (--size >= 0) {
-                    ItemTouchHelper.f_2 animation = (ItemTouchHelper.f_2) recoverAnimations.get(0);
-                    animation.g.cancel();
-                    ItemTouchHelper.d_2.a(animation.e);
-                }
-                recoverAnimations.clear();
-                touchHelper.w = null;
-                VelocityTracker velocityTracker = touchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelper.t = null;
-                }
-                ItemTouchHelper.e_2 gestureListener = touchHelper.y;
-                if (gestureListener != null) {
-                    gestureListener.b = false;
-                    touchHelper.y = null;
-                }
-                if (touchHelper.x != null) {
-                    touchHelper.x = null;
-                }
-            }
-            // The thresholds and touch slop below are read from the new list's resources and
-            // context.
-            touchHelper.r = recyclerView;
-            if (recyclerView != null) {
-                Resources resources = recyclerView.getResources();
-                touchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                touchHelper.r.g(touchHelper);
-                touchHelper.r.J.add(touchListener);
-                RecyclerView currentView = touchHelper.r;
-                if (currentView.V == null) {
-                    currentView.V = new ArrayList<>();
-                }
-                currentView.V.add(touchHelper);
-                touchHelper.y = touchHelper.new e_2();
-                touchHelper.x = new p0.l_2(touchHelper.r.getContext(), touchHelper.y);
-            }
-        }
+        touchHelper.attachToRecyclerView(depositList);
 
         refreshLayout = findViewById(R.id.swipeContainer);
         refreshLayout.setColorSchemeColors(appConfig.getRefreshColor(host));
@@ -236,7 +183,7 @@ public class DepositHistoryActivity extends AppCompatActivity {
             if (indexListener != null) {
                 // A row is logged and reported only when it has a listener.
                 Analytics.log(Analytics.AnalyticsEvent.viewHistoryItem);
-                indexListener.onItemClick(d());
+                indexListener.onItemClick(getAdapterPosition());
             }
         }
 
@@ -291,12 +238,12 @@ public class DepositHistoryActivity extends AppCompatActivity {
         }
 
         @Override
-        public final int c() {
+        public final int getItemCount() {
             return itemCount;
         }
 
         @Override
-        public final int e(int position) {
+        public final int getItemViewType(int position) {
             // the last row is the footer
             if (position == itemCount - 1) {
                 return 3;
@@ -318,7 +265,7 @@ public class DepositHistoryActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void h(RecyclerView.ViewHolder viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             // Footer rows are not bound.
             if (viewHolder instanceof DepositViewHolder) {
                 DepositViewHolder depositViewHolder = (DepositViewHolder) viewHolder;
@@ -332,7 +279,7 @@ public class DepositHistoryActivity extends AppCompatActivity {
         }
 
         @Override
-        public final RecyclerView.ViewHolder j(int viewType, RecyclerView recyclerView) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
             // All three status types share one row layout; only the icon differs.
             if (viewType == 0 || viewType == 1 || viewType == 2) {
                 View view = ViewInflater.inflate(recyclerView, R.layout.rdc_list_deposit_history_item, recyclerView, false);
@@ -378,7 +325,7 @@ public class DepositHistoryActivity extends AppCompatActivity {
         }
     }
 
-    public final class DeleteSwipeCallback extends ItemTouchHelper.g_2 {
+    public final class DeleteSwipeCallback extends ItemTouchHelper.Callback {
         public final DepositAdapter adapter;
         public final Context context;
         public Rect swipeRect;
@@ -393,27 +340,27 @@ public class DepositHistoryActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void d(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
-            View view = viewHolder.b;
+        public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            View view = viewHolder.itemView;
             // The elevation is raised only while the row is active. The previous value is saved in
             // the tag once, so later frames skip this.
             if (isCurrentlyActive) {
                 Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
                 if (tag == null) {
-                    float elevation = i0_2.i_2.i(view);
+                    float elevation = ViewCompat.getElevation(view);
                     int childCount = recyclerView.getChildCount();
                     float maxElevation = 0f;
                     for (int i = 0; i < childCount; i++) {
                         View child = recyclerView.getChildAt(i);
                         if (child != view) {
-                            float cz = i0_2.i_2.i(child);
+                            float cz = ViewCompat.getElevation(child);
                             if (cz > maxElevation) {
                                 maxElevation = cz;
                             }
                         }
                     }
                     // One above the highest sibling, so the swiped row draws over the others.
-                    i0_2.i_2.s(view, maxElevation + 1f);
+                    ViewCompat.setElevation(view, maxElevation + 1f);
                     view.setTag(R.id.item_touch_helper_previous_elevation, Float.valueOf(elevation));
                 }
             }
@@ -425,12 +372,12 @@ public class DepositHistoryActivity extends AppCompatActivity {
             int backgroundRes = appConfig.swipeBackgroundRes;
             // A colour resource id of 0 means the plain colour value is used instead.
             int backgroundColor = backgroundRes == 0 ? appConfig.swipeBackgroundColor
-                    : c0.a_2.d_2.a(context, backgroundRes);
+                    : ContextCompat.getColor(context, backgroundRes);
             paint.setColor(backgroundColor);
 
             int iconRes = appConfig.swipeIconRes;
             int iconColor = iconRes == 0 ? appConfig.swipeIconColor
-                    : c0.a_2.d_2.a(context, iconRes);
+                    : ContextCompat.getColor(context, iconRes);
 
             Drawable deleteIcon = IconUtils.tintedDrawable(context, R.drawable.rdc_delete, iconColor);
             Canvas c = canvas;
@@ -480,9 +427,9 @@ public class DepositHistoryActivity extends AppCompatActivity {
         }
 
         @Override
-        public final int b(RecyclerView.ViewHolder viewHolder) {
+        public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // only deposits held for review can be swiped away
-            int dragFlags = (adapter.swipeLocked || adapter.e(viewHolder.d()) != 1 ? 0
+            int dragFlags = (adapter.swipeLocked || adapter.getItemViewType(viewHolder.getAdapterPosition()) != 1 ? 0
                     : ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
             // Swipe directions go in bits 8–15, and the same flags also fill bits 0–7.
             return (dragFlags << 8) | dragFlags;

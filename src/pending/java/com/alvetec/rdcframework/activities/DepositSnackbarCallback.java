@@ -1,11 +1,11 @@
 package com.alvetec.rdcframework.activities;
 
-import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 /**
- * Sets the adapter's undoPending flag to false in a and to true in b.
+ * Sets the adapter's undoPending flag to false in onDismissed and to true in onShown.
  */
-public final class DepositSnackbarCallback extends Snackbar.a_2 {
+public final class DepositSnackbarCallback extends BaseTransientBottomBar.BaseCallback {
     final DepositHistoryActivity.DeleteSwipeCallback holder;
 
     public DepositSnackbarCallback(DepositHistoryActivity.DeleteSwipeCallback holder) {
@@ -13,12 +13,12 @@ public final class DepositSnackbarCallback extends Snackbar.a_2 {
     }
 
     @Override
-    public final void a(Object transientBottomBar) {
+    public final void onDismissed(Object transientBottomBar, int event) {
         holder.adapter.undoPending = false;
     }
 
     @Override
-    public final void b(Object transientBottomBar) {
+    public final void onShown(Object transientBottomBar) {
         holder.adapter.undoPending = true;
     }
 }

@@ -35,14 +35,14 @@ public final class DepositSwipeListener implements IndexListener {
             // The label must equal "Deleted" exactly. Such items show their reference instead of
             // making a network request.
             if (item.label.equals("Deleted")) {
-                DepositHistoryActivity historyActivity = activity.historyActivity;
+                DepositHistoryActivity historyActivity = activity.host;
                 String message = historyActivity.getResources().getString(R.string.rdc_deposit_deleted);
                 String reference = item.reference;
                 AppExecutors.getInstance().mainThread.execute(new ShowMessageTask(historyActivity, message, reference));
             } else {
                 // The loading dialog is dismissed by PdfOpenCallback through DismissDialogTask, on
                 // either response or error.
-                LoadingDialog loadingDialog = new LoadingDialog(activity.historyActivity, activity.getResources().getString(R.string.rdc_loading));
+                LoadingDialog loadingDialog = new LoadingDialog(activity.host, activity.getResources().getString(R.string.rdc_loading));
                 loadingDialog.show();
                 DismissDialogTask callback = new DismissDialogTask(loadingDialog);
                 NetworkQueue queue = NetworkQueue.getInstance();

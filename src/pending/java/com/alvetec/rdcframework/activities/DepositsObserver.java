@@ -16,14 +16,14 @@ public final class DepositsObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         List list = (List) obj;
-        adapter.f();
+        adapter.notifyDataSetChanged();
         // The first delivery replaces the list outright, with no diff.
         boolean firstLoad = adapter.items == null;
         DepositHistoryActivity.DepositAdapter depositAdapter = adapter;
         if (firstLoad) {
             depositAdapter.items = list;
             depositAdapter.updateState();
-            depositAdapter.f();
+            depositAdapter.notifyDataSetChanged();
             return;
         }
         // The diff is computed while the adapter still holds the old list, so it must run before

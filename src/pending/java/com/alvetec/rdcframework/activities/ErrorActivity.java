@@ -31,9 +31,9 @@ import app.camera.IconUtils;
 import app.camera.InfoViewHolder;
 import app.camera.TextViewHolder;
 
-import deposit.Deposit;
 import deposit.DepositItem;
-import app.deposit2.DepositModel;
+import app.deposit2.AppState;
+import app.deposit2.DepositCheck;
 import app.deposit2.ErrorMessages;
 
 import viewmodel.DepositViewModel;
@@ -63,8 +63,8 @@ public class ErrorActivity extends AppCompatActivity {
         getDelegate().setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n();
-            actionBar.m(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         IconUtils.styleToolbar(this, toolbar);
         setTitle(getResources().getString(R.string.rdc_image_errors_warnings));
@@ -72,7 +72,7 @@ public class ErrorActivity extends AppCompatActivity {
         // The adapter is rebuilt each time the deposit changes. A null deposit leaves the current
         // list in place.
         new ViewModelProvider(this).get(DepositViewModel.class).getDeposit().observe(this, value -> {
-            Deposit deposit = (Deposit) value;
+            DepositCheck deposit = (DepositCheck) value;
             if (deposit != null) {
                 // The item is picked by the index stored under this extra key in the launching
                 // intent.
@@ -188,7 +188,7 @@ public class ErrorActivity extends AppCompatActivity {
             } else if (viewHolder instanceof CheckImageViewHolder) {
                 CheckImageViewHolder holder = (CheckImageViewHolder) viewHolder;
                 boolean isFront = (position < frontBoundary);
-                DepositModel.getInstance().loadImage(depositItem, isFront ? 1 : 3, 0, new ImageViewBitmapCallback(holder.imageView));
+                AppState.getInstance().loadImage(depositItem, isFront ? 1 : 3, 0, new ImageViewBitmapCallback(holder.imageView));
                 holder.imageView.setContentDescription(getString(isFront ? R.string.rdc_bw_front_check_img_description : R.string.rdc_bw_back_check_img_description));
             } else if (viewHolder instanceof InfoViewHolder) {
                 InfoViewHolder holder = (InfoViewHolder) viewHolder;
@@ -201,12 +201,12 @@ public class ErrorActivity extends AppCompatActivity {
                 int errorIndex = position - (isFront ? 2 : (1 + frontBoundary + (depositItem.isRetakeRequired() ? 1 : 0)));
                 String errorShortName = isFront ? depositItem.frontErrors.get(errorIndex) : depositItem.backErrors.get(errorIndex);
 
-                String trimmedHeading = ErrorMessages.heading(getApplicationContext(), errorShortName, isFront);
+                String trimmedHeading = ErrorMessages.getMessage(getApplicationContext(), errorShortName, isFront);
                 holder.headingView.setText(trimmedHeading);
 
                 String package_name = getApplicationContext().getPackageName();
                 Resources resources = getApplicationContext().getResources();
-                String stringKey = isFront ? ErrorMessages.frontStringKeys.get(errorShortName) : ErrorMessages.backStringKeys.get(errorShortName);
+                String stringKey = isFront ? ErrorMessages.frontMessages.get(errorShortName) : ErrorMessages.backMessages.get(errorShortName);
                 // Error names without a mapped key fall back to the "SystemError" string. A name
                 // with no string resource yields 0 and an empty paragraph.
                 int res_id = resources.getIdentifier(stringKey == null ? "SystemError" : stringKey, "string", package_name);
@@ -214,7 +214,7 @@ public class ErrorActivity extends AppCompatActivity {
                 if (res_id > 0) {
                     description = resources.getString(res_id);
 
-                    DepositModel depositModel = DepositModel.getInstance();
+                    AppState depositModel = AppState.getInstance();
                     // Only one placeholder kind is substituted, and {AMOUNTCAR} is checked first.
                     if (description.contains("{AMOUNTCAR}")) {
                         String amount = AppConfig.Holder.instance.currencyFormat.format(depositItem.amount);
@@ -222,7 +222,7 @@ public class ErrorActivity extends AppCompatActivity {
                     } else if (description.contains("{ENDORSEMENT}")) {
                         // Inserts the first configured endorsement in italics, or the default
                         // instruction when the list is empty.
-                        description = description.replace("{ENDORSEMENT}", String.format("<em>%s</em>", depositModel.endorsements.size() > 0 ? depositModel.endorsements.get(0) : resources.getString(R.string.rdc_endorsement_instruction_default)));
+                        description = description.replace("{ENDORSEMENT}", String.format("<em>%s</em>", depositModel.pendingItems.size() > 0 ? depositModel.pendingItems.get(0) : resources.getString(R.string.rdc_endorsement_instruction_default)));
                     }
                     // Text containing " - " keeps only the part after the first separator and
                     // before any second one, and is not wrapped in a paragraph. "Title - Body"
@@ -242,7 +242,7 @@ public class ErrorActivity extends AppCompatActivity {
                 holder.descriptionView.setText(sp);
 
                 Drawable icon;
-                if (ErrorMessages.isCaution(errorShortName))
+                if (!ErrorMessages.isUsabilityError(errorShortName))
                     icon = ContextCompat.getDrawable(getApplicationContext(), R.drawable.rdc_caution);
                 else
                     icon = ContextCompat.getDrawable(getApplicationContext(), R.drawable.rdc_stop);

@@ -10,7 +10,7 @@ import com.cylavel.ofxclmobile.catholicfcu.R;
 
 import executors.AppExecutors;
 
-import fileprovider.FileProviderHelper;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -62,8 +62,7 @@ public final class PdfOpenCallback implements NetworkQueue.ItemTag {
                         Context context = adapter.activity;
                         // The authority is the package name followed by ".RDCFileProvider". It
                         // must match the provider declared for the app.
-                        FileProviderHelper provider = FileProviderHelper.getProvider(context, String.format("%s.RDCFileProvider", context.getPackageName()));
-                        Uri uri = provider.getUri(outFile);
+                        Uri uri = FileProvider.getUriForFile(context, String.format("%s.RDCFileProvider", context.getPackageName()), outFile);
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setDataAndType(uri, "application/pdf");
                         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_GRANT_READ_URI_PERMISSION

@@ -21,6 +21,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
 import com.google.android.material.button.MaterialButton;
 import com.cylavel.ofxclmobile.catholicfcu.R;
@@ -33,7 +35,7 @@ import java.util.Iterator;
 import app.camera.AppConfig;
 import app.camera.IconUtils;
 
-import app.deposit2.DepositModel;
+import app.deposit2.AppState;
 
 import app.deposit3.NetworkQueue;
 import app.deposit3.RegistrationAcceptOperation;
@@ -41,11 +43,7 @@ import app.deposit3.RegistrationGetEUAOperation;
 
 import analytics.Analytics;
 
-import darkmode.DarkWebSettings;
-
 import enums.EnumOrdinal;
-
-import lightmode.LightWebSettings;
 
 import dialogs.LoadingDialog;
 
@@ -58,7 +56,7 @@ public class RegistrationActivity extends AppCompatActivity {
     public WebView webView;
     public LoadingDialog loadingDialog;
     public ProgressBar progressBar;
-    public DepositModel depositSession;
+    public AppState depositSession;
     public AppConfig appConfig;
 
 
@@ -84,7 +82,7 @@ public class RegistrationActivity extends AppCompatActivity {
                         // Use CSS based on current color scheme
                         String.format("<style type=\"text/css\">body { font-family: sans-serif; font-size: small; margin: 16pt; %s } h1 { font-size: 110%%; } p { font-size: medium; } </style>\n",
                                 (self.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO ? "background-color: white; color: black;" : "background-color: black; color: white;"),
-                depositSession.registrationHtml != null ? depositSession.registrationHtml : depositSession.registrationStatus == 1 ? String.format("<p>%s</p>", self.getResources().getString(R.string.rdc_accounts_none)) : "");
+                depositSession.registrationHtml != null ? depositSession.registrationHtml : depositSession.state == 1 ? String.format("<p>%s</p>", self.getResources().getString(R.string.rdc_accounts_none)) : "");
         // With a null base URL, relative links in the markup have nothing to resolve against.
         webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
@@ -95,8 +93,8 @@ public class RegistrationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         self = this;
         // The model must be initialised before getInstance is read.
-        DepositModel.initialize(this);
-        depositSession = DepositModel.getInstance();
+        AppState.setContext(this);
+        depositSession = AppState.getInstance();
 
         appConfig = AppConfig.Holder.instance;
         if (appConfig.themeResId > 0) {
@@ -106,7 +104,7 @@ public class RegistrationActivity extends AppCompatActivity {
         setContentView(R.layout.rdc_activity_registration);
         bottomBar = (LinearLayout) findViewById(R.id.bottomBar);
         // Status 5: the terms are waiting to be accepted or declined
-        if (depositSession.registrationStatus == 5) {
+        if (depositSession.state == 5) {
 
             // The bar gets colours and handlers only while status is 5; otherwise it is hidden.
             bottomBar.setBackgroundColor(appConfig.backgroundColor(this));
@@ -128,9 +126,9 @@ public class RegistrationActivity extends AppCompatActivity {
                     loadingDialog.show();
                     NetworkQueue queue = NetworkQueue.getInstance();
                     RegistrationStatusCallback callback = new RegistrationStatusCallback(RegistrationActivity.this);
-                    // The queue is prepared for the operation class before the operation is
+                    // Any queued operation of the same class is removed before the operation is
                     // submitted.
-                    queue.prepare(RegistrationAcceptOperation.class);
+                    queue.removeQueued(RegistrationAcceptOperation.class);
                     queue.executors.networkIO.execute(new RegistrationAcceptOperation(callback));
                 }
             });
@@ -151,7 +149,7 @@ public class RegistrationActivity extends AppCompatActivity {
         getDelegate().setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         IconUtils.styleToolbar(this, toolbar);
         self.setTitle(getResources().getString(R.string.rdc_registration_title));
@@ -168,38 +166,18 @@ public class RegistrationActivity extends AppCompatActivity {
         settings.setSupportZoom(true);
         settings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // Touches the feature class before the feature set is read
-            int featureClassInit = k2.g_2.a;
-            // Look for the FORCE_DARK feature and check whether it is supported
-            Collection features = Collections.unmodifiableSet(k2.a_2.c);
-            HashSet matching = new HashSet<>();
-            for (k2.d_2 feature : (Collection<k2.d_2>) features) {
-                if (feature.b().equals("FORCE_DARK")) {
-                    matching.add(feature);
-                }
-            }
-            // A missing FORCE_DARK entry is treated as fatal, not as unsupported.
-            if (matching.isEmpty()) {
-                throw new RuntimeException("Unknown feature FORCE_DARK");
-            }
-            boolean supported = false;
-            Iterator iterator = matching.iterator();
-            while (iterator.hasNext()) {
-                if (((k2.d_2) iterator.next()).a()) {
-                    supported = true;
-                    break;
-                }
-            }
-            // Dark or light web settings are applied only when some feature instance reports
-            // support, and only for a definite night or day mode. An undefined mode keeps the
+            // Check whether the FORCE_DARK feature is supported
+            boolean supported = WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK);
+            // Dark or light web settings are applied only when the feature is supported, and
+            // only for a definite night or day mode. An undefined mode keeps the
             // defaults.
             if (supported) {
                 switch (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                     case Configuration.UI_MODE_NIGHT_YES:
-                        DarkWebSettings.apply(settings);
+                        WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON);
                         break;
                     case Configuration.UI_MODE_NIGHT_NO:
-                        LightWebSettings.apply(settings);
+                        WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_OFF);
                         break;
                 }
             }
@@ -250,7 +228,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
 
         // Ordinal of the registration status
-        switch (EnumOrdinal.ordinal(depositSession.registrationStatus)) {
+        switch (EnumOrdinal.ordinal(depositSession.state)) {
             // Statuses 3, 1 and 0 show a fixed message and hide the accept bar.
             case 3:
                 loadHtml(getResources().getString(R.string.rdc_deposit_reg_pending));
@@ -268,11 +246,11 @@ public class RegistrationActivity extends AppCompatActivity {
                     loadingDialog.show();
                     NetworkQueue queue = NetworkQueue.getInstance();
                     RegistrationSuccessCallback callback = new RegistrationSuccessCallback(this);
-                    DepositModel session = queue.session;
-                    queue.prepare(RegistrationGetEUAOperation.class);
+                    AppState session = queue.settings;
+                    queue.removeQueued(RegistrationGetEUAOperation.class);
                     // When the queue's session already has status 3 and HTML, success is reported
-                    // at once without a network call. The queue is prepared in either case.
-                    if (session.registrationStatus == 3 && session.registrationHtml != null) {
+                    // at once without a network call. The queued one is removed in either case.
+                    if (session.state == 3 && session.registrationHtml != null) {
                         callback.onSuccess();
                     } else {
                         queue.executors.networkIO.execute(new RegistrationGetEUAOperation(callback));
@@ -295,7 +273,7 @@ public class RegistrationActivity extends AppCompatActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         // The close action exists only while status is 5, and its icon is tinted in dark mode.
-        if (depositSession.registrationStatus == 5) {
+        if (depositSession.state == 5) {
             MenuItem close = menu.add(Menu.NONE, 1103, 1, getResources().getString(R.string.rdc_close));
             if (appConfig.isDarkMode())
                 close.setIcon(IconUtils.tintDrawable(this, R.drawable.rdc_close, AppConfig.Holder.instance.iconColor(this)));

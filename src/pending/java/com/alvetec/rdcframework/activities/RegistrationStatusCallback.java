@@ -36,7 +36,7 @@ public final class RegistrationStatusCallback implements NetworkQueue.ResultCall
                         activity.finish();
                         break;
                     case 3:
-                        activity.host.invalidateOptionsMenu();
+                        activity.self.invalidateOptionsMenu();
                         String pendingMessage = activity.getResources().getString(R.string.rdc_deposit_reg_pending);
                         activity.loadHtml(pendingMessage);
                         activity.bottomBar.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.List;
 
 import app.deposit2.DepositItemDraft;
-import app.deposit2.DepositModel;
+import app.deposit2.AppState;
 
 /**
  * Undo action for a swiped deletion. It puts the item back at its original position.
@@ -36,12 +36,12 @@ public final class UndoDeleteClickListener implements View.OnClickListener {
         int insertPosition = position;
         DepositItemDraft restoredItem = item;
         items.add(insertPosition, restoredItem);
-        DepositModel model = DepositModel.getInstance();
-        // Raises the Integer held by accountIndexLive by one.
-        Integer current = (Integer)model.accountIndexLive.d();
+        AppState model = AppState.getInstance();
+        // Raises the Integer held by batchLive by one.
+        Integer current = (Integer)model.batchLive.getValue();
         int next = current + 1;
-        model.accountIndexLive.i(next);
-        adapter.updateSummary();
+        model.batchLive.postValue(next);
+        adapter.updateState();
         // Going from an empty list to one item needs a full refresh. Otherwise a single insertion
         // is notified.
         if (adapter.items.size() == 1) {
@@ -50,6 +50,6 @@ public final class UndoDeleteClickListener implements View.OnClickListener {
             adapter.notifyItemRangeInserted(insertPosition, 1);
         }
 
-        swipeCallback.activity.depositList.e0(insertPosition);
+        swipeCallback.activity.depositList.scrollToPosition(insertPosition);
     }
 }

@@ -37,6 +37,6 @@ public final class UndoDeleteTask implements Runnable {
             queue.executors.networkExecutor.execute(new UndoDeleteRequest(pendingDeposit, itemId));
         }
 
-        swipeCallback.activity.swipeLayout.setEnabled(true);
+        swipeCallback.activity.refreshLayout.setEnabled(true);
     }
 }

@@ -132,9 +132,9 @@ final public class RDCDatabase_Impl extends RDCDatabase {
                 final TableInfo _infoDeposit = new TableInfo("Deposit", _columnsDeposit, _foreignKeysDeposit, _indicesDeposit);
                 final TableInfo _existingDeposit = TableInfo.read(_db, "Deposit");
                 if (!_infoDeposit.equals(_existingDeposit)) {
-                    return new RoomOpenHelper.ValidationResult("Deposit(com.alvetec.rdcframework.model.DepositBase).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Deposit(com.alvetec.rdcframework.model.DepositBase).\n"
                             + " Expected:\n" + _infoDeposit + "\n"
-                            + " Found:\n" + _existingDeposit, false);
+                            + " Found:\n" + _existingDeposit);
                 }
                 final HashMap<String, TableInfo.Column> _columnsDepositItem = new HashMap(12);
                 _columnsDepositItem.put("member", new TableInfo.Column("member", "TEXT", true, 1, null, 1));
@@ -159,9 +159,9 @@ final public class RDCDatabase_Impl extends RDCDatabase {
                 final TableInfo _infoDepositItem = new TableInfo("DepositItem", _columnsDepositItem, _foreignKeysDepositItem, _indicesDepositItem);
                 final TableInfo _existingDepositItem = TableInfo.read(_db, "DepositItem");
                 if (!_infoDepositItem.equals(_existingDepositItem)) {
-                    return new RoomOpenHelper.ValidationResult("DepositItem(com.alvetec.rdcframework.model.DepositItem).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "DepositItem(com.alvetec.rdcframework.model.DepositItem).\n"
                             + " Expected:\n" + _infoDepositItem + "\n"
-                            + " Found:\n" + _existingDepositItem, false);
+                            + " Found:\n" + _existingDepositItem);
                 }
                 final HashMap<String, TableInfo.Column> _columnsDepositImage = new HashMap(6);
                 _columnsDepositImage.put("member", new TableInfo.Column("member", "TEXT", true, 1, null, 1));
@@ -178,9 +178,9 @@ final public class RDCDatabase_Impl extends RDCDatabase {
                 final TableInfo _infoDepositImage = new TableInfo("DepositImage", _columnsDepositImage, _foreignKeysDepositImage, _indicesDepositImage);
                 final TableInfo _existingDepositImage = TableInfo.read(_db, "DepositImage");
                 if (!_infoDepositImage.equals(_existingDepositImage)) {
-                    return new RoomOpenHelper.ValidationResult("DepositImage(com.alvetec.rdcframework.model.DepositImage).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "DepositImage(com.alvetec.rdcframework.model.DepositImage).\n"
                             + " Expected:\n" + _infoDepositImage + "\n"
-                            + " Found:\n" + _existingDepositImage, false);
+                            + " Found:\n" + _existingDepositImage);
                 }
                 final HashMap<String, TableInfo.Column> _columnsDepositHistory = new HashMap(10);
                 _columnsDepositHistory.put("member", new TableInfo.Column("member", "TEXT", true, 1, null, 1));
@@ -199,12 +199,12 @@ final public class RDCDatabase_Impl extends RDCDatabase {
                 final TableInfo _infoDepositHistory = new TableInfo("DepositHistory", _columnsDepositHistory, _foreignKeysDepositHistory, _indicesDepositHistory);
                 final TableInfo _existingDepositHistory = TableInfo.read(_db, "DepositHistory");
                 if (!_infoDepositHistory.equals(_existingDepositHistory)) {
-                    return new RoomOpenHelper.ValidationResult("DepositHistory(com.alvetec.rdcframework.model.DepositHistory).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "DepositHistory(com.alvetec.rdcframework.model.DepositHistory).\n"
                             + " Expected:\n" + _infoDepositHistory + "\n"
-                            + " Found:\n" + _existingDepositHistory, false);
+                            + " Found:\n" + _existingDepositHistory);
                 }
                 // All four tables match, so the database opens without migration.
-                return new RoomOpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "948e3e8ada8b360f83b947cd07151a46", "e2a528949de50d90d81d64d01ab3f5e2");
         // A null name gives an in-memory database. A non-null name opens or creates a file.
@@ -214,6 +214,28 @@ final public class RDCDatabase_Impl extends RDCDatabase {
                 .build();
         final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            // Deferred so the rows can go in any order inside the transaction.
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `Deposit`");
+            _db.execSQL("DELETE FROM `DepositItem`");
+            _db.execSQL("DELETE FROM `DepositImage`");
+            _db.execSQL("DELETE FROM `DepositHistory`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     /**

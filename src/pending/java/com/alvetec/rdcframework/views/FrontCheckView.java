@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.o;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
@@ -64,7 +63,7 @@ public class FrontCheckView extends View {
         super(context, attrs);
 
         // Index 0 of the styled attributes is read as the preview flag, defaulting to false.
-        TypedArray ta = context.obtainStyledAttributes(attrs, o.h);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FrontCheckView);
         isPreview = ta.getBoolean(0, false);
         ta.recycle();
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
-import app.deposit2.DepositModel;
+import app.deposit2.AppState;
 import app.deposit2.InstructionState;
 
 import app.camera.AppConfig;
@@ -67,7 +67,7 @@ public class RearCheckView extends View {
 
     public final void init(Context context) {
         AppConfig checkSource = AppConfig.SingletonHolder.INSTANCE;
-        DepositModel depositModel = DepositModel.getInstance();
+        AppState depositModel = AppState.getInstance();
 
         this.textColor = Color.LTGRAY;
         this.backgroundColor = ContextCompat.getColor(context, R.color.rdcRearCheckBackground);
