@@ -19,8 +19,7 @@ public final class ScrollPositionObserver implements Observer {
     public final void onChanged(Object obj) {
         Integer position = (Integer) obj;
 
-        DepositViewHolder.Adapter adapter = this.owner.adapter;
-        DepositViewHolder host = adapter.holder;
+        DepositViewHolder host = this.owner;
 
         int intValue = position;
         int selectedPosition = host.selectedPosition;
