@@ -7,7 +7,6 @@ import com.cylavel.mfm.login.AuthMwResponse;
 import com.cylavel.mfm.security.SecurityResponse;
 
 import agreement.AgreementStatus;
-import hash.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -74,8 +73,8 @@ public abstract class AuthInput {
             // The hash starts from the flag: true gives 31, false gives 0, before username and
             // password are folded in.
             int result = (isSecureSignIn ? 1 : 0) * 31;
-            result = HashCombiner.combine(username, result, 31);
-            result = HashCombiner.combine(password, result, 31);
+            result = (username.hashCode() + result) * 31;
+            result = (password.hashCode() + result) * 31;
             // For example, if the value after the password is 100 and the password is encrypted,
             // this yields (100 + 1) * 31 = 3131.
             result = (result + (isEncryptedPassword ? 1 : 0)) * 31;

@@ -2,24 +2,24 @@ package com.cylavel.mfm;
 
 import androidx.recyclerview.widget.y;
 
-import de.ResultUtils;
+import kotlin.ResultKt;
 
 import java.util.Objects;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import oi.DebugMetadata;
-import oi.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ui.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Handles session events collected by MainActivity; a logout is passed on to the view model.
  */
 @DebugMetadata(c = "com.cylavel.mfm.MainActivity$initSessionEvent$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-public final class InitSessionEventCollector extends i_2 implements Function2 {
+public final class InitSessionEventCollector extends SuspendLambda implements Function2 {
     public Object value;
     public final MainActivity activity;
 
@@ -46,7 +46,7 @@ public final class InitSessionEventCollector extends i_2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown before the event is handled.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         LogoutEvent logoutEvent = (LogoutEvent) value;
         Objects.toString(logoutEvent);
         // Only Logout reaches the view model. NoLogout is ignored.

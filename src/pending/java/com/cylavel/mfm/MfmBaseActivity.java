@@ -2,10 +2,15 @@ package com.cylavel.mfm;
 
 import app.di.AppInjector;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Abstract type combining the listed interfaces. It declares no members of its own.
  */
 public abstract class MfmBaseActivity implements HiltMfmApp.AppThemesHiltEntryPoint, AppInjector,
-        dh.a_2.a_3, dagger.hilt.android.internal.managers.c_2.a_2,
-        dagger.hilt.android.internal.managers.g_2.a_2, jh.a_2 {
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 }

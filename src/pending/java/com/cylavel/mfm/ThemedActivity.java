@@ -6,10 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.p_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.di.ActivityErrorEvent;
 import app.di.AppConfig;
-import app.di.EndCallFragmentComponent;
 import app.di.MfmStorage;
 
 import app.text.FormatUtilsKt;
@@ -18,18 +19,16 @@ import mf.AppearanceMapper;
 
 import r.ChoiceUtils;
 
-import vi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.lang.ref.WeakReference;
-import java.util.Iterator;
 import java.util.LinkedList;
 
-import v9.o;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * An activity that is styled according to the currently set Mfm preferences.
  */
-public class ThemedActivity extends EndCallFragmentComponent {
+public class ThemedActivity extends AppCompatActivity {
 
     public MfmStorage mfmStorage;
 
@@ -43,14 +42,14 @@ public class ThemedActivity extends EndCallFragmentComponent {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        Object entryPoint = p_2.l(getApplicationContext());
-        Intrinsics.e(entryPoint, "get(this.applicationCont\u2026lyEntryPoint::class.java)");
+        Object entryPoint = p_2.getEntryPoint(getApplicationContext());
+        Intrinsics.checkNotNullExpressionValue(entryPoint, "get(this.applicationCont\u2026lyEntryPoint::class.java)");
         String oldAppearance = ((HiltMfmApp.AppThemesHiltEntryPoint) entryPoint).getStorage().getString("appearance");
         int appearance = 0;
         // appearance stays 0 when the stored key matches none of the three choices, including when
         // nothing is stored.
         for (int candidate: ChoiceUtils.values(3)) {
-            if (Intrinsics.a(AppearanceMapper.toKey(candidate), oldAppearance)) {
+            if (Intrinsics.areEqual(AppearanceMapper.toKey(candidate), oldAppearance)) {
                 appearance = candidate;
                 break;
             }
@@ -72,24 +71,12 @@ public class ThemedActivity extends EndCallFragmentComponent {
                 appAppearance = 2;
                 break;
             default:
-                throw new o();
+                throw new NoWhenBranchMatchedException();
         }
 
         // Store the default night mode and apply it to all active delegates.
-        if ((appAppearance == -1 || appAppearance == 0 || appAppearance == 1 || appAppearance == 2 || appAppearance == 3)
-                && f.g_2.h != appAppearance) {
-            f.g_2.h = appAppearance;
-            synchronized (f.g_2.C) {
-                Iterator<WeakReference<f.g_2>> iterator = f.g_2.B.iterator();
-                while (iterator.hasNext()) {
-                    f.g_2 delegate = iterator.next().get();
-                    if (delegate != null) {
-                        delegate.e();
-                    }
-                }
-            }
-        }
-        M().A(appAppearance);
+        AppCompatDelegate.setDefaultNightMode(appAppearance);
+        getDelegate().setLocalNightMode(appAppearance);
 
         // The hook and the night mode run before super.onCreate, and mfmStorage is read only after
         // it.
@@ -99,12 +86,12 @@ public class ThemedActivity extends EndCallFragmentComponent {
 
         MfmStorage storage = mfmStorage;
         if (storage == null) {
-            Intrinsics.m("mfmStorage");
+            Intrinsics.throwUninitializedPropertyAccessException("mfmStorage");
             throw null;
         }
         // Orientation depends on whether landscape mode is enabled.
         boolean landscapeModeEnabled = storage.getBoolean("landscapeModeEnabled");
-        setRequestedOrientation(((Number) FormatUtilsKt.select(
+        setRequestedOrientation(((Number) FormatUtilsKt.selectObject(
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR,
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
                 landscapeModeEnabled
@@ -169,8 +156,8 @@ public class ThemedActivity extends EndCallFragmentComponent {
     }
 
     public static void attachTouchListener(ThemedActivity themedActivity, Activity activity, View view) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The touch listener is attached only when the config flag is on.
         if (AppConfig.touchListenerEnabled)
             view.setOnTouchListener(new ActivityErrorEvent(activity, null));

@@ -2,10 +2,10 @@ package com.cylavel.mfm.login
 
 import androidx.annotation.Keep
 import com.cylavel.mfm.MwResponse
-import serialization.TypeInfo
+import com.fasterxml.jackson.annotation.JsonTypeInfo
 
 @Keep
-@TypeInfo(use = TypeInfo.Kind.NAME)
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME)
 sealed class AuthMwResponse<out T : MwResponse> {
 	@Keep
 	data class Success<out T : MwResponse>(val mwResponse: T) : AuthMwResponse<T>()

@@ -8,6 +8,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.activity.ComponentActivity
@@ -15,6 +16,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -25,8 +27,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavInflater
 import androidx.navigation.fragment.NavHostFragment
-import com.cylavel.common.presentation.view_binding.ViewBindingProperty
-import com.cylavel.mfm.BaseActivity
+import com.cylavel.common.presentation.view_binding.ActivityViewBindingProperty
+import com.cylavel.mfm.ThemedActivity
 import com.cylavel.mfm.databinding.LoginActivityBinding
 import com.cylavel.mfm.splash.SplashViewModel
 import com.cylavel.mfm.targeted_ads.TargetedAdsViewModel
@@ -56,7 +58,7 @@ import util.SystemInsets
 import util.Transitions
 
 @AndroidEntryPoint
-class LoginActivity : BaseActivity() {
+class LoginActivity : ThemedActivity() {
     lateinit var executor: Executor
 
     @Inject
@@ -89,8 +91,8 @@ class LoginActivity : BaseActivity() {
 
     private val targetedAdsViewModel: TargetedAdsViewModel by viewModels()
 
-    val viewBinding: LoginActivityBinding by ViewBindingProperty { activity: ComponentActivity ->
-        LoginActivityBinding.bind(j6.a_2.k(activity))
+    val viewBinding: LoginActivityBinding by ActivityViewBindingProperty { activity: ComponentActivity ->
+        LoginActivityBinding.bind(ActivityCompat.requireViewById<ViewGroup>(activity, android.R.id.content).getChildAt(0))
     }
 
     val transitionViews = LinkedList<View>()
@@ -102,7 +104,7 @@ class LoginActivity : BaseActivity() {
         loginViewModelValue.continueLogin(this, false)
     }
 
-    override fun onCreated(savedInstanceState: Bundle?) {
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
         splashScreen?.setKeepOnScreenCondition(q4.b_2())
         handleDeepLink(intent)
         setContentView(R.layout.login_activity)
@@ -189,7 +191,7 @@ class LoginActivity : BaseActivity() {
         if (intent != null) handleDeepLink(intent)
     }
 
-    override fun setupSplashScreen() {
+    override fun onThemeApplied() {
         splashScreen = installSplashScreen()
     }
 
@@ -203,7 +205,7 @@ class LoginActivity : BaseActivity() {
         with(viewBinding) {
             loginLogo.adjustViewBounds = animated
             // Changes only the stored loginSet constraint; it shows once that set is applied.
-            screenLoginRoot.getConstraintSet(R.id.loginSet).getConstraint(R.id.loginLogo).e.c = margin
+            screenLoginRoot.getConstraintSet(R.id.loginSet).getConstraint(R.id.loginLogo).layout.mWidth = margin
             loginLogo.scaleType = scaleType
         }
     }
@@ -235,12 +237,12 @@ class LoginActivity : BaseActivity() {
             // ad does not shift between the two states.
             for (setId in listOf(R.id.iwsLoadingSet, R.id.loginSet)) {
                 screenLoginRoot.getConstraintSet(setId)
-                    ?.r(R.id.adTopView, SystemInsets.statusBarHeight(this@LoginActivity))
+                    ?.setMargin(R.id.adTopView, ConstraintSet.TOP, SystemInsets.statusBarHeight(this@LoginActivity))
             }
             screenLoginRoot.getConstraintSet(R.id.loginSet)?.let { loginSet ->
                 val displayMetrics = Resources.getSystem().displayMetrics
                 // The content fills the remaining screen below the ad area
-                loginSet.getConstraint(R.id.content).e.b0 =
+                loginSet.getConstraint(R.id.content).layout.mHeight =
                     max(displayMetrics.heightPixels, displayMetrics.widthPixels) - topHeight
             }
             // Forces a new layout pass so the changed constraint values are picked up.
@@ -276,11 +278,11 @@ class LoginActivity : BaseActivity() {
                             )
                             ViewCompat.setOnApplyWindowInsetsListener(root, KeyboardInsetsListener())
                         } else {
-                            p0.e1_2.b(window)
+                            WindowCompat.setDecorFitsSystemWindows(window, false)
                             root.setOnApplyWindowInsetsListener(InsetsPaddingListener(root))
                         }
                         screenLoginRoot.getConstraintSet(R.id.fullScreenSet)
-                            .r(R.id.content, SystemInsets.statusBarHeight(this@LoginActivity))
+                            .setMargin(R.id.content, ConstraintSet.TOP, SystemInsets.statusBarHeight(this@LoginActivity))
                         Transitions.play(
                             screenLoginRoot,
                             transitionViews,

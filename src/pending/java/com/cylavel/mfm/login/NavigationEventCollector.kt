@@ -6,10 +6,10 @@ import android.os.SystemClock
 import android.view.View
 import androidx.core.os.bundleOf
 import com.cylavel.ofxclmobile.catholicfcu.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dialogs.showMessageDialog
 import kotlinx.coroutines.flow.FlowCollector
 import navutil.navigateFrom
-import o7.b
 import uiutil.prepareForNavigation
 import uiutil.runTransition
 
@@ -50,7 +50,7 @@ class NavigationEventCollector(private val activity: LoginActivity) : FlowCollec
             is SignInScreen.Success -> {
                 activity.navController.navigate(R.id.otpNoChannelErrorDialog, null, null)
                 // Reported only after the dialog navigation has been issued.
-                activity.signInViewModel.onOtpErrorDialogShown()
+                activity.signInViewModelValue.onOtpErrorDialogShown()
             }
 
             is SignInScreen.Completed -> {
@@ -63,7 +63,7 @@ class NavigationEventCollector(private val activity: LoginActivity) : FlowCollec
 
             is SignInScreen.Terms -> {
                 activity.navController.navigate(R.id.otpUniversalErrorDialog, null, null)
-                activity.signInViewModel.onOtpErrorDialogShown()
+                activity.signInViewModelValue.onOtpErrorDialogShown()
             }
 
             is SignInScreen.Support -> activity.navController.navigateFrom(
@@ -78,14 +78,14 @@ class NavigationEventCollector(private val activity: LoginActivity) : FlowCollec
                     activity,
                     R.string.biometricScanVerifyTitle,
                     value.biometricCipher
-                ) { _, _ -> activity.signInViewModel.onBiometricScanConfirmed(value) }
+                ) { _, _ -> activity.signInViewModelValue.onBiometricScanConfirmed(value) }
             }
             is SignInScreen.Settings -> {
                 val uiItem = activity.viewBinding.navHostFragment
                 // Hidden before either transition starts.
                 uiItem.visibility = View.GONE
 
-                val viewModel = activity.signInViewModel
+                val viewModel = activity.signInViewModelValue
                 val state = viewModel.loginState
                 // Uses time since boot, so wall-clock changes do not affect the recorded login
                 // time.
@@ -109,19 +109,19 @@ class NavigationEventCollector(private val activity: LoginActivity) : FlowCollec
                     )
                 }
 
-                val loginViewModel = activity.loginViewModel
+                val loginViewModel = activity.loginViewModelValue
                 // Called once a transition has been started; onLoginTransitionEnd handles its
                 // completion separately.
                 loginViewModel.onSignedIn(activity, true)
             }
 
             is SignInScreen.ForcePasswordChangeScreen -> {
-                b(activity).apply {
+                MaterialAlertDialogBuilder(activity).apply {
                     // Dialog text comes from the state; each button opens its own activity screen.
-                    a.f = value.message
-                    g(R.string.buttonResetPassword) { _, _ -> activity.openResetPassword() }
-                    f(R.string.buttonContactUs) { _, _ -> activity.openContactUs() }
-                }.e()
+                    setMessage(value.message)
+                    setPositiveButton(R.string.buttonResetPassword) { _, _ -> activity.openResetPassword() }
+                    setNegativeButton(R.string.buttonContactUs) { _, _ -> activity.openContactUs() }
+                }.show()
             }
             is SignInScreen.Help -> activity.navController.navigateFrom(
                 R.id.signInFragment,

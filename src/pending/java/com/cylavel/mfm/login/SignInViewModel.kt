@@ -1,7 +1,7 @@
 package com.cylavel.mfm.login
 
 import agreement.AgreementStatus
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -315,7 +315,7 @@ class SignInViewModel(
         }
     }
 
-    fun showEltenixPrompt(activity: u_2, isReset: Boolean) {
+    fun showEltenixPrompt(activity: FragmentActivity, isReset: Boolean) {
         if (isReset) eltenixManagerProvider.get().startNudge(activity, false, true)
     }
 

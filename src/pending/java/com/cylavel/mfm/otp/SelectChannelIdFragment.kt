@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.view.get
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import base.SelectChannelIdBaseFragment
 import com.cylavel.mfm.auth.json.OtpChannel
@@ -15,7 +16,6 @@ import com.cylavel.mfm.databinding.FragmentOtpSelectChannelIdBinding
 import com.cylavel.mfm.login.SignInViewModel
 import extensions.collect
 import extensions.onClick
-import p0.i0_2
 import app.login.usecase.AuthStep
 import viewbinding.viewBinding
 import com.cylavel.ofxclmobile.catholicfcu.R
@@ -28,7 +28,7 @@ class SelectChannelIdFragment : SelectChannelIdBaseFragment(R.layout.fragment_ot
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     collect(viewModel.wizardEventsState) { step: AuthStep.OtpChannelsRequiredStep ->
-      i0_2.l(viewBinding.title, true)
+      ViewCompat.setAccessibilityHeading(viewBinding.title, true)
       viewBinding.title.text =
         getString(if (step.channelType == OtpChannelType.Email) R.string.otpSelectChannelEmailTitle else R.string.otpSelectChannelPhoneTitle)
       viewBinding.description.text =

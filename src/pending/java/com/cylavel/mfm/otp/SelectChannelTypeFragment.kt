@@ -2,6 +2,7 @@ package com.cylavel.mfm.otp
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import base.SelectChannelTypeBaseFragment
@@ -14,7 +15,6 @@ import com.cylavel.mfm.databinding.FragmentOtpSelectChannelTypeBinding
 import com.cylavel.mfm.login.SignInViewModel
 import extensions.collect
 import extensions.onClick
-import p0.i0_2
 import viewbinding.viewBinding
 import com.cylavel.ofxclmobile.catholicfcu.R
 
@@ -29,7 +29,7 @@ class SelectChannelTypeFragment : SelectChannelTypeBaseFragment(R.layout.fragmen
     // so the screen doesn't animate in half-built.
     postponeEnterTransition()
 
-    i0_2.l(viewBinding.title, true)
+    ViewCompat.setAccessibilityHeading(viewBinding.title, true)
     viewBinding.backToLoginButton.onClick(null) { viewModel.navigateToSignInClicked() }
     viewBinding.backButton.onClick(null) { requireActivity().onBackPressedDispatcher.onBackPressed() }
     viewModel.loadComplete()

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import oi.c_2;
-import oi.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@e_2(c = "com.cylavel.mfm.security.SecurityEncryptAndDecryptService$ServiceHandler", f = "SecurityEncryptAndDecryptService.kt", l = 100, m = "doWork")
-public final class DoWorkContinuation extends c_2 {
+@DebugMetadata(c = "com.cylavel.mfm.security.SecurityEncryptAndDecryptService$ServiceHandler", f = "SecurityEncryptAndDecryptService.kt", l = 100, m = "doWork")
+public final class DoWorkContinuation extends ContinuationImpl {
     public Bundle requestData;
 
     public Bundle responseData;

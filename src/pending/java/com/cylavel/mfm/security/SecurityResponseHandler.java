@@ -6,7 +6,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import json.codec.JsonMapperUtil;
 
@@ -16,11 +16,11 @@ import org.apache.commons.lang3.StringUtils;
 
 public final class SecurityResponseHandler<T extends SecurityResponse> extends Handler {
 
-	public final m0_2<SecurityResponse> liveData;
+	public final MutableLiveData<SecurityResponse> liveData;
 	public final Class<T> responseType;
 	public final StringBuilder responseBuilder;
 
-	public SecurityResponseHandler(m0_2<SecurityResponse> liveData,
+	public SecurityResponseHandler(MutableLiveData<SecurityResponse> liveData,
 							Class<T> responseType) {
 		// The handler must be created on a thread that has a Looper; otherwise requireNonNull
 		// throws.
@@ -44,7 +44,7 @@ public final class SecurityResponseHandler<T extends SecurityResponse> extends H
 			var errorMessage = data.getString("RESPONSE");
 			// The error text is prefixed with "Error: "; a missing message comes out as "Error:
 			// null".
-			liveData.k(new SecurityResponse.ErrorResponse("Error: " + errorMessage));
+			liveData.setValue(new SecurityResponse.ErrorResponse("Error: " + errorMessage));
 			return;
 		}
 		var response = data.getString("RESPONSE");
@@ -65,17 +65,17 @@ public final class SecurityResponseHandler<T extends SecurityResponse> extends H
 				if (errorResponse == null) {
 					errorResponse = e.getClass().getName();
 				}
-				liveData.k(new SecurityResponse.ErrorResponse(errorResponse));
+				liveData.setValue(new SecurityResponse.ErrorResponse(errorResponse));
 			}
 		} else {
 			var result = responseBuilder.toString();
 			// If every chunk was empty, the result is an error rather than an attempt to parse
 			// empty JSON.
 			if (StringUtils.isEmpty(result)) {
-				liveData.k(new SecurityResponse.ErrorResponse("Empty response"));
+				liveData.setValue(new SecurityResponse.ErrorResponse("Empty response"));
 			} else {
 				result = responseBuilder.toString();
-				((m0_2) liveData).k(JsonMapperUtil.fromJson(responseType, result));
+				((MutableLiveData) liveData).setValue(JsonMapperUtil.fromJson(responseType, result));
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cylavel.mfm.login.LoginActivity;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import securityclient.SecurityClient;
 import securityclient.SecurityServiceConnection;
 
-import v9.o;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class SecurityServiceConnector implements SecurityClient {
 
@@ -42,10 +42,10 @@ public final class SecurityServiceConnector implements SecurityClient {
 	}
 
 	@Override
-	public final m0_2 request(LoginActivity context,
+	public final MutableLiveData request(LoginActivity context,
 		SecurityRequest securityRequest) {
 		final Message message;
-		final m0_2 liveData = new m0_2();
+		final MutableLiveData liveData = new MutableLiveData();
 		// Action code 1 is a client auth signature and 2 is remote auth; the service tells them
 		// apart by Message.what.
 		if (securityRequest instanceof SecurityRequest.ClientAuthSignatureRequest request) {
@@ -55,13 +55,13 @@ public final class SecurityServiceConnector implements SecurityClient {
 			message = buildMessage(2, request, liveData, SecurityResponse.RemoteAuthResponse.class);
 
 		} else {
-			throw new o();
+			throw new NoWhenBranchMatchedException();
 		}
 		sendMessage(context, message);
 		return liveData;
 	}
 
-	public static Message buildMessage(int action, Object request, m0_2 liveData, Class responseType) {
+	public static Message buildMessage(int action, Object request, MutableLiveData liveData, Class responseType) {
 		Message message = Message.obtain(null, action);
 		Bundle bundle = new Bundle();
 		bundle.putString("REQUEST", JsonMapperUtil.toJson(request));

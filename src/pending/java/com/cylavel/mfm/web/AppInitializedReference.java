@@ -2,14 +2,14 @@ package com.cylavel.mfm.web;
 
 import kotlin.Unit;
 
-import ui.l_2;
-import vi.i_2;
-import vi.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Invokable reference to JsInterface.appInitialized. Its only argument is the receiver.
  */
-public final class AppInitializedReference extends i_2 implements l_2 {
+public final class AppInitializedReference extends FunctionReferenceImpl implements Function1 {
     public static final AppInitializedReference INSTANCE = new AppInitializedReference();
 
     public AppInitializedReference() {
@@ -18,9 +18,9 @@ public final class AppInitializedReference extends i_2 implements l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         OfmWebPageFragment.JsInterface jsInterface = (OfmWebPageFragment.JsInterface) obj;
-        j_2.f(jsInterface, "p0");
+        Intrinsics.checkNotNullParameter(jsInterface, "p0");
         jsInterface.appInitialized();
         return Unit.INSTANCE;
     }

@@ -2,25 +2,25 @@ package com.cylavel.mfm.web;
 
 import kotlin.Unit;
 
-import ui.l_2;
-import vi.i_2;
-import vi.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Invokable reference to JsInterface.handleTokenExpiredError. It takes only the receiver.
  */
-public final class HandleTokenExpiredErrorReference extends i_2 implements l_2 {
+public final class HandleTokenExpiredErrorReference extends FunctionReferenceImpl implements Function1 {
     public static final HandleTokenExpiredErrorReference INSTANCE = new HandleTokenExpiredErrorReference();
 
     public HandleTokenExpiredErrorReference() {
-        // Arity 1 is the receiver alone, matching f.
+        // Arity 1 is the receiver alone, matching invoke.
         super(1, OfmWebPageFragment.JsInterface.class, "handleTokenExpiredError", "handleTokenExpiredError()V", 0);
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         OfmWebPageFragment.JsInterface jsInterface = (OfmWebPageFragment.JsInterface) obj;
-        j_2.f(jsInterface, "p0");
+        Intrinsics.checkNotNullParameter(jsInterface, "p0");
         jsInterface.handleTokenExpiredError();
         return Unit.INSTANCE;
     }

@@ -2,14 +2,14 @@ package com.cylavel.mfm.web;
 
 import kotlin.Unit;
 
-import ui.Function2;
-import vi.i_2;
-import vi.j_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Invokable reference to JsInterface.launchNativeApp with a single String argument.
  */
-public final class LaunchNativeAppReference extends i_2 implements Function2 {
+public final class LaunchNativeAppReference extends FunctionReferenceImpl implements Function2 {
     public static final LaunchNativeAppReference INSTANCE = new LaunchNativeAppReference();
 
     public LaunchNativeAppReference() {
@@ -22,8 +22,8 @@ public final class LaunchNativeAppReference extends i_2 implements Function2 {
         // A non-JsInterface first argument fails the cast.
         OfmWebPageFragment.JsInterface jsInterface = (OfmWebPageFragment.JsInterface) obj;
         String str = (String) obj2;
-        j_2.f(jsInterface, "p0");
-        j_2.f(str, "p1");
+        Intrinsics.checkNotNullParameter(jsInterface, "p0");
+        Intrinsics.checkNotNullParameter(str, "p1");
         jsInterface.launchNativeApp(str);
         return Unit.INSTANCE;
     }

@@ -3,17 +3,17 @@ package com.cylavel.mfm.web;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import common.AppState;
 import navigation.FragmentNavigation;
-import vi.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the tab when it receives a fragment result. The request key and the bundle contents are
  * not inspected.
  */
-public final class OfmWebPageTabResultListener implements l0_2 {
+public final class OfmWebPageTabResultListener implements FragmentResultListener {
     public final OfmWebPageTabFragment tabFragment;
 
     public OfmWebPageTabResultListener(OfmWebPageTabFragment ofmWebPageTabFragment) {
@@ -21,9 +21,9 @@ public final class OfmWebPageTabResultListener implements l0_2 {
     }
 
     @Override
-    public final void c(Bundle bundle, String str) {
-        j_2.f(str, "requestKey");
-        j_2.f(bundle, "result");
+    public final void onFragmentResult(String str, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(str, "requestKey");
+        Intrinsics.checkNotNullParameter(bundle, "result");
         // The activity can be null if the fragment is detached; navigation back still runs in that
         // case.
         OfmWebPageTabFragment ofmWebPageTabFragment = this.tabFragment;

@@ -2,31 +2,31 @@ package com.cylavel.mfm.web;
 
 import kotlin.Unit;
 
-import ui.q_2;
-import vi.i_2;
-import vi.j_2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Invokable reference to JsInterface.printHtml with three String arguments.
  */
-public final class PrintHtmlReference extends i_2 implements q_2 {
+public final class PrintHtmlReference extends FunctionReferenceImpl implements Function4 {
     public static final PrintHtmlReference INSTANCE = new PrintHtmlReference();
 
     public PrintHtmlReference() {
-        // The 4 counts the receiver plus the three Strings that q accepts.
+        // The 4 counts the receiver plus the three Strings that invoke accepts.
         super(4, OfmWebPageFragment.JsInterface.class, "printHtml", "printHtml(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", 0);
     }
 
     @Override
-    public final Object q(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         OfmWebPageFragment.JsInterface jsInterface = (OfmWebPageFragment.JsInterface) obj;
         String str = (String) obj2;
         String str2 = (String) obj3;
         String str3 = (String) obj4;
-        j_2.f(jsInterface, "p0");
-        j_2.f(str, "p1");
-        j_2.f(str2, "p2");
-        j_2.f(str3, "p3");
+        Intrinsics.checkNotNullParameter(jsInterface, "p0");
+        Intrinsics.checkNotNullParameter(str, "p1");
+        Intrinsics.checkNotNullParameter(str2, "p2");
+        Intrinsics.checkNotNullParameter(str3, "p3");
         // Arguments are passed in the same order they arrive.
         jsInterface.printHtml(str, str2, str3);
         return Unit.INSTANCE;

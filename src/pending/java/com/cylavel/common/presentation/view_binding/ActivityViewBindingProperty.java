@@ -3,11 +3,11 @@ package com.cylavel.common.presentation.view_binding;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import f2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import ui.Function1;
+import kotlin.jvm.functions.Function1;
 
-import vi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * References a viewBinding in an Activity
@@ -25,7 +25,7 @@ public final class ActivityViewBindingProperty<A extends ComponentActivity, T ex
 	@Override
 	public final LifecycleOwner getLifecycleOwner(Object thisRef) {
 		ComponentActivity activity = (ComponentActivity) thisRef;
-		Intrinsics.f(activity, "thisRef");
+		Intrinsics.checkNotNullParameter(activity, "thisRef");
 		return activity;
 	}
 }

@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 
-import bj.KProperty;
+import kotlin.reflect.KProperty;
 
-import f2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import ui.Function1;
+import kotlin.jvm.functions.Function1;
 
-import vi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A reference to a viewBinding that uses FragmentCallback to clear view.
@@ -33,10 +33,10 @@ public final class FragmentCallbackViewBindingProperty<F extends Fragment, T ext
 	@Override
 	public final LifecycleOwner getLifecycleOwner(Object thisRef) {
 		Fragment f = (Fragment) thisRef;
-		Intrinsics.f(f, "thisRef");
+		Intrinsics.checkNotNullParameter(f, "thisRef");
 		try {
 			LifecycleOwner viewLifecycleOwner = f.getViewLifecycleOwner();
-			Intrinsics.e(viewLifecycleOwner, "thisRef.viewLifecycleOwner");
+			Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "thisRef.viewLifecycleOwner");
 			return viewLifecycleOwner;
 		} catch (IllegalStateException e) {
 			throw new IllegalStateException("Fragment doesn't have view associated with it or the view has been destroyed".toString());
@@ -44,8 +44,8 @@ public final class FragmentCallbackViewBindingProperty<F extends Fragment, T ext
 	}
 
 	public final T resolveBinding(F thisRef, KProperty<?> property) {
-		Intrinsics.f(thisRef, "thisRef");
-		Intrinsics.f(property, "property");
+		Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+		Intrinsics.checkNotNullParameter(property, "property");
 		if (fragmentCallback == null) {
 			ClearBindingCallback callback = new ClearBindingCallback();
 			// Not recursive: fragments in child fragment managers do not reach this callback.
@@ -72,9 +72,9 @@ public final class FragmentCallbackViewBindingProperty<F extends Fragment, T ext
 	public final class ClearBindingCallback extends FragmentManager.FragmentLifecycleCallbacks {
 
 		@Override
-		public final void a(FragmentManager fm, Fragment f) {
-			Intrinsics.f(fm, "fm");
-			Intrinsics.f(f, "f");
+		public final void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
+			Intrinsics.checkNotNullParameter(fm, "fm");
+			Intrinsics.checkNotNullParameter(f, "f");
 			// Captures the outer property so the posted lambda clears that same instance later.
 			FragmentCallbackViewBindingProperty<F, T> property = FragmentCallbackViewBindingProperty.this;
 			// Clear on the main thread; clear right away if the post fails.

@@ -1,18 +1,18 @@
 package com.cylavel.common.presentation.view_binding;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LifecycleOwner;
 
-import f2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import ui.Function1;
+import kotlin.jvm.functions.Function1;
 
-import vi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * References a viewBinding in a Fragment
  */
-public final class FragmentViewBindingProperty<F extends p_2, T extends ViewBinding> extends LifecycleViewBindingProperty {
+public final class FragmentViewBindingProperty<F extends DialogFragment, T extends ViewBinding> extends LifecycleViewBindingProperty {
 
 	public FragmentViewBindingProperty(Function1 initializer) {
 		super(initializer);
@@ -20,15 +20,15 @@ public final class FragmentViewBindingProperty<F extends p_2, T extends ViewBind
 
 	@Override
 	public final LifecycleOwner getLifecycleOwner(Object thisRef) {
-		p_2 f = (p_2) thisRef;
+		DialogFragment f = (DialogFragment) thisRef;
 		LifecycleOwner lifecycleOwner;
-		Intrinsics.f(f, "thisRef");
-		// When x is set, the fragment itself owns the binding. Otherwise its view lifecycle owner
+		Intrinsics.checkNotNullParameter(f, "thisRef");
+		// When showsDialog is set, the fragment itself owns the binding. Otherwise its view lifecycle owner
 		// does.
-		if (!f.x) {
+		if (!f.getShowsDialog()) {
 			try {
 				lifecycleOwner = f.getViewLifecycleOwner();
-				Intrinsics.e(lifecycleOwner, "thisRef.viewLifecycleOwner");
+				Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "thisRef.viewLifecycleOwner");
 			} catch (IllegalStateException e) {
 				// A read before the view exists or after it is destroyed ends here with this
 				// message.

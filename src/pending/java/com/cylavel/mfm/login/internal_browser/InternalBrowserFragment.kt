@@ -7,7 +7,6 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
-import androidx.activity.x
 import androidx.annotation.Keep
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
@@ -27,7 +26,7 @@ import viewbinding.viewLifecycleProperty
  * init config that carries the installation id.
  */
 class InternalBrowserFragment :
-    InternalBrowserBaseFragment(R.layout.fragment_internal_browser) {
+    HiltInternalBrowserFragment(R.layout.fragment_internal_browser) {
 
     private val viewModel by activityViewModels<SignInViewModel>()
 
@@ -65,14 +64,14 @@ class InternalBrowserFragment :
         // The WebView is paused before super.onPause and resumed after super.onResume, mirroring
         // the lifecycle order.
         viewBinding.internalBrowserWebview.onPause()
-        WebViewStateManager.onPause(requireContext(), viewBinding.internalBrowserWebview.x())
+        WebViewStateManager.onPause(requireContext(), listOf(viewBinding.internalBrowserWebview))
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         viewBinding.internalBrowserWebview.onResume()
-        WebViewStateManager.onResume(requireContext(), viewBinding.internalBrowserWebview.x())
+        WebViewStateManager.onResume(requireContext(), listOf(viewBinding.internalBrowserWebview))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import o7.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.text.FormatUtilsKt;
 
@@ -37,13 +37,13 @@ public final class LinkWindowChromeClient extends WebChromeClient {
         }
 
         // Ask before handing the link over to the link handler
-        b_2 builder = new b_2(view.getContext());
-        Spanned message = FormatUtilsKt.fromHtml(view.getContext().getString(R.string.tabWebPageOpenLinkInBrowser));
-        builder.a.f = message;
-        builder.f(R.string.buttonCancel, null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(view.getContext());
+        Spanned message = FormatUtilsKt.toSpanned(view.getContext().getString(R.string.tabWebPageOpenLinkInBrowser));
+        builder.setMessage(message);
+        builder.setNegativeButton(R.string.buttonCancel, null);
         // Only this choice passes the URL to linkHandler. The other choice has no listener.
-        builder.g(R.string.buttonOk, new LinkDialogClickListener(this, extra));
-        builder.e();
+        builder.setPositiveButton(R.string.buttonOk, new LinkDialogClickListener(this, extra));
+        builder.show();
         // Always false, so the WebView never opens a new window, even when a prompt was shown.
         return false;
     }

@@ -1,10 +1,8 @@
 package app.user;
 
-import e.e_2;
-
 import java.util.Arrays;
 
-import vi.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class User {
 
@@ -33,10 +31,10 @@ public final class User {
     public BraraVioAccountKeys braraVioAccounts;
 
     public User(String userName, long lastSignIn, String encryptedPassword, boolean agreementAccepted, String lastAcceptedAppAgreementHash, boolean biometricEnabled, boolean biometricOnStartUp, byte[] biometricInitializationVector, boolean balancesAreVisible, boolean takingScreenshotsEnabled, boolean braraVioEnabled, BraraVioAccountKeys braraVioAccounts) {
-        j_2.f(userName, "userName");
-        j_2.f(encryptedPassword, "encryptedPassword");
-        j_2.f(lastAcceptedAppAgreementHash, "lastAcceptedAppAgreementHash");
-        j_2.f(braraVioAccounts, "braraVioAccounts");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(encryptedPassword, "encryptedPassword");
+        Intrinsics.checkNotNullParameter(lastAcceptedAppAgreementHash, "lastAcceptedAppAgreementHash");
+        Intrinsics.checkNotNullParameter(braraVioAccounts, "braraVioAccounts");
         this.userName = userName;
         this.lastSignIn = lastSignIn;
         this.encryptedPassword = encryptedPassword;
@@ -59,7 +57,7 @@ public final class User {
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof User) && j_2.a(this.userName, ((User) obj).userName) && this.lastSignIn == ((User) obj).lastSignIn && j_2.a(this.encryptedPassword, ((User) obj).encryptedPassword) && this.agreementAccepted == ((User) obj).agreementAccepted && j_2.a(this.lastAcceptedAppAgreementHash, ((User) obj).lastAcceptedAppAgreementHash) && this.biometricEnabled == ((User) obj).biometricEnabled && this.biometricOnStartUp == ((User) obj).biometricOnStartUp && j_2.a(this.biometricInitializationVector, ((User) obj).biometricInitializationVector) && this.balancesAreVisible == ((User) obj).balancesAreVisible && this.takingScreenshotsEnabled == ((User) obj).takingScreenshotsEnabled && this.braraVioEnabled == ((User) obj).braraVioEnabled && j_2.a(this.braraVioAccounts, ((User) obj).braraVioAccounts);
+            return (obj instanceof User) && Intrinsics.areEqual(this.userName, ((User) obj).userName) && this.lastSignIn == ((User) obj).lastSignIn && Intrinsics.areEqual(this.encryptedPassword, ((User) obj).encryptedPassword) && this.agreementAccepted == ((User) obj).agreementAccepted && Intrinsics.areEqual(this.lastAcceptedAppAgreementHash, ((User) obj).lastAcceptedAppAgreementHash) && this.biometricEnabled == ((User) obj).biometricEnabled && this.biometricOnStartUp == ((User) obj).biometricOnStartUp && Intrinsics.areEqual(this.biometricInitializationVector, ((User) obj).biometricInitializationVector) && this.balancesAreVisible == ((User) obj).balancesAreVisible && this.takingScreenshotsEnabled == ((User) obj).takingScreenshotsEnabled && this.braraVioEnabled == ((User) obj).braraVioEnabled && Intrinsics.areEqual(this.braraVioAccounts, ((User) obj).braraVioAccounts);
         }
         return true;
     }
@@ -70,9 +68,9 @@ public final class User {
         // two lists in step.
         int result = this.userName.hashCode() * 31;
         result = (Long.hashCode(this.lastSignIn) + result) * 31;
-        result = e_2.a(this.encryptedPassword, result, 31);
+        result = (this.encryptedPassword.hashCode() + result) * 31;
         result = (result + (this.agreementAccepted ? 1 : 0)) * 31;
-        result = e_2.a(this.lastAcceptedAppAgreementHash, result, 31);
+        result = (this.lastAcceptedAppAgreementHash.hashCode() + result) * 31;
         result = (result + (this.biometricEnabled ? 1 : 0)) * 31;
         result = (result + (this.biometricOnStartUp ? 1 : 0)) * 31;
         byte[] vector = this.biometricInitializationVector;

@@ -41,7 +41,7 @@ public abstract class SessionState {
 
 		@Override
 		public final String toString() {
-			return androidx.recyclerview.widget.y.b(new StringBuilder("LoggedIn(callInProgress="), callInProgress, ')');
+			return new StringBuilder("LoggedIn(callInProgress=").append(callInProgress).append(')').toString();
 		}
 	}
 

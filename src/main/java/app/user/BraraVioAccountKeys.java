@@ -2,9 +2,9 @@ package app.user;
 
 import java.util.Set;
 
-import ji.x_2;
+import kotlin.collections.SetsKt;
 
-import vi.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BraraVioAccountKeys {
 
@@ -16,11 +16,11 @@ public final class BraraVioAccountKeys {
 
     // Starts with no account keys; the argument is ignored.
     public BraraVioAccountKeys(int defaultsMask) {
-        this(x_2.b);
+        this(SetsKt.emptySet());
     }
 
     public BraraVioAccountKeys(Set<String> accountKeys) {
-        j_2.f(accountKeys, "accountKeys");
+        Intrinsics.checkNotNullParameter(accountKeys, "accountKeys");
         this.accountKeys = accountKeys;
     }
 
@@ -34,7 +34,7 @@ public final class BraraVioAccountKeys {
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof BraraVioAccountKeys) && j_2.a(this.accountKeys, ((BraraVioAccountKeys) obj).accountKeys);
+            return (obj instanceof BraraVioAccountKeys) && Intrinsics.areEqual(this.accountKeys, ((BraraVioAccountKeys) obj).accountKeys);
         }
         return true;
     }

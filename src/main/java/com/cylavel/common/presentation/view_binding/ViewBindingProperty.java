@@ -1,8 +1,8 @@
 package com.cylavel.common.presentation.view_binding;
 
-import f2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import xi.ReadOnlyProperty;
+import kotlin.properties.ReadOnlyProperty;
 
 /**
  * Read-only delegate giving a binding of type T for an owner of type R.

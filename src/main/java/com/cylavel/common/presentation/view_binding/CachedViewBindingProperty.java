@@ -1,12 +1,12 @@
 package com.cylavel.common.presentation.view_binding;
 
-import bj.KProperty;
+import kotlin.reflect.KProperty;
 
-import f2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import ui.Function1;
+import kotlin.jvm.functions.Function1;
 
-import vi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the first binding for the life of this object, with no lifecycle clearing. The initializer
@@ -22,8 +22,8 @@ public final class CachedViewBindingProperty<R, T extends ViewBinding> implement
 
 	@Override
 	public final Object getValue(Object thisRef, KProperty property) {
-		Intrinsics.f(thisRef, "thisRef");
-		Intrinsics.f(property, "property");
+		Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+		Intrinsics.checkNotNullParameter(property, "property");
 		ViewBinding binding = this.cachedValue;
 		if (!(binding instanceof ViewBinding)) {
 			binding = null;
