@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Handles session events collected by MainActivity; a logout is passed on to the view model.
  */
 @DebugMetadata(c = "com.cylavel.mfm.MainActivity$initSessionEvent$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-public final class InitSessionEventCollector extends SuspendLambda implements Function2 {
+public final class InitSessionEventCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final MainActivity activity;
 

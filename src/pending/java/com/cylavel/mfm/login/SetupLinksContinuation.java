@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * it.
  */
 @DebugMetadata(c = "com.cylavel.mfm.login.SignInFragment$setupLinks$1$1", f = "SignInFragment.kt", l = {}, m = "invokeSuspend")
-public final class SetupLinksContinuation extends SuspendLambda implements Function2 {
+public final class SetupLinksContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final FragmentSignInBinding binding;
     public final SignInFragment fragment;

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs once per emitted SignInMessage and updates or clears the error area of the sign-in screen.
  */
 @DebugMetadata(c = "com.cylavel.mfm.login.SignInFragment$setupSignInButton$1$2", f = "SignInFragment.kt", l = {}, m = "invokeSuspend")
-public final class SignInButtonContinuation extends SuspendLambda implements Function2 {
+public final class SignInButtonContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final SignInFragment fragment;
 

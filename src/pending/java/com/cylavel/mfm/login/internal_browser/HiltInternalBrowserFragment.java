@@ -70,7 +70,7 @@ public abstract class HiltInternalBrowserFragment extends Fragment implements Ge
     public final void initializeComponentContext() {
         // The wrapper is created once. Later calls keep it even if the base context changes.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), (Fragment)this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), (Fragment)this);
             // When the fix is disabled, getContext keeps returning the wrapper after detach
             // instead of null.
             this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled((Context)super.getContext());
@@ -123,6 +123,6 @@ public abstract class HiltInternalBrowserFragment extends Fragment implements Ge
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapper tied to this fragment, not the bare activity
         // context.
-        return onGetLayoutInflater.cloneInContext((Context)new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, (Fragment)this));
+        return onGetLayoutInflater.cloneInContext((Context)FragmentComponentManager.createContextWrapper(onGetLayoutInflater, (Fragment)this));
     }
 }
