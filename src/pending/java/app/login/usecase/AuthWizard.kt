@@ -52,7 +52,7 @@ class AuthWizard(
      * Each entry pairs a step shown to the caller with the session it was issued under. The last
      * entry is the most recent one.
      */
-    val pendingSteps = ArrayDeque<Pair<AuthWizardCurrentStep, String>>()
+    val pendingSteps = ArrayDeque<Pair<AuthStep, String>>()
 
     fun reset() {
         session = null
@@ -102,12 +102,12 @@ class AuthWizard(
     suspend fun selectOtpChannel(session: String, channel: OtpChannel): AuthMwResponse<AuthResponse> {
         // update pending OtpChannelRequiredStep if 'selectedChannel' is changed
         pendingSteps.lastOrNull()?.let { (step, forSession) ->
-            if (step is AuthWizardCurrentStep.OtpChannelRequiredStep && step.selectedChannel != channel) {
+            if (step is AuthStep.OtpChannelsRequiredStep && step.selectedChannel != channel) {
                 if (pendingSteps.isNotEmpty()) {
                     pendingSteps.removeLast()
                 }
                 pendingSteps.addLast(
-                        AuthWizardCurrentStep.OtpChannelRequiredStep(
+                        AuthStep.OtpChannelsRequiredStep(
                                 channelType = step.channelType,
                                 channels = step.channels,
                                 selectedChannel = channel
@@ -122,8 +122,8 @@ class AuthWizard(
         val channelState = otpChannelState!!
         channelState.selectChannelType(type)
         return if (channelState.hasMultipleChannels) {
-            AuthOutcome.SuccessOutcome(
-                    AuthWizardCurrentStep.OtpChannelRequiredStep(
+            AuthOutcome.Success(
+                    AuthStep.OtpChannelsRequiredStep(
                             channelType = type,
                             channels = channelState.channels,
                             selectedChannel = channelState.selectedChannel!!
@@ -142,11 +142,11 @@ class AuthWizard(
                 }
                 is AgreementRequired -> {
                     this.session = response.session
-                    AuthOutcome.SuccessOutcome(AuthWizardCurrentStep.AgreementRequiredStep(response.agreementSettings))
+                    AuthOutcome.Success(AuthStep.AgreementRequiredStep(response.agreementSettings))
                 }
                 is OneTimePinRequired -> {
                     this.session = response.session
-                    AuthOutcome.SuccessOutcome(AuthWizardCurrentStep.OtpRequiredStep(response.message).also {
+                    AuthOutcome.Success(AuthStep.OtpRequiredStep(response.message).also {
                         pendingSteps.addLast(it to response.session)
                     })
                 }
@@ -157,20 +157,20 @@ class AuthWizard(
                         // Channel types are checked before channels, so a type must be chosen
                         // before any channel list is offered.
                         otpChannelState!!.hasMultipleChannelTypes -> {
-                            val step = AuthWizardCurrentStep.OtpChannelTypesRequiredStep(channelTypes = otpChannelState!!.channelTypes)
+                            val step = AuthStep.OtpChannelTypesRequiredStep(channelTypes = otpChannelState!!.channelTypes)
                             pendingSteps.addLast(step to response.session)
-                            AuthOutcome.SuccessOutcome(step)
+                            AuthOutcome.Success(step)
                         }
                         otpChannelState!!.hasMultipleChannels -> {
-                            val step = AuthWizardCurrentStep.OtpChannelRequiredStep(
+                            val step = AuthStep.OtpChannelsRequiredStep(
                                     channelType = otpChannelState!!.selectedChannelType!!,
                                     channels = otpChannelState!!.channels,
                                     selectedChannel = otpChannelState!!.selectedChannel!!
                             )
                             pendingSteps.addLast(step to response.session)
-                            AuthOutcome.SuccessOutcome(step)
+                            AuthOutcome.Success(step)
                         }
-                        else -> AuthOutcome.ErrorOutcome(AuthFailure.CancelledError)
+                        else -> AuthOutcome.Error(AuthFailure.CancelledError)
                     }
                 }
                 is AuthMwResponse.Success -> handleLoginSuccessResponse(response.mwResponse)
@@ -179,13 +179,13 @@ class AuthWizard(
                     val error = when (response) {
                         is AuthMwResponse.ClientError -> AuthFailure.ClientError(response.message)
                         is AuthMwResponse.InvalidLogin -> AuthFailure.InvalidLogin(biometricsEnabled)
-                        is UserLockout -> AuthFailure.UserLockout2(response.message)
+                        is UserLockout -> AuthFailure.UserLockout(response.message)
                         is AuthMwResponse.InternetOffline -> AuthFailure.TimeoutError
                         is AuthMwResponse.TryBackShortly -> AuthFailure.CancelledError
                         is AuthMwResponse.SessionExpired -> AuthFailure.CancelledError
                         is AuthMwResponse.CertPinningFailed -> AuthFailure.UnknownError
                         is OtpChannelsNotFound -> AuthFailure.ExpiredError
-                        is OtpValidationError -> AuthFailure.OtpValidationError2(response.message)
+                        is OtpValidationError -> AuthFailure.OtpValidationError(response.message)
                         else -> AuthFailure.CancelledError
                     }
                     // After an OTP validation error the session and pending steps are kept, so the
@@ -201,7 +201,7 @@ class AuthWizard(
                                 "FAILED", ""
                         )
                     }
-                    AuthOutcome.ErrorOutcome(error)
+                    AuthOutcome.Error(error)
                 }
             }
 
@@ -209,7 +209,7 @@ class AuthWizard(
         // On a forced password change all credentials are dropped, so signing in afterwards starts
         // over.
         reset()
-        return AuthOutcome.SuccessOutcome(AuthWizardCurrentStep.ForcePasswordChangeStep(message))
+        return AuthOutcome.Success(AuthStep.ForcePasswordChangeStep(message))
     }
 
     suspend fun handleLoginSuccessResponse(authResponse: AuthResponse): AuthOutcome {
@@ -239,8 +239,8 @@ class AuthWizard(
                     reset()
                 }
                 .let {
-                    if (it is AuthResult.AuthErrorResult) AuthOutcome.ErrorOutcome(it.error)
-                    else AuthOutcome.SuccessOutcome(AuthWizardCurrentStep.FinishedStep)
+                    if (it is AuthResult.Error) AuthOutcome.Error(it.error)
+                    else AuthOutcome.Success(AuthStep.FinishedStep)
                 }
     }
 
@@ -272,8 +272,8 @@ class AuthWizard(
         this.data1 = data1
         // the signature request is handed back to the caller to be signed
         if (biometricsEnabled) {
-            return AuthOutcome.SuccessOutcome(
-                    AuthWizardCurrentStep.ClientAuthSignatureRequiredStep(
+            return AuthOutcome.Success(
+                    AuthStep.CredentialsRequired(
                             SecurityRequest.ClientAuthSignatureRequest(data1, username!!, password!!, deviceId)
                     )
             )
@@ -290,7 +290,7 @@ class AuthWizard(
             throw e
         } catch (e: Exception) {
             // Any failure while building the signature locally ends the flow as cancelled.
-            AuthOutcome.ErrorOutcome(AuthFailure.CancelledError)
+            AuthOutcome.Error(AuthFailure.CancelledError)
         }
     }
 
@@ -335,8 +335,8 @@ class AuthWizard(
             // proceed to the remote auth request
             val timeStamp = authService.getServerTime()
 
-            return AuthOutcome.SuccessOutcome(
-                    AuthWizardCurrentStep.RemoteAuthRequiredStep(
+            return AuthOutcome.Success(
+                    AuthStep.RemoteAuthRequired(
                             SecurityRequest.RemoteAuthRequest(input.username, input.password, input.agreementStatus, timeStamp)
                     )
             )

@@ -30,7 +30,7 @@ class LoadUserSettingsUseCase(
     ): AuthResult {
         val authMwUser = withContext(dispatchers.io()) {
             authService.getUser(userId)
-        } ?: return AuthResult.AuthErrorResult(AuthFailure.CancelledError)
+        } ?: return AuthResult.Error(AuthFailure.CancelledError)
 
         userRepository.currentUser = authMwUser
         userRepository.accessToken = AccessToken(authResponse.accessToken, authResponse.expiresIn)
@@ -40,7 +40,7 @@ class LoadUserSettingsUseCase(
 
         val memberAccounts = authResponse.memberAccounts.orEmpty()
         if (memberAccounts.isEmpty()) {
-            return AuthResult.AuthErrorResult(AuthFailure.DisabledError)
+            return AuthResult.Error(AuthFailure.DisabledError)
         }
         userRepository.memberToken = memberAccounts[0].memberToken
         userRepository.memberAccounts = memberAccounts
@@ -58,11 +58,11 @@ class LoadUserSettingsUseCase(
                     userRepository.saveInitialSettings(res.mwResponse)
                     AuthResult.CancelledResult
                 } catch (e: Exception) {
-                    AuthResult.AuthErrorResult(AuthFailure.CancelledError)
+                    AuthResult.Error(AuthFailure.CancelledError)
                 }
             }
             else -> {
-                AuthResult.AuthErrorResult(AuthFailure.CancelledError)
+                AuthResult.Error(AuthFailure.CancelledError)
             }
         }
     }

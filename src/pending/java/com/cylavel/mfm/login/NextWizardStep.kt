@@ -17,10 +17,10 @@ internal class NextWizardStep(
         progressFlow.value = SignInState.InProgress(R.string.loginProgressLabel)
         resetContent()
         when (val result = wizardManager.nextStep(step)) {
-            is AuthOutcome.SuccessOutcome -> {
+            is AuthOutcome.Success -> {
                 handleCurrentWizardStep(result.step)
             }
-            is AuthOutcome.ErrorOutcome -> {
+            is AuthOutcome.Error -> {
                 // showContent runs on the main dispatcher, and outcomes other than success or
                 // error are ignored.
                 withContext(dispatcherProvider.main()) {

@@ -269,7 +269,7 @@ class SignInViewModel(
                 loginCancel()
             }
 
-            is AuthStep.RemoteAuthRequiredStep -> {
+            is AuthStep.RemoteAuthRequired -> {
                 resultFlow.emit(step.request)
             }
 

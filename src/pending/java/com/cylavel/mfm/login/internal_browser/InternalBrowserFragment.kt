@@ -142,7 +142,7 @@ class InternalBrowserFragment :
         true,
         urlLoadCallback,
         errorReloadCallback,
-        InternalBrowserNavigationHandler(this@InternalBrowserFragment)
+        OpenLinkHandler(this@InternalBrowserFragment)
     ) {
         init {
             addHandler(InternalBrowserRequestHandler())
