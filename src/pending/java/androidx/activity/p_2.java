@@ -6,66 +6,28 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import builders.ContentBuilder;
-import builders.ContentState;
-import builders.RequestBuilder;
-
-import charset.Charsets;
-
-import checks.TypeParameterChecker;
-
-import collections.ArrayAsCollection;
-import collections.ArrayUtils;
-import collections.ArrayUtilsExt;
-import collections.EmptyList;
-import collections.EmptySet;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.navigation.NavOptions;
+import androidx.navigation.NavOptionsBuilderKt;
+import androidx.room.RoomDatabase;
 
 import com.google.android.gms.internal.measurement.r9_2;
-import com.miteksystems.misnap.barcode.R;
+import com.cylavel.ofxclmobile.catholicfcu.R;
 import com.cylavel.mfm.HiltMfmApp;
 import com.cylavel.mfm.accounts.json.Account;
 import com.cylavel.mfm.accounts.json.AccountType;
 import com.cylavel.mfm.accounts.json.LoanDetails;
 import com.cylavel.mfm.accounts.json.LoanType;
 
-import components.EarlyComponentManager;
-import components.GeneratedComponentManager;
-import components.GeneratedComponentManagerHolder;
-
-import core.Closeables;
-import core.ConstructorSubstitution;
-import core.DelegatingType;
-import core.EnhancedFlexibleType;
-import core.EnhancedSimpleType;
-import core.FlexibleType;
-import core.KotlinType;
-import core.MapSubstitution;
-import core.SimpleType;
-import core.SubstitutorWrapper;
-import core.TypeProjectionImpl;
-import core.TypeSubstitution;
-import core.TypeSubstitutor;
-import core.UnwrappedType;
-import core.Variance;
-
-import descriptors.ClassifierDescriptor;
-import descriptors.ContainingDeclaration;
-import descriptors.TypeParameterDescriptor;
-
-import entrypoint.EarlyEntryPoint;
-
-import errors.UnknownTypeException;
-
-import functions.Function1;
-
-import impl.TypeParameterBase;
-import impl.TypeParameterImpl;
-
-import internal.Intrinsics;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.EarlyEntryPoint;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.TestSingletonComponentManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -83,32 +45,47 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Pattern;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.collections.builders.SetBuilder;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.TypeParameterDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleTypeWithEnhancement;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleTypeWithEnhancement;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancement;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt;
+import kotlin.text.Charsets;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.DispatcherExecutor;
-import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
-
-import lookup.EntryPointAccessor;
+import kotlinx.coroutines.ExecutorsKt;
 
 import measurement.Defaults;
 import measurement.ValueProvider;
 
-import navigation.NavOptions;
-import navigation.NavOptionsBuilder;
-
 import org.apache.commons.io.FileUtils;
-
-import precondition.Preconditions;
-
-import room.RoomDatabase;
-import room.TransactionExecutor;
 
 import supplier.ValueSupplier;
 
 import app.text.FormatUtilsKt;
-
-import util.ResultUtils;
 
 public class p_2 implements ValueProvider, ValueSupplier {
     /**
@@ -182,27 +159,13 @@ public class p_2 implements ValueProvider, ValueSupplier {
 
     public static final ArrayList arrayListOf(Object... objArr) {
         Intrinsics.checkNotNullParameter(objArr, "elements");
-        return objArr.length == 0 ? new ArrayList<>() : new ArrayList<>(new ArrayAsCollection(objArr, true));
+        return objArr.length == 0 ? new ArrayList<>() : new ArrayList<>(ArraysKt.asList(objArr));
     }
 
     public static final NavOptions buildConfig(Function1 function1) {
-        NavOptionsBuilder navOptionsBuilder = new NavOptionsBuilder();
-        function1.invoke(navOptionsBuilder);
-        boolean z = navOptionsBuilder.launchSingleTop;
-        NavOptions.Builder builder = navOptionsBuilder.builder;
-        // getClass() here only forces a NullPointerException if builder is null; its result is not
-        // used.
-        builder.getClass();
-        builder.getClass();
-        int i = navOptionsBuilder.popUpToId;
-        boolean z2 = navOptionsBuilder.saveState;
-        builder.getClass();
-        builder.getClass();
-        builder.getClass();
-        builder.getClass();
-        // Of the builder's state, only the four animation values are copied; the other flags come
-        // from navOptionsBuilder.
-        return new NavOptions(z, false, i, false, z2, builder.enterAnim, builder.exitAnim, builder.popEnterAnim, builder.popExitAnim);
+        // The library's navOptions { } builder: the block configures a NavOptionsBuilder, which
+        // then builds the NavOptions.
+        return NavOptionsBuilderKt.navOptions(function1);
     }
 
     /**
@@ -231,19 +194,18 @@ public class p_2 implements ValueProvider, ValueSupplier {
         if (fragmentManager == null) {
             return;
         }
-        List<Fragment> list = fragmentManager.c.f();
+        List<Fragment> list = fragmentManager.getFragments();
         if (list != null) {
             for (Fragment fragment : list) {
                 if (fragment != null && fragment.getTag().contains(str)) {
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.l(fragment);
-                    fragmentTransaction.h();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.remove(fragment);
+                    fragmentTransaction.commit();
                 }
             }
         }
         // Runs even when no fragment was removed.
-        fragmentManager.x(true);
-        fragmentManager.E();
+        fragmentManager.executePendingTransactions();
     }
 
     public static final Set singletonSet(Object obj) {
@@ -253,7 +215,7 @@ public class p_2 implements ValueProvider, ValueSupplier {
     }
 
     public static final Set setOf(Object... objArr) {
-        return objArr.length > 0 ? ArrayUtilsExt.toSet(objArr) : EmptySet.INSTANCE;
+        return objArr.length > 0 ? ArraysKt.toSet(objArr) : EmptySet.INSTANCE;
     }
 
     public static void addOverlayFragment(FragmentManager fragmentManager, Fragment fragment) {
@@ -261,7 +223,7 @@ public class p_2 implements ValueProvider, ValueSupplier {
             // The tag is the prefix plus the fragment class name, so at most one overlay of each
             // class is added. A second call for the same class returns without any transaction.
             String concat = "MISNAP_OVERLAY_TAG".concat(fragment.getClass().getName());
-            List<Fragment> list = fragmentManager.c.f();
+            List<Fragment> list = fragmentManager.getFragments();
             if (list != null) {
                 for (Fragment fragment2 : list) {
                     if (fragment2 != null && fragment2.getTag().equals(concat)) {
@@ -269,11 +231,10 @@ public class p_2 implements ValueProvider, ValueSupplier {
                     }
                 }
             }
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.d(com.cylavel.ofxclmobile.catholicfcu.R.id.misnapWorkflowFragmentContainer, fragment, concat, 1);
-            fragmentTransaction.h();
-            fragmentManager.x(true);
-            fragmentManager.E();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(com.cylavel.ofxclmobile.catholicfcu.R.id.misnapWorkflowFragmentContainer, fragment, concat);
+            fragmentTransaction.commit();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -282,12 +243,11 @@ public class p_2 implements ValueProvider, ValueSupplier {
             // An empty string is contained in every tag, so this removes every fragment in the
             // list before the new one is added.
             removeFragmentsByTag(fragmentManager, "");
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // The new fragment is tagged with its class name alone, without the overlay prefix.
-            fragmentTransaction.e(com.cylavel.ofxclmobile.catholicfcu.R.id.misnapWorkflowFragmentContainer, fragment, fragment.getClass().getName());
-            fragmentTransaction.h();
-            fragmentManager.x(true);
-            fragmentManager.E();
+            fragmentTransaction.replace(com.cylavel.ofxclmobile.catholicfcu.R.id.misnapWorkflowFragmentContainer, fragment, fragment.getClass().getName());
+            fragmentTransaction.commit();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -295,7 +255,7 @@ public class p_2 implements ValueProvider, ValueSupplier {
      * Same as substituteTypeParameters but without change tracking. A null result is treated as
      * impossible and becomes an AssertionError rather than being returned.
      */
-    public static TypeSubstitutor substitute(List list, TypeSubstitution typeSubstitution, ContainingDeclaration containingDeclaration, List list2) {
+    public static TypeSubstitutor substitute(List list, TypeSubstitution typeSubstitution, DeclarationDescriptor containingDeclaration, List list2) {
         if (typeSubstitution == null) {
             throwArgumentError(1);
             throw null;
@@ -319,7 +279,7 @@ public class p_2 implements ValueProvider, ValueSupplier {
      * zArr is not null, zArr[0] is set to true when any upper bound actually changed. Returns null
      * as soon as one bound fails to substitute; by then list2 already holds every copy.
      */
-    public static TypeSubstitutor substituteTypeParameters(List list, TypeSubstitution typeSubstitution, ContainingDeclaration containingDeclaration, List list2, boolean[] zArr) {
+    public static TypeSubstitutor substituteTypeParameters(List list, TypeSubstitution typeSubstitution, DeclarationDescriptor containingDeclaration, List list2, boolean[] zArr) {
         if (typeSubstitution == null) {
             throwArgumentError(6);
             throw null;
@@ -332,47 +292,42 @@ public class p_2 implements ValueProvider, ValueSupplier {
             int i = 0;
             // Create a fresh copy of each type parameter under the new containing declaration
             for (TypeParameterDescriptor typeParameterDescriptor2 : (List<TypeParameterDescriptor>) list) {
-                TypeParameterBase create = TypeParameterImpl.create(containingDeclaration, typeParameterDescriptor2.getAnnotations(), typeParameterDescriptor2.B(), typeParameterDescriptor2.D(), typeParameterDescriptor2.getName(), i, typeParameterDescriptor2.O());
-                hashMap.put(typeParameterDescriptor2.o(), new TypeProjectionImpl(create.asType()));
+                TypeParameterDescriptorImpl create = TypeParameterDescriptorImpl.createForFurtherModification(containingDeclaration, typeParameterDescriptor2.getAnnotations(), typeParameterDescriptor2.isReified(), typeParameterDescriptor2.getVariance(), typeParameterDescriptor2.getName(), i, SourceElement.NO_SOURCE, typeParameterDescriptor2.getStorageManager());
+                hashMap.put(typeParameterDescriptor2.getTypeConstructor(), new TypeProjectionImpl(create.getDefaultType()));
                 hashMap2.put(typeParameterDescriptor2, create);
                 list2.add(create);
                 i++;
             }
-            ConstructorSubstitution.Companion companion = ConstructorSubstitution.Companion;
-            MapSubstitution mapSubstitution = new MapSubstitution(hashMap, false);
+            TypeConstructorSubstitution.Companion companion = TypeConstructorSubstitution.Companion;
+            TypeConstructorSubstitution mapSubstitution = companion.createByConstructorsMap(hashMap, false);
             // create2 applies the original substitution together with the old-to-new parameter
             // mapping. create3 does the same over a wrapped original. create2 is what the caller
             // gets back.
-            TypeSubstitutor create2 = TypeSubstitutor.f(typeSubstitution, mapSubstitution);
-            TypeSubstitutor create3 = TypeSubstitutor.f(new SubstitutorWrapper(typeSubstitution), mapSubstitution);
+            TypeSubstitutor create2 = TypeSubstitutor.createChainedSubstitutor(typeSubstitution, mapSubstitution);
+            TypeSubstitutor create3 = TypeSubstitutor.createChainedSubstitutor(typeSubstitution.replaceWithNonApproximating(), mapSubstitution);
             // Substitute the upper bounds of every copied type parameter
             for (TypeParameterDescriptor typeParameterDescriptor3 : (List<TypeParameterDescriptor>) list) {
-                TypeParameterImpl typeParameterImpl = (TypeParameterImpl) hashMap2.get(typeParameterDescriptor3);
+                TypeParameterDescriptorImpl typeParameterImpl = (TypeParameterDescriptorImpl) hashMap2.get(typeParameterDescriptor3);
                 for (KotlinType upperBound : typeParameterDescriptor3.getUpperBounds()) {
-                    ClassifierDescriptor descriptor = upperBound.S0().r();
+                    ClassifierDescriptor descriptor = upperBound.getConstructor().getDeclarationDescriptor();
                     TypeSubstitutor typeSubstitutor = create3;
                     // Bounds that are themselves type parameters and pass the bounds check use
                     // create2; all other bounds use create3.
-                    if ((descriptor instanceof TypeParameterDescriptor) && TypeParameterChecker.checkBounds((TypeParameterDescriptor) descriptor, null, null)) {
+                    if ((descriptor instanceof TypeParameterDescriptor) && TypeUtilsKt.hasTypeParameterRecursiveBounds((TypeParameterDescriptor) descriptor, null, null)) {
                         typeSubstitutor = create2;
                     }
-                    KotlinType substituteUpper = typeSubstitutor.k(upperBound, Variance.OUT_VARIANCE);
+                    KotlinType substituteUpper = typeSubstitutor.substitute(upperBound, Variance.OUT_VARIANCE);
                     if (substituteUpper == null) {
                         return null;
                     }
                     if (substituteUpper != upperBound && zArr != null) {
                         zArr[0] = true;
                     }
-                    typeParameterImpl.unwrap();
-                    // Bounds for which this check returns true are not added to the copy's bound
-                    // list.
-                    if (!androidx.lifecycle.o.i(substituteUpper)) {
-                        typeParameterImpl.upperBounds.add(substituteUpper);
-                    }
+                    // Error types are not added to the copy's bound list.
+                    typeParameterImpl.addUpperBound(substituteUpper);
                 }
-                typeParameterImpl.unwrap();
                 // Set only after all of this parameter's bounds have been processed.
-                typeParameterImpl.initialized = true;
+                typeParameterImpl.setInitialized();
             }
             return create2;
         } else {
@@ -392,19 +347,19 @@ public class p_2 implements ValueProvider, ValueSupplier {
      */
     public static final UnwrappedType wrapWithSubstitution(UnwrappedType unwrappedType, KotlinType kotlinType) {
         Intrinsics.checkNotNullParameter(unwrappedType, "<this>");
-        if (unwrappedType instanceof DelegatingType) {
-            return wrapWithSubstitution(((DelegatingType) unwrappedType).getDelegate(), kotlinType);
+        if (unwrappedType instanceof TypeWithEnhancement) {
+            return wrapWithSubstitution(((TypeWithEnhancement) unwrappedType).getOrigin(), kotlinType);
         }
         if (kotlinType == null || Intrinsics.areEqual(kotlinType, unwrappedType)) {
             return unwrappedType;
         }
         if (unwrappedType instanceof SimpleType) {
-            return new EnhancedSimpleType((SimpleType) unwrappedType, kotlinType);
+            return new SimpleTypeWithEnhancement((SimpleType) unwrappedType, kotlinType);
         }
         if (unwrappedType instanceof FlexibleType) {
-            return new EnhancedFlexibleType((FlexibleType) unwrappedType, kotlinType);
+            return new FlexibleTypeWithEnhancement((FlexibleType) unwrappedType, kotlinType);
         }
-        throw new UnknownTypeException();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -439,7 +394,7 @@ public class p_2 implements ValueProvider, ValueSupplier {
                         String str3 = obj.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(obj));
                         Logger logger = Logger.getLogger("com.google.common.base.Strings");
                         logger.logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(str3), e);
-                        str2 = o.a("<", str3, " threw ").append(e.getClass().getName()).append(">").toString();
+                        str2 = new StringBuilder("<").append(str3).append(" threw ").append(e.getClass().getName()).append(">").toString();
                     }
                 }
                 // Each argument is replaced in place by its string, so an array the caller passed
@@ -540,23 +495,17 @@ public class p_2 implements ValueProvider, ValueSupplier {
     }
 
     public static final ArrayList newArrayList(Object... objArr) {
-        return objArr.length == 0 ? new ArrayList<>() : new ArrayList<>(new ArrayAsCollection(objArr, true));
+        return objArr.length == 0 ? new ArrayList<>() : new ArrayList<>(ArraysKt.asList(objArr));
     }
 
-    public static final RequestBuilder markBuilt(RequestBuilder requestBuilder) {
-        if (requestBuilder.cache == null) {
-            requestBuilder.prepare();
-            requestBuilder.built = true;
-            return requestBuilder;
-        }
-        throw new IllegalStateException();
+    public static final List markBuilt(ListBuilder listBuilder) {
+        // Makes the builder read-only and returns it as the list; throws if it is a sub-list view.
+        return listBuilder.build();
     }
 
-    public static final ContentBuilder sealBuilder(ContentBuilder contentBuilder) {
-        ContentState contentState = contentBuilder.state;
-        contentState.finish();
-        contentState.sealed = true;
-        return contentBuilder;
+    public static final Set sealBuilder(SetBuilder setBuilder) {
+        // Makes the builder (and its backing map) read-only and returns it as the set.
+        return setBuilder.build();
     }
 
     public static String capitalize(String str) {
@@ -653,10 +602,10 @@ public class p_2 implements ValueProvider, ValueSupplier {
     }
 
     public static Object getEntryPoint(Context context) {
-        Application applicationFromContext = ResultUtils.getApplicationFromContext(context);
-        Preconditions.g(applicationFromContext instanceof GeneratedComponentManagerHolder, "Expected application to implement GeneratedComponentManagerHolder. Check that you're passing in an application context that uses Hilt. Application class found: %s", applicationFromContext.getClass());
+        Application applicationFromContext = Contexts.getApplication(context);
+        Preconditions.checkState(applicationFromContext instanceof GeneratedComponentManagerHolder, "Expected application to implement GeneratedComponentManagerHolder. Check that you're passing in an application context that uses Hilt. Application class found: %s", applicationFromContext.getClass());
         GeneratedComponentManager componentManager = ((GeneratedComponentManagerHolder) applicationFromContext).componentManager();
-        if (componentManager instanceof EarlyComponentManager) {
+        if (componentManager instanceof TestSingletonComponentManager) {
             boolean z = false;
             // z records whether the holder class carries @EarlyEntryPoint. The early component is
             // used only on this branch.
@@ -665,19 +614,19 @@ public class p_2 implements ValueProvider, ValueSupplier {
                     z = true;
                 }
             }
-            Preconditions.g(z, "%s should be called with EntryPoints.get() rather than EarlyEntryPoints.get()", HiltMfmApp.EntryPointHolder.class.getCanonicalName());
-            return HiltMfmApp.EntryPointHolder.class.cast(((EarlyComponentManager) componentManager).earlyComponent());
+            Preconditions.checkState(z, "%s should be called with EntryPoints.get() rather than EarlyEntryPoints.get()", HiltMfmApp.EntryPointHolder.class.getCanonicalName());
+            return HiltMfmApp.EntryPointHolder.class.cast(((TestSingletonComponentManager) componentManager).earlySingletonComponent());
         }
-        return EntryPointAccessor.get(HiltMfmApp.EntryPointHolder.class, applicationFromContext);
+        return EntryPoints.get(applicationFromContext, HiltMfmApp.EntryPointHolder.class);
     }
 
     /**
-     * Returns null for any type that is not a DelegatingType. replaceWithOrigin then hands the
+     * Returns null for any type that is not a TypeWithEnhancement. replaceWithOrigin then hands the
      * type back unchanged.
      */
     public static final KotlinType getAbbreviation(KotlinType kotlinType) {
         Intrinsics.checkNotNullParameter(kotlinType, "<this>");
-        return kotlinType instanceof DelegatingType ? ((DelegatingType) kotlinType).getDelegateOrNull() : null;
+        return kotlinType instanceof TypeWithEnhancement ? ((TypeWithEnhancement) kotlinType).getEnhancement() : null;
     }
 
     /**
@@ -695,7 +644,7 @@ public class p_2 implements ValueProvider, ValueSupplier {
         if (account.getType() == AccountType.CREDIT_LINE) {
             LoanType[] loanTypeArr = {LoanType.LINE_OF_CREDIT, LoanType.CREDIT_CARD};
             LoanDetails loanDetails = account.getLoanDetails();
-            if (ArrayUtilsExt.contains(loanTypeArr, loanDetails != null ? loanDetails.getLoanType() : null)) {
+            if (ArraysKt.contains(loanTypeArr, loanDetails != null ? loanDetails.getLoanType() : null)) {
                 return com.cylavel.ofxclmobile.catholicfcu.R.drawable.icon_credit_card;
             }
         }
@@ -740,10 +689,10 @@ public class p_2 implements ValueProvider, ValueSupplier {
                 try {
                     throw th;
                 } finally {
-                    Closeables.closeSafely(fileInputStream, th);
+                    CloseableKt.closeFinally(fileInputStream, th);
                 }
             }
-            Closeables.closeSafely(fileInputStream, null);
+            CloseableKt.closeFinally(fileInputStream, null);
             byte[] digest = instance.digest();
             Intrinsics.checkNotNullExpressionValue(digest, "md.digest()");
             return digest;
@@ -758,18 +707,15 @@ public class p_2 implements ValueProvider, ValueSupplier {
      */
     public static final CoroutineDispatcher getQueryDispatcher(RoomDatabase roomDatabase) {
         Intrinsics.checkNotNullParameter(roomDatabase, "<this>");
-        Map<String, Object> map = roomDatabase.backingFieldMap;
+        Map<String, Object> map = roomDatabase.getBackingFieldMap();
         Object obj = map.get("QueryDispatcher");
         if (obj == null) {
-            Executor executor = roomDatabase.internalQueryExecutor;
+            Executor executor = roomDatabase.getQueryExecutor();
             if (executor == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("internalQueryExecutor");
                 throw null;
             }
-            if (executor instanceof DispatcherExecutor) {
-                DispatcherExecutor dispatcherExecutor = (DispatcherExecutor) executor;
-            }
-            obj = new ExecutorCoroutineDispatcherImpl(executor);
+            obj = ExecutorsKt.from(executor);
             map.put("QueryDispatcher", obj);
         }
         return (CoroutineDispatcher) obj;
@@ -804,18 +750,15 @@ public class p_2 implements ValueProvider, ValueSupplier {
      */
     public static final CoroutineDispatcher getTransactionDispatcher(RoomDatabase roomDatabase) {
         Intrinsics.checkNotNullParameter(roomDatabase, "<this>");
-        Map<String, Object> map = roomDatabase.backingFieldMap;
+        Map<String, Object> map = roomDatabase.getBackingFieldMap();
         Object obj = map.get("TransactionDispatcher");
         if (obj == null) {
-            TransactionExecutor transactionExecutor = roomDatabase.internalTransactionExecutor;
+            Executor transactionExecutor = roomDatabase.getTransactionExecutor();
             if (transactionExecutor == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("internalTransactionExecutor");
                 throw null;
             }
-            if ((Object) transactionExecutor instanceof DispatcherExecutor) {
-                DispatcherExecutor dispatcherExecutor = (DispatcherExecutor) (Object) transactionExecutor;
-            }
-            obj = new ExecutorCoroutineDispatcherImpl(transactionExecutor);
+            obj = ExecutorsKt.from(transactionExecutor);
             map.put("TransactionDispatcher", obj);
         }
         return (CoroutineDispatcher) obj;
@@ -835,7 +778,7 @@ public class p_2 implements ValueProvider, ValueSupplier {
 
     public static final List listOf(Object... objArr) {
         Intrinsics.checkNotNullParameter(objArr, "elements");
-        return objArr.length > 0 ? ArrayUtils.asList(objArr) : EmptyList.INSTANCE;
+        return objArr.length > 0 ? ArraysKt.asList(objArr) : EmptyList.INSTANCE;
     }
 
     public static final List singletonOrEmptyList(Object obj) {

@@ -4,18 +4,18 @@ import android.app.Application;
 
 import com.cylavel.mfm.MainViewModel;
 
-import common.CoroutineUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ui.Function2;
+import kotlin.jvm.functions.Function2;
 
-import vi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-@oi.DebugMetadata(c = "com.cylavel.mfm.MainViewModel$logout$1$2", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LogoutCleanupCoroutine extends oi.SuspendLambda implements Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.cylavel.mfm.MainViewModel$logout$1$2", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
+public final class LogoutCleanupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
 
     public LogoutCleanupCoroutine(MainViewModel $receiver, Continuation<? super LogoutCleanupCoroutine> completion) {
@@ -37,14 +37,14 @@ public final class LogoutCleanupCoroutine extends oi.SuspendLambda implements Fu
     // Clears the app's external files and temporary directories.
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         Application application = this.viewModel.application;
-        Intrinsics.f(application, "<this>");
+        Intrinsics.checkNotNullParameter(application, "<this>");
         // getExternalFilesDir(null) gives the root of the app's external files folder, and it can
         // be null when external storage is unavailable.
-        androidx.activity.p_2.g(application.getExternalFilesDir((String)null));
-        androidx.activity.p_2.g(androidx.activity.p_2.t(application));
-        androidx.activity.p_2.g(androidx.activity.p_2.u(application));
+        androidx.activity.p_2.clearDirectory(application.getExternalFilesDir((String)null));
+        androidx.activity.p_2.clearDirectory(androidx.activity.p_2.getTempDir(application));
+        androidx.activity.p_2.clearDirectory(androidx.activity.p_2.getTempShareDir(application));
         return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,12 @@
 package app.di;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.MenuItem;
 
 import com.cylavel.mfm.accounts.details.AccountDetailsMenuAction;
 
-import ui.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
     public final Function0 function;
@@ -16,9 +18,9 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         Function0 function = this.function;
-        vi.Intrinsics.f(function, "$function");
-        vi.Intrinsics.f(it, "it");
-        function.c();
+        Intrinsics.checkNotNullParameter(function, "$function");
+        Intrinsics.checkNotNullParameter(it, "it");
+        function.invoke();
         // Returning true marks the click as handled.
         return true;
     }

@@ -1,9 +1,16 @@
 package app.di;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.TypedValue;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.navigation.FloatingWindow;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.cylavel.mfm.MainActivity;
@@ -15,10 +22,14 @@ import app.text.TemplateFormatKt;
 import java.util.Iterator;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.reflect.KProperty;
+
 /**
  * Sets the toolbar's back icon and title each time navigation reaches a new destination.
  */
-public final class NavDestinationListener implements j1.NavController.OnDestinationChangedListener {
+public final class NavDestinationListener implements NavController.OnDestinationChangedListener {
     public final ActivityMainBinding binding;
     public final MainActivity activity;
     public final Set topLevelDesinationIds;
@@ -30,25 +41,25 @@ public final class NavDestinationListener implements j1.NavController.OnDestinat
     }
 
     @Override
-    public final void onDestinationChanged(j1.NavController controller, j1.NavDestination dest, Bundle arguments) {
-        bj.KProperty<Object>[] kotlinProperties = MainActivity.delegatedProperties;
+    public final void onDestinationChanged(NavController controller, NavDestination dest, Bundle arguments) {
+        KProperty<Object>[] kotlinProperties = MainActivity.delegatedProperties;
         ActivityMainBinding mainBinding = binding;
-        vi.Intrinsics.f(mainBinding, "$this_with");
+        Intrinsics.checkNotNullParameter(mainBinding, "$this_with");
         MainActivity mainActivity = activity;
-        vi.Intrinsics.f(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Set topLevelIds = topLevelDesinationIds;
-        vi.Intrinsics.f(topLevelIds, "$topLevelDesinationIds");
-        vi.Intrinsics.f(controller, "<anonymous parameter 0>");
-        vi.Intrinsics.f(dest, "dest");
+        Intrinsics.checkNotNullParameter(topLevelIds, "$topLevelDesinationIds");
+        Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // Dialogs and other floating windows leave the toolbar as it is.
-        if (!(dest instanceof j1.FloatingWindow)) {
-            int i = j1.NavDestination.C;
+        if (!(dest instanceof FloatingWindow)) {
+            NavDestination.Companion companion = NavDestination.Companion;
 
             // a destination is top level when it or one of its parents is in the top level set
-            Iterator iterator = jl.l_2.r(dest, j1.t_2.h).iterator();
+            Iterator iterator = companion.getHierarchy(dest).iterator();
             boolean isTopLevel = false;
             while (iterator.hasNext()) {
-                if (topLevelIds.contains(((j1.NavDestination) iterator.next()).id)) {
+                if (topLevelIds.contains(((NavDestination) iterator.next()).getId())) {
                     isTopLevel = true;
                     break;
                 }
@@ -58,23 +69,23 @@ public final class NavDestinationListener implements j1.NavController.OnDestinat
             if (!isTopLevel) {
                 Resources resources = mainActivity.getResources();
                 Resources.Theme theme = mainActivity.getTheme();
-                ThreadLocal<TypedValue> typedValues = e0.ResourcesCompat.a;
-                drawable = e0.ResourcesCompat.a_2.a(resources, R.drawable.action_bar_back_button, theme);
+                drawable = ResourcesCompat.getDrawable(resources, R.drawable.action_bar_back_button, theme);
             }
 
             MaterialToolbar toolbar = mainBinding.toolbar;
             toolbar.setNavigationIcon(drawable);
             // This destination keeps the title already shown.
-            if (dest.id != R.id.enrollInstructionsBottomSheetFragment) {
-                CharSequence label = dest.label;
+            if (dest.getId() != R.id.enrollInstructionsBottomSheetFragment) {
+                CharSequence label = dest.getLabel();
                 // A destination without a label keeps the current title and accessibility name.
                 if (label != null) {
-                    f.ActionBar actionBar = mainActivity.getSupportActionBar();
+                    ActionBar actionBar = mainActivity.getSupportActionBar();
                     if (actionBar != null) {
                         // The accessibility screen name template gets the label as its "title"
-                        // value.
+                        // value. The action bar title also becomes the window's accessibility pane
+                        // title; the toolbar text is then set to the plain label below.
                         String template = mainActivity.getString(R.string.accessibilityScreenName);
-                        actionBar.r(TemplateFormatKt.format(template, bm.b0_2.u(new ii.Pair<>("title", label))));
+                        actionBar.setTitle(TemplateFormatKt.format(template, MapsKt.mapOf(new Pair<>("title", label))));
                     }
 
                     toolbar.setTitle(label);

@@ -6,9 +6,9 @@ import com.cylavel.mfm.AppStateRepository;
 import com.cylavel.mfm.security.SecurityEncryptAndDecryptService;
 import com.cylavel.mfm.video_chat.presentation.VideoChatForegroundService;
 import lifecycle.LifecycleService;
-import providers.AppModuleProvides;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import videocall.VideoCallManager;
-import vi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the fields of each service type from the component's providers.
@@ -31,8 +31,8 @@ public final class ServiceInjector extends ServiceMembersInjector{
         service.serviceHelper = AppComponent.createServiceHelper(appComponent);
         AppStateRepository appStateRepository = appComponent.appStateRepositoryProvider.get();
         IwsConfigHolder iwsSettings = appComponent.iwsSettingsProvider.get();
-        Intrinsics.f(appStateRepository, "appStateRepository");
-        Intrinsics.f(iwsSettings, "iwsSettings");
+        Intrinsics.checkNotNullParameter(appStateRepository, "appStateRepository");
+        Intrinsics.checkNotNullParameter(iwsSettings, "iwsSettings");
         // Each injected service gets its own session helper, built from the repository and
         // settings fetched just above.
         service.sessionHelper = new AppSessionHelper(appStateRepository, iwsSettings);
@@ -42,7 +42,7 @@ public final class ServiceInjector extends ServiceMembersInjector{
     public void injectSecurityService(SecurityEncryptAndDecryptService service) {
         AppComponent appComponent = component;
         service.cryptoManager = appComponent.createCryptoManager();
-        service.appContext = AppModuleProvides.provideContext(appComponent.applicationContextModule);
+        service.appContext = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule);
         service.securityStorage = appComponent.securityStorageProvider.get();
         service.iwsSettings = appComponent.iwsSettingsProvider.get();
         service.preferences = appComponent.preferencesProvider.get();

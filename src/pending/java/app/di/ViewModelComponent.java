@@ -30,10 +30,7 @@ import biometricapi.BiometricService;
 
 import bridge.NativeBridge;
 
-import checks.ArgumentChecks;
-
-import collect.MapFactory;
-import collect.PackedMap;
+import com.google.common.collect.ImmutableMap;
 
 import com.cylavel.mfm.AppState;
 import com.cylavel.mfm.AppStateRepository;
@@ -102,7 +99,7 @@ import features.FeatureFlags;
 
 import http.HttpClient;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import app.config.IwsConfigHolder;
 import app.config.IwsRepository;
@@ -158,25 +155,27 @@ import transfers.data.TransfersRepository;
 
 import usersettings.UserSettingsRepository;
 
-import util.FlowUtils;
+import dagger.internal.Preconditions;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import util.PermissionChecker;
 
 import videochat.VideoChatManager;
 import app.videochat.VideoChatRepository;
 
-import work.WorkScheduler;
+import androidx.work.WorkManager;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.regex.Pattern;
 
 /**
- * Supplies view models for the x0_2 owner it was created with. Each view model has one
+ * Supplies view models for the SavedStateHandle owner it was created with. Each view model has one
  * SwitchingProvider field, and createViewModelMap exposes those providers keyed by the view
  * model's fully qualified class name. All other dependencies are read from appComponent.
  */
 public final class ViewModelComponent extends ViewModelComponentBase {
     public final AppComponent appComponent;
-    public final androidx.lifecycle.x0_2 viewModelStoreOwner;
+    public final androidx.lifecycle.SavedStateHandle viewModelStoreOwner;
 
     public SwitchingProvider<AboutViewModel> aboutViewModelProvider;
     public SwitchingProvider<AccountRootViewModel> accountRootViewModelProvider;
@@ -238,7 +237,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
      * this component and a fixed id.
      */
     public ViewModelComponent(AppComponent appComponent, ActivityRetainedComponent activityRetainedComponentBuilder,
-                              androidx.lifecycle.x0_2 viewModelStoreOwner) {
+                              androidx.lifecycle.SavedStateHandle viewModelStoreOwner) {
         this.appComponent = appComponent;
         this.viewModelStoreOwner = viewModelStoreOwner;
         // Each number must equal the switch case in SwitchingProvider.get() that builds the
@@ -322,13 +321,12 @@ public final class ViewModelComponent extends ViewModelComponentBase {
      * exist under both rdc and rdc_multicheck, and simple names would collide.
      */
     @Override
-    public final PackedMap createViewModelMap() {
+    public final ImmutableMap createViewModelMap() {
         // The 53 here equals the number of put calls below. Ids 0 to 53 give 54 providers, and
         // analyticsProvider (id 10) is left out because it yields an EventUploader, not a view
         // model. Adding or removing a view model means changing this number, a put, a field, a
         // constructor line and a switch case together.
-        ArgumentChecks.checkNonNegative(53, "expectedSize");
-        MapFactory.Builder builder = new MapFactory.Builder<>();
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(53);
         builder.put("com.cylavel.mfm.about.AboutViewModel", aboutViewModelProvider);
         builder.put("com.cylavel.mfm.accounts.details.AccountRootViewModel", accountRootViewModelProvider);
         builder.put("com.cylavel.mfm.accounts.dashboard.AccountsListViewModel", accountsListViewModelProvider);
@@ -382,7 +380,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
         builder.put("com.cylavel.mfm.video_chat.presentation.view_model.VideoChatSpecialistListViewModel", videoChatSpecialistListViewModelProvider);
         builder.put("com.cylavel.mfm.web.WebLocationPermissionsViewModel", webLocationPermissionsViewModelProvider);
         builder.put("com.cylavel.mfm.web.WebPageViewModel", webPageViewModelProvider);
-        return PackedMap.create(builder.size, builder.entries);
+        return builder.build();
     }
 
     /**
@@ -404,7 +402,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
      * One provider class serves every binding in ViewModelComponent. The int id, fixed at
      * construction, decides which object get() builds.
      */
-    public static final class SwitchingProvider<T> implements InstanceProvider<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final AppComponent appComponent;
         public final ViewModelComponent viewModelComponent;
         public final int id;
@@ -433,18 +431,18 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 case 0:  {
                     AppComponent component = this.viewModelComponent.appComponent;
                     IwsConfigHolder iwsConfigHolder = component.getInstallationId.get();
-                    Context context = component.appHolder.applicationContext;
-                    FlowUtils.requireNonNull(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appHolder);
+                    Preconditions.checkNotNullFromProvides(context);
                     AboutParams aboutParams = new AboutParams(iwsConfigHolder, context);
                     // The cast requires the Application from appHolder to be an MfmApplication.
                     // Any other Application subclass fails here with ClassCastException.
-                    String appVersion = ((MfmApplication) ApplicationFactory.provideApplication(appComponent.appHolder)).appVersion;
+                    String appVersion = ((MfmApplication) ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appHolder)).appVersion;
                     return (T) new AboutViewModel(aboutParams, appVersion);
                 }
 
                 case 1:  {
                     AccountsRepository accountsRepository = appComponent.accountsRepositoryProvider.get();
-                    Application application = ApplicationFactory.provideApplication(this.viewModelComponent.appComponent.appHolder);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.viewModelComponent.appComponent.appHolder);
                     ResourceFormatter resourceFormatter = new ResourceFormatter(application);
                     return (T) new AccountRootViewModel(accountsRepository, resourceFormatter);
                 }
@@ -460,8 +458,8 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 4:  {
-                    Context context = appComponent.appHolder.applicationContext;
-                    FlowUtils.requireNonNull(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appHolder);
+                    Preconditions.checkNotNullFromProvides(context);
                     VideoChatManager audioManager = appComponent.videoChatManagerProvider.get();
                     return (T) new AudioOutputViewModel(context, audioManager);
                 }
@@ -499,18 +497,18 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     // LoginViewModel receives the NudgeController provider, not an instance, so
                     // the controller is fetched when the view model asks for it.
                     // EltenixSettingViewModel in case 6 instead gets the object at build time.
-                    InstanceProvider<NudgeController> nudgeController = appComponent.nudgeControllerProvider;
+                    Provider<NudgeController> nudgeController = appComponent.nudgeControllerProvider;
                     return (T) new LoginViewModel(appContext, iwsConfigHolder, storage, biometricApi, keyStore, nudgeController);
                 }
 
                 // SessionService is built here for each MainViewModel rather than taken from
                 // AppComponent, using the pnHttpProvider client and the middleware base URL.
                 case 9:  {
-                    Application application = ApplicationFactory.provideApplication(appComponent.appHolder);
-                    Context context = appComponent.appHolder.applicationContext;
-                    FlowUtils.requireNonNull(context);
-                    WorkScheduler workManager = WorkScheduler.getInstance(context);
-                    kotlinx.coroutines.d0_2 appCoroutineScope = appComponent.appCoroutineScopeProvider.get();
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appHolder);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appHolder);
+                    Preconditions.checkNotNullFromProvides(context);
+                    WorkManager workManager = WorkManager.getInstance(context);
+                    kotlinx.coroutines.CoroutineScope appCoroutineScope = appComponent.appCoroutineScopeProvider.get();
                     AppComponent component = this.viewModelComponent.appComponent;
                     HttpClient httpClient = (HttpClient) component.pnHttpProvider.get();
                     String mwBaseUrl = component.getMwBaseUrl();
@@ -561,7 +559,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     JsonConverterFactory jsonConverterFactory = component.createClientInfo.get();
                     Pattern pattern = RestAdapters.pattern;
                     // The client is chosen by the current app state
-                    Object created = RestAdapterFactory.initRestAdapter((HttpClient) ((InstanceProvider) RestAdapters.selectClient(okHttpClient, deviceAuthOkHttpClient,
+                    Object created = RestAdapterFactory.initRestAdapter((HttpClient) ((Provider) RestAdapters.selectClient(okHttpClient, deviceAuthOkHttpClient,
                                     sessionStateHolder.state.getValue() instanceof AppState.LoggedIn)).get(),
                             mwBaseUrl.concat("v5.0/rest/AnalyticsService/"), jsonConverterFactory).create(AnalyticsService.class);
                     // The service path is joined with concat, which adds no separator, so
@@ -576,8 +574,8 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 11:  {
-                    Context context = appComponent.appHolder.applicationContext;
-                    FlowUtils.requireNonNull(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appHolder);
+                    Preconditions.checkNotNullFromProvides(context);
                     AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     UserRepository userRepository = appComponent.userRepositoryProvider.get();
                     UserSettingsRepository usersettingsRepository = appComponent.braraVioDataSource.get();
@@ -612,16 +610,16 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     AnalyticsSettings analyticsDomain = appComponent.analyticsSettings.get();
                     UserRepository userRepository = appComponent.userRepositoryProvider.get();
                     String deviceId = appComponent.getDeviceId();
-                    // Web, PDF and RDC history details view models receive the same x0_2 owner
+                    // Web, PDF and RDC history details view models receive the same SavedStateHandle owner
                     // this component was created with. Those built with it are tied to that owner
                     // rather than to the application.
-                    androidx.lifecycle.x0_2 viewModelStoreOwner = this.viewModelComponent.viewModelStoreOwner;
+                    androidx.lifecycle.SavedStateHandle viewModelStoreOwner = this.viewModelComponent.viewModelStoreOwner;
                     return (T) new OfmWebViewModel(analyticsDomain, userRepository, deviceId, viewModelStoreOwner);
                 }
 
                 case 13:  {
-                    Context context = appComponent.appHolder.applicationContext;
-                    FlowUtils.requireNonNull(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appHolder);
+                    Preconditions.checkNotNullFromProvides(context);
                     IwsConfigHolder iwsConfigHolder = appComponent.getInstallationId.get();
                     FeatureFlags featureFlags = appComponent.featureFlagsProvider.get();
                     return (T) new OndotCardhubViewModel(context, iwsConfigHolder, featureFlags);
@@ -630,10 +628,10 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 case 14:  {
                     AppComponent component = this.viewModelComponent.appComponent;
                     HttpClient createHttpClient = component.createHttpClient();
-                    Application application = ApplicationFactory.provideApplication(component.appHolder);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appHolder);
                     AppDispatchers dispatchers = DispatchersModule.provideDispatchers(component.dispatchersModule);
                     PdfLoader pdfLoader = new PdfLoader(createHttpClient, application, dispatchers);
-                    androidx.lifecycle.x0_2 viewModelStoreOwner = this.viewModelComponent.viewModelStoreOwner;
+                    androidx.lifecycle.SavedStateHandle viewModelStoreOwner = this.viewModelComponent.viewModelStoreOwner;
                     return (T) new PdfViewModel(pdfLoader, viewModelStoreOwner);
                 }
 
@@ -707,15 +705,15 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 19:  {
-                    Context context = appComponent.appHolder.applicationContext;
-                    FlowUtils.requireNonNull(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appHolder);
+                    Preconditions.checkNotNullFromProvides(context);
                     AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     IwsConfigHolder iwsConfigHolder = appComponent.getInstallationId.get();
                     return (T) new RdcEndorsementViewModel(context, dispatchers, iwsConfigHolder);
                 }
 
                 case 20:  {
-                    androidx.lifecycle.x0_2 viewModelStoreOwner = this.viewModelComponent.viewModelStoreOwner;
+                    androidx.lifecycle.SavedStateHandle viewModelStoreOwner = this.viewModelComponent.viewModelStoreOwner;
                     AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     RdcRepository rdcRepository = appComponent.rdcRepositoryProvider.get();
                     return (T) new RdcHistoryDetailsViewModel(viewModelStoreOwner, dispatchers,
@@ -723,7 +721,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 21:  {
-                    androidx.lifecycle.x0_2 viewModelStoreOwner = this.viewModelComponent.viewModelStoreOwner;
+                    androidx.lifecycle.SavedStateHandle viewModelStoreOwner = this.viewModelComponent.viewModelStoreOwner;
                     AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     RdcMultiCheckRepository rdcMultiCheckRepository = appComponent.rdcMultiCheckRepositoryProvider.get();
                     return (T) new com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcHistoryDetailsViewModel(
@@ -754,7 +752,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 26:  {
-                    Application application = ApplicationFactory.provideApplication(appComponent.appHolder);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appHolder);
                     AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     IwsConfigHolder iwsConfigHolder = appComponent.getInstallationId.get();
                     UserRepository userRepository = appComponent.userRepositoryProvider.get();
@@ -772,7 +770,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 28:  {
-                    Application application = ApplicationFactory.provideApplication(appComponent.appHolder);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appHolder);
                     AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     UserSettingsRepository usersettingsRepository = appComponent.braraVioDataSource.get();
                     RdcRepository rdcRepository = appComponent.rdcRepositoryProvider.get();
@@ -783,8 +781,8 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 29:  {
-                    Context context = appComponent.appHolder.applicationContext;
-                    FlowUtils.requireNonNull(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appHolder);
+                    Preconditions.checkNotNullFromProvides(context);
                     AnalyticsSettings analyticsDomain = appComponent.analyticsSettings.get();
                     AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     AccountsRepository accountsRepository = appComponent.accountsRepositoryProvider.get();
@@ -857,7 +855,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     EventFactory eventFactoryEvent1 = appComponent.createEventFactory();
                     AppStateRepository sessionStateHolder = appComponent.appConfigProvider.get();
                     AppDispatchers signInDispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
-                    InstanceProvider<NudgeController> nudgeController = appComponent.nudgeControllerProvider;
+                    Provider<NudgeController> nudgeController = appComponent.nudgeControllerProvider;
                     return (T) new SignInViewModel(iwsConfigHolder, createDataSource, createSettingsHelper,
                             authWizard, eventFactoryEvent1, sessionStateHolder, signInDispatchers,
                             nudgeController);
@@ -880,12 +878,12 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 37:  {
-                    Application application = ApplicationFactory.provideApplication(appComponent.appHolder);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appHolder);
                     return (T) new RalraRaViewModel(application);
                 }
 
                 case 38:  {
-                    Application application = ApplicationFactory.provideApplication(appComponent.appHolder);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appHolder);
                     AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     IwsRepository iwsRepository = appComponent.iwsRepositoryProvider.get();
                     NativeBridge bridge = appComponent.bridgeProvider.get();
@@ -893,7 +891,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     IwsConfigHolder iwsConfigHolder = appComponent.getInstallationId.get();
                     // SplashViewModel receives FeatureFlags as a provider, while MainViewModel and
                     // OndotCardhubViewModel get the instance at build time.
-                    InstanceProvider<FeatureFlags> featureFlags = appComponent.featureFlagsProvider;
+                    Provider<FeatureFlags> featureFlags = appComponent.featureFlagsProvider;
                     AppComponent component = this.viewModelComponent.appComponent;
                     SplashDataSource splashDataSource = component.splashDataSourceProvider.get();
                     AppDispatchers splashDispatchers = DispatchersModule.provideDispatchers(component.dispatchersModule);
@@ -901,7 +899,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     MfmStorage getMfmStorage = component.getMfmStorage.get();
                     // SplashRepository also receives the NudgeController provider rather than an
                     // instance, as LoginViewModel and SignInViewModel do.
-                    InstanceProvider<NudgeController> videoChatNudgeController = component.nudgeControllerProvider;
+                    Provider<NudgeController> videoChatNudgeController = component.nudgeControllerProvider;
                     AppKeyStore keyStore = component.keyStoreProvider.get();
                     SplashRepository splashRepository = new SplashRepository(splashDataSource, splashDispatchers, createDataSource,
                             getMfmStorage, videoChatNudgeController, keyStore);
@@ -917,8 +915,8 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 39:  {
-                    Context context = this.viewModelComponent.appComponent.appHolder.applicationContext;
-                    FlowUtils.requireNonNull(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.viewModelComponent.appComponent.appHolder);
+                    Preconditions.checkNotNullFromProvides(context);
                     androidx.lifecycle.l0_2 savedStateHandle = new androidx.lifecycle.l0_2(context);
                     VideoChatRepository videoChatRepository = appComponent.videoChatRepositoryProvider.get();
                     return (T) new StartCallViewModel(savedStateHandle, videoChatRepository);
@@ -939,9 +937,9 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 43:  {
-                    Context context = appComponent.appHolder.applicationContext;
-                    FlowUtils.requireNonNull(context);
-                    kotlinx.coroutines.d0_2 coroutineScope = appComponent.appCoroutineScopeProvider.get();
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appHolder);
+                    Preconditions.checkNotNullFromProvides(context);
+                    kotlinx.coroutines.CoroutineScope coroutineScope = appComponent.appCoroutineScopeProvider.get();
                     IwsConfigHolder iwsConfigHolder = appComponent.getInstallationId.get();
                     HttpClient okHttpClient = (HttpClient) appComponent.pnHttpProvider.get();
                     MfmStorage getMfmStorage = appComponent.getMfmStorage.get();
@@ -957,7 +955,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 45:  {
-                    Application application = ApplicationFactory.provideApplication(appComponent.appHolder);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appHolder);
                     TransfersRepository transfersRepository = ViewModelComponent.buildAccountsUseCase(
                             this.viewModelComponent);
                     AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
@@ -966,8 +964,8 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 46:  {
-                    Context context = appComponent.appHolder.applicationContext;
-                    FlowUtils.requireNonNull(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appHolder);
+                    Preconditions.checkNotNullFromProvides(context);
                     UpdateComponent updateComponent;
                     // The update component is created once and shared
                     synchronized (UpdateManagerFactory.class) {
@@ -1001,15 +999,15 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 48:  {
-                    Context context = appComponent.appHolder.applicationContext;
-                    FlowUtils.requireNonNull(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appHolder);
+                    Preconditions.checkNotNullFromProvides(context);
                     ScheduledExecutorService scheduledExecutor = appComponent.createScheduledExecutor();
                     IwsConfigHolder iwsConfigHolder = appComponent.getInstallationId.get();
                     // The context is read through viewModelComponent.appComponent, which is the
                     // same AppComponent as above, so PermissionChecker and the view model see the
                     // same application context.
-                    Context context2 = this.viewModelComponent.appComponent.appHolder.applicationContext;
-                    FlowUtils.requireNonNull(context2);
+                    Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(this.viewModelComponent.appComponent.appHolder);
+                    Preconditions.checkNotNullFromProvides(context2);
                     PermissionChecker permissionChecker = new PermissionChecker(context2);
                     VideoChatRepository videoChatRepository = appComponent.videoChatRepositoryProvider.get();
                     VideoChatManager videoChatManager = appComponent.videoChatManagerProvider.get();
@@ -1029,7 +1027,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 49:  {
-                    kotlinx.coroutines.d0_2 coroutineScope = appComponent.appCoroutineScopeProvider.get();
+                    kotlinx.coroutines.CoroutineScope coroutineScope = appComponent.appCoroutineScopeProvider.get();
                     VideoChatRepository videoChatRepository = appComponent.videoChatRepositoryProvider.get();
                     return (T) new VideoChatRateCallViewModel(coroutineScope, videoChatRepository);
                 }
@@ -1045,8 +1043,8 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 52:  {
-                    Context context = appComponent.appHolder.applicationContext;
-                    FlowUtils.requireNonNull(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appHolder);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new WebLocationPermissionsViewModel(context);
                 }
 

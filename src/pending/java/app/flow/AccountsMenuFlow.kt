@@ -2,11 +2,11 @@ package app.flow
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 import app.rdc.ui.LoadState
 
 class AccountsMenuFlow (
-    private val upstream: m0_2<LoadState>
+    private val upstream: StateFlow<LoadState>
 ) : Flow<Boolean> {
 
     class AccountsMenuCollector(

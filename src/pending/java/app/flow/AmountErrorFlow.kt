@@ -27,7 +27,7 @@ class AmountErrorFlow(
                 } else if (value.isEmpty()) {
                     // Empty input gets its own prompt rather than the invalid-amount message.
                     R.string.msgEnterAmount
-                } else if (kl.m_2.y(value, "00", false)
+                } else if (value.startsWith("00", ignoreCase = false)
                     || !viewModel.amountPattern.matcher(value).matches()
                     || !runCatching { i1_2.c(value).toDouble() >= 0.01 }
                         .getOrDefault(false)

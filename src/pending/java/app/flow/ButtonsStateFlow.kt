@@ -3,7 +3,7 @@ package app.flow
 import com.cylavel.ofxclmobile.catholicfcu.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 import app.rdc.ui.DepositState
 import app.rdc.deposit.ActionButtonState
 
@@ -12,7 +12,7 @@ import app.rdc.deposit.ActionButtonState
  * Pair.
  */
 class ButtonsStateFlow (
-    private val upstream: m0_2<DepositState>
+    private val upstream: StateFlow<DepositState>
 ) : Flow<Pair<ActionButtonState, ActionButtonState>> {
 
     class ButtonsStateCollector(

@@ -2,24 +2,24 @@ package app.flow;
 
 import com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcMultiCheckViewModel;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.rdc.ui.RdcSingletonState;
 
-import oi.DebugMetadata;
-import oi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ui.Function5;
+import kotlin.jvm.functions.Function5;
 
 /**
  * Computes the submit flag and, as a side effect, moves the view model's upload state.
  */
 @DebugMetadata(c = "com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcMultiCheckViewModel$canSubmit$1", f = "RdcMultiCheckViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CanSubmitState extends SuspendLambda implements Function5 {
+public final class CanSubmitState extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public Boolean amountValid;
 
     public boolean allSet;
@@ -37,7 +37,7 @@ public final class CanSubmitState extends SuspendLambda implements Function5 {
     @Override
     public final Object invokeSuspend(Object obj) {
 
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Boolean bool = this.amountValid;
         boolean z11 = this.allSet;
         RdcSingletonState rdcSingletonState = this.uploadState;

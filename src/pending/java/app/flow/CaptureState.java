@@ -3,7 +3,7 @@ package app.flow;
 import com.cylavel.mfm.rdc.presentation.RdcPresentationState;
 import com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcMultiCheckViewModel;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 import checks.CheckItem;
 import checks.CheckSide;
@@ -14,26 +14,26 @@ import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.List;
 
-import ji.s_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import oi.DebugMetadata;
-import oi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import rdc.multicheck.repository.RdcMultiCheckRepository;
 
-import ui.Function4;
+import kotlin.jvm.functions.Function4;
 
-import vi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a captured front and back image into a new check in the repository.
  */
 @DebugMetadata(c = "com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcMultiCheckViewModel$captureState$1", f = "RdcMultiCheckViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CaptureState extends SuspendLambda implements Function4 {
+public final class CaptureState extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public RdcPresentationState rdcState;
     public File frontFile;
     public File backFile;
@@ -47,25 +47,25 @@ public final class CaptureState extends SuspendLambda implements Function4 {
     @Override
     public final Object invokeSuspend(Object obj) {
 
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         RdcPresentationState rdcPresentationState = this.rdcState;
         File file = this.frontFile;
         File file2 = this.backFile;
         // Fires for any state other than Success or Empty when both files are present. The new
         // check starts with a zero amount, Default side and Pending status.
-        if (!(Intrinsics.a(rdcPresentationState, RdcPresentationState.SuccessState.INSTANCE) || Intrinsics.a(rdcPresentationState, RdcPresentationState.EmptyState.INSTANCE)) && file != null && file2 != null) {
+        if (!(Intrinsics.areEqual(rdcPresentationState, RdcPresentationState.SuccessState.INSTANCE) || Intrinsics.areEqual(rdcPresentationState, RdcPresentationState.EmptyState.INSTANCE)) && file != null && file2 != null) {
             BigDecimal decimal = BigDecimal.ZERO;
-            Intrinsics.e(decimal, "ZERO");
+            Intrinsics.checkNotNullExpressionValue(decimal, "ZERO");
             CheckItem checkItem = new CheckItem(file, file2, decimal, CheckSide.Default.INSTANCE, CheckStatus.Pending.INSTANCE, null);
             RdcMultiCheckRepository rdcMultiCheckRepository = this.viewModel.repository;
             rdcMultiCheckRepository.getClass();
             // Append the new check with a compare-and-set retry loop.
             Object value;
-            // Re-reads the list and repeats until items.j accepts the value it was computed from,
+            // Re-reads the list and repeats until items.compareAndSet accepts the value it was computed from,
             // so a concurrent change causes a retry rather than a lost update.
             do {
                 value = rdcMultiCheckRepository.items.getValue();
-            } while (!rdcMultiCheckRepository.items.j(value, s_2.q0((Collection) (List) value, CheckItem.copy(checkItem, null, CheckSide.Default.INSTANCE, null, null, 55))));
+            } while (!rdcMultiCheckRepository.items.compareAndSet(value, CollectionsKt.plus((Collection) (List) value, CheckItem.copy(checkItem, null, CheckSide.Default.INSTANCE, null, null, 55))));
             // Reports the id of the locally built checkItem.
             return new RdcPresentationState.ChecksReadyState(checkItem.id);
         } else if ((rdcPresentationState instanceof RdcPresentationState.ChecksReadyState) && (file == null || file2 == null)) {

@@ -5,13 +5,13 @@ import app.rdc.ui.DepositState
 import com.cylavel.ofxclmobile.catholicfcu.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Cold flow: each collect subscribes to upstream again and turns every DepositState into exactly
  * one header, in upstream order.
  */
-class ConfirmHeaderFlow(private val upstream: m0_2<DepositState>) : Flow<HeaderLayoutState> {
+class ConfirmHeaderFlow(private val upstream: StateFlow<DepositState>) : Flow<HeaderLayoutState> {
 
     private class ConfirmHeaderCollector(private val collector: FlowCollector<HeaderLayoutState>) : FlowCollector<DepositState> {
         override suspend fun emit(value: DepositState) {

@@ -1,27 +1,27 @@
 package app.flow;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 import java.util.List;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.rdc.ui.LoadState;
 
-import oi.DebugMetadata;
-import oi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ui.Function3;
+import kotlin.jvm.functions.Function3;
 
-import vi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides whether the empty view is shown.
  */
 @DebugMetadata(c = "com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcHistoryViewModel$emptyViewVisibilityState$1", f = "RdcHistoryViewModel.kt", l = {}, m = "invokeSuspend")
-public final class EmptyViewVisibilityState extends SuspendLambda implements Function3 {
+public final class EmptyViewVisibilityState extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public LoadState state;
     public List members;
 
@@ -32,12 +32,12 @@ public final class EmptyViewVisibilityState extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
 
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         LoadState loadState = this.state;
         List list = (List) this.members;
         // True while refreshing, whatever the list holds, or when the state is Empty and the list
         // is empty too. Empty with a non-empty list gives false.
-        return Boolean.valueOf(Intrinsics.a(loadState, LoadState.Refreshing.INSTANCE) || (Intrinsics.a(loadState, LoadState.Empty.INSTANCE) && list.isEmpty()));
+        return Boolean.valueOf(Intrinsics.areEqual(loadState, LoadState.Refreshing.INSTANCE) || (Intrinsics.areEqual(loadState, LoadState.Empty.INSTANCE) && list.isEmpty()));
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.flow
 import app.rdc.ui.MenuItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
-class FirstSuccessIndexFlow(private val upstream: m0_2<List<MenuItem>>) : Flow<Int?> {
+class FirstSuccessIndexFlow(private val upstream: StateFlow<List<MenuItem>>) : Flow<Int?> {
 
     private class FirstSuccessIndexCollector(private val collector: FlowCollector<Int?>) : FlowCollector<List<MenuItem>> {
         override suspend fun emit(value: List<MenuItem>) {

@@ -6,9 +6,9 @@ import com.cylavel.mfm.rdc_multicheck.domain.model.HistoryDepositItem
 import com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcHistoryDetailsViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
-class HistoryItemsFlow(private val upstream: m0_2<List<AccountState>>, private val viewModel: RdcHistoryDetailsViewModel) : Flow<List<HistoryItemUi?>> {
+class HistoryItemsFlow(private val upstream: StateFlow<List<AccountState>>, private val viewModel: RdcHistoryDetailsViewModel) : Flow<List<HistoryItemUi?>> {
 
     private class HistoryItemsCollector(private val collector: FlowCollector<List<HistoryItemUi?>>, private val viewModel: RdcHistoryDetailsViewModel) : FlowCollector<List<AccountState>> {
         override suspend fun emit(value: List<AccountState>) {

@@ -4,10 +4,10 @@ import com.cylavel.mfm.accounts.json.Account
 import com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcMultiCheckViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
 class MapToAccountFlow(
-	private val upstream: m0_2<String>,
+	private val upstream: StateFlow<String>,
 	private val viewModel: RdcMultiCheckViewModel,
 ) : Flow<Account?> {
 	override suspend fun collect(collector: FlowCollector<Account?>) {

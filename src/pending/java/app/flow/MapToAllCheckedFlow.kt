@@ -4,14 +4,14 @@ import checks.CheckItem
 import checks.CheckStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Emits true when at least one item is Unchecked, Checked, Pending or Approved; an empty list
  * emits false.
  */
 class MapToAllCheckedFlow(
-	private val upstream: m0_2<List<CheckItem>>,
+	private val upstream: StateFlow<List<CheckItem>>,
 ) : Flow<Boolean> {
 	override suspend fun collect(collector: FlowCollector<Boolean>) {
 		upstream.collect(object : FlowCollector<List<CheckItem>> {

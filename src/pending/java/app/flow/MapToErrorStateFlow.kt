@@ -5,11 +5,11 @@ import com.cylavel.ofxclmobile.catholicfcu.R
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 import app.rdc.ui.LoadState
 
 class MapToErrorStateFlow(
-	private val upstream: m0_2<LoadState>,
+	private val upstream: StateFlow<LoadState>,
 ) : Flow<ShowState> {
 	override suspend fun collect(collector: FlowCollector<ShowState>) {
 		upstream.collect(object : FlowCollector<LoadState> {

@@ -4,11 +4,11 @@ import com.cylavel.mfm.rdc_multicheck.presentation.DepositState
 import com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcMultiCheckViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 import result.ItemResult
 
 class MapToMultiCheckStateFlow(
-	private val upstream: m0_2<List<ItemResult>>,
+	private val upstream: StateFlow<List<ItemResult>>,
 	private val viewModel: RdcMultiCheckViewModel,
 ) : Flow<DepositState> {
 	override suspend fun collect(collector: FlowCollector<DepositState>) {

@@ -7,10 +7,10 @@ import deposit.DepositStatus
 import deposit.DepositStatuses
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
 class MapToNoRejectedFlow(
-	private val upstream: m0_2<List<CheckItem>>,
+	private val upstream: StateFlow<List<CheckItem>>,
 ) : Flow<Boolean> {
 	override suspend fun collect(collector: FlowCollector<Boolean>) {
 		upstream.collect(object : FlowCollector<List<CheckItem>> {

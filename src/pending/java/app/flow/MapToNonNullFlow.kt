@@ -2,10 +2,10 @@ package app.flow
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
 class MapToNonNullFlow(
-	private val upstream: m0_2<String?>,
+	private val upstream: StateFlow<String?>,
 ) : Flow<Boolean> {
 	override suspend fun collect(collector: FlowCollector<Boolean>) {
 		upstream.collect(object : FlowCollector<String?> {

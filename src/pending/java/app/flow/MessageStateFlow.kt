@@ -4,7 +4,7 @@ import com.cylavel.mfm.rdc.presentation.view_model.MessageState
 import com.cylavel.ofxclmobile.catholicfcu.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 import app.rdc.ui.DepositState
 
 /**
@@ -12,7 +12,7 @@ import app.rdc.ui.DepositState
  * values.
  */
 class MessageStateFlow (
-    private val upstream: m0_2<DepositState>
+    private val upstream: StateFlow<DepositState>
 ) : Flow<MessageState> {
 
     class MessageStateCollector(

@@ -2,11 +2,11 @@ package app.flow
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 import app.rdc.ui.DepositState
 
 class NotPendingFlow (
-    private val upstream: m0_2<DepositState>
+    private val upstream: StateFlow<DepositState>
 ) : Flow<Boolean> {
 
     class NotPendingCollector(

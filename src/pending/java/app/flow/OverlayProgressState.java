@@ -1,23 +1,23 @@
 package app.flow;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.rdc.ui.LoadState;
 
-import oi.DebugMetadata;
-import oi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ui.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Decides whether the overlay progress indicator is shown.
  */
 @DebugMetadata(c = "com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcHistoryViewModel$overlayProgressState$1", f = "RdcHistoryViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OverlayProgressState extends SuspendLambda implements Function3 {
+public final class OverlayProgressState extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public LoadState state;
     public boolean inProgress;
 
@@ -28,7 +28,7 @@ public final class OverlayProgressState extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
 
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         LoadState loadState = this.state;
         boolean z11 = this.inProgress;
         // True only when in progress and the state is a Saving. Submitting alone does not show the

@@ -6,9 +6,9 @@ import com.cylavel.mfm.rdc.presentation.view_model.AnimationState
 import com.cylavel.ofxclmobile.catholicfcu.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
-class ProgressStateFlow(private val upstream: m0_2<DepositState>) : Flow<Event<AnimationState>> {
+class ProgressStateFlow(private val upstream: StateFlow<DepositState>) : Flow<Event<AnimationState>> {
 
     private class ProgressStateCollector(private val collector: FlowCollector<Event<AnimationState>>) : FlowCollector<DepositState> {
         override suspend fun emit(value: DepositState) {

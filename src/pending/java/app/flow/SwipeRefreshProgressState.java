@@ -1,23 +1,23 @@
 package app.flow;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.rdc.ui.LoadState;
 
-import oi.DebugMetadata;
-import oi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ui.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Decides whether the swipe-refresh spinner is active.
  */
 @DebugMetadata(c = "com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcHistoryViewModel$swipeRefreshProgressState$1", f = "RdcHistoryViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SwipeRefreshProgressState extends SuspendLambda implements Function3 {
+public final class SwipeRefreshProgressState extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public LoadState state;
     public boolean refreshing;
 
@@ -28,7 +28,7 @@ public final class SwipeRefreshProgressState extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
 
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         LoadState loadState = this.state;
         // True only when refreshing during Saving or Submitting. Any other state gives false even
         // while refreshing.

@@ -1,26 +1,26 @@
 package app.flow;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.cylavel.mfm.rdc.presentation.view_model.ShowState;
 import com.cylavel.mfm.rdc_multicheck.presentation.DepositState;
 
-import oi.DebugMetadata;
-import oi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ui.Function3;
+import kotlin.jvm.functions.Function3;
 
-import vi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the view pager only when the check view is hidden and the deposit is Completed or Empty.
  */
 @DebugMetadata(c = "com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcMultiCheckViewModel$viewPagerState$1", f = "RdcMultiCheckViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ViewPagerState extends SuspendLambda implements Function3 {
+public final class ViewPagerState extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public DepositState screen;
     public ShowState rdcState;
 
@@ -31,12 +31,12 @@ public final class ViewPagerState extends SuspendLambda implements Function3 {
     @Override
     public final Object invokeSuspend(Object obj) {
 
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         DepositState depositState = this.screen;
         ShowState showState = this.rdcState;
         // This condition is identical to TabLayoutState's, so the pager and tabs stay in step.
         // Change both together.
-        return Boolean.valueOf(Intrinsics.a(showState, ShowState.HiddenViewState.INSTANCE) && (Intrinsics.a(depositState, DepositState.Completed.INSTANCE) || Intrinsics.a(depositState, DepositState.Empty.INSTANCE)));
+        return Boolean.valueOf(Intrinsics.areEqual(showState, ShowState.HiddenViewState.INSTANCE) && (Intrinsics.areEqual(depositState, DepositState.Completed.INSTANCE) || Intrinsics.areEqual(depositState, DepositState.Empty.INSTANCE)));
     }
 
     @Override

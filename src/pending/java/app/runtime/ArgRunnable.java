@@ -40,13 +40,13 @@ public final class ArgRunnable implements Runnable {
                 }
                 break;
             default:
-                vi.w_2 fixedWidth = (vi.w_2) owner;
+                kotlin.jvm.internal.Ref.IntRef fixedWidth = (kotlin.jvm.internal.Ref.IntRef) owner;
                 LoginActivity activity = (LoginActivity) argument;
-                bj.k_2<Object>[] properties = LoginActivity.viewBindingProperties;
+                kotlin.reflect.KProperty<Object>[] properties = LoginActivity.viewBindingProperties;
                 Intrinsics.checkNotNullParameter(fixedWidth, "$fixedWidth");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The same -2 goes into fixedWidth and into setLogoLayout, keeping both in step.
-                fixedWidth.b = -2;
+                fixedWidth.element = -2;
                 activity.setLogoLayout(true, -2, ImageView.ScaleType.FIT_CENTER);
         }
     }

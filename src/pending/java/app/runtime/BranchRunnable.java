@@ -114,10 +114,10 @@ public final class BranchRunnable implements Runnable {
                 return;
             }
             case 4:
-                ((ContentBinding) target).list.g0(0);
+                ((ContentBinding) target).list.scrollToPosition(0);
                 return;
             default:
-                Failable.a((FailableRunnable)target);
+                Failable.run((FailableRunnable) target);
                 return;
         }
     }

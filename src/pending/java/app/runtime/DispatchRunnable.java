@@ -73,7 +73,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 default:
                     BaseFragment fragment = (RdcIneligibleMembersFragment) target;
-                    bj.k_2<Object>[] delegatedProperties = RdcIneligibleMembersFragment.delegatedProperties;
+                    kotlin.reflect.KProperty<Object>[] delegatedProperties = RdcIneligibleMembersFragment.delegatedProperties;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.showProgress(false);
             }

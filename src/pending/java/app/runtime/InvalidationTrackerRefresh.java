@@ -8,7 +8,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.Lock;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import kotlin.Unit;
+import kotlin.collections.EmptySet;
+import kotlin.collections.builders.SetBuilder;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.runtime.m_2;
@@ -24,10 +31,10 @@ public final class InvalidationTrackerRefresh implements Runnable{
         this.tracker = tracker;
     }
 
-    public final ki.f_2 queryInvalidatedTables() {
-        ki.f_2<Integer> invalidatedTableIds = new ki.f_2<>();
+    public final Set<Integer> queryInvalidatedTables() {
+        SetBuilder<Integer> invalidatedTableIds = new SetBuilder<>();
         // Column 0 of each row is taken as the table id.
-        Cursor cursor = tracker.a.n(new v1.a_2("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null);
+        Cursor cursor = tracker.a.n(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null);
         try {
             while (cursor.moveToNext()) {
                 invalidatedTableIds.add(Integer.valueOf(cursor.getInt(0)));
@@ -37,21 +44,21 @@ public final class InvalidationTrackerRefresh implements Runnable{
             try {
                 throw th;
             } finally {
-                al.v_2.e(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
-        al.v_2.e(cursor, null);
-        androidx.activity.p_2.e(invalidatedTableIds);
+        CloseableKt.closeFinally(cursor, null);
+        androidx.activity.p_2.sealBuilder(invalidatedTableIds);
         // The reset statement runs only when something was invalidated. It must exist by then, or
         // an IllegalStateException is thrown.
         if (!invalidatedTableIds.isEmpty()) {
             if (tracker.h != null) {
-                v1.g_2 deleteOrUpdateStmt = tracker.h;
+                SupportSQLiteStatement deleteOrUpdateStmt = tracker.h;
                 if (deleteOrUpdateStmt == null) {
                     String str = "Required value was null.".toString();
                     throw new IllegalArgumentException(str);
                 }
-                deleteOrUpdateStmt.i();
+                deleteOrUpdateStmt.executeUpdateDelete();
             } else {
                 throw new IllegalStateException("Required value was null.".toString());
             }
@@ -70,13 +77,13 @@ public final class InvalidationTrackerRefresh implements Runnable{
                 // Refreshes only when c() passes, a refresh was pending and j() is false.
                 // compareAndSet clears the pending flag, so concurrent runs refresh only once.
                 if (tracker.c() && tracker.f.compareAndSet(true, false) && !tracker.a.j()) {
-                    v1.b_2 writableDatabase = tracker.a.g().d0();
-                    // The query and the reset share one transaction. q marks it successful, and
-                    // endTransaction in the finally ends it on every path.
-                    writableDatabase.r();
+                    SupportSQLiteDatabase writableDatabase = tracker.a.g().d0();
+                    // The query and the reset share one transaction. setTransactionSuccessful marks
+                    // it successful, and endTransaction in the finally ends it on every path.
+                    writableDatabase.beginTransaction();
                     try {
                         newTableIds = queryInvalidatedTables();
-                        writableDatabase.q();
+                        writableDatabase.setTransactionSuccessful();
                     } finally {
                         writableDatabase.endTransaction();
                     }
@@ -85,10 +92,10 @@ public final class InvalidationTrackerRefresh implements Runnable{
             } catch (IllegalStateException e) {
                 // Such failures, including the null-statement check above, become an empty set, so
                 // no observer is notified.
-                newTableIds = ji.x_2.b;
+                newTableIds = EmptySet.INSTANCE;
                 break refresh;
             } catch (SQLiteException e) {
-                newTableIds = ji.x_2.b;
+                newTableIds = EmptySet.INSTANCE;
                 break refresh;
             } finally {
                 lock.unlock();

@@ -37,29 +37,29 @@ public final class ViewRunnable implements Runnable {
                 DashboardAdapter.Item.AccountItem item = (DashboardAdapter.Item.AccountItem) argument;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$accountItem");
-                ui.l_2 listener = adapter.onAccountClick;
+                kotlin.jvm.functions.Function1 listener = adapter.onAccountClick;
                 // The account click listener is optional. With none set, the tap does nothing.
                 if (listener != null) {
-                    listener.f(item);
+                    listener.invoke(item);
                 }
                 break;
             default:
                 LoginBinding this_with = (LoginBinding) owner;
-                ui.a_2 onComplete = (ui.a_2) argument;
+                kotlin.jvm.functions.Function0 onComplete = (kotlin.jvm.functions.Function0) argument;
                 Intrinsics.checkNotNullParameter(this_with, "$this_with");
                 Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
 
-                // y returns null when no constraint set exists for loginSet. The bottom-menu
+                // getConstraintSet returns null when no constraint set exists for loginSet. The bottom-menu
                 // offset is then skipped.
-                androidx.constraintlayout.widget.b_2 cc = this_with.loginLayout.y(R.id.loginSet);
+                androidx.constraintlayout.widget.ConstraintSet cc = this_with.loginLayout.getConstraintSet(R.id.loginSet);
                 if (cc != null) {
                     // Height is read at run time. Before the menu is laid out it is 0.
                     int bottomMenuHeight = this_with.bottomMenu.getHeight();
-                    cc.j(com.miteksystems.misnap.barcode.R.id.content).e.d0 = bottomMenuHeight;
+                    cc.getConstraint(R.id.content).layout.bottomMargin = bottomMenuHeight;
                 }
 
                 // onComplete runs before the nav host becomes visible.
-                onComplete.c();
+                onComplete.invoke();
                 View navHostFragment = this_with.navHostFragment;
                 Intrinsics.checkNotNullExpressionValue(navHostFragment, "navHostFragment");
                 // 0 is View.VISIBLE.

@@ -3,19 +3,16 @@ package app.util;
 import androidx.lifecycle.l0_2;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import charsets.Charsets;
-import collections.MapUtils;
-import converter.Converter;
-import httpclient.ContentType;
-import httpclient.HttpBody;
+import kotlin.collections.MapsKt;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 import serialization.ReaderDecoder;
 import storage.FileStore;
 import tasks.OnSuccessListener;
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * A single delegate field serves both roles; its type depends on the constructor and which
@@ -36,7 +33,7 @@ public final class ConverterCallback implements Converter, OnSuccessListener {
             this.delegate = new l0_2(2);
         } else {
             // Several keys share one value, so the table cannot be inverted without losing keys.
-            this.delegate = MapUtils.mapOf(new Pair<>("MAIN_MENU", "main_menu"), new Pair<>("SETTINGS", "settings"), new Pair<>("SETTINGS_ROOT", "settings"), new Pair<>("ABOUT", "about"), new Pair<>("VIDEO_CHAT", "video-chat"), new Pair<>("VIDEO_CHAT_ROOT", "video-chat"), new Pair<>("VIDEO_CHAT_CALL", "video-chat"), new Pair<>("VIDEO_CHAT_HISTORY", "video-chat"), new Pair<>("VIDEO_CHAT_RATE_CALL", "video-chat"), new Pair<>("VIDEO_CHAT_SPECIALIST_LIST", "video-chat"), new Pair<>("RDC", "rdc"), new Pair<>("RDC_PAYMENT", "rdc"), new Pair<>("RDCCHECKCAPTURE", "rdccheckcapture"), new Pair<>("RDCDUMMY", "rdcdummy"), new Pair<>("RDCVERTIFI", "rdcvertifi"), new Pair<>("RDC_MULTICHECK", "rdc-multicheck"), new Pair<>("RDCCHECKCAPTURE_MULTICHECK", "rdccheckcapture-multicheck"), new Pair<>("RDCDUMMY_MULTICHECK", "rrdcdummy-multicheck"), new Pair<>("ONDOT_CARDHUB", "ondot-cardhub"), new Pair<>("CARD_HUB_ROOT", "ondot-cardhub"));
+            this.delegate = MapsKt.mapOf(new Pair<>("MAIN_MENU", "main_menu"), new Pair<>("SETTINGS", "settings"), new Pair<>("SETTINGS_ROOT", "settings"), new Pair<>("ABOUT", "about"), new Pair<>("VIDEO_CHAT", "video-chat"), new Pair<>("VIDEO_CHAT_ROOT", "video-chat"), new Pair<>("VIDEO_CHAT_CALL", "video-chat"), new Pair<>("VIDEO_CHAT_HISTORY", "video-chat"), new Pair<>("VIDEO_CHAT_RATE_CALL", "video-chat"), new Pair<>("VIDEO_CHAT_SPECIALIST_LIST", "video-chat"), new Pair<>("RDC", "rdc"), new Pair<>("RDC_PAYMENT", "rdc"), new Pair<>("RDCCHECKCAPTURE", "rdccheckcapture"), new Pair<>("RDCDUMMY", "rdcdummy"), new Pair<>("RDCVERTIFI", "rdcvertifi"), new Pair<>("RDC_MULTICHECK", "rdc-multicheck"), new Pair<>("RDCCHECKCAPTURE_MULTICHECK", "rdccheckcapture-multicheck"), new Pair<>("RDCDUMMY_MULTICHECK", "rrdcdummy-multicheck"), new Pair<>("ONDOT_CARDHUB", "ondot-cardhub"), new Pair<>("CARD_HUB_ROOT", "ondot-cardhub"));
         }
     }
 
@@ -48,19 +45,11 @@ public final class ConverterCallback implements Converter, OnSuccessListener {
     public final Object convert(Object obj) {
         // The body is always closed, even when decoding throws, so the result must not rely on the
         // body afterwards.
-        HttpBody body = (HttpBody) obj;
+        ResponseBody body = (ResponseBody) obj;
         try {
             ReaderDecoder decoder = (ReaderDecoder) this.delegate;
-            HttpBody.BodyReader reader = body.reader;
-            if (reader == null) {
-                // Reuse one reader per body; charset comes from the content type, else the default
-                ContentType contentType;
-                Charset charset;
-                reader = new HttpBody.BodyReader(body.source(),
-                        (charset = (contentType = body.contentType()) == null ? null : contentType.charset(Charsets.DEFAULT)) == null ? Charsets.DEFAULT : charset);
-                body.reader = reader;
-            }
-            return decoder.decode(reader);
+            // One reader per body; charset comes from the content type, else UTF-8
+            return decoder.decode(body.charStream());
         } finally {
             body.close();
         }

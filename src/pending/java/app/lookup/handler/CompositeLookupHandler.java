@@ -12,7 +12,7 @@ import ki.a_2;
 
 import kj.e_2;
 
-import vi.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vj.c_2;
 
@@ -32,9 +32,9 @@ public final class CompositeLookupHandler implements LookupHandler {
 
     @Override // app.lookup.handler.LookupHandler
     public void collectFunctions(g_2 contextReceiver, e_2 thisDescriptor, f_2 name, ArrayList functions) {
-        j_2.f(contextReceiver, "_context_receiver_0");
-        j_2.f(thisDescriptor, "thisDescriptor");
-        j_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(contextReceiver, "_context_receiver_0");
+        Intrinsics.checkNotNullParameter(thisDescriptor, "thisDescriptor");
+        Intrinsics.checkNotNullParameter(name, "name");
         // The same caller-supplied list goes to every handler in turn, so anything one handler
         // adds is visible to the next.
         for (LookupHandler lookupHandler : this.handlers) {
@@ -44,8 +44,8 @@ public final class CompositeLookupHandler implements LookupHandler {
 
     @Override // app.lookup.handler.LookupHandler
     public void collectNestedClassNames(g_2 contextReceiver, e_2 thisDescriptor, ArrayList nestedClassNames) {
-        j_2.f(contextReceiver, "_context_receiver_0");
-        j_2.f(thisDescriptor, "thisDescriptor");
+        Intrinsics.checkNotNullParameter(contextReceiver, "_context_receiver_0");
+        Intrinsics.checkNotNullParameter(thisDescriptor, "thisDescriptor");
         for (LookupHandler lookupHandler : this.handlers) {
             lookupHandler.collectNestedClassNames(contextReceiver, thisDescriptor, nestedClassNames);
         }
@@ -53,9 +53,9 @@ public final class CompositeLookupHandler implements LookupHandler {
 
     @Override // app.lookup.handler.LookupHandler
     public void collectProperties(g_2 contextReceiver, c_2 thisDescriptor, f_2 name, ArrayList properties) {
-        j_2.f(contextReceiver, "_context_receiver_0");
-        j_2.f(thisDescriptor, "thisDescriptor");
-        j_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(contextReceiver, "_context_receiver_0");
+        Intrinsics.checkNotNullParameter(thisDescriptor, "thisDescriptor");
+        Intrinsics.checkNotNullParameter(name, "name");
         for (LookupHandler lookupHandler : this.handlers) {
             lookupHandler.collectProperties(contextReceiver, thisDescriptor, name, properties);
         }
@@ -63,8 +63,8 @@ public final class CompositeLookupHandler implements LookupHandler {
 
     @Override // app.lookup.handler.LookupHandler
     public final ArrayList getConstructors(g_2 contextReceiver, e_2 thisDescriptor) {
-        j_2.f(contextReceiver, "_context_receiver_0");
-        j_2.f(thisDescriptor, "thisDescriptor");
+        Intrinsics.checkNotNullParameter(contextReceiver, "_context_receiver_0");
+        Intrinsics.checkNotNullParameter(thisDescriptor, "thisDescriptor");
         Iterable handlerList = this.handlers;
         // A fresh list on each call. Every handler's result is handed to p_2.T with it in handler
         // order, so handler order decides result order.
@@ -78,8 +78,8 @@ public final class CompositeLookupHandler implements LookupHandler {
 
     @Override // app.lookup.handler.LookupHandler
     public final ArrayList getNestedClasses(g_2 contextReceiver, e_2 thisDescriptor) {
-        j_2.f(contextReceiver, "_context_receiver_0");
-        j_2.f(thisDescriptor, "thisDescriptor");
+        Intrinsics.checkNotNullParameter(contextReceiver, "_context_receiver_0");
+        Intrinsics.checkNotNullParameter(thisDescriptor, "thisDescriptor");
         Iterable handlerList = this.handlers;
         ArrayList result = new ArrayList();
         for (Object element : handlerList) {
@@ -91,8 +91,8 @@ public final class CompositeLookupHandler implements LookupHandler {
 
     @Override // app.lookup.handler.LookupHandler
     public final ArrayList getSyntheticConstructors(g_2 contextReceiver, c_2 thisDescriptor) {
-        j_2.f(contextReceiver, "_context_receiver_0");
-        j_2.f(thisDescriptor, "thisDescriptor");
+        Intrinsics.checkNotNullParameter(contextReceiver, "_context_receiver_0");
+        Intrinsics.checkNotNullParameter(thisDescriptor, "thisDescriptor");
         Iterable handlerList = this.handlers;
         ArrayList result = new ArrayList();
         for (Object element : handlerList) {
@@ -104,9 +104,9 @@ public final class CompositeLookupHandler implements LookupHandler {
 
     @Override // app.lookup.handler.LookupHandler
     public final void recordLookup(g_2 contextReceiver, e_2 thisDescriptor, f_2 name, a_2 location) {
-        j_2.f(contextReceiver, "_context_receiver_0");
-        j_2.f(thisDescriptor, "thisDescriptor");
-        j_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(contextReceiver, "_context_receiver_0");
+        Intrinsics.checkNotNullParameter(thisDescriptor, "thisDescriptor");
+        Intrinsics.checkNotNullParameter(name, "name");
         for (LookupHandler lookupHandler : this.handlers) {
             lookupHandler.recordLookup(contextReceiver, thisDescriptor, name, location);
         }

@@ -2,16 +2,16 @@ package app.di;
 
 import android.view.Window;
 
-import common.CoroutineUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ui.Function2;
+import kotlin.jvm.functions.Function2;
 
-@oi.DebugMetadata(c = "com.cylavel.mfm.MainActivity$observeTakingScreenshots$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-public final class ScreenshotFlagCoroutine extends oi.SuspendLambda  implements Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.cylavel.mfm.MainActivity$observeTakingScreenshots$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
+public final class ScreenshotFlagCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda  implements Function2<Object, Object, Object> {
     public final Window window;
 
     public ScreenshotFlagCoroutine(Window window, Continuation<? super ScreenshotFlagCoroutine> $completion) {
@@ -38,7 +38,7 @@ public final class ScreenshotFlagCoroutine extends oi.SuspendLambda  implements 
     public boolean isTakingScreenshots;
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         boolean isTakingScreenshots = this.isTakingScreenshots;
         Window window = this.window;
         // 8192 is the secure flag, which blocks screenshots

@@ -1,23 +1,23 @@
 package app.flow;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 import java.io.File;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import oi.DebugMetadata;
-import oi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ui.Function5;
+import kotlin.jvm.functions.Function5;
 
 /**
  * Combines both check images, the amount and the memo into a single flag.
  */
 @DebugMetadata(c = "com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcMultiCheckViewModel$allFieldsSet$1", f = "RdcMultiCheckViewModel.kt", l = {}, m = "invokeSuspend")
-public final class AllFieldsSetState extends SuspendLambda implements Function5 {
+public final class AllFieldsSetState extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public File frontFile;
     public File backFile;
     public String amount;
@@ -30,7 +30,7 @@ public final class AllFieldsSetState extends SuspendLambda implements Function5 
     @Override
     public final Object invokeSuspend(Object obj) {
 
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         File file = this.frontFile;
         File file2 = this.backFile;
         String str = this.amount;

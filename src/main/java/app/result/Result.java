@@ -3,7 +3,7 @@ package app.result;
 import java.io.File;
 import java.util.Arrays;
 
-import vi.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for a side, a result code and a payload. getValue returns the payload as Object, so callers
@@ -55,7 +55,7 @@ public abstract class Result {
                 return false;
             }
             ByteArrayResult byteArrayResult = (ByteArrayResult) other;
-            return this.side == byteArrayResult.side && this.result == byteArrayResult.result && j_2.a(this.value, byteArrayResult.value);
+            return this.side == byteArrayResult.side && this.result == byteArrayResult.result && Intrinsics.areEqual(this.value, byteArrayResult.value);
         }
 
         @Override
@@ -112,7 +112,7 @@ public abstract class Result {
                 return false;
             }
             FileResult fileResult = (FileResult) other;
-            return this.side == fileResult.side && this.result == fileResult.result && j_2.a(this.value, fileResult.value);
+            return this.side == fileResult.side && this.result == fileResult.result && Intrinsics.areEqual(this.value, fileResult.value);
         }
 
         @Override

@@ -2,16 +2,16 @@ package app.di;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import common.CoroutineUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ui.Function2;
+import kotlin.jvm.functions.Function2;
 
-@oi.DebugMetadata(c = "com.cylavel.mfm.MainActivity$setupBottomBar$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-public final class BottomBarCoroutine extends oi.SuspendLambda implements Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.cylavel.mfm.MainActivity$setupBottomBar$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
+public final class BottomBarCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final BottomNavigationView bottomNav;
 
     public BottomBarCoroutine(BottomNavigationView bottomNav, Continuation<? super BottomBarCoroutine> $completion) {
@@ -37,7 +37,7 @@ public final class BottomBarCoroutine extends oi.SuspendLambda implements Functi
     public int selectedItem;
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         int selectedItem = this.selectedItem;
         // selectedItem has to be a valid index into the bottom navigation menu.
         this.bottomNav.getMenu().getItem(selectedItem).setChecked(true);

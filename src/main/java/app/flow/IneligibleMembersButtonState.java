@@ -2,25 +2,25 @@ package app.flow;
 
 import com.cylavel.mfm.rdc.presentation.view_model.ScreenState;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
 import java.util.List;
 
 import kotlin.Unit;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import oi.DebugMetadata;
-import oi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ui.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Combines screen state with the member list. An empty list always yields EmptyScreenState;
  * otherwise the incoming state passes through unchanged.
  */
 @DebugMetadata(c = "com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcAccountsMenuViewModel$ineligibleMembersButtonState$1", f = "RdcAccountsMenuViewModel.kt", l = {}, m = "invokeSuspend")
-public final class IneligibleMembersButtonState extends SuspendLambda implements Function3 {
+public final class IneligibleMembersButtonState extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public ScreenState state;
     public List members;
 
@@ -31,7 +31,7 @@ public final class IneligibleMembersButtonState extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
 
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ScreenState screenState = this.state;
         List list = (List) this.members;
         if (list.isEmpty()) {

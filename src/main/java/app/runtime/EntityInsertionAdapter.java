@@ -1,16 +1,17 @@
 package app.runtime;
 
-import app.runtime.f0_2;
-import app.runtime.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public abstract class EntityInsertionAdapter extends f0_2 {
+public abstract class EntityInsertionAdapter extends SharedSQLiteStatement {
     /**
      * Creates an adapter that inserts objects into the given database.
      *
      * @param database The database to insert into.
      * @param variant  Selector value; every value builds the same adapter.
      */
-    public EntityInsertionAdapter(z_2 database, int variant) {
+    public EntityInsertionAdapter(RoomDatabase database, int variant) {
         super(database);
     }
 
@@ -20,7 +21,7 @@ public abstract class EntityInsertionAdapter extends f0_2 {
      * @param statement The SQLite statement that prepares the query.
      * @param entity    The entity to bind.
      */
-    public abstract void bind(v1.g_2 statement, Object entity);
+    public abstract void bind(SupportSQLiteStatement statement, Object entity);
 
     /**
      * Inserts the given entities into the database table represented by this adapter.
@@ -30,16 +31,16 @@ public abstract class EntityInsertionAdapter extends f0_2 {
     public final void insertAll(Object[] entities) {
         // One statement is acquired and reused for every entity. The finally releases it even when
         // binding or executing fails, and also for an empty array.
-        v1.g_2 statement = a();
+        SupportSQLiteStatement statement = acquire();
         try {
             for (Object entity : entities) {
                 bind(statement, entity);
                 // Each entity executes as soon as it is bound, so an exception part way leaves
                 // earlier rows already executed.
-                statement.i();
+                statement.executeUpdateDelete();
             }
         } finally {
-            c(statement);
+            release(statement);
         }
     }
 
@@ -49,12 +50,12 @@ public abstract class EntityInsertionAdapter extends f0_2 {
      * @param entity Entity to insert.
      */
     public final void insert(final Object entity) {
-        v1.g_2 statement = a();
+        SupportSQLiteStatement statement = acquire();
         try {
             bind(statement, entity);
-            statement.Q();
+            statement.executeInsert();
         } finally {
-            c(statement);
+            release(statement);
         }
     }
 }
