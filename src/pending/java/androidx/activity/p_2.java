@@ -676,9 +676,9 @@ public class p_2 implements ValueProvider, ValueSupplier {
                     if (read <= 0) {
                         break;
                     }
-                    Pattern pattern = FormatUtilsKt.moneyPattern;
+                    Pattern pattern = FormatUtilsKt.MONEY_PATTERN;
                     String str = new String(bArr, 0, read, Charsets.UTF_8);
-                    String replaceAll = FormatUtilsKt.whitespacePattern.matcher(str).replaceAll("");
+                    String replaceAll = FormatUtilsKt.WHITESPACE_PATTERN.matcher(str).replaceAll("");
                     Intrinsics.checkNotNullExpressionValue(replaceAll, "WHITESPACE_PATTERN.matcher(target).replaceAll(\"\")");
                     byte[] bytes = replaceAll.getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
