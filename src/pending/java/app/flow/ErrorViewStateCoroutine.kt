@@ -10,7 +10,7 @@ import java.io.IOException
  * Any state other than Empty hides the error view.
  */
 fun DepositState.errorViewState(accountStatuses: List<AccountsByMember>) =
-    if (this == DepositState.Empty) {
+    if (this == DepositState.Empty.INSTANCE) {
         // A list with both Loading and Error entries, or any other status, falls through to
         // hidden.
         when {

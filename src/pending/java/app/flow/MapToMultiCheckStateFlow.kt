@@ -18,10 +18,10 @@ class MapToMultiCheckStateFlow(
 				// set of results is Empty before any Success is considered. With 3 items, 2
 				// results including a success give Completed, while 3 results give Empty.
 				val state = when {
-					value.isEmpty() -> DepositState.Loading
-					value.size == viewModel.uiState.checkItems.orEmpty().size -> DepositState.Empty
-					value.any { it is ItemResult.Success } -> DepositState.Completed
-					else -> DepositState.Loading
+					value.isEmpty() -> DepositState.Loading.INSTANCE
+					value.size == viewModel.uiState.checkItems.orEmpty().size -> DepositState.Empty.INSTANCE
+					value.any { it is ItemResult.Success } -> DepositState.Completed.INSTANCE
+					else -> DepositState.Loading.INSTANCE
 				}
 				collector.emit(state)
 			}
