@@ -4,11 +4,11 @@ import com.cylavel.mfm.rdc_multicheck.presentation.DepositState
 import com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcMultiCheckViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.StateFlow
 import result.ItemResult
 
 class MapToMultiCheckStateFlow(
-	private val upstream: m0_2<List<ItemResult>>,
+	private val upstream: StateFlow<List<ItemResult>>,
 	private val viewModel: RdcMultiCheckViewModel,
 ) : Flow<DepositState> {
 	override suspend fun collect(collector: FlowCollector<DepositState>) {
@@ -18,10 +18,10 @@ class MapToMultiCheckStateFlow(
 				// set of results is Empty before any Success is considered. With 3 items, 2
 				// results including a success give Completed, while 3 results give Empty.
 				val state = when {
-					value.isEmpty() -> DepositState.Loading
-					value.size == viewModel.uiState.checkItems.orEmpty().size -> DepositState.Empty
-					value.any { it is ItemResult.Success } -> DepositState.Completed
-					else -> DepositState.Loading
+					value.isEmpty() -> DepositState.Loading.INSTANCE
+					value.size == viewModel.uiState.checkItems.orEmpty().size -> DepositState.Empty.INSTANCE
+					value.any { it is ItemResult.Success } -> DepositState.Completed.INSTANCE
+					else -> DepositState.Loading.INSTANCE
 				}
 				collector.emit(state)
 			}
