@@ -7,7 +7,7 @@ import hashing.HashCombiner;
 import java.util.Date;
 import java.util.Map;
 
-import vi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of one analytics event. equals and hashCode cover every field, including the
@@ -33,9 +33,9 @@ public final class AnalyticsEvent {
         // it.
         Date date = new Date();
         // type, screenName and otherParams go through this check; action and result do not.
-        Intrinsics.f(type, "type");
-        Intrinsics.f(name, "screenName");
-        Intrinsics.f(params, "otherParams");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(name, "screenName");
+        Intrinsics.checkNotNullParameter(params, "otherParams");
         this.refreshToken = refreshToken;
         this.type = type;
         this.screenName = name;
@@ -66,19 +66,19 @@ public final class AnalyticsEvent {
         if (this.type != eventVar.type) {
             return false;
         }
-        if (!Intrinsics.a(this.screenName, eventVar.screenName)) {
+        if (!Intrinsics.areEqual(this.screenName, eventVar.screenName)) {
             return false;
         }
-        if (!Intrinsics.a(this.action, eventVar.action)) {
+        if (!Intrinsics.areEqual(this.action, eventVar.action)) {
             return false;
         }
-        if (!Intrinsics.a(this.result, eventVar.result)) {
+        if (!Intrinsics.areEqual(this.result, eventVar.result)) {
             return false;
         }
-        if (!Intrinsics.a(this.otherParams, eventVar.otherParams)) {
+        if (!Intrinsics.areEqual(this.otherParams, eventVar.otherParams)) {
             return false;
         }
-        return Intrinsics.a(this.date, eventVar.date);
+        return Intrinsics.areEqual(this.date, eventVar.date);
     }
 
     @Override

@@ -3,13 +3,15 @@ package clickhandlers
 import android.net.Uri
 import android.view.View
 import androidx.activity.p_2
+import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.fragment.findNavController
 import com.cylavel.mfm.MainActivity
 import com.cylavel.mfm.about.AboutBottomSheetFragment
 import com.cylavel.mfm.login.SignInFragment
 import com.cylavel.mfm.otp.UniversalErrorDialog
 import com.cylavel.mfm.rdc.presentation.RdcIneligibleMembersFragment
+import com.cylavel.mfm.rdc.presentation.RdcNewDepositFragment
 import com.cylavel.mfm.rdc_multicheck.presentation.RdcCheckHoldInfoDialog
-import com.cylavel.mfm.rdc_multicheck.presentation.RdcNewDepositFragment
 import com.cylavel.mfm.transfers.presentation.TranfserConfirmResultFragment
 import com.cylavel.mfm.user_settings.json.MenuItem
 import com.cylavel.mfm.video_chat.presentation.ActiveCallFragment
@@ -17,8 +19,6 @@ import com.cylavel.mfm.video_chat.presentation.view_model.VideoChatRateCallViewM
 import com.cylavel.ofxclmobile.catholicfcu.R
 import com.twilio.video.LocalVideoTrack
 import dialogs.ResultDialog
-import e.b_2
-import j1.s_2
 import rating.CallRating
 import usermenu.MenuItemsAdapter
 
@@ -34,7 +34,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
         when (action) {
             0 -> {
                 val fragment = this.target as AboutBottomSheetFragment
-                fragment.c()
+                fragment.dismiss()
             }
             1 -> {
                 val holder = this.target as MenuItemsAdapter.ViewHolder
@@ -52,30 +52,30 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             }
             3 -> {
                 val dialog = this.target as UniversalErrorDialog
-                dialog.navController.p()
+                dialog.navController.popBackStack()
                 // Same steps as the last branch, but reports false to onClosed where that branch
                 // reports true.
                 dialog.onClosed(false)
             }
             4 -> {
                 val fragment = this.target as RdcIneligibleMembersFragment
-                b_2.m(fragment).p()
+                fragment.findNavController().popBackStack()
             }
             5 -> {
                 val dialog = this.target as RdcCheckHoldInfoDialog
-                b_2.m(dialog).p()
+                dialog.findNavController().popBackStack()
             }
             6 -> {
                 val fragment = this.target as RdcNewDepositFragment
-                b_2.m(fragment).l(R.id.rdcAccountsMenuFragment, null, null)
+                fragment.findNavController().navigate(R.id.rdcAccountsMenuFragment, null, null)
             }
             7 -> {
                 // Back to the accounts screen through the app's deep link
                 val fragment = this.target as TranfserConfirmResultFragment
                 val navController = (fragment.requireActivity() as MainActivity).navController()
                 val uri = Uri.parse("mfm://go?screen=accounts")
-                val options = p_2.B(TranfserConfirmResultFragment.AccountsNavOptions)
-                navController.n(s_2(uri, null, null), options)
+                val options = p_2.buildConfig(TranfserConfirmResultFragment.AccountsNavOptions)
+                navController.navigate(NavDeepLinkRequest(uri, null, null), options)
             }
             8 -> {
                 // Toggles the local camera: stops it in mode 1, otherwise starts a track from the selected camera
@@ -106,7 +106,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             }
             else -> {
                 val dialog = this.target as ResultDialog
-                dialog.navController.p()
+                dialog.navController.popBackStack()
                 dialog.onClosed(true)
             }
         }

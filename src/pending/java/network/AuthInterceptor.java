@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import auth.AccessTokenProvider;
 
-import http.HttpRequest;
+import okhttp3.Request;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,7 @@ public final class AuthInterceptor extends HeaderInterceptor {
     }
 
     @Override
-    public final void addHeaders(HttpRequest.Builder builder, String host) {
+    public final void addHeaders(Request.Builder builder, String host) {
         Intrinsics.checkNotNullParameter(host, "host");
         // The bearer token is added only for the host of baseUrl. A baseUrl with no host, or a
         // null token, adds nothing.

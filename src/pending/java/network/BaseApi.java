@@ -4,11 +4,11 @@ import client.RetrofitFactory;
 
 import converter.JsonConverterFactory;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringsExt;
+import kotlin.text.StringsKt;
 
 /**
  * Holds one service proxy of type T, built against the middleware REST URL.
@@ -20,12 +20,12 @@ public class BaseApi<T> {
   /**
    * With an empty service name, the URL ends at "v5.0/rest/".
    */
-  public BaseApi(HttpClient okHttpClient, String mwBaseUrl, Class apiClass,
+  public BaseApi(OkHttpClient okHttpClient, String mwBaseUrl, Class apiClass,
       JsonConverterFactory jsonConverterFactory) {
     this(okHttpClient, mwBaseUrl, apiClass, jsonConverterFactory, "");
   }
 
-  public BaseApi(HttpClient okHttpClient, String mwBaseUrl, Class<T> apiClass,
+  public BaseApi(OkHttpClient okHttpClient, String mwBaseUrl, Class<T> apiClass,
       JsonConverterFactory jsonConverterFactory, String service) {
     Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
     Intrinsics.checkNotNullParameter(mwBaseUrl, "mwBaseUrl");
@@ -35,9 +35,9 @@ public class BaseApi<T> {
     Intrinsics.checkNotNullParameter(service, "service");
     // Base URL + "v5.0/rest/" + service, trimmed of slashes and ended with a single "/".
     api = RetrofitFactory.create(okHttpClient,
-        StringsExt.stripSuffix("/",
-            androidx.viewpager2.adapter.a_2.c(mwBaseUrl, "v5.0/rest/")
-                .append(StringsExt.stripPrefix("/", service)).toString())
+        StringsKt.removeSuffix(
+            new StringBuilder(mwBaseUrl).append("v5.0/rest/")
+                .append(StringsKt.removePrefix(service, "/")).toString(), "/")
             .concat("/"),
         jsonConverterFactory).createService(apiClass);
   }

@@ -2,7 +2,7 @@ package network;
 
 import java.util.Map;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import converter.JsonConverterFactory;
 
@@ -17,7 +17,7 @@ public final class ConfigApi extends BaseApi<ConfigService> {
   public final String environment;
   public final String region;
 
-  public ConfigApi(HttpClient okHttpClient, String mwBaseUrl, String appId,
+  public ConfigApi(OkHttpClient okHttpClient, String mwBaseUrl, String appId,
       Map<String, String> headers, String environment, String region,
       JsonConverterFactory jsonConverterFactory) {
     super(okHttpClient, mwBaseUrl, ConfigService.class, jsonConverterFactory);

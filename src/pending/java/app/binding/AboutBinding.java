@@ -8,14 +8,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
 /**
- * All seven fields are final and are set only by the constructor, which bind calls once every view
+ * All eight fields are final and are set only by the constructor, which bind calls once every view
  * is found.
  */
-public final class AboutBinding implements f2.a_2 {
+public final class AboutBinding implements ViewBinding {
+  private final CoordinatorLayout rootView;
+
   public final ImageView aboutLogo;
 
   public final ImageButton closeButton;
@@ -30,9 +33,10 @@ public final class AboutBinding implements f2.a_2 {
 
   public final ConstraintLayout titleHeader;
 
-  public AboutBinding(ImageView aboutLogo, ImageButton closeButton, LinearLayout structureLayout,
+  public AboutBinding(CoordinatorLayout rootView, ImageView aboutLogo, ImageButton closeButton, LinearLayout structureLayout,
       TextView textCopyright, TextView textCreditUnion, TextView textVersion,
       ConstraintLayout titleHeader) {
+    this.rootView = rootView;
     this.aboutLogo = aboutLogo;
     this.closeButton = closeButton;
     this.structureLayout = structureLayout;
@@ -40,6 +44,11 @@ public final class AboutBinding implements f2.a_2 {
     this.textCreditUnion = textCreditUnion;
     this.textVersion = textVersion;
     this.titleHeader = titleHeader;
+  }
+
+  @Override
+  public CoordinatorLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -50,13 +59,13 @@ public final class AboutBinding implements f2.a_2 {
     int id;
     missingId: {
       id = R.id.aboutLogo;
-      ImageView aboutLogo = (ImageView) androidx.activity.p_2.k(rootView, id);
+      ImageView aboutLogo = (ImageView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (aboutLogo == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      ImageButton closeButton = (ImageButton) androidx.activity.p_2.k(rootView, id);
+      ImageButton closeButton = (ImageButton) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -67,49 +76,49 @@ public final class AboutBinding implements f2.a_2 {
       // The root cast sits after two lookups. A wrong root type throws ClassCastException only
       // when the logo and close button exist, and the remaining IDs are then never checked.
       id = R.id.structureLayout;
-      LinearLayout structureLayout = (LinearLayout) androidx.activity.p_2.k(rootView, id);
+      LinearLayout structureLayout = (LinearLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (structureLayout == null) {
         break missingId;
       }
 
       id = R.id.textCopyright;
-      TextView textCopyright = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView textCopyright = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (textCopyright == null) {
         break missingId;
       }
 
       id = R.id.textCreditUnion;
-      TextView textCreditUnion = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView textCreditUnion = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (textCreditUnion == null) {
         break missingId;
       }
 
       id = R.id.textVersion;
-      TextView textVersion = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView textVersion = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (textVersion == null) {
         break missingId;
       }
 
       // The title text and title divider must exist but are not kept in the binding.
       id = R.id.titleAbout;
-      TextView titleAbout = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView titleAbout = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (titleAbout == null) {
         break missingId;
       }
 
       id = R.id.titleDivider;
-      View titleDivider = androidx.activity.p_2.k(rootView, id);
+      View titleDivider = androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (titleDivider == null) {
         break missingId;
       }
 
       id = R.id.titleHeader;
-      ConstraintLayout titleHeader = (ConstraintLayout) androidx.activity.p_2.k(rootView, id);
+      ConstraintLayout titleHeader = (ConstraintLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (titleHeader == null) {
         break missingId;
       }
 
-      return new AboutBinding(aboutLogo, closeButton, structureLayout, textCopyright,
+      return new AboutBinding(root, aboutLogo, closeButton, structureLayout, textCopyright,
           textCreditUnion, textVersion, titleHeader);
     }
     // id holds the ID whose lookup failed, so the message names that view.

@@ -3,13 +3,15 @@ package app.binding;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.google.android.material.button.MaterialButton;
 
 /**
  * The constructor takes the image button first, then subtitle, action button and title. This
  * differs from the field order.
  */
-public final class ActionRowBinding implements f2.a_2 {
+public final class ActionRowBinding implements ViewBinding {
   public final TextView subtitleText;
 
   public final MaterialButton actionButton;

@@ -1,11 +1,13 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.google.android.material.button.MaterialButton;
 
 /**
  * Holds a button and a nested header binding, both set once.
  */
-public final class ButtonHeaderBinding implements f2.a_2 {
+public final class ButtonHeaderBinding implements ViewBinding {
   public final MaterialButton button;
 
   public final BottomSheetHeaderBinding header;

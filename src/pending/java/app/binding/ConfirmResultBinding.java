@@ -7,13 +7,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
 /**
  * header holds a nested binding rather than a view. It is built from the header view during bind.
  */
-public final class ConfirmResultBinding implements f2.a_2 {
+public final class ConfirmResultBinding implements ViewBinding {
+  private final LinearLayout rootView;
+
   public final NestedScrollView bodyLayout;
 
   public final LinearLayout buttonsLayout;
@@ -28,9 +31,10 @@ public final class ConfirmResultBinding implements f2.a_2 {
 
   public final TextView toValue;
 
-  public ConfirmResultBinding(NestedScrollView bodyLayout, LinearLayout buttonsLayout,
-      BottomSheetHeaderBinding header, Group memoField, TextView memoValue, FrameLayout message,
+  public ConfirmResultBinding(LinearLayout rootView, NestedScrollView bodyLayout,
+      LinearLayout buttonsLayout, BottomSheetHeaderBinding header, Group memoField, TextView memoValue, FrameLayout message,
       TextView toValue) {
+    this.rootView = rootView;
     this.bodyLayout = bodyLayout;
     this.buttonsLayout = buttonsLayout;
     this.header = header;
@@ -38,6 +42,11 @@ public final class ConfirmResultBinding implements f2.a_2 {
     this.memoValue = memoValue;
     this.message = message;
     this.toValue = toValue;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -48,13 +57,13 @@ public final class ConfirmResultBinding implements f2.a_2 {
     int id;
     missingId: {
       id = R.id.rdcConfirmResultFragmentBodyLayout;
-      NestedScrollView bodyLayout = (NestedScrollView) androidx.activity.p_2.k(rootView, id);
+      NestedScrollView bodyLayout = (NestedScrollView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = R.id.rdcConfirmResultFragmentButtonsLayout;
-      LinearLayout buttonsLayout = (LinearLayout) androidx.activity.p_2.k(rootView, id);
+      LinearLayout buttonsLayout = (LinearLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
@@ -62,7 +71,7 @@ public final class ConfirmResultBinding implements f2.a_2 {
       // The header is bound as soon as its view is found. Anything that nested bind throws
       // propagates, and the views after it are then not checked.
       id = R.id.rdcConfirmResultFragmentHeader;
-      View headerView = androidx.activity.p_2.k(rootView, id);
+      View headerView = androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (headerView == null) {
         break missingId;
       }
@@ -70,50 +79,50 @@ public final class ConfirmResultBinding implements f2.a_2 {
 
       // The wrapper, memo label and to-label must exist but are not stored in the binding.
       id = R.id.rdcConfirmResultFragmentWrapper;
-      FrameLayout wrapper = (FrameLayout) androidx.activity.p_2.k(rootView, id);
+      FrameLayout wrapper = (FrameLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.rdcConfirmResultMemoField;
-      Group memoField = (Group) androidx.activity.p_2.k(rootView, id);
+      Group memoField = (Group) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (memoField == null) {
         break missingId;
       }
 
       id = R.id.rdcConfirmResultMemoLabel;
-      TextView memoLabel = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView memoLabel = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (memoLabel == null) {
         break missingId;
       }
 
       id = R.id.rdcConfirmResultMemoValue;
-      TextView memoValue = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView memoValue = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (memoValue == null) {
         break missingId;
       }
 
       id = R.id.rdcConfirmResultMessage;
-      FrameLayout message = (FrameLayout) androidx.activity.p_2.k(rootView, id);
+      FrameLayout message = (FrameLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.rdcConfirmResultToLabel;
-      TextView toLabel = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView toLabel = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (toLabel == null) {
         break missingId;
       }
 
       id = R.id.rdcConfirmResultToValue;
-      TextView toValue = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView toValue = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (toValue == null) {
         break missingId;
       }
 
       // The root view must be a LinearLayout.
       LinearLayout root = (LinearLayout) rootView;
-      return new ConfirmResultBinding(bodyLayout, buttonsLayout, header, memoField, memoValue,
+      return new ConfirmResultBinding(root, bodyLayout, buttonsLayout, header, memoField, memoValue,
           message, toValue);
     }
     // id holds the ID that came back null, so the message names that view.

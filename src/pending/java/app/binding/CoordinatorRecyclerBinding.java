@@ -2,11 +2,12 @@ package app.binding;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The constructor takes the list before the coordinator layout, the reverse of the field order.
  */
-public final class CoordinatorRecyclerBinding implements f2.a_2 {
+public final class CoordinatorRecyclerBinding implements ViewBinding {
   public final CoordinatorLayout coordinatorLayout;
 
   public final RecyclerView recyclerView;

@@ -3,12 +3,14 @@ package app.binding;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.cylavel.mfm.ui.EmptyView;
 
 /**
  * The constructor takes the error view first, then the frame and layout.
  */
-public final class ErrorFrameBinding implements f2.a_2 {
+public final class ErrorFrameBinding implements ViewBinding {
   public final FrameLayout frame;
 
   public final EmptyView errorView;

@@ -2,12 +2,14 @@ package app.binding;
 
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.cylavel.mfm.ui.EmptyView;
 
 /**
  * Holds an error view and a layout, both final and set once.
  */
-public final class ErrorLayoutBinding implements f2.a_2 {
+public final class ErrorLayoutBinding implements ViewBinding {
   public final EmptyView errorView;
 
   public final LinearLayout layout;

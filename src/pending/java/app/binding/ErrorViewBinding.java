@@ -1,11 +1,13 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.cylavel.mfm.ui.EmptyView;
 
 /**
  * Holds one error view, set once by the constructor.
  */
-public final class ErrorViewBinding implements f2.a_2 {
+public final class ErrorViewBinding implements ViewBinding {
   public final EmptyView errorView;
 
   public ErrorViewBinding(EmptyView errorView) {

@@ -5,13 +5,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
 /**
  * rootView keeps the root layout itself, set once along with the four child views.
  */
-public final class HistoryItemBinding implements f2.a_2 {
+public final class HistoryItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView amount;
@@ -31,6 +32,11 @@ public final class HistoryItemBinding implements f2.a_2 {
     this.icon = icon;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Looks up four IDs in order. The root is cast to ConstraintLayout only when the binding is
    * built, so a wrong root type throws ClassCastException after all four were found.
@@ -39,25 +45,25 @@ public final class HistoryItemBinding implements f2.a_2 {
     int id;
     missingId: {
       id = R.id.rdcHistoryItemAmount;
-      TextView amount = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView amount = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
       id = R.id.rdcHistoryItemDate;
-      TextView date = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView date = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.rdcHistoryItemDescription;
-      TextView description = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView description = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.rdcHistoryItemIcon;
-      ImageView icon = (ImageView) androidx.activity.p_2.k(rootView, id);
+      ImageView icon = (ImageView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (icon == null) {
         break missingId;
       }

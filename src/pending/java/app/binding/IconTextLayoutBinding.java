@@ -4,10 +4,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
  * The constructor takes icon, layout, text, which differs from the field order.
  */
-public final class IconTextLayoutBinding implements f2.a_2 {
+public final class IconTextLayoutBinding implements ViewBinding {
   public final ImageView icon;
 
   public final TextView text;

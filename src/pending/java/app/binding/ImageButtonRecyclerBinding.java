@@ -3,11 +3,12 @@ package app.binding;
 import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds an image button and a list, both final and set once.
  */
-public final class ImageButtonRecyclerBinding implements f2.a_2 {
+public final class ImageButtonRecyclerBinding implements ViewBinding {
   public final ImageButton imageButton;
 
   public final RecyclerView recyclerView;

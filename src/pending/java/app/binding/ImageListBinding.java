@@ -3,11 +3,12 @@ package app.binding;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds an image on each side of a list; all three are final.
  */
-public final class ImageListBinding implements f2.a_2 {
+public final class ImageListBinding implements ViewBinding {
   public final ImageView leadingImage;
 
   public final RecyclerView recyclerView;

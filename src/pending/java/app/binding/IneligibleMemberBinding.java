@@ -4,17 +4,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
 /**
- * Holds one member name view, set once.
+ * Holds the root and one member name view, set once.
  */
-public final class IneligibleMemberBinding implements f2.a_2 {
+public final class IneligibleMemberBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
+
   public final TextView memberName;
 
-  public IneligibleMemberBinding(TextView memberName) {
+  public IneligibleMemberBinding(ConstraintLayout rootView, TextView memberName) {
+    this.rootView = rootView;
     this.memberName = memberName;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -25,14 +34,14 @@ public final class IneligibleMemberBinding implements f2.a_2 {
     int id;
     missingId: {
       id = R.id.rdcIneligibleMemberName;
-      TextView memberName = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView memberName = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (memberName == null) {
         break missingId;
       }
 
       // The root view must be a ConstraintLayout.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new IneligibleMemberBinding(memberName);
+      return new IneligibleMemberBinding(root, memberName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,26 +6,35 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.cylavel.mfm.ui.EmptyView;
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
 /**
- * All three fields are final and set once; the divider and label are checked in bind but not kept
+ * All four fields are final and set once; the divider and label are checked in bind but not kept
  * here.
  */
-public final class IneligibleMembersBinding implements f2.a_2 {
+public final class IneligibleMembersBinding implements ViewBinding {
+  private final LinearLayout rootView;
+
   public final ImageView closeButton;
 
   public final EmptyView headerView;
 
   public final RecyclerView recyclerView;
 
-  public IneligibleMembersBinding(ImageView closeButton, EmptyView headerView,
+  public IneligibleMembersBinding(LinearLayout rootView, ImageView closeButton, EmptyView headerView,
       RecyclerView recyclerView) {
+    this.rootView = rootView;
     this.closeButton = closeButton;
     this.headerView = headerView;
     this.recyclerView = recyclerView;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -36,39 +45,39 @@ public final class IneligibleMembersBinding implements f2.a_2 {
     int id;
     missingId: {
       id = R.id.rdcIneligibleMembersCloseButton;
-      ImageView closeButton = (ImageView) androidx.activity.p_2.k(rootView, id);
+      ImageView closeButton = (ImageView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       // The divider and label must exist even though the binding does not keep them.
       id = R.id.rdcIneligibleMembersDivider;
-      View divider = androidx.activity.p_2.k(rootView, id);
+      View divider = androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.rdcIneligibleMembersHeaderView;
-      EmptyView headerView = (EmptyView) androidx.activity.p_2.k(rootView, id);
+      EmptyView headerView = (EmptyView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.rdcIneligibleMembersLabel;
-      TextView label = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView label = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.rdcIneligibleMembersRecyclerView;
-      RecyclerView recyclerView = (RecyclerView) androidx.activity.p_2.k(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // The root view must be a LinearLayout.
       LinearLayout root = (LinearLayout) rootView;
-      return new IneligibleMembersBinding(closeButton, headerView, recyclerView);
+      return new IneligibleMembersBinding(root, closeButton, headerView, recyclerView);
     }
     // id still holds the last ID tried, so the message names the view whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

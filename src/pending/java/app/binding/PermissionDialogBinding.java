@@ -7,13 +7,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
 /**
- * Keeps four of the five views that bind requires; all fields are final.
+ * Keeps the root and four of the five views that bind requires; all fields are final.
  */
-public final class PermissionDialogBinding implements f2.a_2 {
+public final class PermissionDialogBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
+
   public final ImageButton closeButton;
 
   public final TextView description;
@@ -22,12 +25,18 @@ public final class PermissionDialogBinding implements f2.a_2 {
 
   public final TextView title;
 
-  public PermissionDialogBinding(ImageButton closeButton, TextView description, ImageView icon,
+  public PermissionDialogBinding(ConstraintLayout rootView, ImageButton closeButton, TextView description, ImageView icon,
       TextView title) {
+    this.rootView = rootView;
     this.closeButton = closeButton;
     this.description = description;
     this.icon = icon;
     this.title = title;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -38,39 +47,39 @@ public final class PermissionDialogBinding implements f2.a_2 {
     int id;
     missingId: {
       id = R.id.permissionDialogCloseButton;
-      ImageButton closeButton = (ImageButton) androidx.activity.p_2.k(rootView, id);
+      ImageButton closeButton = (ImageButton) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.permissionDialogDescription;
-      TextView description = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView description = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.permissionDialogIcon;
-      ImageView icon = (ImageView) androidx.activity.p_2.k(rootView, id);
+      ImageView icon = (ImageView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // The outline layout must exist but is not kept.
       id = R.id.permissionDialogOutlineLayout;
-      FrameLayout outlineLayout = (FrameLayout) androidx.activity.p_2.k(rootView, id);
+      FrameLayout outlineLayout = (FrameLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (outlineLayout == null) {
         break missingId;
       }
 
       id = R.id.permissionDialogTitle;
-      TextView title = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView title = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // The root view must be a ConstraintLayout.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new PermissionDialogBinding(closeButton, description, icon, title);
+      return new PermissionDialogBinding(root, closeButton, description, icon, title);
     }
     // id holds the ID whose lookup failed, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

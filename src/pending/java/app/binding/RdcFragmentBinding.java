@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -14,9 +15,11 @@ import com.cylavel.mfm.ui.EmptyView;
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
 /**
- * Keeps five of the eight views that bind requires; all fields are final.
+ * Keeps the root and five of the eight views that bind requires; all fields are final.
  */
-public final class RdcFragmentBinding implements f2.a_2 {
+public final class RdcFragmentBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
+
   public final EmptyView errorView;
 
   public final LinearLayout overlayProgress;
@@ -27,13 +30,19 @@ public final class RdcFragmentBinding implements f2.a_2 {
 
   public final FragmentContainerView innerFragment;
 
-  public RdcFragmentBinding(EmptyView errorView, LinearLayout overlayProgress,
+  public RdcFragmentBinding(ConstraintLayout rootView, EmptyView errorView, LinearLayout overlayProgress,
       TabLayout tabLayout, ViewPager2 viewPager, FragmentContainerView innerFragment) {
+    this.rootView = rootView;
     this.errorView = errorView;
     this.overlayProgress = overlayProgress;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
     this.innerFragment = innerFragment;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -44,13 +53,13 @@ public final class RdcFragmentBinding implements f2.a_2 {
     int id;
     missingId: {
       id = R.id.rdcFragmentErrorView;
-      EmptyView errorView = (EmptyView) androidx.activity.p_2.k(rootView, id);
+      EmptyView errorView = (EmptyView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.rdcFragmentOverlayProgress;
-      LinearLayout overlayProgress = (LinearLayout) androidx.activity.p_2.k(rootView, id);
+      LinearLayout overlayProgress = (LinearLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (overlayProgress == null) {
         break missingId;
       }
@@ -58,32 +67,32 @@ public final class RdcFragmentBinding implements f2.a_2 {
       // The progress bar and progress text must exist but are not stored in the binding.
       id = R.id.rdcFragmentOverlayProgressBar;
       CircularProgressIndicator overlayProgressBar =
-          (CircularProgressIndicator) androidx.activity.p_2.k(rootView, id);
+          (CircularProgressIndicator) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (overlayProgressBar == null) {
         break missingId;
       }
 
       id = R.id.rdcFragmentOverlayProgressText;
-      TextView overlayProgressText = (TextView) androidx.activity.p_2.k(rootView, id);
+      TextView overlayProgressText = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (overlayProgressText == null) {
         break missingId;
       }
 
       id = R.id.rdcFragmentTabLayout;
-      TabLayout tabLayout = (TabLayout) androidx.activity.p_2.k(rootView, id);
+      TabLayout tabLayout = (TabLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.rdcFragmentViewPager;
-      ViewPager2 viewPager = (ViewPager2) androidx.activity.p_2.k(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.rdcInnerFragment;
       FragmentContainerView innerFragment =
-          (FragmentContainerView) androidx.activity.p_2.k(rootView, id);
+          (FragmentContainerView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (innerFragment == null) {
         break missingId;
       }
@@ -94,12 +103,12 @@ public final class RdcFragmentBinding implements f2.a_2 {
       // The divider is checked after the root cast. A root that is not a ConstraintLayout
       // therefore fails before a missing divider can be reported.
       id = R.id.viewPagerDivider;
-      View viewPagerDivider = androidx.activity.p_2.k(rootView, id);
+      View viewPagerDivider = androidx.activity.p_2.findViewByIdRecursive(rootView, id);
       if (viewPagerDivider == null) {
         break missingId;
       }
 
-      return new RdcFragmentBinding(errorView, overlayProgress, tabLayout, viewPager,
+      return new RdcFragmentBinding(root, errorView, overlayProgress, tabLayout, viewPager,
           innerFragment);
     }
     // id holds the ID that came back null, so the message names that view.

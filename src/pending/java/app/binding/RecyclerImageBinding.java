@@ -3,11 +3,12 @@ package app.binding;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The constructor takes the list before the image, the reverse of the field order.
  */
-public final class RecyclerImageBinding implements f2.a_2 {
+public final class RecyclerImageBinding implements ViewBinding {
   public final ImageView imageView;
 
   public final RecyclerView recyclerView;

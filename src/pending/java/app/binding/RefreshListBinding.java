@@ -4,6 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.cylavel.mfm.ui.EmptyView;
 
@@ -11,7 +12,7 @@ import com.cylavel.mfm.ui.EmptyView;
  * Holds the refresh layout, its content layout, the list and the error view. The constructor takes
  * them in field order.
  */
-public final class RefreshListBinding implements f2.a_2 {
+public final class RefreshListBinding implements ViewBinding {
   public final EmptyView errorView;
 
   public final LinearLayout contentLayout;

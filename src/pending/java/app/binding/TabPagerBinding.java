@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -7,7 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Holds the tab layout and the pager, both final and set once.
  */
-public final class TabPagerBinding implements f2.a_2 {
+public final class TabPagerBinding implements ViewBinding {
   public final TabLayout tabLayout;
 
   public final ViewPager2 viewPager;

@@ -2,12 +2,14 @@ package app.binding;
 
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.google.android.material.button.MaterialButton;
 
 /**
  * The first argument, a TextView, becomes text, and the header binding comes last.
  */
-public final class TextHeaderButtonBinding implements f2.a_2 {
+public final class TextHeaderButtonBinding implements ViewBinding {
   public final MaterialButton button;
 
   public final TextView text;

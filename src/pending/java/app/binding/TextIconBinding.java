@@ -3,10 +3,12 @@ package app.binding;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
  * The constructor takes the text before the icon, the reverse of the field order.
  */
-public final class TextIconBinding implements f2.a_2 {
+public final class TextIconBinding implements ViewBinding {
   public final ImageView icon;
 
   public final TextView text;

@@ -2,12 +2,14 @@ package app.binding;
 
 import android.widget.Button;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.cylavel.mfm.widget.MfmTextInputLayout;
 
 /**
  * The constructor takes the input layout before the button, the reverse of the field order.
  */
-public final class TextInputButtonBinding implements f2.a_2 {
+public final class TextInputButtonBinding implements ViewBinding {
   public final Button button;
 
   public final MfmTextInputLayout inputLayout;

@@ -2,13 +2,15 @@ package app.binding;
 
 import android.widget.ImageView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Holds the icon, the edit field and its input layout. The constructor takes them in field order.
  */
-public final class TextInputFieldBinding implements f2.a_2 {
+public final class TextInputFieldBinding implements ViewBinding {
   public final ImageView icon;
 
   public final TextInputEditText inputEdit;

@@ -2,10 +2,12 @@ package app.binding;
 
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
  * Holds three text views in constructor order.
  */
-public final class TripleTextBinding implements f2.a_2 {
+public final class TripleTextBinding implements ViewBinding {
   public final TextView firstText;
 
   public final TextView secondText;

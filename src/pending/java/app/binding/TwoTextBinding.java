@@ -2,10 +2,12 @@ package app.binding;
 
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
  * Holds two text views, both final and set once.
  */
-public final class TwoTextBinding implements f2.a_2 {
+public final class TwoTextBinding implements ViewBinding {
   public final TextView firstText;
 
   public final TextView secondText;

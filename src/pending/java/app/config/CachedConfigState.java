@@ -1,5 +1,7 @@
 package app.config;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * State of the cached-config check. Error, HasUpdate and NotRequired carry the cached AppConfig;
  * Idle carries nothing.
@@ -24,10 +26,10 @@ public abstract class CachedConfigState {
                 return false;
             }
             CachedConfigState.Error other = (CachedConfigState.Error) object;
-            if (!vi.j_2.a(this.cachedConfig, other.cachedConfig)) {
+            if (!Intrinsics.areEqual(this.cachedConfig, other.cachedConfig)) {
                 return false;
             }
-            if (!vi.j_2.a(this.ex, other.ex)) {
+            if (!Intrinsics.areEqual(this.ex, other.ex)) {
                 return false;
             }
             return true;
@@ -72,7 +74,7 @@ public abstract class CachedConfigState {
                 return false;
             }
             CachedConfigState.HasUpdate other = (CachedConfigState.HasUpdate) object;
-            if (!vi.j_2.a(this.cachedConfig, other.cachedConfig)) {
+            if (!Intrinsics.areEqual(this.cachedConfig, other.cachedConfig)) {
                 return false;
             }
             return true;
@@ -121,7 +123,7 @@ public abstract class CachedConfigState {
                 return false;
             }
             CachedConfigState.NotRequired other = (CachedConfigState.NotRequired) object;
-            if (!vi.j_2.a(this.cachedConfig, other.cachedConfig)) {
+            if (!Intrinsics.areEqual(this.cachedConfig, other.cachedConfig)) {
                 return false;
             }
             return true;

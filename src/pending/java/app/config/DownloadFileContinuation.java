@@ -2,10 +2,12 @@ package app.config;
 
 import java.io.File;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@oi.e_2(c = "com.cylavel.mfm.iws.LoadAllIwsZipUseCase", f = "IwsAssetCreator.kt", l = 176, m = "downloadFile")
-public final class DownloadFileContinuation extends oi.c_2 {
+@DebugMetadata(c = "com.cylavel.mfm.iws.LoadAllIwsZipUseCase", f = "IwsAssetCreator.kt", l = 176, m = "downloadFile")
+public final class DownloadFileContinuation extends ContinuationImpl {
     public String L$0;
     public File L$1;
     public Object result;

@@ -38,7 +38,7 @@ class IwsAssetsLoadCoroutine(
         val agreementFile = assetCreator.agreementFile(version = appVersion)
         // Any exception while computing the value falls back to an empty string.
         val md5: String = try {
-            Base64.encodeToString(p_2.q(agreementFile), Base64.NO_WRAP)
+            Base64.encodeToString(p_2.computeMd5(agreementFile), Base64.NO_WRAP)
         } catch (e: Exception) {
             ""
         }

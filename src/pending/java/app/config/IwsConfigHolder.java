@@ -5,7 +5,9 @@ import app.di.ResourceProvider;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Mutable snapshot of the app configuration, overwritten by applyConfig. Missing Boolean flags
@@ -39,7 +41,7 @@ public final class IwsConfigHolder {
     /**
      * Loads the stored config under "raw_iws_configs_<configSet>_<configVariant>", e.g.
      * "raw_iws_configs_a_b" for "a" and "b". Any Throwable from reading, parsing or applying goes
-     * to de.s0_2.h and leaves the holder at its initial values.
+     * to ResultKt.createFailure and leaves the holder at its initial values.
      */
     public IwsConfigHolder(MfmStorage mfmStorage, String configSet, String configVariant, ResourceProvider resourceProvider) {
         this.defaults = resourceProvider;
@@ -47,7 +49,7 @@ public final class IwsConfigHolder {
             applyConfig(androidx.activity.q_2.q(mfmStorage.readString("raw_iws_configs_" + configSet + "_" + configVariant)));
             Unit result = Unit.INSTANCE;
         } catch (Throwable th) {
-            de.s0_2.h(th);
+            ResultKt.createFailure(th);
         }
     }
 
@@ -130,14 +132,14 @@ public final class IwsConfigHolder {
             this.updateTitle = biometrics != null ? biometrics.updateTitle : null;
             this.updateMessage = biometrics != null ? biometrics.updateMessage : null;
             AppConfig.Jailbreak jailbreak = appConfig.jailbreak;
-            this.featureEnabled = kl.m_2.r("WARN", jailbreak != null ? jailbreak.level : null);
+            this.featureEnabled = StringsKt.equals("WARN", jailbreak != null ? jailbreak.level : null, true);
             this.zipUrls = toZipUrls(appConfig);
             String mfmMwUrl = appConfig.mfmMwUrl;
             this.tenantName = mfmMwUrl == null ? "" : mfmMwUrl;
             Boolean maskingInRecentAppsEnabled = appConfig.maskingInRecentAppsEnabled;
             this.requiresLogin = maskingInRecentAppsEnabled == null ? false : maskingInRecentAppsEnabled.booleanValue();
             String webBaseUrl = appConfig.webBaseUrl;
-            this.baseUrl = webBaseUrl != null ? kl.q_2.P("/", webBaseUrl) : "";
+            this.baseUrl = webBaseUrl != null ? StringsKt.removeSuffix(webBaseUrl, "/") : "";
             Boolean targetedAdsEnabled = appConfig.targetedAdsEnabled;
             this.hasTimeout = targetedAdsEnabled == null ? false : targetedAdsEnabled.booleanValue();
             this.timeoutConfig = appConfig.targetedAds;

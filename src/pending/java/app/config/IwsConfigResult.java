@@ -1,5 +1,7 @@
 package app.config;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Outcome of an IWS config load: Error carries the exception, and Success carries the config plus
  * whether the settings changed.
@@ -23,7 +25,7 @@ public abstract class IwsConfigResult {
                 return false;
             }
             IwsConfigResult.Error other = (IwsConfigResult.Error) object;
-            if (!vi.j_2.a(this.ex, other.ex)) {
+            if (!Intrinsics.areEqual(this.ex, other.ex)) {
                 return false;
             }
             return true;
@@ -64,7 +66,7 @@ public abstract class IwsConfigResult {
                 return false;
             }
             IwsConfigResult.Success other = (IwsConfigResult.Success) object;
-            if (!vi.j_2.a(this.iwsConfig, other.iwsConfig)) {
+            if (!Intrinsics.areEqual(this.iwsConfig, other.iwsConfig)) {
                 return false;
             }
             return this.iwsSettingsChanged == other.iwsSettingsChanged;

@@ -9,6 +9,10 @@ import converter.JsonConverterFactory;
 
 import java.text.SimpleDateFormat;
 
+import kotlin.text.StringsKt;
+
+import okhttp3.OkHttpClient;
+
 import tls.ApiClientFactory;
 
 /**
@@ -16,7 +20,7 @@ import tls.ApiClientFactory;
  * built for an explicit environment URL.
  */
 public final class IwsServiceRouter {
-    public final pl.w_2 httpClient;
+    public final OkHttpClient httpClient;
     public final ProdIwsServiceApi prodApi;
     public final TestIwsServiceApi testApi;
 
@@ -24,27 +28,27 @@ public final class IwsServiceRouter {
      * Both fixed clients are created once here over the same HTTP client. Only the
      * explicit-environment path in selectService builds a new adapter.
      */
-    public IwsServiceRouter(pl.w_2 originClient) {
+    public IwsServiceRouter(OkHttpClient originClient) {
         super();
         this.httpClient = originClient;
-        this.prodApi = (ProdIwsServiceApi) ApiClientFactory.initRestAdapter(originClient, "https://api.primary.example/", new JsonConverterFactory()).create(ProdIwsServiceApi.class);
-        this.testApi = (TestIwsServiceApi) ApiClientFactory.initRestAdapter(originClient, "https://api.staging.example/", new JsonConverterFactory()).create(TestIwsServiceApi.class);
+        this.prodApi = (ProdIwsServiceApi) ApiClientFactory.createRetrofit(originClient, "https://api.primary.example/", new JsonConverterFactory()).create(ProdIwsServiceApi.class);
+        this.testApi = (TestIwsServiceApi) ApiClientFactory.createRetrofit(originClient, "https://api.staging.example/", new JsonConverterFactory()).create(TestIwsServiceApi.class);
     }
 
     /**
-     * An environmentId that passes the kl.m_2.s check wins over the tenant. Otherwise the tenant
+     * An environmentId that is not blank wins over the tenant. Otherwise the tenant
      * value is decoded, and its number decides production versus test. An empty decode or a parse
      * failure ends on the test client.
      */
     public final IwsServiceApi selectService(String fusionProdTenant, String environmentId) {
         int isProd = 0;
         IwsServiceApi api;
-        if (environmentId != null && !kl.m_2.s(environmentId)) {
+        if (environmentId != null && !StringsKt.isBlank(environmentId)) {
             // A new adapter is built on every call on this path, with environmentId as the base
             // URL.
-            api = (IwsServiceApi) ApiClientFactory.initRestAdapter(this.httpClient, environmentId, new JsonConverterFactory()).create(TestIwsServiceApi.class);
+            api = (IwsServiceApi) ApiClientFactory.createRetrofit(this.httpClient, environmentId, new JsonConverterFactory()).create(TestIwsServiceApi.class);
         } else {
-            SimpleDateFormat dateFormat = DateFormats.DEFAULT;
+            SimpleDateFormat dateFormat = TimestampFormats.TIMESTAMP_FORMAT;
             Class<BitPackedCodec> codecClass = BitPackedCodec.class;
             String decodedValue;
             // Unpacks the tenant value into decimal digits, checking its embedded CRC-16

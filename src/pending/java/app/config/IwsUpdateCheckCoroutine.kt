@@ -32,9 +32,9 @@ class IwsUpdateCheckCoroutine(
 
         // NEEDUPDATE is checked first, so MANDATORY only matters when an update is needed.
         return when {
-            !needsAssertions -> CachedConfigState.NotRequired(config = currentConfig)
-            mandatory -> CachedConfigState.Idle
-            else -> CachedConfigState.HasUpdate(config = currentConfig)
+            !needsAssertions -> CachedConfigState.NotRequired(currentConfig)
+            mandatory -> CachedConfigState.Idle.INSTANCE
+            else -> CachedConfigState.HasUpdate(currentConfig)
         }
 
     }

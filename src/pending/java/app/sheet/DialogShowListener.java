@@ -35,14 +35,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         if (view != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
             host.sheetBehavior = behavior;
-            behavior.a = -1;
-            behavior.J = true;
-            behavior.B(host.peekHeight);
-            behavior.K = host.skipCollapsed;
-            behavior.C(-1, false);
+            behavior.setSaveFlags(-1);
+            behavior.setHideable(true);
+            behavior.setPeekHeight(host.peekHeight);
+            behavior.setSkipCollapsed(host.skipCollapsed);
+            behavior.setPeekHeight(-1, false);
             // The state callback is attached before applyBehavior runs, so changes made there are
             // reported to the host.
-            behavior.s(new SheetCallbackAdapter(new AccountsService.BottomSheetCallback(host)));
+            behavior.addBottomSheetCallback(new SheetCallbackAdapter(new AccountsService.BottomSheetCallback(host)));
             host.applyBehavior(false);
         }
     }

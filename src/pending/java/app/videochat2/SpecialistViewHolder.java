@@ -8,6 +8,8 @@ import com.cylavel.common.presentation.view_binding.CachedViewBindingProperty;
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 public final class SpecialistViewHolder extends RecyclerView.ViewHolder {
@@ -15,7 +17,8 @@ public final class SpecialistViewHolder extends RecyclerView.ViewHolder {
     * Kotlin property metadata for the viewBinding delegate.
     */
    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{
-      androidx.activity.l_2.a(SpecialistViewHolder.class, "viewBinding", "getViewBinding()Lcom/cylavel/mfm/databinding/ListItemVideoChatSecialistBinding;")
+      Reflection.property1(new PropertyReference1Impl(SpecialistViewHolder.class, "viewBinding",
+            "getViewBinding()Lcom/cylavel/mfm/databinding/ListItemVideoChatSecialistBinding;", 0))
    };
    /**
     * Views are found through SpecialistViewHolderBinder, which throws if the layout lacks any of

@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-import bj.k_2;
-
 import com.cylavel.mfm.accounts.dashboard.AccountsFragment;
 import com.cylavel.mfm.accounts.details.AccountRootFragment;
 import com.cylavel.mfm.login.SignInFragment;
@@ -13,17 +11,20 @@ import com.cylavel.mfm.update.AppUpdateDialog;
 
 import specialists.SpecialistListFragment;
 
-import ui.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
- * Same forwarding as the other observers: each value goes to target.f unchanged, whatever kind is.
+ * Same forwarding as the other observers: each value goes to target.invoke unchanged, whatever
+ * kind is.
  */
 public final class AccountRootObserver implements Observer {
 
    public final int kind;
-   public final l_2 target;
+   public final Function1 target;
 
-   public AccountRootObserver(int kind, l_2 target) {
+   public AccountRootObserver(int kind, Function1 target) {
       this.kind = kind;
       this.target = target;
    }
@@ -31,48 +32,48 @@ public final class AccountRootObserver implements Observer {
    @Override
    public final void onChanged(Object value) {
       // Kinds 3 and 5 read an int constant instead of a property array. Kinds above 5 go to
-      // default. Every path ends in target.f(value).
+      // default. Every path ends in target.invoke(value).
       switch (this.kind) {
          case 0: {
-            k_2<Object>[] kPropertyArr = AccountsFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = AccountsFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 1: {
-            k_2<Object>[] kPropertyArr = AccountRootFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = AccountRootFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 2: {
-            k_2<Object>[] kPropertyArr = SignInFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = SignInFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 3: {
             int menuId = TransferAccountsMenuFragment.MENU_ID;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 4: {
-            k_2<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 5: {
             int initialValue = AppUpdateDialog.INITIAL_VALUE;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          default: {
-            k_2<Object>[] kPropertyArr = SpecialistListFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = SpecialistListFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
       }

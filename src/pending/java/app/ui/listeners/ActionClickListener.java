@@ -2,25 +2,31 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
-
-import bj.k_2;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.cylavel.mfm.accounts.dashboard.AccountsAdapter;
+import com.cylavel.mfm.rdc.presentation.RdcNewDepositFragment;
 import com.cylavel.mfm.rdc_multicheck.presentation.RdcAccountsMenuFragment;
-import com.cylavel.mfm.rdc_multicheck.presentation.RdcNewDepositFragment;
 import com.cylavel.mfm.skip_payment.RalraRaConfirmResultFragment;
 import com.cylavel.mfm.skip_payment.RalraRaConfirmResultViewModel;
 import com.cylavel.mfm.ui.PermissionRequestDialog;
 import com.cylavel.mfm.video_chat.presentation.ActiveCallFragment;
 import com.cylavel.ofxclmobile.catholicfcu.R;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import navigation.DepositItem;
 
 import sheets.SheetFragment;
 
 import utils.KeyboardUtils;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * One listener class serves several screens. kind picks the branch, and target must be the type
@@ -42,40 +48,41 @@ public final class ActionClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0: {
             AccountsAdapter.Item.GroupItem groupItem = (AccountsAdapter.Item.GroupItem) target;
-            vi.j_2.f(groupItem, "$groupItem");
-            groupItem.callback.f(groupItem);
+            Intrinsics.checkNotNullParameter(groupItem, "$groupItem");
+            groupItem.callback.invoke(groupItem);
             return;
          }
          case 1: {
             RdcAccountsMenuFragment rdcAccountsMenuFragment = (RdcAccountsMenuFragment) target;
-            k_2<Object>[] kPropertyArr = RdcAccountsMenuFragment.PROPERTIES;
-            vi.j_2.f(rdcAccountsMenuFragment, "this$0");
-            e.b_2.m(rdcAccountsMenuFragment).p();
+            KProperty<Object>[] kPropertyArr = RdcAccountsMenuFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(rdcAccountsMenuFragment, "this$0");
+            NavHostFragment.findNavController(rdcAccountsMenuFragment).popBackStack();
             return;
          }
          case 2: {
             RdcNewDepositFragment rdcNewDepositFragment = (RdcNewDepositFragment) target;
-            k_2<Object>[] kPropertyArr2 = RdcNewDepositFragment.PROPERTIES;
-            vi.j_2.f(rdcNewDepositFragment, "this$0");
+            KProperty<Object>[] kPropertyArr2 = RdcNewDepositFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(rdcNewDepositFragment, "this$0");
             FragmentActivity requireActivity = rdcNewDepositFragment.requireActivity();
-            vi.j_2.e(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             // The keyboard is hidden before leaving the deposit screen. The destination then
             // receives openCamera set to true.
             KeyboardUtils.hideKeyboard(requireActivity);
-            e.b_2.m(rdcNewDepositFragment).l(R.id.rdcConfirmBatchDetailsFragment,
-                    k0.d_2.a(new ii.g_2[]{new ii.g_2("openCamera", Boolean.TRUE)}), null);
+            NavHostFragment.findNavController(rdcNewDepositFragment).navigate(
+                    R.id.rdcConfirmBatchDetailsFragment,
+                    BundleKt.bundleOf(new Pair[]{new Pair("openCamera", Boolean.TRUE)}), null);
             return;
          }
          case 3: {
             RalraRaConfirmResultFragment ralraRaConfirmResultFragment = (RalraRaConfirmResultFragment) target;
-            k_2<Object>[] kPropertyArr3 = RalraRaConfirmResultFragment.PROPERTIES;
-            vi.j_2.f(ralraRaConfirmResultFragment, "this$0");
+            KProperty<Object>[] kPropertyArr3 = RalraRaConfirmResultFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(ralraRaConfirmResultFragment, "this$0");
             boolean confirmed = true;
             LiveData confirmedData = ((RalraRaConfirmResultViewModel) ralraRaConfirmResultFragment.viewModelLiveData.getValue()).confirmed;
             // a missing value counts as not confirmed
             if (confirmedData.getValue() != null) {
                Object value = confirmedData.getValue();
-               vi.j_2.c(value);
+               Intrinsics.checkNotNull(value);
                if (!(Boolean) value) {
                   confirmed = false;
                }
@@ -85,31 +92,32 @@ public final class ActionClickListener implements View.OnClickListener {
             // Navigation to the accounts screen happens only when the view model holds exactly
             // true. A null or false value leaves the click with no effect.
             if (confirmed) {
-               DepositItem.navigate(e.b_2.m(ralraRaConfirmResultFragment), R.id.action_ralraRaConfirmResultFragment_to_AccountsFragment, null);
+               DepositItem.navigate(NavHostFragment.findNavController(ralraRaConfirmResultFragment),
+                       R.id.action_ralraRaConfirmResultFragment_to_AccountsFragment, null);
                return;
             }
             return;
          }
          case 4: {
-            com.google.android.material.bottomsheet.c_2 sheetFragment = (SheetFragment) target;
-            k_2<Object>[] kPropertyArr4 = SheetFragment.PROPERTIES;
-            vi.j_2.f(sheetFragment, "this$0");
-            sheetFragment.c();
+            BottomSheetDialogFragment sheetFragment = (SheetFragment) target;
+            KProperty<Object>[] kPropertyArr4 = SheetFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(sheetFragment, "this$0");
+            sheetFragment.dismiss();
             return;
          }
          case 5: {
             PermissionRequestDialog permissionRequestDialog = (PermissionRequestDialog) target;
-            k_2<Object>[] kPropertyArr5 = PermissionRequestDialog.kProperties;
-            vi.j_2.f(permissionRequestDialog, "this$0");
+            KProperty<Object>[] kPropertyArr5 = PermissionRequestDialog.kProperties;
+            Intrinsics.checkNotNullParameter(permissionRequestDialog, "this$0");
             // The false result is sent before the second call on the dialog.
             permissionRequestDialog.sendResult(false);
-            e.b_2.m(permissionRequestDialog).p();
+            NavHostFragment.findNavController(permissionRequestDialog).popBackStack();
             return;
          }
          default: {
             ActiveCallFragment activeCallFragment = (ActiveCallFragment) target;
             int mode = ActiveCallFragment.MODE;
-            vi.j_2.f(activeCallFragment, "this$0");
+            Intrinsics.checkNotNullParameter(activeCallFragment, "this$0");
             activeCallFragment.getViewModel().endCall();
             return;
          }

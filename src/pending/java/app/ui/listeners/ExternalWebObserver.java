@@ -2,24 +2,25 @@ package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-import bj.k_2;
-
 import com.cylavel.mfm.accounts.details.AccountRootFragment;
 import com.cylavel.mfm.login.SignInFragment;
 import com.cylavel.mfm.transfers.presentation.TransferFragment;
 import com.cylavel.mfm.web.ExternalWebPageFragment;
 
-import ui.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
- * Forwards each value to target.f. kind only decides which static field, if any, is read first.
+ * Forwards each value to target.invoke. kind only decides which static field, if any, is read
+ * first.
  */
 public final class ExternalWebObserver implements Observer {
 
    public final int kind;
-   public final l_2 target;
+   public final Function1 target;
 
-   public ExternalWebObserver(int kind, l_2 target) {
+   public ExternalWebObserver(int kind, Function1 target) {
       this.kind = kind;
       this.target = target;
    }
@@ -28,45 +29,46 @@ public final class ExternalWebObserver implements Observer {
    public final void onChanged(Object value) {
       switch (this.kind) {
          case 0: {
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 1: {
-            k_2<Object>[] kPropertyArr = AccountRootFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = AccountRootFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 2: {
-            // Unlike every other branch, this one calls target.f without the vi.j_2.f call first.
-            target.f(value);
+            // Unlike every other branch, this one calls target.invoke without the
+            // Intrinsics.checkNotNullParameter call first.
+            target.invoke(value);
             return;
          }
          case 3: {
-            k_2<Object>[] kPropertyArr = SignInFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = SignInFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 4: {
-            k_2<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          // Kinds 4 and 5 run identical code. Every kind above 5 reads DEFAULT_VALUE and forwards
          // the same way.
          case 5: {
-            k_2<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          default: {
             int defaultValue = ExternalWebPageFragment.DEFAULT_VALUE;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
       }

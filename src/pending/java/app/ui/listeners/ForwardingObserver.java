@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-import bj.k_2;
-
 import com.cylavel.mfm.accounts.dashboard.AccountsFragment;
 import com.cylavel.mfm.login.LoginMenuBottomSheetFragment;
 import com.cylavel.mfm.login.SignInFragment;
@@ -13,18 +11,20 @@ import specialists.SpecialistListFragment;
 
 import accountdetails.TransactionDetailsFragment;
 
-import ui.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
- * Passes each LiveData value unchanged to target.f. kind only selects which screen's static field
- * is read, and every branch forwards the same way.
+ * Passes each LiveData value unchanged to target.invoke. kind only selects which screen's static
+ * field is read, and every branch forwards the same way.
  */
 public final class ForwardingObserver implements Observer {
 
    public final int kind;
-   public final l_2 target;
+   public final Function1 target;
 
-   public ForwardingObserver(int kind, l_2 target) {
+   public ForwardingObserver(int kind, Function1 target) {
       this.kind = kind;
       this.target = target;
    }
@@ -35,40 +35,40 @@ public final class ForwardingObserver implements Observer {
       // value.
       switch (this.kind) {
          case 0: {
-            k_2<Object>[] kPropertyArr = AccountsFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
+            KProperty<Object>[] kPropertyArr = AccountsFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
             // Nothing is filtered, so null values reach target too.
-            target.f(value);
+            target.invoke(value);
             return;
          }
          case 1: {
-            k_2<Object>[] kPropertyArr = TransactionDetailsFragment.propertyDelegates;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = TransactionDetailsFragment.propertyDelegates;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 2: {
-            k_2<Object>[] kPropertyArr = LoginMenuBottomSheetFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = LoginMenuBottomSheetFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 3: {
-            k_2<Object>[] kPropertyArr = SignInFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = SignInFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 4: {
-            k_2<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          default: {
-            k_2<Object>[] kPropertyArr = SpecialistListFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = SpecialistListFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
       }

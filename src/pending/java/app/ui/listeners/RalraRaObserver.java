@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-import bj.k_2;
-
 import com.cylavel.mfm.accounts.dashboard.AccountsFragment;
 import com.cylavel.mfm.login.SignInFragment;
 import com.cylavel.mfm.skip_payment.RalraRaFragment;
@@ -11,18 +9,20 @@ import com.cylavel.mfm.transfers.presentation.TransferFragment;
 
 import specialists.SpecialistListFragment;
 
-import ui.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
- * Forwards every observed value, null included, to target.f. kind only picks which fragment's
+ * Forwards every observed value, null included, to target.invoke. kind only picks which fragment's
  * static field is read first.
  */
 public final class RalraRaObserver implements Observer {
 
    public final int kind;
-   public final l_2 target;
+   public final Function1 target;
 
-   public RalraRaObserver(int kind, l_2 target) {
+   public RalraRaObserver(int kind, Function1 target) {
       this.kind = kind;
       this.target = target;
    }
@@ -33,33 +33,33 @@ public final class RalraRaObserver implements Observer {
       // Any kind above 3 takes the default branch. Behavior is the same in every branch.
       switch (this.kind) {
          case 0: {
-            k_2<Object>[] kPropertyArr = AccountsFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = AccountsFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 1: {
-            k_2<Object>[] kPropertyArr = SignInFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = SignInFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 2: {
-            k_2<Object>[] kPropertyArr = RalraRaFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = RalraRaFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 3: {
-            k_2<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          default: {
-            k_2<Object>[] kPropertyArr = SpecialistListFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = SpecialistListFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
       }

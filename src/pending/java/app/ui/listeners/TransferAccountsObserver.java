@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-import bj.k_2;
-
 import com.cylavel.mfm.accounts.dashboard.AccountsFragment;
 import com.cylavel.mfm.accounts.details.AccountRootFragment;
 import com.cylavel.mfm.accounts.details.Deposit;
@@ -11,18 +9,20 @@ import com.cylavel.mfm.skip_payment.RalraRaFragment;
 import com.cylavel.mfm.transfers.presentation.TransferAccountsMenuFragment;
 import com.cylavel.mfm.transfers.presentation.TransferFragment;
 
-import ui.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
- * Forwards each value as is to target.f. The six kinds differ only in the static field read before
- * forwarding.
+ * Forwards each value as is to target.invoke. The six kinds differ only in the static field read
+ * before forwarding.
  */
 public final class TransferAccountsObserver implements Observer {
 
    public final int kind;
-   public final l_2 target;
+   public final Function1 target;
 
-   public TransferAccountsObserver(int kind, l_2 target) {
+   public TransferAccountsObserver(int kind, Function1 target) {
       this.kind = kind;
       this.target = target;
    }
@@ -33,39 +33,39 @@ public final class TransferAccountsObserver implements Observer {
       // TransferFragment branch.
       switch (this.kind) {
          case 0: {
-            k_2<Object>[] kPropertyArr = AccountsFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = AccountsFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 1: {
-            k_2<Object>[] kPropertyArr = AccountRootFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = AccountRootFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 2: {
-            k_2<Object>[] kPropertyArr = Deposit.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = Deposit.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 3: {
-            k_2<Object>[] kPropertyArr = RalraRaFragment.PROPERTIES;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = RalraRaFragment.PROPERTIES;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          case 4: {
             int menuId = TransferAccountsMenuFragment.MENU_ID;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
          default: {
-            k_2<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
-            vi.j_2.f(target, "$tmp0");
-            target.f(value);
+            KProperty<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
             return;
          }
       }

@@ -26,12 +26,12 @@ class DialUpPermissionDialog : BaseSheetDialog() {
     private val viewBinding by FragmentViewBinding.create(this) { fragment: Fragment ->
         val view = fragment.requireView()
         var id = R.id.continueButton
-        val button = p_2.k(view, R.id.continueButton) as Button?
+        val button = p_2.findViewByIdRecursive(view, R.id.continueButton) as Button?
         if (button != null) {
-            id = com.miteksystems.misnap.barcode.R.id.text
-            if ((p_2.k(view, com.miteksystems.misnap.barcode.R.id.text) as TextView?) != null) {
-                id = com.miteksystems.misnap.barcode.R.id.title
-                if ((p_2.k(view, com.miteksystems.misnap.barcode.R.id.title) as TextView?) != null) {
+            id = R.id.text
+            if ((p_2.findViewByIdRecursive(view, R.id.text) as TextView?) != null) {
+                id = R.id.title
+                if ((p_2.findViewByIdRecursive(view, R.id.title) as TextView?) != null) {
                     view as LinearLayout
                     return@create DialogVideoChatPermissionBinding(button)
                 }

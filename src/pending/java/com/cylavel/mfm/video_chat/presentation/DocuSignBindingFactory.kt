@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.cylavel.ofxclmobile.catholicfcu.R
-import com.miteksystems.misnap.barcode.R as MiteR
 import databinding.FragmentVideoChatDocuSignBinding
 
 /**
@@ -21,9 +20,9 @@ internal class DocuSignBindingFactory : (Fragment) -> FragmentVideoChatDocuSignB
         // Holds the id being checked, so the exception names the first missing view.
         var resourceId: Int
         val view = fragment.requireView()
-        resourceId = MiteR.id.content
+        resourceId = R.id.content
         // This view is required to exist but is not kept in the binding.
-        if (view.findViewById<NestedScrollView>(MiteR.id.content) != null) {
+        if (view.findViewById<NestedScrollView>(R.id.content) != null) {
             resourceId = R.id.docuSignBackButton
             val id2 = R.id.docuSignBackButton
             val dismissImageView: ImageView? = view.findViewById<ImageView?>(id2)

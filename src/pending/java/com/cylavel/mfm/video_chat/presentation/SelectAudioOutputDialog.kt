@@ -28,27 +28,27 @@ class SelectAudioOutputDialog : BaseSheetDialog() {
         // ClassCastException rather than the missing-view message.
         val root = view as LinearLayout
         var id = R.id.selectAudioOutputPhone
-        val phone = p_2.k(view, R.id.selectAudioOutputPhone) as TextView?
+        val phone = p_2.findViewByIdRecursive(view, R.id.selectAudioOutputPhone) as TextView?
         if (phone != null) {
             id = R.id.selectAudioOutputPhoneDivider
-            if (p_2.k(view, R.id.selectAudioOutputPhoneDivider) != null) {
+            if (p_2.findViewByIdRecursive(view, R.id.selectAudioOutputPhoneDivider) != null) {
                 id = R.id.selectAudioOutputSpeaker
-                val speaker = p_2.k(view, R.id.selectAudioOutputSpeaker) as TextView?
+                val speaker = p_2.findViewByIdRecursive(view, R.id.selectAudioOutputSpeaker) as TextView?
                 if (speaker != null) {
                     id = R.id.selectAudioOutputSpeakerDivider
-                    if (p_2.k(view, R.id.selectAudioOutputSpeakerDivider) != null) {
+                    if (p_2.findViewByIdRecursive(view, R.id.selectAudioOutputSpeakerDivider) != null) {
                         id = R.id.selectAudioOutputWiredHeadset
-                        val wiredHeadset = p_2.k(view, R.id.selectAudioOutputWiredHeadset) as TextView?
+                        val wiredHeadset = p_2.findViewByIdRecursive(view, R.id.selectAudioOutputWiredHeadset) as TextView?
                         if (wiredHeadset != null) {
                             id = R.id.selectAudioOutputWiredHeadsetDivider
-                            val wiredHeadsetDivider = p_2.k(view, R.id.selectAudioOutputWiredHeadsetDivider)
+                            val wiredHeadsetDivider = p_2.findViewByIdRecursive(view, R.id.selectAudioOutputWiredHeadsetDivider)
                             if (wiredHeadsetDivider != null) {
                                 id = R.id.selectAudioOutputWirelessHeadset
-                                val wirelessHeadset = p_2.k(view, R.id.selectAudioOutputWirelessHeadset) as TextView?
+                                val wirelessHeadset = p_2.findViewByIdRecursive(view, R.id.selectAudioOutputWirelessHeadset) as TextView?
                                 if (wirelessHeadset != null) {
                                     id = R.id.selectAudioOutputWirelessHeadsetDivider
                                     val wirelessHeadsetDivider =
-                                        p_2.k(view, R.id.selectAudioOutputWirelessHeadsetDivider)
+                                        p_2.findViewByIdRecursive(view, R.id.selectAudioOutputWirelessHeadsetDivider)
                                     if (wirelessHeadsetDivider != null) {
                                         return@create DialogSelectAudioOutputBinding(
                                             root,

@@ -3,12 +3,14 @@ package app.ui.listeners;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CommonHelpers {
 
    public static ViewModelStore getActivityViewModelStore(Fragment fragment, String msg) {
       // requireActivity throws IllegalStateException when the fragment is not attached.
       ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
-      vi.j_2.e(viewModelStore, msg);
+      Intrinsics.checkNotNullExpressionValue(viewModelStore, msg);
       return viewModelStore;
    }
 

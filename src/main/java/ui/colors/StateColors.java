@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.StateSet;
 
-import graphics.AlphaColors;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Helpers for building state color lists from a {@link ColorStateList}.
@@ -50,7 +50,7 @@ public final class StateColors {
 
         // Doubling with a cap: alpha 96 becomes 192, and alpha 144 would be 288, so it is clamped
         // to 255.
-        return AlphaColors.withAlpha(normalColor, Math.min(Color.alpha(normalColor) * 2, 255));
+        return ColorUtils.setAlphaComponent(normalColor, Math.min(Color.alpha(normalColor) * 2, 255));
     }
 
     public static ColorStateList orTransparent(final ColorStateList stateColor) {

@@ -1,5 +1,7 @@
 package app.config;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the four resource zip URLs taken from an AppConfig. Equality and hash cover all four.
  */
@@ -33,16 +35,16 @@ public final class ZipUrls {
             return false;
         }
         ZipUrls other = (ZipUrls) object;
-        if (!vi.j_2.a(this.allFisResourcesUrl, other.allFisResourcesUrl)) {
+        if (!Intrinsics.areEqual(this.allFisResourcesUrl, other.allFisResourcesUrl)) {
             return false;
         }
-        if (!vi.j_2.a(this.allFisPlatformSpecificResourcesUrl, other.allFisPlatformSpecificResourcesUrl)) {
+        if (!Intrinsics.areEqual(this.allFisPlatformSpecificResourcesUrl, other.allFisPlatformSpecificResourcesUrl)) {
             return false;
         }
-        if (!vi.j_2.a(this.commonResourcesUrl, other.commonResourcesUrl)) {
+        if (!Intrinsics.areEqual(this.commonResourcesUrl, other.commonResourcesUrl)) {
             return false;
         }
-        if (!vi.j_2.a(this.resourcesUrl, other.resourcesUrl)) {
+        if (!Intrinsics.areEqual(this.resourcesUrl, other.resourcesUrl)) {
             return false;
         }
         return true;

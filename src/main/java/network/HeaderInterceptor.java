@@ -1,16 +1,16 @@
 package network;
 
-import http.HttpInterceptor;
-import http.HttpRequest;
-import http.HttpResponse;
+import java.io.IOException;
 
-import pipeline.InterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Interceptors form a chain through parent. Registering the last one adds the headers of the whole
  * chain.
  */
-public abstract class HeaderInterceptor implements HttpInterceptor {
+public abstract class HeaderInterceptor implements Interceptor {
     public final HeaderInterceptor parent;
 
     public HeaderInterceptor(HeaderInterceptor parent) {
@@ -18,7 +18,7 @@ public abstract class HeaderInterceptor implements HttpInterceptor {
     }
 
     // Adds this interceptor's headers, then those of each parent in turn.
-    public final void applyHeaders(HttpRequest.Builder builder, String host) {
+    public final void applyHeaders(Request.Builder builder, String host) {
         addHeaders(builder, host);
         HeaderInterceptor headerInterceptor = this.parent;
         if (headerInterceptor != null) {
@@ -29,13 +29,13 @@ public abstract class HeaderInterceptor implements HttpInterceptor {
     /**
      * host is the outgoing request's host, so implementations can add headers per host.
      */
-    public abstract void addHeaders(HttpRequest.Builder builder, String host);
+    public abstract void addHeaders(Request.Builder builder, String host);
 
     @Override
-    public final HttpResponse intercept(InterceptorChain chain) {
-        HttpRequest originalRequest = chain.request;
-        HttpRequest.Builder builder = new HttpRequest.Builder(originalRequest);
-        applyHeaders(builder, originalRequest.url.host);
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        Request.Builder builder = originalRequest.newBuilder();
+        applyHeaders(builder, originalRequest.url().host());
         return chain.proceed(builder.build());
     }
 }

@@ -1,6 +1,6 @@
 package network;
 
-import http.HttpRequest;
+import okhttp3.Request;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +18,7 @@ public final class StaticHeadersInterceptor extends HeaderInterceptor {
     }
 
     @Override
-    public final void addHeaders(HttpRequest.Builder builder, String host) {
+    public final void addHeaders(Request.Builder builder, String host) {
         Intrinsics.checkNotNullParameter(host, "host");
         builder.addHeader("X-AST-InstallationId", this.installationId);
         builder.addHeader("User-Agent", this.userAgent);
