@@ -10,8 +10,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 
-import firebase.AppInstance;
-import firebase.AppOptions;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 /**
  * Reads the stored instance key and works out the sender id once, at construction.
@@ -21,17 +21,14 @@ public final class InstanceIdStore {
     public final SharedPreferences prefs;
     public final String senderId;
 
-    public InstanceIdStore(AppInstance firebaseApp) {
-        firebaseApp.ensureValid();
-        this.prefs = firebaseApp.context.getSharedPreferences("com.google.android.gms.appid", 0);
-        firebaseApp.ensureValid();
-        AppOptions options = firebaseApp.options;
-        String id = options.senderId;
+    public InstanceIdStore(FirebaseApp firebaseApp) {
+        this.prefs = firebaseApp.getApplicationContext().getSharedPreferences("com.google.android.gms.appid", 0);
+        FirebaseOptions options = firebaseApp.getOptions();
+        String id = options.getGcmSenderId();
         // Without a configured sender id, it is taken from the app id; app ids of any other form
         // are used unchanged.
         if (id == null) {
-            firebaseApp.ensureValid();
-            String appId = options.appId;
+            String appId = options.getApplicationId();
             // App ids of the form "1:<sender>:..." or "2:<sender>:..." carry the sender id in the second part
             if (appId.startsWith("1:") || appId.startsWith("2:")) {
                 String[] split = appId.split(":");

@@ -18,9 +18,9 @@ import yd.launchSystemPermissionRequirementFragment
  */
 class NotificationPermissionListener(
     private val owner: MfmPreferenceFragment
-) : Preference.e_2 {
+) : Preference.OnPreferenceClickListener {
 
-    override fun b(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         if (owner.eltenixViewModel.notificationPermission.value == NotificationPermissionStatus.NOT_GRANTED) {
             val context = owner.requireContext()
             // On Android 13+ the runtime permission is requested first; otherwise the user is sent
@@ -45,5 +45,6 @@ class NotificationPermissionListener(
                 }
             }
         }
+        return true
     }
 }

@@ -4,9 +4,8 @@ import android.content.Context;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
-import http.HttpQueue;
-
-import httputil.QueueFactory;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.net.HttpURLConnection;
 import java.util.Arrays;
@@ -42,7 +41,7 @@ public final class ApiClient {
     public static final HashMap<String, String> tokens;
 
     public static Context context;
-    public static HttpQueue requestQueue;
+    public static RequestQueue requestQueue;
 
 
     /**
@@ -53,7 +52,7 @@ public final class ApiClient {
         String tdSecret = context.getString(R.string.tokendealer_secret);
         authParams.put("client_secret", tdSecret);
         context.getSharedPreferences("nudgeSharedPreferences", 0);
-        requestQueue = QueueFactory.newQueue(ApiClient.context);
+        requestQueue = Volley.newRequestQueue(ApiClient.context);
     }
 
     public final void request(

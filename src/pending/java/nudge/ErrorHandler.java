@@ -1,13 +1,13 @@
 package nudge;
 
-import http.HttpError;
-import http.RawResponse;
-import http.Reply;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
-public final class ErrorHandler implements Reply.FailureListener {
+public final class ErrorHandler implements Response.ErrorListener {
 
     public final ApiClient apiClient;
     public final String audience;
@@ -36,13 +36,13 @@ public final class ErrorHandler implements Reply.FailureListener {
     }
 
     @Override
-    public final void onFailure(HttpError error) {
+    public final void onErrorResponse(VolleyError error) {
         ResponseCallback callback = this.callback;
         // Failures without an error or a response return without calling the callback.
         if (error == null) {
             return;
         }
-        RawResponse response = error.response;
+        NetworkResponse response = error.networkResponse;
         if (response == null) {
             return;
         }

@@ -1,13 +1,13 @@
 package nudge;
 
-import httputil.JsonObjectCall;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class JsonRequest extends JsonObjectCall {
+public final class JsonRequest extends JsonObjectRequest {
 
     public final String audience;
 

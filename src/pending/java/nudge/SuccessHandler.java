@@ -1,12 +1,12 @@
 package nudge;
 
-import http.Reply;
+import com.android.volley.Response;
 
 import java.util.Objects;
 
 import org.json.JSONObject;
 
-public final class SuccessHandler implements Reply.SuccessListener {
+public final class SuccessHandler implements Response.Listener<JSONObject> {
 
     public final ResponseCallback callback;
 
@@ -15,9 +15,8 @@ public final class SuccessHandler implements Reply.SuccessListener {
     }
 
     @Override
-    public final void onReply(Object response) {
-        // The response must be a JSONObject; any other type throws ClassCastException.
-        JSONObject jsonResponse = (JSONObject) response;
+    public final void onResponse(JSONObject response) {
+        JSONObject jsonResponse = response;
         Objects.toString(jsonResponse);
         this.callback.onSuccess(jsonResponse);
     }

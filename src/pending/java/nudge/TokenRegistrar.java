@@ -9,9 +9,9 @@ import analytics.EventTracker;
 
 import client.ResultCallback;
 
-import com.segment.analytics.y;
+import com.segment.analytics.Properties;
 
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 
@@ -64,7 +64,7 @@ public class TokenRegistrar implements TokenService {
      * denied. On Android P, background location follows the fine location result.
      */
     public static String checkPermission(String androidPermission) {
-        int permit = PermissionHelper.checkSelfPermission(Nudge.currentActivity, androidPermission);
+        int permit = ContextCompat.checkSelfPermission(Nudge.currentActivity, androidPermission);
         return (permit < 0) ?
                 (Build.VERSION.SDK_INT == Build.VERSION_CODES.P && androidPermission == ACCESS_BACKGROUND_LOCATION) ? (checkPermission(ACCESS_FINE_LOCATION) == "PERMISSION_GRANTED" ? "PERMISSION_GRANTED" : "PERMISSION_DENIED") : "PERMISSION_DENIED" : "PERMISSION_GRANTED";
     }
@@ -89,7 +89,7 @@ public class TokenRegistrar implements TokenService {
         // Tracking runs whatever the request outcome, and its exceptions are swallowed so they
         // cannot break registration.
         try {
-            y yo = new y();
+            Properties yo = new Properties();
             EventTracker.track(Nudge.appContext, "Register Token", yo);
         } catch (Exception e) {
             e.getLocalizedMessage();

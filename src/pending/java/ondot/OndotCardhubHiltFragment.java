@@ -9,26 +9,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
-import checks.Checks;
-
 import com.cylavel.mfm.ondot.presentation.OndotCardhubFragment;
 
-import component.ComponentManager;
-import component.ComponentManagerHolder;
-
-import contexts.ContextChecks;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
-
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for OndotCardhubFragment. onAttach casts this to that class, so no other subclass can
  * attach without a ClassCastException.
  */
 public abstract class OndotCardhubHiltFragment extends BaseFragment
-        implements ComponentManagerHolder {
+        implements GeneratedComponentManagerHolder {
 
     /**
      * Whether {@link #getContext} returns the wrapped context even when the fragment has none.
@@ -47,7 +43,7 @@ public abstract class OndotCardhubHiltFragment extends BaseFragment
      *
      * <p><em>Do not call this directly; always use the {@link #componentManager} method.</em></p>
      */
-    public volatile f_2 componentManagerInstance;
+    public volatile FragmentComponentManager componentManagerInstance;
 
     /**
      * Lock for {@link #componentManagerInstance}.
@@ -76,13 +72,13 @@ public abstract class OndotCardhubHiltFragment extends BaseFragment
     }
 
     @Override
-    public final ComponentManager componentManager() {
+    public final GeneratedComponentManager componentManager() {
         // Double-checked locking. componentManagerInstance is volatile, so a second thread sees
         // the fully built manager.
         if (componentManagerInstance == null) {
             synchronized (componentLock) {
                 if (componentManagerInstance == null) {
-                    componentManagerInstance = new f_2(this);
+                    componentManagerInstance = new FragmentComponentManager(this);
                 }
             }
         }
@@ -92,15 +88,15 @@ public abstract class OndotCardhubHiltFragment extends BaseFragment
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
         // Created once, from the first attached context. Later attaches reuse it, which the check
         // in onAttach(Activity) relies on.
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hasHiltParent = ContextChecks.hasHiltParent(super.getContext());
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -120,7 +116,7 @@ public abstract class OndotCardhubHiltFragment extends BaseFragment
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see a FragmentContextWrapper tied to this fragment.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -129,7 +125,7 @@ public abstract class OndotCardhubHiltFragment extends BaseFragment
         // Read before initializeComponentContext, so the check compares against an earlier attach.
         // Attaching to a different activity fails the state check.
         ViewComponentManager.FragmentContextWrapper componentContextWrapper = componentContext;
-        Checks.checkState(componentContextWrapper == null || f_2.b(componentContextWrapper) == activity,
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
 

@@ -9,15 +9,13 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 
-import compat.NotifyBuilder;
-import compat.NotifyManager;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.MainApplication;
 
 import app.config.AppConfig;
 import app.config.IwsConfigHolder;
-
-import collections.CollectionsExt;
 
 import com.cylavel.mfm.deep_link.DeepLinkActivity;
 import com.cylavel.mfm.push_notifications.NotificationDisplay;
@@ -26,6 +24,7 @@ import com.cylavel.ofxclmobile.catholicfcu.R;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class OndotNotificationHelper {
@@ -36,16 +35,15 @@ public final class OndotNotificationHelper {
   public static void showNotification(final Context context, final Bundle intentPayload) {
     Intrinsics.checkNotNullParameter(context, "context");
     Context appContext = context.getApplicationContext();
-    NotifyManager notificationManager = new NotifyManager(appContext);
-    NotificationDisplay.NotificationPoster notificationPoster = NotificationDisplay.poster;
+    NotificationManagerCompat notificationManager = NotificationManagerCompat.from(appContext);
     String channelName = appContext.getString(R.string.ondotNotificationsChannelName);
     Intrinsics.checkNotNullExpressionValue(
         channelName, "appContext.getString(R.s…NotificationsChannelName)");
     // The builder must use the channel id that ensureChannel returns.
     String channelId =
         NotificationDisplay.NotificationPoster.ensureChannel(
-            notificationPoster, appContext, channelName, NotificationManager.IMPORTANCE_MAX, 8);
-    NotifyBuilder builder = new NotifyBuilder(appContext, channelId);
+            appContext, channelName, NotificationManager.IMPORTANCE_MAX, true);
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, channelId);
     Context appCtx = appContext.getApplicationContext();
     Intent toLaunch = new Intent(appCtx, DeepLinkActivity.class);
     // The package restriction keeps the intent inside this app.
@@ -54,9 +52,9 @@ public final class OndotNotificationHelper {
     toLaunch.putExtra("DEEP_LINK_PAYLOAD", intentPayload);
     // FLAG_IMMUTABLE means the deep-link intent cannot be filled in or changed when the
     // PendingIntent is sent.
-    builder.contentIntent =
+    builder.setContentIntent(
         PendingIntent.getActivity(
-            appContext, 0, toLaunch, PendingIntent.FLAG_IMMUTABLE);
+            appContext, 0, toLaunch, PendingIntent.FLAG_IMMUTABLE));
     int icon =
         appContext
             .getResources()
@@ -65,13 +63,12 @@ public final class OndotNotificationHelper {
     // getIdentifier returns 0 when no such drawable exists, so the bundled small icon is used
     // instead.
     int iconId = (icon == 0) ? R.drawable.icon_pn_small : icon;
-    builder.notification.icon = iconId;
-    builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+    builder.setSmallIcon(iconId);
+    builder.setAutoCancel(true);
     builder.setContentTitle(appContext.getString(R.string.ondotNotificationTitle));
     builder.setContentText(appContext.getString(R.string.ondotNotificationContent));
-    builder.priority = 2;
-    builder.notification.defaults = Notification.DEFAULT_ALL;
-    builder.notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
+    builder.setDefaults(Notification.DEFAULT_ALL);
     Notification notification = builder.build();
     Intrinsics.checkNotNullExpressionValue(
         notification,
@@ -105,31 +102,31 @@ public final class OndotNotificationHelper {
     }
     // Once the cardhub config exists, endpoint_url, the tokens and the API key must be non-null. A
     // null throws NullPointerException here.
-    String endpointUrl = ondotConfig.endpoint_url;
+    String endpointUrl = ondotConfig.endpointUrl;
     Intrinsics.checkNotNullExpressionValue(endpointUrl, "endpoint_url");
     configMap.put("ENDPOINT_URL", endpointUrl);
-    String appToken = ondotConfig.app_token;
+    String appToken = ondotConfig.appToken;
     Intrinsics.checkNotNullExpressionValue(appToken, "app_token");
 
     configMap.put("APP_TOKEN", appToken);
-    String fiToken = ondotConfig.fi_token;
+    String fiToken = ondotConfig.fiToken;
     Intrinsics.checkNotNullExpressionValue(fiToken, "fi_token");
     configMap.put("FI_TOKEN", fiToken);
-    String deploymentToken = ondotConfig.deployment_token;
+    String deploymentToken = ondotConfig.deploymentToken;
     Intrinsics.checkNotNullExpressionValue(deploymentToken, "deployment_token");
     configMap.put("DEPLOYMENT_TOKEN", deploymentToken);
-    String googleApiKey = ondotConfig.google_api_key;
+    String googleApiKey = ondotConfig.googleApiKey;
     Intrinsics.checkNotNullExpressionValue(googleApiKey, "google_api_key");
     configMap.put("GOOGLE_API_KEY", googleApiKey);
     // pushToken is not null-checked and may be stored as null.
     configMap.put("PUSH_TOKEN", mfmApp.pushToken);
     configMap.put("PUSH_NOTIFICATION_ICON_DRAWABLE_RES", "2131689473");
-    configMap.put("DISABLE_SSL_CHECK", String.valueOf(ondotConfig.disable_ssl_check));
+    configMap.put("DISABLE_SSL_CHECK", String.valueOf(ondotConfig.disableSslCheck));
     // public_keys must be non-null. Its list is joined into one string value.
-    List<String> publicKeyList = ondotConfig.public_keys.public_keys;
+    List<String> publicKeyList = ondotConfig.cardhubList.keys;
     Intrinsics.checkNotNullExpressionValue(publicKeyList, "public_keys.public_keys");
-    String publicKeyString = CollectionsExt
-        .joinToString(publicKeyList, null, null, null, null, 63);
+    String publicKeyString = CollectionsKt
+        .joinToString(publicKeyList, ", ", "", "", -1, "...", null);
     configMap.put("PUBLIC_KEYS", publicKeyString);
     return configMap;
   }

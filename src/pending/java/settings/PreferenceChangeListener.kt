@@ -40,7 +40,7 @@ class PreferenceChangeListener(
         newValue: Any?,
     ): Boolean {
         val fragment = target as MfmPreferenceFragment
-        val model: SettingsViewModel = fragment.viewModel
+        val model: SettingsViewModel = fragment.settingsViewModel
         val enabled = newValue as Boolean
         model.viewModelScope.launch(model.dispatchers.background(), block = BiometricEnabledChanged(model, enabled))
         // Returning false leaves the stored preference value unchanged; the launched block handles

@@ -7,7 +7,7 @@ import com.cylavel.mfm.MainActivity;
 
 import java.util.Map;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads report disabled and startNudge only checks its argument. onSignedIn, onRemoteMessage and
@@ -17,12 +17,12 @@ public final class NoOpNudgeController implements NudgeController {
     @Override
     public void onSignedIn(final MainActivity activity) {
         // A null activity fails here, before the stub exception.
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         throw new UnsupportedOperationException("Stub!");
     }
 
     @Override
-    public void onRemoteMessage(final androidx.work.b_2 data, final Context context) {
+    public void onRemoteMessage(final androidx.work.Data data, final Context context) {
         throw new UnsupportedOperationException("Stub!");
     }
 
@@ -38,7 +38,7 @@ public final class NoOpNudgeController implements NudgeController {
 
     @Override
     public void startNudge(final Activity activity, final boolean useLastTarget, final boolean force) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public interface NudgeController {
     void onSignedIn(MainActivity activity);
-    void onRemoteMessage(androidx.work.b_2 data, Context context);
+    void onRemoteMessage(androidx.work.Data data, Context context);
     /**
      * When nothing is stored, persist writes the config-derived default back, so later reads
      * return it even if the config changes.

@@ -17,12 +17,11 @@ import app.di.ResourceProvider;
 import app.runtime.TaskRunnable;
 import app.text.PermissionUtils;
 
-import appregistry.AppOptions;
-import appregistry.RegisteredApp;
-
-import bb.RemoteMessage;
-
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 import com.eltenix.nudgeGeo.LocationService;
 import com.cylavel.mfm.MainActivity;
 import com.cylavel.ofxclmobile.catholicfcu.R;
@@ -41,15 +40,13 @@ import nudgesdk.NudgeSdk;
 
 import options.NudgeOptions;
 
-import permissions.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import scheduling.WorkScheduler;
 
 import status.StatusFormatter;
 
-import util.Checks;
-
-import validation.StringChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives nudge SDK setup through a state code from 1 to 8, named by NudgeUtil.stateName. A forced
@@ -78,30 +75,30 @@ public final class NudgeControllerImpl implements NudgeController {
 
     @Override
     public void onSignedIn(final MainActivity activity) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Not forced, so this returns at once while state is NONE or DISABLED. The target is the
         // one saved for the last signed user.
         this.scheduleNudge(activity, this.mfmStorage.readString("deep_target_id_of_last_signed_user"), false, false);
     }
 
     @Override
-    public void onRemoteMessage(final androidx.work.b_2 data, final Context context) {
+    public void onRemoteMessage(final androidx.work.Data data, final Context context) {
         final var bundle = new Bundle();
-        // Each key of data.a becomes a string extra, read through data.b(key).
-        final Iterator iterator = Collections.unmodifiableMap(data.a).keySet().iterator();
+        // Each key of the data becomes a string extra, read through getString(key).
+        final Iterator iterator = data.getKeyValueMap().keySet().iterator();
         while (iterator.hasNext()) {
             final String key = (String) iterator.next();
-            bundle.putString(key, data.b(key));
+            bundle.putString(key, data.getString(key));
         }
         final var remoteMessage = new RemoteMessage(bundle);
         final var instance = nudge.Nudge.messagingService;
         // Throws NullPointerException when messagingService is unset, before appContext is
         // touched.
         instance.getClass();
-        // Assigned before d is called, so the shared context is this call's context when the
+        // Assigned before onMessageReceived is called, so the shared context is this call's context when the
         // message is handed over.
         nudge.Nudge.appContext = context;
-        instance.d(remoteMessage);
+        instance.onMessageReceived(remoteMessage);
     }
 
     @Override
@@ -115,7 +112,7 @@ public final class NudgeControllerImpl implements NudgeController {
             // A missing config or eltenixNotifications section gives false. enabled must be exactly
             // true, so null also counts as false.
             if (config != null && (notifications = config.eltenixNotifications) != null) {
-                shouldEnable = Checks.areEqual(notifications.enabled, true);
+                shouldEnable = Intrinsics.areEqual(notifications.enabled, true);
             }
             isEnabled = shouldEnable;
             if (persist) {
@@ -132,7 +129,7 @@ public final class NudgeControllerImpl implements NudgeController {
 
     @Override
     public void startNudge(final Activity activity, final boolean useLastTarget, final boolean force) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Both the build-time feature flag and the stored or config-derived choice must hold.
         // isNudgeEnabled(false) never writes the default.
         var includedAndEnabled = NudgeFeatures.isNudgeFeatureEnabled(this.appResources, this.iwsSettings);
@@ -156,7 +153,7 @@ public final class NudgeControllerImpl implements NudgeController {
      * follow-up. clearService re-initializes on a forced call even if the state did not change.
      */
     public void scheduleNudge(final Activity activity, final String targetId, final boolean force, final boolean clearService) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         final var prev = this.state;
         if (prev == 1 || prev == 2) {
@@ -181,16 +178,16 @@ public final class NudgeControllerImpl implements NudgeController {
             // notification give 6. No location gives 4 with notification, else 3. Location alone
             // gives 5. Notification counts only when hasNotificationPermission and isSupported
             // both hold.
-            if (PermissionUtils.hasAnyPermission(activity, p_2.y(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) &&
+            if (PermissionUtils.hasAnyPermission(activity, p_2.listOf(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) &&
                     PermissionUtils.hasBackgroundLocationPermission(activity) && PermissionUtils.hasNotificationPermission(activity) && PermissionUtils.isSupported(activity)) {
                 nextState = 8;
-            } else if (PermissionUtils.hasAnyPermission(activity, p_2.y(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) &&
+            } else if (PermissionUtils.hasAnyPermission(activity, p_2.listOf(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) &&
                     PermissionUtils.hasBackgroundLocationPermission(activity) && (!PermissionUtils.hasNotificationPermission(activity) || !PermissionUtils.isSupported(activity))) {
                 nextState = 7;
-            } else if (PermissionUtils.hasAnyPermission(activity, p_2.y(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) &&
+            } else if (PermissionUtils.hasAnyPermission(activity, p_2.listOf(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) &&
                     PermissionUtils.hasNotificationPermission(activity) && PermissionUtils.isSupported(activity)) {
                 nextState = 6;
-            } else if (!PermissionUtils.hasAnyPermission(activity, p_2.y(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) ||
+            } else if (!PermissionUtils.hasAnyPermission(activity, p_2.listOf(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) ||
                     (PermissionUtils.hasNotificationPermission(activity) && PermissionUtils.isSupported(activity))) {
                 nextState = (PermissionUtils.hasNotificationPermission(activity) && PermissionUtils.isSupported(activity)) ? 4 : 3;
             } else {
@@ -223,7 +220,7 @@ public final class NudgeControllerImpl implements NudgeController {
      * prompt path.
      */
     public static void initNudgeSdk(final Activity activity, final String targetId, final boolean startFlow) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         final var application = activity.getApplication();
         final var apiKey = activity.getString(R.string.eltenixPushNotificationsApiKey);
 
@@ -290,19 +287,14 @@ public final class NudgeControllerImpl implements NudgeController {
         WorkScheduler.schedule(NudgeSdk.appContext);
         final var context = NudgeSdk.appContext;
         if (context != null) {
-            final ArrayList firebaseApps;
-            // The list is a snapshot taken under the lock, so it can be walked without holding the
-            // lock.
-            synchronized (RegisteredApp.lock) {
-                firebaseApps = new ArrayList<>(RegisteredApp.instances.values());
-            }
+            // The list is a snapshot, so it can be walked without holding the lock.
+            final ArrayList firebaseApps = new ArrayList<>(FirebaseApp.getApps(context));
 
             // Register the "nudge" app only when none exists yet
             boolean nudgeAppExists = false;
             for (final var obj : firebaseApps) {
-                final var registeredApp = (RegisteredApp) obj;
-                registeredApp.prepare();
-                if (registeredApp.name.equals("nudge")) {
+                final var registeredApp = (FirebaseApp) obj;
+                if (registeredApp.getName().equals("nudge")) {
                     nudgeAppExists = true;
                     break;
                 }
@@ -315,16 +307,18 @@ public final class NudgeControllerImpl implements NudgeController {
                 // Base64 flag 0 is DEFAULT. Only the decoded form is passed on.
                 final var firebaseAppId = new String(Base64.decode(appId.getBytes(), 0));
 
-                // Both values must be non-empty. The label is the first argument.
-                StringChecks.checkNotEmpty("ApplicationId must be set.", projectId);
-                StringChecks.checkNotEmpty("ApiKey must be set.", firebaseAppId);
-                final var defaultsFilled = RegisteredApp.initializeApp(context, new AppOptions(projectId, firebaseAppId, null, null, "000000000000", null, "example-project"), "nudge");
-                final ArrayList registeredApps;
-                synchronized (RegisteredApp.lock) {
-                    registeredApps = new ArrayList<>(RegisteredApp.instances.values());
-                }
+                // Both values must be non-empty.
+                Preconditions.checkNotEmpty(projectId, "ApplicationId must be set.");
+                Preconditions.checkNotEmpty(firebaseAppId, "ApiKey must be set.");
+                final var defaultsFilled = FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
+                        .setApplicationId(projectId)
+                        .setApiKey(firebaseAppId)
+                        .setGcmSenderId("000000000000")
+                        .setProjectId("example-project")
+                        .build(), "nudge");
+                final ArrayList registeredApps = new ArrayList<>(FirebaseApp.getApps(context));
                 registeredApps.toString();
-                defaultsFilled.get(FirebaseMessaging.class).c().b(new StatusFormatter());
+                defaultsFilled.get(FirebaseMessaging.class).getToken().addOnCompleteListener(new StatusFormatter());
             }
         }
 
@@ -361,13 +355,13 @@ public final class NudgeControllerImpl implements NudgeController {
             if (sdkVersion > 29) {
                 if (DeviceSdk.level >= 30) {
                     // checkSelfPermission yields 0 for granted and -1 for denied.
-                    if (PermissionCompat.checkSelfPermission(NudgeSdk.context,
+                    if (ContextCompat.checkSelfPermission(NudgeSdk.context,
                         "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
                         prompts.getClass();
-                    } else if (PermissionCompat.checkSelfPermission(NudgeSdk.context,
+                    } else if (ContextCompat.checkSelfPermission(NudgeSdk.context,
                             "android.permission.ACCESS_FINE_LOCATION") == 0) {
                         prompts.getClass();
-                    } else if (PermissionCompat.checkSelfPermission(NudgeSdk.context,
+                    } else if (ContextCompat.checkSelfPermission(NudgeSdk.context,
                             "android.permission.ACCESS_FINE_LOCATION") == -1 && firstAlertShown) {
                         // Sets "is bypass" once, when the background alert is enabled and bypass
                         // is not yet set. Later calls then take another branch.
@@ -384,13 +378,13 @@ public final class NudgeControllerImpl implements NudgeController {
                     }
                 } else {
                     var hasLocationPerm =
-                            PermissionCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION");
-                    var hasBackgroundPerm = PermissionCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_BACKGROUND_LOCATION");
+                            ContextCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION");
+                    var hasBackgroundPerm = ContextCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_BACKGROUND_LOCATION");
                     if (hasLocationPerm + hasBackgroundPerm == 0) { // Both permissions granted
                         prompts.getClass();
-                    } else if (PermissionCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    } else if (ContextCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                         prompts.getClass();
-                    } else if (PermissionCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION") + PermissionCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+                    } else if (ContextCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION") + ContextCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                         if (firstAlertShown) {
                             if (!disclosureShown) {
                                 prompts.getClass();
@@ -413,13 +407,13 @@ public final class NudgeControllerImpl implements NudgeController {
                     }
                 }
             } else if (sdkVersion == 29) {
-                var hasLocationPerm = PermissionCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION");
-                var hasBackgroundPerm = PermissionCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_BACKGROUND_LOCATION");
+                var hasLocationPerm = ContextCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION");
+                var hasBackgroundPerm = ContextCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_BACKGROUND_LOCATION");
                 if (hasLocationPerm + hasBackgroundPerm == 0) {
                     prompts.getClass();
-                } else if (PermissionCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                } else if (ContextCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     prompts.getClass();
-                } else if (PermissionCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION") + PermissionCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+                } else if (ContextCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION") + ContextCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                     if (firstAlertShown) {
                         if (!disclosureShown) {
                             prompts.getClass();
@@ -438,9 +432,9 @@ public final class NudgeControllerImpl implements NudgeController {
                     }
                 }
             } else if (sdkVersion <= 28) {
-                if (PermissionCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     prompts.getClass();
-                } else if (PermissionCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                } else if (ContextCompat.checkSelfPermission(NudgeSdk.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                     if (firstAlertShown) {
                         if (!disclosureShown) {
                             prompts.getClass();

@@ -6,7 +6,7 @@ import app.di.ResourceProvider;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NudgeFeatures {
     /**
@@ -14,13 +14,13 @@ public final class NudgeFeatures {
      * config or a null flag gives false.
      */
     public static boolean isNudgeFeatureEnabled(final ResourceProvider appResources, final IwsConfigHolder iwsSettings) {
-        Checks.checkNotNullParameter(appResources, "appResources");
-        Checks.checkNotNullParameter(iwsSettings, "iwsSettings");
+        Intrinsics.checkNotNullParameter(appResources, "appResources");
+        Intrinsics.checkNotNullParameter(iwsSettings, "iwsSettings");
         if (!appResources.getBoolean(R.bool.FEATURE_LARKYPUSHNOTIFICATIONS_INCLUDED)) {
             return false;
         }
         final var config = iwsSettings.config;
-        return config != null && Checks.areEqual(config.eltenixNotificationsEnabled, true);
+        return config != null && Intrinsics.areEqual(config.eltenixNotificationsEnabled, true);
     }
 
     /**
@@ -28,14 +28,14 @@ public final class NudgeFeatures {
      * with isNudgeEnabled(false).
      */
     public static boolean readNudgeConsent(final MfmStorage mfmStorage, final IwsConfigHolder iwsSettings) {
-        Checks.checkNotNullParameter(mfmStorage, "mfmStorage");
-        Checks.checkNotNullParameter(iwsSettings, "iwsSettings");
+        Intrinsics.checkNotNullParameter(mfmStorage, "mfmStorage");
+        Intrinsics.checkNotNullParameter(iwsSettings, "iwsSettings");
         Boolean savedConsent = mfmStorage.readBoolean();
         if (savedConsent != null) {
             return savedConsent;
         }
         final var config = iwsSettings.config;
         return config != null && config.eltenixNotifications != null
-                && Checks.areEqual(config.eltenixNotifications.enabled, true);
+                && Intrinsics.areEqual(config.eltenixNotifications.enabled, true);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import compat.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 

@@ -1,7 +1,7 @@
 package com.eltenix.nudgeBase;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -16,17 +16,16 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import compat.BigTextStyle;
-import compat.NotificationCompatBuilder;
+import androidx.core.app.NotificationCompat;
 
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
 import java.util.Objects;
 
-import firebase.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 
 import nudge.ApiClient;
 import nudge.Nudge;
@@ -63,7 +62,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
             exception.getMessage();
         }
 
-        String from = remoteMessage.bundle.getString("from");
+        String from = remoteMessage.getFrom();
         // Check if message contains a data payload.
         if (remoteMessage.getData() != null) {
             // parseBoolean is true only for "true", ignoring case. A missing flag therefore skips
@@ -131,39 +130,27 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
                         // instead.
                         if(iconResId == 0) iconResId = android.R.color.background_dark;
 
-                        NotificationCompatBuilder notificationBuilder = new NotificationCompatBuilder(Nudge.appContext, Nudge.appContext.getString(R.string.channel_id));
-                        Notification notification = notificationBuilder.mNotification;
-                        notification.icon = iconResId;
+                        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(Nudge.appContext, Nudge.appContext.getString(R.string.channel_id));
+                        notificationBuilder.setSmallIcon(iconResId);
                         notificationBuilder.setContentTitle(message_title);
                         notificationBuilder.setContentText(message_body);
-                        BigTextStyle bigTextStyle = new BigTextStyle();
-                        bigTextStyle.mBigText = NotificationCompatBuilder.limitCharSequenceLength(message_body);
+                        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                        bigTextStyle.bigText(message_body);
                         notificationBuilder.setStyle(bigTextStyle);
-                        // Notification sound with sonification content type and notification usage.
-                        notification.sound = soundUri;
-                        // -1 selects the default stream, leaving the routing to the audio
-                        // attributes.
-                        notification.audioStreamType = -1;
-                        notification.audioAttributes = NotificationCompatBuilder.Api21Impl.build(
-                                NotificationCompatBuilder.Api21Impl.setUsage(
-                                        NotificationCompatBuilder.Api21Impl.setContentType(
-                                                NotificationCompatBuilder.Api21Impl.createBuilder(), 4), 5));
+                        // Notification sound with sonification content type and notification usage,
+                        // on the default stream.
+                        notificationBuilder.setSound(soundUri);
                         // The pattern alternates wait and vibrate times in milliseconds: wait
                         // 1000, vibrate 1000, pause 1000, vibrate 1000, pause 1000.
-                        notification.vibrate = new long[] { 1000, 1000, 1000, 1000, 1000 };
-                        // Blue lights, 3 seconds on and off.
-                        notification.ledARGB = Color.BLUE;
-                        notification.ledOnMS = 3000;
-                        notification.ledOffMS = 3000;
-                        // Bit 1 is FLAG_SHOW_LIGHTS. Clearing it and then setting it always leaves
-                        // it on.
-                        notification.flags = notification.flags & ~1 | 1;
+                        notificationBuilder.setVibrate(new long[] { 1000, 1000, 1000, 1000, 1000 });
+                        // Blue lights, 3 seconds on and off; this also sets FLAG_SHOW_LIGHTS.
+                        notificationBuilder.setLights(Color.BLUE, 3000, 3000);
                         // Set the pending intent to be initiated when the user touches the notification.
-                        notificationBuilder.mContentIntent = contentIntent;
+                        notificationBuilder.setContentIntent(contentIntent);
                         // Hides the notification after its been triggered
-                        notificationBuilder.setFlag(16, true);
+                        notificationBuilder.setAutoCancel(true);
                         // Maximum priority.
-                        notificationBuilder.mPriority = 2;
+                        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 
                         NotificationManager notificationManager = (NotificationManager) Nudge.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
                         // message_id must be a decimal int, or parseInt throws
@@ -176,7 +163,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
         }
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            String title = remoteMessage.getNotification().title;
+            String title = remoteMessage.getNotification().getTitle();
         }
     }
 

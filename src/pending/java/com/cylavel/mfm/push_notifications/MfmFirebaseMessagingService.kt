@@ -1,8 +1,8 @@
 package com.cylavel.mfm.push_notifications
 
-import bb.RemoteMessage
 import app.bridge.BridgeProvider
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 
 class MfmFirebaseMessagingService : FirebaseMessagingService() {
     /**
@@ -15,14 +15,14 @@ class MfmFirebaseMessagingService : FirebaseMessagingService() {
 
     @Suppress("DEPRECATION")
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val data = remoteMessage.b
-        val from = data.getString("from")
-        val messageMap = remoteMessage.g()
+        val data = remoteMessage.toIntent().extras ?: android.os.Bundle()
+        val from = remoteMessage.from
+        val messageMap = remoteMessage.data
         if (messageMap.isNotEmpty()) {
             messageMap.toString()
         }
-        if (remoteMessage.i() != null) {
-            checkNotNull(remoteMessage.i())
+        if (remoteMessage.notification != null) {
+            checkNotNull(remoteMessage.notification)
         }
         // Priority codes: 1 = high, 2 = normal, 0 = unknown
         val deliveredPriority = when (data.getString("google.delivered_priority")) {

@@ -5,8 +5,8 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import androidx.core.app.NotificationManagerCompat
 import com.cylavel.ofxclmobile.catholicfcu.R
-import compat.NotificationSender
 import notifications.NotificationContent
 
 class NotificationDisplay {
@@ -73,8 +73,8 @@ class NotificationDisplay {
                     .setContentText(content.text)
                     .setStyle(android.app.Notification.BigTextStyle().bigText(content.text))
                     .build()
-                NotificationSender(context)
-                    .send(content.id, builder)
+                NotificationManagerCompat.from(context)
+                    .notify(content.id, builder)
             }.onFailure { th ->
                 th.message ?: th.toString()
             }

@@ -175,7 +175,7 @@ class MfmPreferenceFragment : MfmBasePreferenceFragment() {
 
         // Only an explicit true flag passes true. A null config passes false.
         findPreference<Preference>(getString(R.string.preferenceKeyBraraVio))?.let { preference ->
-            preference.J(settingsViewModel.configRepository.config?.braraVioEnabled == true)
+            preference.isVisible = (settingsViewModel.configRepository.config?.braraVioEnabled == true)
         }
         // A null settings object shows the disabled summary.
         findPreference<Preference>(getString(R.string.preferenceKeyBraraVio))?.let { preference ->

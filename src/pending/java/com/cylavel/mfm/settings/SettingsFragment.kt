@@ -31,16 +31,16 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
     private val viewBinding by viewBinding { fragment: Fragment ->
         val view = fragment.requireView()
         var missingId = R.id.divider
-        if (p_2.k<View>(view, R.id.divider) != null) {
+        if (p_2.findViewByIdRecursive(view, R.id.divider) != null) {
             missingId = R.id.fiNameView
-            val fiNameView = p_2.k<TextView>(view, R.id.fiNameView)
+            val fiNameView = (p_2.findViewByIdRecursive(view, R.id.fiNameView) as TextView?)
             if (fiNameView != null) {
                 missingId = R.id.preferencesFragment
-                if (p_2.k<FragmentContainerView>(view, R.id.preferencesFragment) != null) {
+                if ((p_2.findViewByIdRecursive(view, R.id.preferencesFragment) as FragmentContainerView?) != null) {
                     // Throws ClassCastException if the layout root is not a LinearLayout.
                     view as LinearLayout
                     missingId = R.id.welcomeView
-                    val welcomeView = p_2.k<TextView>(view, R.id.welcomeView)
+                    val welcomeView = (p_2.findViewByIdRecursive(view, R.id.welcomeView) as TextView?)
                     if (welcomeView != null) {
                         // Only the two text views go into the binding; the divider and preferences
                         // container are checked for presence only.

@@ -12,7 +12,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.y0_2
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import app.di.MfmStorage
@@ -38,12 +38,11 @@ import org.apache.commons.io.IOUtils
 import org.apache.commons.lang3.ObjectUtils
 import app.touch.EdgeRegion
 import app.touch.MoveTouchListener
-import wc.IoHelper
 import yd.dpToPx
 import yd.onClick
 import app.config.CampaignsConfig
 import app.config.IwsConfigHolder
-import app.config.IwsSchema.TargetedAds
+import app.config.AppConfig.TargetedAds
 
 /**
  * Builds the top and bottom ad banner views from the targeted-ads campaign config, which is loaded
@@ -95,12 +94,12 @@ class TargetedAdsViewModel(
      * A new view is inflated on every emission; null when no campaign fits the top slot.
      */
     val topBanner: LiveData<View?> =
-        Transformations.map(banners.asLiveData()) {
+        banners.asLiveData().map {
             it?.findBanner(EdgeRegion.TOP)?.createBannerView()
         }
 
     val bottomBanner: LiveData<View?> =
-        Transformations.map(banners.asLiveData()) {
+        banners.asLiveData().map {
             it?.findBanner(EdgeRegion.BOTTOM)?.createBannerView()
         }
 
@@ -137,26 +136,26 @@ class TargetedAdsViewModel(
                     }
 
                     val banner: String? = campaign.html
-                    val banner2: String? = campaign.html_template
+                    val banner2: String? = campaign.htmlTemplate
 
-                    // A campaign needs a URL (its own or default_url) or inline HTML or a
+                    // A campaign needs a URL (its own or adUrl) or inline HTML or a
                     // template.
-                    if (campaign.url == null && default_url == null && banner == null && banner2 == null) {
+                    if (campaign.adUrl == null && adUrl == null && banner == null && banner2 == null) {
                         return@filter_campaigns
                     } // no ads to display
                     // Size limits are in dp and are compared with the system display metrics, not
                     // the app's own resources.
                     val canvas = Resources.getSystem().displayMetrics
-                    if (campaign.max_height != null && canvas.heightPixels > dpToPx(campaign.max_height.toInt())) {
+                    if (campaign.maxScreenHeight != null && canvas.heightPixels > dpToPx(campaign.maxScreenHeight.toInt())) {
                         return@filter_campaigns
                     }
-                    if (campaign.min_height != null && canvas.heightPixels < dpToPx(campaign.min_height.toInt())) {
+                    if (campaign.minScreenHeight != null && canvas.heightPixels < dpToPx(campaign.minScreenHeight.toInt())) {
                         return@filter_campaigns
                     }
-                    if (campaign.max_width != null && canvas.widthPixels > dpToPx(campaign.max_width.toInt())) {
+                    if (campaign.maxScreenWidth != null && canvas.widthPixels > dpToPx(campaign.maxScreenWidth.toInt())) {
                         return@filter_campaigns
                     }
-                    if (campaign.min_width != null && canvas.widthPixels < dpToPx(campaign.min_width.toInt())) {
+                    if (campaign.minScreenWidth != null && canvas.widthPixels < dpToPx(campaign.minScreenWidth.toInt())) {
                         return@filter_campaigns
                     }
 
@@ -169,10 +168,10 @@ class TargetedAdsViewModel(
                     if (displaysInLogin) {
                         // A missing or unknown position falls back to ALL, which fits either slot.
                         val pos =
-                            EdgeRegion.values().firstOrNull { it.name.equals(campaign.position, ignoreCase = true) }
+                            EdgeRegion.values().firstOrNull { it.name.equals(campaign.alignment, ignoreCase = true) }
                                 ?: EdgeRegion.ALL
                         if (pos == EdgeRegion.ALL || pos == position) {
-                            return SelectedBanner(campaign, position, ObjectUtils.firstNonNull(campaign.url, default_url))
+                            return SelectedBanner(campaign, position, ObjectUtils.firstNonNull(campaign.adUrl, adUrl))
                         }
                     }
                 }
@@ -205,7 +204,7 @@ class TargetedAdsViewModel(
                     height.toFloat()
                 }
             var h2 = dpToPx(h)
-            if (close_button) {
+            if (closeButton) {
                 // Only the bounds of the close button image are decoded
                 val options = BitmapFactory.Options()
                 options.inJustDecodeBounds = true
@@ -260,8 +259,8 @@ class TargetedAdsViewModel(
         // html_template takes precedence over html. A non-empty result is loaded as HTML;
         // otherwise the URL is loaded with the session header.
         val displayedCampaign =
-            if (campaign.html_template != null) {
-                buildFullUrl(context, campaign.html_template, position, campaign.bannerHeightPixels())
+            if (campaign.htmlTemplate != null) {
+                buildFullUrl(context, campaign.htmlTemplate, position, campaign.bannerHeightPixels())
             } else {
                 campaign.html
             }
@@ -270,7 +269,7 @@ class TargetedAdsViewModel(
             webView.loadUrl(
                 buildFullUrl(
                     context,
-                    ObjectUtils.firstNonNull(campaign.url, content),
+                    ObjectUtils.firstNonNull(campaign.adUrl, content),
                     position,
                     campaign.bannerHeightPixels(),
                 )!!,
@@ -287,7 +286,7 @@ class TargetedAdsViewModel(
 
         val closeButton = view.findViewById<View>(R.id.adBannerCloseButton)
 
-        if (campaign.close_button) {
+        if (campaign.closeButton) {
             closeButton.onClick(null) {
                 val pairToRemove = Pair("login", position)
                 // A new set is assigned because a StateFlow emits only when the value changes by
@@ -325,7 +324,7 @@ class TargetedAdsViewModel(
             } catch (e: IOException) {
                 // a missing debug config is parsed as an empty one
             } finally {
-                IoHelper.closeQuietly(stream)
+                IOUtils.closeQuietly(stream)
             }
             configState.value = TargetedAds(CampaignsConfig(XmlNode.parseString(content)))
             return
@@ -334,14 +333,14 @@ class TargetedAdsViewModel(
         // Until settings report hasTimeout, configState stays null and no banner is shown.
         if (!iwsSettings.hasTimeout) return
 
-        val config = iwsSettings.targetedAdsSettings
+        val config = iwsSettings.timeoutConfig
         // Without a config URL, the settings are used directly, and they may be null.
-        if (config?.config_url == null) {
+        if (config?.configUrl == null) {
             configState.value = config
             return
         }
 
-        val currentUrl = buildTargetedAdsUrl(context, config.config_url)
+        val currentUrl = buildTargetedAdsUrl(context, config.configUrl)
         // On the first call sourceUrl is null, so a fetch starts. If the built URL differs on the
         // recursive call, another fetch starts.
         if (currentUrl != sourceUrl) {
@@ -370,7 +369,7 @@ class TargetedAdsViewModel(
                 configState.value =
                     ObjectUtils.firstNonNull(
                         TargetedAds(CampaignsConfig(XmlNode.parseString(sourceContent))),
-                        iwsSettings.targetedAdsSettings,
+                        iwsSettings.timeoutConfig,
                     )!!
                 return
             } catch (e: Throwable) {

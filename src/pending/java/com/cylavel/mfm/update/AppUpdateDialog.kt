@@ -40,7 +40,7 @@ class AppUpdateDialog : UpdateBaseDialog()
 		// Only an optional update can be dragged away.
 		draggable = !required
 		// Applied to the behavior right away when it exists, otherwise kept for later.
-		bottomSheetBehavior?.B(!required) ?: run { pendingBehaviorFlag = !required }
+		bottomSheetBehavior?.setDraggable(!required) ?: run { pendingBehaviorFlag = !required }
 
 		val layoutId = if (required) R.layout.dialog_app_update_required else R.layout.dialog_app_update_available
 		val dialogView = inflater.inflate(layoutId, container)
@@ -66,7 +66,7 @@ class AppUpdateDialog : UpdateBaseDialog()
 
 		with(splashViewModel)
 		{
-			state.k(SplashState.UpdateDismissed)
+			state.value = SplashState.UpdateDismissed
 			viewModelScope.launch(dispatchers.io) { proceed() }
 		}
 	}
@@ -85,7 +85,7 @@ class AppUpdateDialog : UpdateBaseDialog()
 	private fun openAppPage()
 	{
 		// Cleared first so the observer does not reopen the page for the same error.
-		updateAppViewModel.error.k(null)
+		updateAppViewModel.error.value = null
 
 		val context = requireContext()
 		val packageName = requireContext().packageName

@@ -23,7 +23,7 @@ import app.binding.TextInputFieldBinding
 import res.StyleableAttrs
 import ui.setPaddingWithMask
 import ui.toPx
-import util.selectObject
+import app.text.selectObject
 
 /**
  * A custom view that wraps a [TextInputLayout]
@@ -66,7 +66,7 @@ class MfmTextInputLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
         @Px val offset = selectObject(35, 26, isActive).toPx()
         if (!iconHidden) {
             if (animate) {
-                val icon = views.inputLayoutIcon
+                val icon = views.icon
                 val lp = icon.layoutParams as? ViewGroup.MarginLayoutParams
                 // The icon slides by the gap to its target, then the end listener turns that shift
                 // into top padding.
@@ -76,7 +76,7 @@ class MfmTextInputLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
                     .setListener(IconAnimationEndListener(views, offset))
             } else {
                 // Without animation the padding is set at once, as the listener would at the end.
-                views.inputLayoutIcon.setPaddingWithMask(top = offset)
+                views.icon.setPaddingWithMask(top = offset)
             }
         }
     }
@@ -89,9 +89,9 @@ class MfmTextInputLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         // Each lookup throws if the inflated layout lacks the view.
-        val icon = p_2.k(this, R.id.inputLayoutIcon) as ImageView? ?: missingView(R.id.inputLayoutIcon)
-        val inputEdit = p_2.k(this, R.id.textInputEditText) as TextInputEditText? ?: missingView(R.id.textInputEditText)
-        val inputLayout = p_2.k(this, R.id.textInputLayout) as TextInputLayout? ?: missingView(R.id.textInputLayout)
+        val icon = p_2.findViewByIdRecursive(this, R.id.inputLayoutIcon) as ImageView? ?: missingView(R.id.inputLayoutIcon)
+        val inputEdit = p_2.findViewByIdRecursive(this, R.id.textInputEditText) as TextInputEditText? ?: missingView(R.id.textInputEditText)
+        val inputLayout = p_2.findViewByIdRecursive(this, R.id.textInputLayout) as TextInputLayout? ?: missingView(R.id.textInputLayout)
         views = TextInputFieldBinding(icon, inputEdit, inputLayout)
 
         // The indexes below are positions in StyleableAttrs.MfmTextInputLayout and must follow its
@@ -149,8 +149,8 @@ class MfmTextInputLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
         @Px val offset: Int
     ) : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
-            binding.inputLayoutIcon.setPaddingWithMask(top = offset)
-            binding.inputLayoutIcon.translationY = 0f
+            binding.icon.setPaddingWithMask(top = offset)
+            binding.icon.translationY = 0f
         }
     }
 

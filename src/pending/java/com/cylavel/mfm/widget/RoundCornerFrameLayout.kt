@@ -5,13 +5,13 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.Px
-import c8.g_2
-import c8.k_2
-import p0.i0_2
+import androidx.core.view.ViewCompat
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import res.StyleableAttrs
 
 class RoundCornerFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0, 0) {
-    private var backgroundDrawable: g_2
+    private var backgroundDrawable: MaterialShapeDrawable
 
     init {
         val bgColor: ColorStateList?
@@ -33,21 +33,21 @@ class RoundCornerFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayo
             }
 
         this.backgroundDrawable =
-            g_2(k_2(k_2.a_2(k_2()).apply {
-                d(corner.toFloat())
-                e(corner.toFloat())
-            }))
-                .apply { m(bgColor) }
+            MaterialShapeDrawable(ShapeAppearanceModel.Builder(ShapeAppearanceModel()).apply {
+                setTopLeftCornerSize(corner.toFloat())
+                setTopRightCornerSize(corner.toFloat())
+            }.build())
+                .apply { setFillColor(bgColor) }
         // This must follow the drawable's creation, since the setter writes to it.
-        interpolation = initialInterpolation
+        backgroundDrawable.interpolation = initialInterpolation
 
-        i0_2.d_2.q(this, backgroundDrawable)
+        ViewCompat.setBackground(this, backgroundDrawable)
     }
 
     /**
      * No backing field; the value lives in the drawable.
      */
     var interpolation: Float
-        get() = backgroundDrawable.b.j
-        set(interpolation) = backgroundDrawable.n(interpolation)
+        get() = backgroundDrawable.interpolation
+        set(interpolation) = backgroundDrawable.setInterpolation(interpolation)
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.LinearLayout
 import security.TouchFilter
-import util.selectObject
+import app.text.selectObject
 
 /**
  * A touch reported as obscured is rejected; any other touch still passes through the platform's

@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import security.TouchFilter
-import util.selectObject
-import w.q_2
+import app.text.selectObject
+import androidx.constraintlayout.motion.widget.MotionLayout
 
 class FilterTouchesWhenObscuredMotionLayout(context: Context, attrs: AttributeSet) :
-    q_2(context, attrs) {
+    MotionLayout(context, attrs) {
 
     /**
      * Public, unlike the LinearLayout variant; touches it reports as obscured are rejected.
