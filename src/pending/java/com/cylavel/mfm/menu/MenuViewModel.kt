@@ -242,7 +242,7 @@ class MenuViewModel(
                     "RDC" -> resources.getBoolean(R.bool.FEATURE_RDCMISNAP_INCLUDED)
                     "ONDOT_CARDHUB" -> {
                         resources.getBoolean(R.bool.FEATURE_ONDOTCARDHUB_INCLUDED)
-                            && iwsSettings.appSettings?.ondotCardhubEnabled == true
+                            && iwsSettings.config?.ondotCardhubEnabled == true
                             && !resources.getBoolean(R.bool.isTablet)
                     }
 
@@ -267,7 +267,7 @@ class MenuViewModel(
             "ONDOT_CARDHUB" -> {
                 context.resources.let { resources ->
                     resources.getBoolean(R.bool.FEATURE_ONDOTCARDHUB_INCLUDED)
-                        && iwsSettings.appSettings?.ondotCardhubEnabled == true
+                        && iwsSettings.config?.ondotCardhubEnabled == true
                         && !resources.getBoolean(R.bool.isTablet)
                 } && featureSettings.isEligible
             }
