@@ -10,19 +10,19 @@ import bam.BamSessionApi
 import com.cylavel.mfm.biometric.json.BioFeatures
 import com.cylavel.mfm.biometric.json.BiometricFeatureStatus
 import com.cylavel.mfm.biometric.json.BiometricRequest
-import data.BiometricDataSource
 import kotlinx.coroutines.withContext
 import network.BiometricApi
+import session.UserDataSource
 import javax.crypto.Cipher
 
 class BiometricRepository(
-	private val iwsSettings: IwsConfigHolder,
+	val iwsSettings: IwsConfigHolder,
 	private val userRepository: UserRepository,
-	private val dataSource: BiometricDataSource,
+	private val dataSource: UserDataSource,
 	private val client: BiometricApi,
 	private val keyManager: BamSessionApi,
-	private val cipherHelper: AccountsService,
-	private val dispatchers: DispatcherProvider,
+	private val cipherHelper: BiometricHelper,
+	val dispatchers: DispatcherProvider,
 ) {
 
 	val biometricEnabled: Boolean = iwsSettings.analyticsEnabled

@@ -15,7 +15,7 @@ class BraraVioGetAccountKeysUseCase(
 
     suspend fun execute(): BraraVioAccountKeys {
         val keys = withContext(dispatchers.io()) {
-            storage.preferences.getString("last_signin_user")?.let { storage.remote.getUser(it) }
+            storage.preferences.readString("last_signin_user")?.let { storage.remote.getBraraVioAccounts(it) }
         }
 
         // A missing stored user name or a null lookup result yields default keys, so callers never

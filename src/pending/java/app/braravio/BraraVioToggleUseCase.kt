@@ -1,19 +1,19 @@
 package app.braravio
 
-import app.analytics.domain.Analytics
-import app.analytics.domain.FirebaseAnalytics
+import analytics.AnalyticsSettings
+import analytics.EventFactory
 import app.data.DataSource
 import app.di.UserRepository
 import app.text.DispatcherProvider
-import app.text.selectObject
+import app.text.FormatUtilsKt.selectObject
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class BraraVioToggleUseCase(
     private val dispatchers: DispatcherProvider,
-    private val analytics: Analytics,
-    private val firebaseAnalytics: FirebaseAnalytics,
+    private val analytics: EventFactory,
+    private val firebaseAnalytics: AnalyticsSettings,
     private val dataSource: DataSource,
     private val userRepository: UserRepository,
 ) {
@@ -31,9 +31,9 @@ class BraraVioToggleUseCase(
 
         fun logBraraVioToggleEvent(newEnabled: Boolean) {
             analytics.logEvent(
-                prefix = "settings_quick_balance",
-                suffix = "qb_switch",
-                value = selectObject("qb_enabled", "qb_disabled", newEnabled),
+                "settings_quick_balance",
+                "qb_switch",
+                selectObject("qb_enabled", "qb_disabled", newEnabled),
             )
             firebaseAnalytics.logEvent(
                 "quick_balance_enabled",

@@ -16,10 +16,7 @@ class BraraVioUpdateAccountKeysBlock(
         // With no signed-in user, nothing is sent.
         val user = userRepository.user ?: return
 
-        dataSource.remote.updateAccountKeys(
-            userName = user.userName,
-            updatedAccountKeys = newKeys,
-        )
+        dataSource.remote.setBraraVioAccounts(user.userName, newKeys)
 
         // This is stored only after the remote update returns, so a failing request leaves the
         // user's keys unchanged.

@@ -2,7 +2,7 @@ package app.result
 
 import app.config.IwsConfigHolder
 import app.text.DispatcherProvider
-import app.text.substituteWithBankInfo
+import app.text.TemplateFormatKt.substituteWithBankInfo
 import com.cylavel.mfm.rdc.RdcEndorsementViewModel
 import java.io.IOException
 import kotlinx.coroutines.withContext

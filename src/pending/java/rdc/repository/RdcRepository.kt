@@ -3,11 +3,13 @@ package rdc.repository
 import app.di.UserRepository
 import app.rdc.ui.LoadState
 import app.rdc.ui.MemberResource
+import app.rdc.ui.RdcSingletonState
 import app.text.DispatcherProvider
 import app.transactions.AccountsRepository
 import com.cylavel.mfm.accounts.json.AccountsRequest
 import com.cylavel.mfm.accounts.json.EligibilityToken
 import com.cylavel.mfm.auth.json.MemberAccount
+import com.cylavel.mfm.rdc.json.RdcHistoryItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -15,9 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import model.AccountInfo
-import model.HistoryItem
-import network.BaseApi
-import result.fold
+import network.fold
 
 /**
  * Holds account and history load state as flows. fetchHistory reads the accounts kept by the last
@@ -26,7 +26,7 @@ import result.fold
 class RdcRepository(
     private val session: UserRepository,
     private val accountStore: AccountsRepository,
-    private val api: BaseApi,
+    val rdcService: RdcService,
     private val dispatchers: DispatcherProvider,
     private val scope: CoroutineScope,
 ) {
@@ -39,8 +39,8 @@ class RdcRepository(
     private val _historyState = MutableStateFlow<LoadState>(LoadState.Saving)
     val historyState: StateFlow<LoadState> = _historyState.asStateFlow()
 
-    private val _historyItems = MutableStateFlow<List<HistoryItem>>(emptyList())
-    val historyItems: StateFlow<List<HistoryItem>> = _historyItems.asStateFlow()
+    private val _historyItems = MutableStateFlow<List<RdcHistoryItem>>(emptyList())
+    val historyItems: StateFlow<List<RdcHistoryItem>> = _historyItems.asStateFlow()
 
     private val _loadingHistory = MutableStateFlow(true)
     val loadingHistory: StateFlow<Boolean> = _loadingHistory.asStateFlow()
@@ -54,7 +54,7 @@ class RdcRepository(
     private val _accounts = mutableListOf<MemberResource<*>>()
     private val _accountsError = mutableListOf<MemberResource<*>>()
 
-    val activeAccount = MutableStateFlow<AccountInfo?>(null)
+    val activeAccount = MutableStateFlow<MemberAccount?>(null)
     val activeMember = MutableStateFlow<MemberAccount?>(null)
 
     private fun buildAccountsRequest(): AccountsRequest {
@@ -63,7 +63,7 @@ class RdcRepository(
         val tokens = accountStore.accounts.value
                 .map { EligibilityToken(it.eligibilityToken) }
         return AccountsRequest(
-            eligibilityTokens = tokens
+            accounts = tokens
         )
     }
 
@@ -136,7 +136,7 @@ class RdcRepository(
                     }
                 }.map {
                     val resource = it.await()
-                    _historyItems.value += resource.data as List<HistoryItem>
+                    _historyItems.value += resource.data as List<RdcHistoryItem>
                     _historyState.compareAndSet(LoadState.Saving, LoadState.Submitting)
                     resource
                 }
@@ -164,6 +164,19 @@ class RdcRepository(
         }
     }
 
+    /**
+     * Loads the accounts unless they are loaded already, and reports whether any member's call
+     * succeeded.
+     */
+    suspend fun loadRdcAccounts(): RdcSingletonState {
+        fetchAccounts(false)
+        return if (accountsState.value is LoadState.LoadFailedState) {
+            RdcSingletonState.Failed.INSTANCE
+        } else {
+            RdcSingletonState.Succeeded.INSTANCE
+        }
+    }
+
     fun findAccountByKey(key: String?): AccountInfo? {
         return if (key == null)
             null
@@ -188,7 +201,7 @@ class RdcRepository(
         // its sibling calls in coroutineScope.
         return try {
             val result =
-                api.service.fetchMemberAccounts(member.memberToken, request)
+                rdcService.api.fetchMemberAccounts(member.memberToken, request)
             result.fold(
                 onSuccess = { response ->
                     MemberResource.Account(
@@ -212,12 +225,12 @@ class RdcRepository(
 
     private suspend fun fetchHistoryItems(accountKey: String): MemberResource<*> {
         return try {
-            val result = api.service.fetchHistory(accountKey)
+            val result = rdcService.api.fetchHistory(accountKey)
             result.fold(
                 onSuccess = {
                     MemberResource.History(
                         key = accountKey,
-                        data = it.items
+                        data = it.history
                     )
                 },
                 onFailure = { MemberResource.Error(accountKey, it) }
@@ -227,10 +240,10 @@ class RdcRepository(
         }
     }
 
-    class HistoryItemComparator : Comparator<HistoryItem> {
-        override fun compare(o1: HistoryItem, o2: HistoryItem): Int {
-            // Arguments are swapped so the newest timestamp comes first.
-            return compareValues(o2.timestamp, o1.timestamp)
+    class HistoryItemComparator : Comparator<RdcHistoryItem> {
+        override fun compare(o1: RdcHistoryItem, o2: RdcHistoryItem): Int {
+            // Arguments are swapped so the newest scan date comes first.
+            return compareValues(o2.scanDate, o1.scanDate)
         }
     }
 }

@@ -4,5 +4,5 @@ import agreement.AgreementStatus
 
 internal suspend fun agreementStep(
     wizard: AuthWizard,
-    username: String,
-) = wizard.authService.sendAgreementStatus(username, AgreementStatus.ACCEPTED)
+    session: String,
+) = wizard.authService.sendAgreementStatus(session, AgreementStatus.ACCEPTED)

@@ -1,23 +1,22 @@
 package app.login.usecase;
 
-import session.SessionManager;
+import session.UserDataSource;
 import biometric.BiometricRepository;
 import app.text.DispatcherProvider;
-import app.text.DispatcherProviderImpl;
 
+/**
+ * What the wizard needs to store a user after sign-in: the user store (sessionManager), the
+ * biometric settings (keyStore) and the dispatchers the storing runs on (encryptor).
+ */
 public final class AuthDependencies {
 
-    public final SessionManager sessionManager;
+    public final UserDataSource sessionManager;
 
     public final BiometricRepository keyStore;
 
     public final DispatcherProvider encryptor;
 
-    /**
-     * Takes the concrete DispatcherProviderImpl, though the field is declared only as
-     * DispatcherProvider.
-     */
-    public AuthDependencies(SessionManager sessionManager, BiometricRepository keyStore, DispatcherProviderImpl encryptor) {
+    public AuthDependencies(UserDataSource sessionManager, BiometricRepository keyStore, DispatcherProvider encryptor) {
         super();
         this.sessionManager = sessionManager;
         this.keyStore = keyStore;

@@ -1,6 +1,7 @@
 package app.login.usecase
 
-import agreement.AuthMethod
+import agreement.AgreementStatus
+import analytics.EventFactory
 import android.os.SystemClock
 import com.cylavel.mfm.auth.json.AuthResponse
 import com.cylavel.mfm.auth.json.OtpChannel
@@ -21,8 +22,7 @@ import com.cylavel.mfm.security.SecurityResponse
 import app.text.DispatcherProvider
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
-import token.AccessTokenRepository
-import tracking.AnalyticsTracker
+import session.AccessTokenRepository
 
 /**
  * Drives the sign-in flow one input at a time and keeps credentials, session and OTP choices
@@ -34,14 +34,14 @@ class AuthWizard(
     val apiSession: AuthDependencies,
     val accessTokenRepository: AccessTokenRepository,
     val loginService: LoadUserSettingsUseCase,
-    val analytics: AnalyticsTracker,
+    val analytics: EventFactory,
     val dispatchers: DispatcherProvider,
-        val deviceId: String
+    val deviceId: String
 ) {
 
     var username: String? = null
     var password: String? = null
-    var authMethod: AuthMethod? = null
+    var authMethod: AgreementStatus? = null
     var biometricsEnabled: Boolean = false
 
     var session: String? = null
@@ -60,7 +60,7 @@ class AuthWizard(
         username = null
         password = null
         // After a reset, authMethod is NOT_ACCEPTED rather than null.
-        authMethod = AuthMethod.NOT_ACCEPTED
+        authMethod = AgreementStatus.NOT_ACCEPTED
         biometricsEnabled = false
         otpChannelState = null
         pendingSteps.clear()
@@ -78,14 +78,16 @@ class AuthWizard(
                     // The agreement hash is stored with the user before the agreement step is sent
                     // to the server.
                     withContext(apiSession.encryptor.io()) {
-                        app.login.usecase.SaveUserCoroutine(
-                                username = username!!,
-                                storePassword = true,
-                                agreementHash = input.agreementHash
+                        saveUser(
+                                dependencies = apiSession,
+                                userName = username!!,
+                                encrypt = true,
+                                password = password.orEmpty(),
+                                passwordHint = input.agreementHash
                         )
                     }
                     handleAuthMwResponse(
-                            withContext(dispatchers.io()) { app.login.usecase.AgreementStepCoroutine(session!!) }
+                            withContext(dispatchers.io()) { agreementStep(this@AuthWizard, session!!) }
                     )
                 }
                 is AuthInput.OtpChannelTypeStep -> otpChannelTypeStep(input.channelType)
@@ -94,7 +96,7 @@ class AuthWizard(
                 is AuthInput.OtpPinStep ->
                         handleAuthMwResponse(
                                 withContext(dispatchers.io()) {
-                                    app.login.usecase.OtpStepCoroutine(session!!, input.pin)
+                                    otpStep(this@AuthWizard, session!!, input.pin)
                                 }
                         )
             }
@@ -115,7 +117,7 @@ class AuthWizard(
                 )
             }
         }
-        return withContext(dispatchers.io()) { app.login.usecase.OtpChannelStepCoroutine(session, channel) }
+        return withContext(dispatchers.io()) { otpChannelStep(this@AuthWizard, session, channel) }
     }
 
     suspend fun otpChannelTypeStep(type: OtpChannelType): AuthOutcome {
@@ -170,7 +172,7 @@ class AuthWizard(
                             pendingSteps.addLast(step to response.session)
                             AuthOutcome.Success(step)
                         }
-                        else -> AuthOutcome.Error(AuthFailure.CancelledError)
+                        else -> AuthOutcome.Error(AuthFailure.CancelledError.instance)
                     }
                 }
                 is AuthMwResponse.Success -> handleLoginSuccessResponse(response.mwResponse)
@@ -180,13 +182,13 @@ class AuthWizard(
                         is AuthMwResponse.ClientError -> AuthFailure.ClientError(response.message)
                         is AuthMwResponse.InvalidLogin -> AuthFailure.InvalidLogin(biometricsEnabled)
                         is UserLockout -> AuthFailure.UserLockout(response.message)
-                        is AuthMwResponse.InternetOffline -> AuthFailure.TimeoutError
-                        is AuthMwResponse.TryBackShortly -> AuthFailure.CancelledError
-                        is AuthMwResponse.SessionExpired -> AuthFailure.CancelledError
-                        is AuthMwResponse.CertPinningFailed -> AuthFailure.UnknownError
-                        is OtpChannelsNotFound -> AuthFailure.ExpiredError
+                        is AuthMwResponse.InternetOffline -> AuthFailure.TimeoutError.instance
+                        is AuthMwResponse.TryBackShortly -> AuthFailure.CancelledError.instance
+                        is AuthMwResponse.SessionExpired -> AuthFailure.CancelledError.instance
+                        is AuthMwResponse.CertPinningFailed -> AuthFailure.UnknownError.instance
+                        is OtpChannelsNotFound -> AuthFailure.ExpiredError.instance
                         is OtpValidationError -> AuthFailure.OtpValidationError(response.message)
-                        else -> AuthFailure.CancelledError
+                        else -> AuthFailure.CancelledError.instance
                     }
                     // After an OTP validation error the session and pending steps are kept, so the
                     // PIN can be retried without signing in again.
@@ -216,11 +218,12 @@ class AuthWizard(
         // The SaveUserCoroutine call requires username and password to have been set by
         // signInStep, otherwise `!!` throws.
         withContext(apiSession.encryptor.io()) {
-            app.login.usecase.SaveUserCoroutine(
-                    username = username!!,
-                    useBiometrics = biometricsEnabled,
+            saveUser(
+                    dependencies = apiSession,
+                    userName = username!!,
+                    encrypt = biometricsEnabled,
                     password = password!!,
-                    deepTargetId = authResponse.deepTargetId
+                    passwordHint = authResponse.deepTargetId.orEmpty()
             )
         }
         // expiresIn is in seconds and is converted to milliseconds on the monotonic clock, which
@@ -240,7 +243,7 @@ class AuthWizard(
                 }
                 .let {
                     if (it is AuthResult.Error) AuthOutcome.Error(it.error)
-                    else AuthOutcome.Success(AuthStep.FinishedStep)
+                    else AuthOutcome.Success(AuthStep.FinishedStep.instance)
                 }
     }
 
@@ -290,7 +293,7 @@ class AuthWizard(
             throw e
         } catch (e: Exception) {
             // Any failure while building the signature locally ends the flow as cancelled.
-            AuthOutcome.Error(AuthFailure.CancelledError)
+            AuthOutcome.Error(AuthFailure.CancelledError.instance)
         }
     }
 
@@ -329,7 +332,9 @@ class AuthWizard(
                 return handleAuthMwResponse(cachedResponse)
             }
             return handleAuthMwResponse(
-                    withContext(dispatchers.io()) { app.login.usecase.InsecureSignInStepCoroutine(input) })
+                    withContext(dispatchers.io()) {
+                        insecureSignInStep(this@AuthWizard, input.username, input.password, input.agreementStatus)
+                    })
 
         } else {
             // proceed to the remote auth request

@@ -4,20 +4,20 @@ import app.di.AccessToken
 import app.di.UserRepository
 import app.text.DispatcherProvider
 import app.transactions.AccountsRepository
-import auth.AuthService
 import bam.BamSessionApi
 import com.cylavel.mfm.auth.json.AuthResponse
 import com.cylavel.mfm.login.AuthMwResponse
-import com.cylavel.mfm.login.mapToAuthMwResponse
+import com.cylavel.mfm.login.ApiResultMapper
 import com.cylavel.mfm.user_settings.json.InitialSettingsResponse5
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import session.UserDataSource
 import usersettings.UserSettingsRepository
 
 class LoadUserSettingsUseCase(
     private val userSettingsRepository: UserSettingsRepository,
-    private val authService: AuthService,
+    private val authService: UserDataSource,
     private val userRepository: UserRepository,
     private val accountsRepository: AccountsRepository,
     private val accountSync: BamSessionApi,
@@ -30,7 +30,7 @@ class LoadUserSettingsUseCase(
     ): AuthResult {
         val authMwUser = withContext(dispatchers.io()) {
             authService.getUser(userId)
-        } ?: return AuthResult.Error(AuthFailure.CancelledError)
+        } ?: return AuthResult.Error(AuthFailure.CancelledError.instance)
 
         userRepository.currentUser = authMwUser
         userRepository.accessToken = AccessToken(authResponse.accessToken, authResponse.expiresIn)
@@ -40,7 +40,7 @@ class LoadUserSettingsUseCase(
 
         val memberAccounts = authResponse.memberAccounts.orEmpty()
         if (memberAccounts.isEmpty()) {
-            return AuthResult.Error(AuthFailure.DisabledError)
+            return AuthResult.Error(AuthFailure.DisabledError.instance)
         }
         userRepository.memberToken = memberAccounts[0].memberToken
         userRepository.memberAccounts = memberAccounts
@@ -56,13 +56,13 @@ class LoadUserSettingsUseCase(
             is AuthMwResponse.Success -> {
                 try {
                     userRepository.saveInitialSettings(res.mwResponse)
-                    AuthResult.CancelledResult
+                    AuthResult.CancelledResult.instance
                 } catch (e: Exception) {
-                    AuthResult.Error(AuthFailure.CancelledError)
+                    AuthResult.Error(AuthFailure.CancelledError.instance)
                 }
             }
             else -> {
-                AuthResult.Error(AuthFailure.CancelledError)
+                AuthResult.Error(AuthFailure.CancelledError.instance)
             }
         }
     }
@@ -70,6 +70,6 @@ class LoadUserSettingsUseCase(
     suspend fun loadInitialUserSettings(): AuthMwResponse<InitialSettingsResponse5> =
         withContext(dispatchers.io()) {
             val res = userSettingsRepository.fetchSettings()
-            mapToAuthMwResponse(res)
+            ApiResultMapper.toAuthMwResponse(res)
         }
 }

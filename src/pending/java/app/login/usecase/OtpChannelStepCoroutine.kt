@@ -4,6 +4,6 @@ import com.cylavel.mfm.auth.json.OtpChannel
 
 internal suspend fun otpChannelStep(
     wizard: AuthWizard,
-    username: String,
+    session: String,
     channel: OtpChannel,
-) = wizard.authService.sendOtpChannel(username, channel)
+) = wizard.authService.sendOtpChannel(session, channel)

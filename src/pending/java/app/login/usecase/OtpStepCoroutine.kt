@@ -2,6 +2,6 @@ package app.login.usecase
 
 internal suspend fun otpStep(
     wizard: AuthWizard,
-    username: String,
+    session: String,
     code: String,
-) = wizard.authService.sendOtp(username, code)
+) = wizard.authService.sendOtp(session, code)

@@ -3,7 +3,7 @@ package com.cylavel.mfm.login
 import agreement.AgreementStatus
 import android.os.Build
 import android.os.SystemClock
-import api.ApiResult
+import network.ApiResult
 import com.cylavel.mfm.auth.json.AgreementAuthSessionRequest
 import com.cylavel.mfm.auth.json.AuthDeviceInfo
 import com.cylavel.mfm.auth.json.AuthRequest
@@ -192,9 +192,7 @@ class LoginRepository(
                 }
             },
             body = SelectOtpChannelRequest().also {
-                // The channel ID goes through a setter, not property syntax, unlike the other
-                // fields.
-                it.setChannelId(channel.id)
+                it.channelId = channel.id
                 it.session = session
             }
         ))

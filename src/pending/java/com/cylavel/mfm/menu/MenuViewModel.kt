@@ -10,17 +10,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import usersettings.UserSettingsRepository
 import app.di.UserRepository
-import app.text.DefaultDispatcherProvider
 import app.text.DispatcherProvider
-import app.text.urlEncode
+import app.text.FormatUtilsKt.urlEncode
 import com.cylavel.mfm.user_settings.json.FeatureSettings
 import com.cylavel.mfm.user_settings.json.MenuItem
 import com.cylavel.mfm.user_settings.json.MenuItem5
 import com.cylavel.mfm.user_settings.json.UrlType
 import com.cylavel.ofxclmobile.catholicfcu.R
-import fe.NavigationHelper
-import app.analytics.domain.AnalyticsRepository
-import app.analytics.domain.LogAndSendEventsUseCase
+import analytics.AnalyticsSettings
+import analytics.EventTracker
+import menudata.MenuRepository
+import menulogging.MenuEventLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -29,7 +29,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import l4.Logger
 import app.config.IwsConfigHolder
 
 /**
@@ -38,14 +37,14 @@ import app.config.IwsConfigHolder
  */
 class MenuViewModel(
     private val context: Context,
-    dispatcherProvider: DefaultDispatcherProvider,
+    dispatcherProvider: DispatcherProvider,
     userRepository: UserRepository,
     private val userSettingsRepository: UserSettingsRepository,
-    private val analytics: AnalyticsRepository,
+    private val analytics: AnalyticsSettings,
     private val iwsSettings: IwsConfigHolder,
-    private val navigationHelper: NavigationHelper,
-    private val sessionStore: LogAndSendEventsUseCase,
-    private val logger: Logger
+    private val navigationHelper: MenuRepository,
+    private val sessionStore: EventTracker,
+    private val logger: MenuEventLogger
 ) : ViewModel() {
 
     private val dispatchers: DispatcherProvider = dispatcherProvider

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.result.EndorsementLoader
-import services.AccountsService
 import app.config.IwsConfigHolder
+import app.text.DispatcherProvider
 import events.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,27 +15,31 @@ import kotlinx.coroutines.launch
 
 class RdcEndorsementViewModel(
     val context: Context,
-    accountsService: AccountsService,
+    dispatchers: DispatcherProvider,
     iwsSettings: IwsConfigHolder,
 ) : ViewModel() {
 
     /**
      * Starts in capture, wrapped in Event.
      */
-    private val endorsementState = MutableStateFlow(Event<RdcSessionState>(RdcSessionState.CaptureState))
+    private val endorsementState = MutableStateFlow(Event<RdcSessionState>(RdcSessionState.CaptureState.INSTANCE))
     val endorsementStateFlow: StateFlow<Event<RdcSessionState>> = endorsementState.asStateFlow()
 
-    private val endorsementChoice = MutableStateFlow<RdcSessionState?>(null)
-    val endorsementChoiceFlow: StateFlow<RdcSessionState?> = endorsementChoice.asStateFlow()
+    /**
+     * The endorsement instructions as HTML, set by EndorsementLoader; null until loaded or when
+     * there are none.
+     */
+    internal val endorsementChoice = MutableStateFlow<String?>(null)
+    val endorsementChoiceFlow: StateFlow<String?> = endorsementChoice.asStateFlow()
 
     init {
         // Loader runs on the Default dispatcher and gets this view model to post results into.
         viewModelScope.launch(Dispatchers.Default) {
             EndorsementLoader(
-                accountsService = accountsService,
+                dispatcher = dispatchers,
                 viewModel = this@RdcEndorsementViewModel,
-                iwsSettings
-            ).invoke()
+                config = iwsSettings
+            ).load()
         }
     }
 
@@ -43,9 +47,9 @@ class RdcEndorsementViewModel(
         // ReviewState is sticky and ignores any choice. From any other state, a choice gives
         // CompleteState and no choice gives ReviewState.
         endorsementState.value = when {
-            endorsementStateFlow.value.content == RdcSessionState.ReviewState -> Event(RdcSessionState.ReviewState)
-            endorsementChoiceFlow.value != null -> Event(RdcSessionState.CompleteState)
-            else -> Event(RdcSessionState.ReviewState)
+            endorsementStateFlow.value.content == RdcSessionState.ReviewState.INSTANCE -> Event(RdcSessionState.ReviewState.INSTANCE)
+            endorsementChoiceFlow.value != null -> Event(RdcSessionState.CompleteState.INSTANCE)
+            else -> Event(RdcSessionState.ReviewState.INSTANCE)
         }
     }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.UserRepository
-import app.text.DefaultDispatcherProvider
 import app.text.DispatcherProvider
 import javax.crypto.Cipher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,13 +15,13 @@ import biometric.AuthResult
 import biometric.Biometric.BiometricStatus
 import biometric.BiometricException
 import biometric.BiometricRepository
-import app.config.IwsSettings
+import app.config.IwsConfigHolder
 
 class SettingsViewModel(
-    private val iwsSettings: IwsSettings,
+    private val iwsSettings: IwsConfigHolder,
     private val biometricDeps: BiometricRepository,
     val userRepository: UserRepository,
-    dispatchers: DefaultDispatcherProvider
+    dispatchers: DispatcherProvider
 ) : ViewModel() {
 
     private val dispatchers: DispatcherProvider = dispatchers
@@ -42,7 +41,7 @@ class SettingsViewModel(
      * Refresh the underlying authentication state to a default holding pattern
      */
     fun biometricDone() {
-        viewModelScope.launch(dispatchers.default) {
+        viewModelScope.launch(dispatchers.default()) {
             authState.value = AuthState.Idle
         }
     }
@@ -57,7 +56,7 @@ class SettingsViewModel(
         if (newStatus is BiometricStatus.Enrolled) {
             // Without an available user, or with biometrics already on, only the toggles are
             // refreshed; otherwise the enable flow starts and moves to Prompt.
-            if (!userIsAvailable || biometricDeps.userRepository.user!!.biometricEnabled) {
+            if (!userIsAvailable || userRepository.user!!.biometricEnabled) {
                 updateBiometricState()
             } else {
                 biometricEnabledChanged(true)
@@ -68,7 +67,7 @@ class SettingsViewModel(
         if (newStatus is BiometricStatus.NotEnrolled) {
             // Biometrics left on while nothing is enrolled get switched off for the user, which
             // refreshes the toggles afterwards.
-            if (biometricDeps.userRepository.user!!.biometricEnabled) {
+            if (userRepository.user!!.biometricEnabled) {
                 enableBiometricForUser(false, null)
             } else {
                 updateBiometricState()
@@ -77,7 +76,7 @@ class SettingsViewModel(
         }
 
         if (newStatus is BiometricStatus.Error) {
-            viewModelScope.launch(dispatchers.main) {
+            viewModelScope.launch(dispatchers.main()) {
                 resetBiometricStatus()
             }
             return
@@ -85,7 +84,7 @@ class SettingsViewModel(
     }
 
     private fun biometricEnabledChanged(isEnabled: Boolean) {
-        viewModelScope.launch(dispatchers.main) {
+        viewModelScope.launch(dispatchers.main()) {
             val newState = if (isEnabled) {
                 when (biometricStatus) {
                     BiometricStatus.NotEnrolled -> AuthState.Unavailable
@@ -98,15 +97,9 @@ class SettingsViewModel(
             } else {
                 try {
                     val keyAlias = biometricDeps.keyAlias
-                    val cipher = if (biometricDeps.iwsSettings.cipherEnabled) {
-                        // Cipher creation runs on the io dispatcher; it is skipped and null is
-                        // passed when cipherEnabled is off.
-                        withContext(biometricDeps.dispatchers.io) {
-                            biometricDeps.createCipher()
-                        }
-                    } else {
-                        null
-                    }
+                    // Cipher creation runs on the io dispatcher; it is skipped and null is
+                    // passed when scanning (the cipher) is off in the config.
+                    val cipher = biometricDeps.createEncryptionCipher()
                     AuthState.Authorized(keyAlias, cipher)
                 } catch (e: BiometricException) {
                     // A failure while preparing the key or cipher falls back to switching
@@ -121,10 +114,10 @@ class SettingsViewModel(
     }
 
     fun enableBiometricForUser(isEnrolled: Boolean, authentication: Cipher?) {
-        viewModelScope.launch(dispatchers.main) {
+        viewModelScope.launch(dispatchers.main()) {
             // Saving completes before the toggles are rebuilt and the state is published.
-            withContext(dispatchers.io) {
-                biometricDeps.saveBiometricForUser(isEnrolled, authentication)
+            withContext(dispatchers.io()) {
+                biometricDeps.saveBiometricForUser(userRepository.user!!, isEnrolled, authentication)
             }
             updateBiometricState()
             authState.value = if (isEnrolled) AuthState.Enabled else AuthState.Idle
@@ -155,7 +148,7 @@ class SettingsViewModel(
                         AuthState.Idle
                     }
                     is AuthResult.Cancelled -> {
-                        viewModelScope.launch(dispatchers.main) {
+                        viewModelScope.launch(dispatchers.main()) {
                             resetBiometricStatus()
                         }
                         AuthState.Idle
@@ -168,6 +161,15 @@ class SettingsViewModel(
             }
             else -> {}
         }
+    }
+
+    /**
+     * After a biometric error, or a cancelled prompt to turn biometrics off, the switches are
+     * shown again as the stored state has them and nothing is left in progress.
+     */
+    private fun resetBiometricStatus() {
+        updateBiometricState()
+        authState.value = AuthState.Idle
     }
 
     /**
@@ -185,7 +187,7 @@ class SettingsViewModel(
             biometricState.value = BiometricToggleState(
                 showPrimaryLoadingSpinner,
                 true,
-                biometricDeps.userRepository.user!!.biometricEnabled
+                userRepository.user!!.biometricEnabled
             )
 
             secondaryState.value = BiometricToggleState(

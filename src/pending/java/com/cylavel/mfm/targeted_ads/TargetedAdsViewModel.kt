@@ -10,7 +10,6 @@ import android.graphics.Point
 import android.view.LayoutInflater
 import android.view.View
 import android.webkit.WebView
-import androidx.fragment.app.y0_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
@@ -18,7 +17,7 @@ import androidx.lifecycle.asLiveData
 import app.di.MfmStorage
 import app.di.XmlNode
 import app.text.MainThread
-import app.text.selectObject
+import app.text.FormatUtilsKt.selectObject
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.cylavel.mfm.web.OfmWebViewClient
 import com.cylavel.mfm.web.OfmWebViewHelper
@@ -36,6 +35,7 @@ import okhttp3.Response
 import okhttp3.internal.closeQuietly
 import org.apache.commons.io.IOUtils
 import org.apache.commons.lang3.ObjectUtils
+import org.slf4j.LoggerFactory
 import app.touch.EdgeRegion
 import app.touch.MoveTouchListener
 import yd.dpToPx
@@ -57,7 +57,7 @@ class TargetedAdsViewModel(
     private val baseUrl: String,
     private val userAgent: String,
 ) : ViewModel() {
-    private val loggerHolder = y0_2.d()
+    private val logger = LoggerFactory.getLogger(TargetedAdsViewModel::class.java)
 
     private val adViewIds =
         listOf(
@@ -193,7 +193,7 @@ class TargetedAdsViewModel(
             try {
                 height.endsWith("%")
             } catch (e: Throwable) {
-                loggerHolder.logger.warn(e.message, e)
+                logger.warn(e.message, e)
                 return dpToPx(64)
             }
         return try {
@@ -217,7 +217,7 @@ class TargetedAdsViewModel(
             }
             h2
         } catch (e: Throwable) {
-            loggerHolder.logger.warn(e.message, e)
+            logger.warn(e.message, e)
             dpToPx(64)
         }
     }
@@ -235,7 +235,7 @@ class TargetedAdsViewModel(
             screenHeight = displayMetrics.heightPixels / displayMetrics.density
             bannerHeightPercent = bannerHeightInPercents.toFloat()
         } catch (e: Throwable) {
-            loggerHolder.logger.warn(e.message, e)
+            logger.warn(e.message, e)
             return 0f
         }
         return screenHeight * bannerHeightPercent / 100
@@ -373,7 +373,7 @@ class TargetedAdsViewModel(
                     )!!
                 return
             } catch (e: Throwable) {
-                loggerHolder.logger.error(e.message, e)
+                logger.error(e.message, e)
                 return
             }
         }

@@ -9,4 +9,10 @@ import androidx.annotation.Keep
 data class MenuItem5(
         val label: String, val icon: String?, val url: String, val urlType: UrlType,
         val featureId: String = "") {
+
+    /**
+     * The entries of a main-menu group, when this item stands for the group
+     * (UserSettingsRepository.featureGroups); empty for a plain item. Not part of equals.
+     */
+    var subitems: List<MenuItem5> = emptyList()
 }

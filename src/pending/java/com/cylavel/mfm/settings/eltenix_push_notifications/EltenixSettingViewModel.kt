@@ -2,15 +2,16 @@ package com.cylavel.mfm.settings.eltenix_push_notifications
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
 import com.cylavel.mfm.MainActivity
 import com.cylavel.ofxclmobile.catholicfcu.R
 import app.config.IwsConfigHolder
-import di.AppContext
 import app.di.MfmStorage
 import app.di.ResourceProvider
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +21,6 @@ import kotlinx.coroutines.launch
 import location.LocationNavigation
 import location.LocationRepository
 import model.LarkyPushState
-import nav.NavigationController
 import app.nudge.NudgeController
 import permissions.PermissionRequests
 import status.CollectNotificationJob
@@ -28,7 +28,7 @@ import status.CollectPermissionJob
 import status.PermissionStatus
 
 class EltenixSettingViewModel(
-    val appContext: AppContext,
+    val appContext: Context,
     val appResources: ResourceProvider,
     val storage: MfmStorage,
     val iwsSettings: IwsConfigHolder,
@@ -66,7 +66,7 @@ class EltenixSettingViewModel(
 
 
     fun requestBackgroundLocation(
-        navController: NavigationController,
+        navController: NavController,
         activity: Activity,
         resources: ResourceProvider
     ) {

@@ -9,9 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import common.DefaultDispatcherProvider
 import app.text.DispatcherProvider
-import app.text.FormatUtils
+import app.text.FormatUtilsKt.selectObject
 
 import com.cylavel.mfm.accounts.json.AccountType
 import com.cylavel.mfm.rdc.json.RdcDepositCheckRequest
@@ -29,14 +28,14 @@ import rdcstate.DepositException
 import app.rdc.ui.DepositState
 import app.rdc.ui.RdcSingletonState
 import app.result.Result
-import encoding.FileEncoder
+import encoding.BytesEncoder
 import events.Event
 import limits.NoLimit
 import network.fold
 import text.EmptyText
 import usersettings.UserSettingsRepository
 import rdc.repository.RdcRepository
-import accounts.AccountsRepository
+import app.transactions.AccountsRepository
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -54,7 +53,7 @@ import java.util.regex.Pattern
 
 class RdcSubmitDepositViewModel(
     private val application: Application,
-    dispatcherProvider: DefaultDispatcherProvider,
+    dispatcherProvider: DispatcherProvider,
     private val userSettingsRepository: UserSettingsRepository,
     private val rdcRepository: RdcRepository,
     private val accountsRepository: AccountsRepository,
@@ -64,7 +63,7 @@ class RdcSubmitDepositViewModel(
 
     private val dispatchers: DispatcherProvider = dispatcherProvider
 
-    private val loadingState = MutableStateFlow<RdcSingletonState>(RdcSingletonState.Pending)
+    private val loadingState = MutableStateFlow<RdcSingletonState>(RdcSingletonState.Pending.INSTANCE)
 
     val rdcState: StateFlow<RdcSingletonState> = loadingState.asStateFlow()
 
@@ -117,16 +116,18 @@ class RdcSubmitDepositViewModel(
         NoLimit
     }.stateIn(viewModelScope, SharingStarted.Eagerly, NoLimit)
 
+    // Mask 28 keeps the given visible and enabled flags and takes the default action, style and
+    // title.
     val buttonStyles: StateFlow<Pair<ActionButtonState, ActionButtonState>> = depositState.map { state ->
         if (state is DepositState.Initial) {
-            Pair(ActionButtonState(true, true), ActionButtonState())
+            Pair(ActionButtonState(true, true, 28), ActionButtonState())
         } else {
-            Pair(ActionButtonState(), ActionButtonState(true, true))
+            Pair(ActionButtonState(), ActionButtonState(true, true, 28))
         }
     }.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
-        Pair(ActionButtonState(true, true), ActionButtonState())
+        Pair(ActionButtonState(true, true, 28), ActionButtonState())
     )
 
     val submitting = MutableStateFlow(false)
@@ -184,13 +185,13 @@ class RdcSubmitDepositViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val displayedDepositLimit: StateFlow<Double?> =
-        combine(accountId, isLoanAccount, rdcRepository.depositLimits) { accountId, loanAccount, _ ->
+        combine(accountId, isLoanAccount, rdcRepository.members) { accountId, loanAccount, _ ->
             if (loanAccount) null else getDepositLimit(accountId)
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val showLoanLimit: StateFlow<Boolean> =
-        combine(accountId, isLoanAccount, rdcRepository.loansEnabled) { accountId, loanAccount, loansEnabled ->
-            accountId != null && loanAccount && loansEnabled
+        combine(accountId, isLoanAccount) { accountId, loanAccount ->
+            accountId != null && loanAccount
         }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val depositLimit: StateFlow<Double?> = accountId.map { accountId ->
@@ -201,7 +202,7 @@ class RdcSubmitDepositViewModel(
      * Read once at construction; later config changes are not reflected.
      */
     val isFeatureEnabled: StateFlow<Boolean> =
-        MutableStateFlow(iwsSettings.config?.rdc?.isEnabled ?: false).asStateFlow()
+        MutableStateFlow(iwsSettings.config?.rdc?.showMemo ?: false).asStateFlow()
 
     private val memoInput = MutableStateFlow<String?>(null)
 
@@ -210,12 +211,12 @@ class RdcSubmitDepositViewModel(
             value?.ifBlank { null }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val screen = MutableStateFlow<RdcPresentationState>(RdcPresentationState.CancelledState)
+    private val screen = MutableStateFlow<RdcPresentationState>(RdcPresentationState.CancelledState.INSTANCE)
 
     val screenState: StateFlow<RdcPresentationState> =
         combine(screen, frontImage, backImage) { state, _, _ ->
             state
-        }.stateIn(viewModelScope, SharingStarted.Eagerly, RdcPresentationState.CancelledState)
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, RdcPresentationState.CancelledState.INSTANCE)
 
     private val formVisibleState = MutableStateFlow(true)
     val isFormVisible: StateFlow<Boolean> = formVisibleState
@@ -310,9 +311,9 @@ class RdcSubmitDepositViewModel(
         val backImageValue = result?.value
         // True when the result or its value is absent, which also clears the stored image below.
         val imageTaken = backImageValue == null
-        screen.value = FormatUtils.pick(
-            RdcPresentationState.CancelledState,
-            RdcPresentationState.LoadingState,
+        screen.value = selectObject(
+            RdcPresentationState.CancelledState.INSTANCE,
+            RdcPresentationState.LoadingState.INSTANCE,
             imageTaken
         )
         when (backImageValue) {
@@ -343,9 +344,9 @@ class RdcSubmitDepositViewModel(
     fun frontImageChanged(result: Result<*>?) {
         val frontImageValue = result?.value
         val imageTaken = frontImageValue == null
-        screen.value = FormatUtils.pick(
-            RdcPresentationState.CancelledState,
-            RdcPresentationState.ErrorState,
+        screen.value = selectObject(
+            RdcPresentationState.CancelledState.INSTANCE,
+            RdcPresentationState.ErrorState.INSTANCE,
             imageTaken
         )
         when (frontImageValue) {
@@ -386,8 +387,8 @@ class RdcSubmitDepositViewModel(
      * Null when the account is not found or has no configured limit.
      */
     fun getDepositLimit(accountId: String?): Double? {
-        val accountInfo = rdcRepository.findAccount(accountId)
-        return accountInfo?.rdcAccount?.rdcProperties?.depositLimit
+        val accountInfo = rdcRepository.findAccountByKey(accountId)
+        return accountInfo?.account?.rdcProperties?.depositLimit
     }
 
     fun isLoanAllowed(accountId: String?): Boolean {
@@ -440,29 +441,29 @@ class RdcSubmitDepositViewModel(
         submitJob = viewModelScope.launch(dispatchers.default()) {
             // Set before any work, so isInputEnabled turns false and the second button becomes the
             // enabled one while the request runs.
-            submitStatus.value = FormatUtils.pick(DepositState.Retake, DepositState.Captured, confirmed)
+            submitStatus.value = selectObject(DepositState.Retake, DepositState.Captured, confirmed)
             try {
-                val accountInfo = rdcRepository.findAccount(accountId.value)
+                val accountInfo = rdcRepository.findAccountByKey(accountId.value)
                 // A missing member account throws here and ends in the Throwable handler as
                 // DepositState.Error.
-                val memberAccount = requireNotNull(rdcRepository.getMemberAccount(accountInfo?.memberId))
+                val memberAccount = requireNotNull(accountInfo?.member)
                 val memberToken: String = memberAccount.memberToken
                 // The same member account is published as both the current and the deposit account
                 // before the request is sent.
-                rdcRepository.currentMemberAccount.value = memberAccount
-                rdcRepository.depositMemberAccount.value = memberAccount
+                rdcRepository.activeAccount.value = memberAccount
+                rdcRepository.activeMember.value = memberAccount
                 val images: ArrayList<RdcImageItem> = withContext(dispatchers.io()) {
                     val items = ArrayList<RdcImageItem>()
                     // Front then back. A missing image, amount or account throws inside this block
                     // or the request below, and ends as DepositState.Error.
-                    val front = RdcImageItem(FileEncoder.encode(frontImage.value!!), RdcImageType.FRONT)
+                    val front = RdcImageItem(BytesEncoder.encode(frontImage.value!!.readBytes()), RdcImageType.FRONT)
                     items.add(front)
-                    val back = RdcImageItem(FileEncoder.encode(backImage.value!!), RdcImageType.BACK)
+                    val back = RdcImageItem(BytesEncoder.encode(backImage.value!!.readBytes()), RdcImageType.BACK)
                     items.add(back)
                     items
                 }
                 val depositRequest = RdcDepositCheckRequest(
-                    accountInfo!!.rdcAccount.rdcProperties.id,
+                    accountInfo!!.account.rdcProperties.id,
                     amount.value!!.toDouble(),
                     memo.value,
                     images

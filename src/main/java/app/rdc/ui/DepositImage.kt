@@ -1,0 +1,6 @@
+package app.rdc.ui
+
+/**
+ * A check image waiting in a multi-check batch.
+ */
+class DepositImage

@@ -1,0 +1,15 @@
+package com.cylavel.mfm.user_settings.json
+
+import androidx.annotation.Keep
+
+/**
+ * One entry of the bottom bar as MenuViewModel.menuItems builds it: the label and icon name of
+ * the MenuItem5 it came from (item5), and target, the deeplink it opens (MenuViewModel.toDeeplink).
+ */
+@Keep
+class MenuItem {
+    var label: String = ""
+    var icon: String? = null
+    var target: String = ""
+    var item5: MenuItem5? = null
+}

@@ -1,0 +1,6 @@
+package limits
+
+/**
+ * No deposit limit applies.
+ */
+object NoLimit

@@ -1,0 +1,9 @@
+package status
+
+/**
+ * Whether a runtime permission is held (EltenixSettingViewModel's permission states).
+ */
+enum class PermissionStatus {
+    GRANTED,
+    NOT_GRANTED,
+}

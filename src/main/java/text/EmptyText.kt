@@ -1,0 +1,6 @@
+package text
+
+/**
+ * A text with nothing to show.
+ */
+class EmptyText

@@ -1,0 +1,14 @@
+package braravio
+
+import app.data.DataSource
+import app.di.UserRepository
+import app.text.DispatcherProvider
+
+/**
+ * Saves the account keys chosen for quick balance for the signed-in user.
+ */
+class BraraVioUpdateAccountKeysUseCase(
+    private val dispatchers: DispatcherProvider,
+    private val dataSource: DataSource,
+    private val userRepository: UserRepository,
+)

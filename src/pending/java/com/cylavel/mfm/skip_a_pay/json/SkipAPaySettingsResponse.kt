@@ -1,0 +1,10 @@
+package com.cylavel.mfm.skip_a_pay.json
+
+import androidx.annotation.Keep
+import com.cylavel.mfm.MwResponse
+
+/**
+ * The middleware's Skip-a-Pay settings response (SkipAPayService/Settings).
+ */
+@Keep
+class SkipAPaySettingsResponse : MwResponse()

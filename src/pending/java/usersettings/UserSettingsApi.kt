@@ -1,0 +1,16 @@
+package usersettings
+
+import com.cylavel.mfm.user_settings.json.InitialSettingsResponse5
+import network.ApiResult
+import retrofit2.http.POST
+
+/**
+ * The middleware's user settings calls, under `<mw url>v5.0/rest/UserSettingsService/`.
+ */
+interface UserSettingsApi {
+
+    /** The settings loaded right after sign-in: features, menus and web URLs. */
+    @POST("GetInitialSettings")
+    suspend fun getInitialSettings(): ApiResult<InitialSettingsResponse5, Exception>
+
+}
