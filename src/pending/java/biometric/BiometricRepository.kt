@@ -57,7 +57,7 @@ class BiometricRepository(
 
 	suspend fun disableBiometricForDevice() {
 		withContext(dispatchers.io()) {
-			dataSource.api.disableBiometric()
+			dataSource.disableBiometric()
 		}
 		// The device-level disable runs even with no current user; only the local flags and
 		// session flag need one.
@@ -112,7 +112,7 @@ class BiometricRepository(
 	suspend fun biometricCipherForDecryption(): Cipher? {
 		return withContext(dispatchers.io()) {
 			// With no stored IV no decryption cipher can be built, so null is returned.
-			val ivParameters = dataSource.api.currentUser()?.biometricInitializationVector ?: return@withContext null
+			val ivParameters = dataSource.currentUser()?.biometricInitializationVector ?: return@withContext null
 			try {
 				cipherHelper.decryptStored(ivParameters)
 			} catch (e: KeyPermanentlyInvalidatedException) {
@@ -127,13 +127,13 @@ class BiometricRepository(
 	suspend fun shouldSavePassword(userName: String): Boolean {
 		// True unless scanning is on and the current user matches the name, has biometric enabled
 		// and holds an IV.
-		return dataSource.api.currentUser()?.takeIf {
+		return dataSource.currentUser()?.takeIf {
 			iwsSettings.scanEnabled && it.userName == userName && it.biometricEnabled && it.biometricInitializationVector != null
 		} == null
 	}
 
 	suspend fun validateBiometricUserAndGet(): User? {
-		return dataSource.api.currentUser()?.takeIf {
+		return dataSource.currentUser()?.takeIf {
 			it.biometricEnabled
 		}?.let { user ->
 			if (iwsSettings.scanEnabled || user.biometricInitializationVector == null)

@@ -14,8 +14,8 @@ import history.CallsUiState
 
 import api.VideoChatApi
 
-import result.ApiResult
-import result.fold
+import network.ApiResult
+import network.fold
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

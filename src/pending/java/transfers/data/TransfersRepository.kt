@@ -2,10 +2,10 @@ package transfers.data
 
 import app.account.AccountState
 import app.account.toAccountState
-import app.flow.StateFlowFactory
 import com.cylavel.mfm.transfers.json.SubmitTransferRequest
 import com.cylavel.mfm.transfers.json.SubmitTransferResponse
 import com.cylavel.mfm.transfers.json.TransferEligibilityRulesResponse
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class TransfersRepository(
@@ -14,10 +14,10 @@ class TransfersRepository(
     /**
      * Error() is the state until the first submit.
      */
-    private val _submitState = StateFlowFactory.create<AccountState<SubmitTransferResponse>>(AccountState.Error())
+    private val _submitState = MutableStateFlow<AccountState<SubmitTransferResponse>>(AccountState.Error())
 
     private val _transferPairsState =
-        StateFlowFactory.create<AccountState<TransferEligibilityRulesResponse>>(AccountState.Error())
+        MutableStateFlow<AccountState<TransferEligibilityRulesResponse>>(AccountState.Error())
 
     suspend fun refreshTransferPairs(): StateFlow<AccountState<TransferEligibilityRulesResponse>> {
 
@@ -30,7 +30,7 @@ class TransfersRepository(
                 _transferPairsState.value = toAccountState(this)
             }
         } catch (e: Throwable) {
-            _transferPairsState.value = AccountState.Failure(e)
+            _transferPairsState.value = AccountState.Failed(e)
         }
 
         // The same flow is returned every time, so earlier collectors also see this refresh.
@@ -44,7 +44,7 @@ class TransfersRepository(
                 _submitState.value = toAccountState(this)
             }
         } catch (e: Throwable) {
-            _submitState.value = AccountState.Failure(e)
+            _submitState.value = AccountState.Failed(e)
         }
     }
 

@@ -1,9 +1,9 @@
 package rdc.multicheck.repository
 
 import com.cylavel.mfm.accounts.json.AccountsRequest
-import ff.AccountItem
-import ff.AccountsResult
-import je.handle
+import com.cylavel.mfm.rdc_multicheck.domain.AccountsByMember
+import com.cylavel.mfm.rdc_multicheck.domain.MemberAccountItem
+import network.fold
 
 /**
  * Never throws: API errors and thrown exceptions both become Error, so each call yields one result
@@ -12,17 +12,17 @@ import je.handle
 internal suspend fun RdcMultiCheckRepository.getAccounts(
     memberId: String,
     request: AccountsRequest,
-): AccountsResult {
+): AccountsByMember {
     return try {
         // Only the NotEligible code is singled out; any other error code still maps to Success.
-        api.api.getAccounts(memberId, request).handle(
-            success = { r ->
+        api.api.getAccounts(memberId, request).fold(
+            { r ->
                 when (r.error?.code) {
-                    "RDC:NotEligible" -> AccountsResult.NotEligible(memberId)
-                    else -> AccountsResult.Success(
+                    "RDC:NotEligible" -> AccountsByMember.Loading(memberId)
+                    else -> AccountsByMember.Success(
                         memberId,
                         r.accounts.map { a ->
-                            AccountItem(
+                            MemberAccountItem(
                                 a.accountKey,
                                 a.rdcProperties.id,
                                 a.rdcProperties.depositLimit,
@@ -34,9 +34,9 @@ internal suspend fun RdcMultiCheckRepository.getAccounts(
                     )
                 }
             },
-            error = { AccountsResult.Error(memberId, it) }
+            { AccountsByMember.Error(memberId, it) }
         )
     } catch (e: Throwable) {
-        AccountsResult.Error(memberId, e)
+        AccountsByMember.Error(memberId, e)
     }
 }

@@ -7,10 +7,10 @@ import app.rdc.ui.LoadState.Empty
 import app.rdc.ui.LoadState.LoadFailedState
 import app.rdc.ui.LoadState.LoadingLoadState
 import app.rdc.ui.LoadState.Refreshing
-import app.rdc.ui.LoadState.SavingLoadState
+import app.rdc.ui.LoadState.Saving
 import app.rdc.ui.LoadState.Submitting
 import app.text.DispatcherProvider
-import app.transactions.AccountStore
+import app.transactions.AccountsRepository
 import checks.CheckItem
 import com.cylavel.mfm.accounts.json.AccountsRequest
 import com.cylavel.mfm.accounts.json.EligibilityToken
@@ -32,9 +32,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import network.BaseApi
-import results.ApiResult
-import results.mapResult
+import network.ApiResult
+import network.fold
 
 /**
  * Repository/session coordinator for multi-check RDC capture.
@@ -49,8 +48,8 @@ import results.mapResult
 class RdcMultiCheckRepository (
     val dispatchers: DispatcherProvider,
     val settings: UserRepository,
-    val accountStore: AccountStore,
-    val api: BaseApi
+    val accountStore: AccountsRepository,
+    val api: RdcMultiCheckService
 ) {
     private val memberResults = MutableStateFlow(emptyList<AccountsByMember>())
     val memberResultsFlow = memberResults.asStateFlow()
@@ -66,8 +65,8 @@ class RdcMultiCheckRepository (
     private val accountsStatus = MutableStateFlow<LoadState>(Empty)
     val accountsStatusFlow = accountsStatus.asStateFlow()
 
-    val resultsView = AccountsRepository(memberResultsFlow)
-    val historyView = AccountsService(memberResultsFlow, this)
+    val resultsView = SuccessAccountsFlow(memberResultsFlow)
+    val historyView = MemberAccountsFlow(memberResultsFlow, this)
 
     suspend fun obtainSession(localId: String): String {
         session.value?.let {
@@ -91,14 +90,14 @@ class RdcMultiCheckRepository (
     }
 
     suspend fun startSession(localId: String) = withContext(dispatchers.io()) {
-        api.service.startSession(localId).mapResult(
-            success = {
+        api.api.startSession(localId).fold(
+            {
                 StartSessionResult.Success(
                     session = it.session,
                     timeLimit = it.timeLimitLength
                 )
             },
-            failure = {
+            {
                 StartSessionResult.Error(it)
             }
         )
@@ -109,7 +108,7 @@ class RdcMultiCheckRepository (
         // fails. fetchHistory calls this too, so fetching history also drops any session held for
         // deposits.
         session.value = null
-        api.service.endSession(localId, body = body)
+        api.api.endSession(localId, body = body)
     }
 
     suspend fun executeRequest(
@@ -121,8 +120,8 @@ class RdcMultiCheckRepository (
         // The request runs inside runCatching, so a thrown error becomes a DepositResult.Failure
         // and the receive below still frees the slot.
         val result = withContext(dispatchers.io()) {
-            runCatching { request().mapResult(
-                success = {
+            runCatching { request().fold(
+                {
                     session.update { _ -> localId to it.session }
                     DepositResult.Success(
                         session = it.session,
@@ -133,7 +132,7 @@ class RdcMultiCheckRepository (
                         message = it.message
                     )
                 },
-                failure = {
+                {
                     it.printStackTrace()
                     DepositResult.Failure(it)
                 }
@@ -155,20 +154,20 @@ class RdcMultiCheckRepository (
         // Cleared first so collectors see an empty list while loading, and a forced reload never
         // mixes old and new results.
         memberResults.value = emptyList()
-        accountsStatus.value = SavingLoadState
+        accountsStatus.value = Saving
 
         // The same eligibility tokens, taken when the call starts, are sent for every member.
         val accounts = accountStore.accounts.value
 
         val request = AccountsRequest(
-            eligibilityTokens = accounts.map { EligibilityToken(it.eligibilityToken) }
+            accounts = accounts.map { EligibilityToken(it.eligibilityToken) }
         )
 
         withContext(dispatchers.default()) {
             val jobs = settings.memberAccounts?.map { memberAccount ->
                 async {
                     withContext(dispatchers.io()) {
-                        api.fetchAccountsFor(memberAccount.memberToken, request)
+                        getAccounts(memberAccount.memberToken, request)
                     }
                 }
             } ?: emptyList()
@@ -180,7 +179,7 @@ class RdcMultiCheckRepository (
                 memberResults.value += result
                 // Moves from saving to submitting only on the first success. Later successes leave
                 // the status as it is.
-                if (result is Success) accountsStatus.compareAndSet(SavingLoadState, Submitting)
+                if (result is Success) accountsStatus.compareAndSet(Saving, Submitting)
             }
         }
 
@@ -216,7 +215,7 @@ class RdcMultiCheckRepository (
 
 
 
-    private val historyStatus = MutableStateFlow<LoadState>(SavingLoadState)
+    private val historyStatus = MutableStateFlow<LoadState>(Saving)
     val historyStatusFlow = historyStatus.asStateFlow()
 
     private val historyItems = MutableStateFlow(emptyList<RdcHistoryItem>())
@@ -239,7 +238,7 @@ class RdcMultiCheckRepository (
         if (!force && historyItems.value.isNotEmpty()) return
 
         historyItems.value = emptyList()
-        historyStatus.value = SavingLoadState
+        historyStatus.value = Saving
 
         var lastError: Throwable? = null
         val jobs = mutableListOf<Deferred<GetHistoryResult>>()
@@ -267,7 +266,7 @@ class RdcMultiCheckRepository (
             val result = it.await()
             if (result is GetHistoryResult.Success) {
                 historyItems.value += result.history
-                historyStatus.compareAndSet(SavingLoadState, Submitting)
+                historyStatus.compareAndSet(Saving, Submitting)
             } else {
                 lastError = (result as GetHistoryResult.Error).error
             }
@@ -277,7 +276,7 @@ class RdcMultiCheckRepository (
 
         // Still saving means no member returned history. With no successful members there are no
         // jobs, so this fails with UnknownError.
-        if (historyStatus.value == SavingLoadState) {
+        if (historyStatus.value == Saving) {
             historyStatus.value = LoadFailedState(lastError ?: UnknownError())
         } else if (historyItems.value.isEmpty()) {
             historyStatus.value = Empty
@@ -291,14 +290,14 @@ class RdcMultiCheckRepository (
 
     suspend fun getHistory(localId: String, body: RdcSessionRequest) =
         withContext(dispatchers.io()) {
-            api.service.getHistory(localId, body)
-        }.mapResult(
-            success = {
+            api.api.getHistory(localId, body)
+        }.fold(
+            {
                 GetHistoryResult.Success(
-                    it.history.map { it.copy(localId = localId) }
+                    it.history.map { it.copy(memberToken = localId) }
                 )
             },
-            failure = { GetHistoryResult.Error(it) }
+            { GetHistoryResult.Error(it) }
         )
 
     fun updateItem(localId: String, update: (CheckItem) -> CheckItem) = items.update {

@@ -1,6 +1,6 @@
 package rdc.multicheck.repository
 
-import ff.AccountsResult
+import com.cylavel.mfm.rdc_multicheck.domain.AccountsByMember
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,17 +9,17 @@ import kotlinx.coroutines.flow.FlowCollector
  * empty list.
  */
 class SuccessAccountsFlow(
-    private val source: Flow<List<AccountsResult>>,
-) : Flow<List<AccountsResult.Success>> {
-    override suspend fun collect(collector: FlowCollector<List<AccountsResult.Success>>) {
+    private val source: Flow<List<AccountsByMember>>,
+) : Flow<List<AccountsByMember.Success>> {
+    override suspend fun collect(collector: FlowCollector<List<AccountsByMember.Success>>) {
         source.collect(SuccessAccountsCollector(collector))
     }
 
     private class SuccessAccountsCollector(
-        private val sourceFlow: FlowCollector<List<AccountsResult.Success>>,
-    ) : FlowCollector<List<AccountsResult>> {
-        override suspend fun emit(value: List<AccountsResult>) {
-            sourceFlow.emit(value.filterIsInstance<AccountsResult.Success>())
+        private val sourceFlow: FlowCollector<List<AccountsByMember.Success>>,
+    ) : FlowCollector<List<AccountsByMember>> {
+        override suspend fun emit(value: List<AccountsByMember>) {
+            sourceFlow.emit(value.filterIsInstance<AccountsByMember.Success>())
         }
     }
 }

@@ -15,29 +15,30 @@ import com.cylavel.mfm.security.SecurityRequest
 import com.cylavel.ofxclmobile.catholicfcu.R
 import app.config.FetchState
 import app.config.IwsConfigHolder
-import inject.InstanceProvider
+import javax.inject.Provider
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import eltenix.EltenixManager
+import analytics.EventFactory
+import app.nudge.NudgeController
+import app.user.User
 import org.apache.commons.lang3.StringUtils
-import session.SessionRepository
+import session.UserDataSource
 import signin.LoginForm
 import signin.PasswordFieldListener
 import signin.PasswordIconField
 import signin.PasswordIconMode
-import signin.UserRepository
 import signin.UsernameField
 import signin.UsernameFieldListener
 import signin.UsernameState
-import util.DefaultDispatcherProvider
 import app.text.DispatcherProvider
-import util.normalizeUrl
+import app.text.FormatUtilsKt.normalizeUrl
 import app.login.usecase.AuthInput
 import app.login.usecase.AuthStep
 import app.login.usecase.AuthWizard
@@ -48,13 +49,13 @@ import app.login.usecase.AuthWizard
  */
 class SignInViewModel(
     private val iwsSettings: IwsConfigHolder,
-    private val userRepository: UserRepository,
-    private val biometricManager: BiometricRepository,
+    private val userRepository: UserDataSource,
+    val biometricManager: BiometricRepository,
     val wizardManager: AuthWizard,
-    private val sessionRepository: SessionRepository,
+    private val sessionRepository: EventFactory,
     private val appStateRepository: SessionStateHolder,
-    dispatcherProvider: DefaultDispatcherProvider,
-    private val eltenixManagerProvider: InstanceProvider<EltenixManager>
+    dispatcherProvider: DispatcherProvider,
+    private val eltenixManagerProvider: Provider<NudgeController>
 ) : ViewModel(), UsernameFieldListener, PasswordFieldListener {
     val dispatcherProvider: DispatcherProvider = dispatcherProvider
     val loginForm = LoginForm()
@@ -107,6 +108,17 @@ class SignInViewModel(
 
     private val resultFlow = MutableSharedFlow<SecurityRequest>()
     val resultState = resultFlow.asSharedFlow()
+
+    /** Navigation of the login host (collected by NavigationEventCollector). */
+    val commandChannel = MutableSharedFlow<SignInScreen>()
+    val navigationEvents = commandChannel.asSharedFlow()
+
+    /** The session's state; the login host stamps the sign-in time on it. */
+    val loginState: SessionStateHolder get() = appStateRepository
+
+    /** The users saved on this device, most recent sign-in first. */
+    private val savedUsers = MutableStateFlow<List<User>>(emptyList())
+    val savedUsersState: StateFlow<List<User>> = savedUsers.asStateFlow()
     /**
      * This is the parent of every wizard request; back() cancels it and getJobOrReset() replaces
      * it afterwards.
@@ -117,6 +129,41 @@ class SignInViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             sessionRepository.init()
         }
+        viewModelScope.launch(dispatcherProvider.io()) { loadSavedUsers() }
+    }
+
+    /**
+     * Reads the saved users; with any saved, the most recent one is put in the form and the
+     * username field offers the others.
+     */
+    suspend fun loadSavedUsers() {
+        val users = userRepository.getUsers().sortedByDescending { it.lastSignIn }
+        savedUsers.value = users
+        usernameField.hasSavedUsers = users.isNotEmpty()
+        val last = users.firstOrNull()
+        if (last != null && loginForm.username.isEmpty()) {
+            loginForm.setUser(last)
+            usernameField.clear(last.userName)
+            updateLoginButton(last.userName)
+        } else {
+            updateLoginButton(loginForm.username)
+        }
+    }
+
+    /** A saved user was picked from the list. */
+    fun onSavedUserSelected(user: User) {
+        usernameField.clear(user.userName)
+        onUserChanged(user.userName)
+    }
+
+    /** The sign-in button: signs in with the password typed into the form. */
+    fun onSignInClicked() {
+        submitLogin(loginForm.password, false)
+    }
+
+    /** Emits a message to the sign-in screen; [restart] asks the flow to start over instead. */
+    suspend fun sendCommand(message: SignInMessage, restart: Boolean) {
+        commandEvents.emit(if (restart) SignInMessage.Restart else message)
     }
 
     override fun setPassword(password: String) {
@@ -183,17 +230,17 @@ class SignInViewModel(
         viewModelScope.launch(dispatcherProvider.io()) {
             commandEvents.emit(
                 when (loadStatus) {
-                    FetchState.Idle -> SignInMessage.Settings
-                    FetchState.Loading -> SignInMessage.Support
+                    is FetchState.Loading -> SignInMessage.Support
+                    else -> SignInMessage.Settings
                 }
             )
         }
     }
 
     fun updateLoginButton(username: String?) {
-        // The username must be non-empty and the load status must be Loading; a null username
+        // The username must be non-empty and the config must not be loading; a null username
         // counts as empty.
-        val selectable = StringUtils.isNotEmpty(username) && loadStatus == FetchState.Loading
+        val selectable = StringUtils.isNotEmpty(username) && loadStatus !is FetchState.Loading
         usernameField.selectable = selectable
         usernameField.refresh()
         usernameField.state.value = UsernameState(usernameField.text, selectable)
@@ -207,7 +254,7 @@ class SignInViewModel(
                 getJobOrReset().cancel()
                 // With no wizard history the whole sign-in is cancelled; otherwise the screen
                 // returns to idle on the current step.
-                if (wizardManager.history.lastOrNull() == null) {
+                if (wizardManager.pendingSteps.lastOrNull() == null) {
                     loginCancel()
                 } else {
                     progressFlow.value = SignInState.IdleState
@@ -221,18 +268,18 @@ class SignInViewModel(
             // This drops the current step and replays the one before it with its title restored;
             // with nothing before it, AgreementRequiredStep cancels the sign-in.
             progressFlow.value = SignInState.InProgress(0)
-            val history = wizardManager.history
+            val history = wizardManager.pendingSteps
             if (history.isNotEmpty()) {
                 history.removeLast()
             }
             val previous = history.lastOrNull()
-            val step = if (previous == null) {
-                AuthStep.AgreementRequiredStep
+            if (previous == null) {
+                loginCancel()
             } else {
-                wizardManager.stepTitle = previous.second
-                previous.first
+                // The step is replayed under the session it was issued for.
+                wizardManager.session = previous.second
+                handleCurrentWizardStep(previous.first)
             }
-            handleCurrentWizardStep(step)
         }
     }
 
@@ -242,7 +289,7 @@ class SignInViewModel(
         this.biometricStatus = (biometricStatus)
         viewModelScope.launch(dispatcherProvider.main()) {
             if (!iwsSettings.biometricsEnabled || biometricStatus == Biometrics.BiometricStatus.Unknown) {
-                biometricManager.check()
+                biometricManager.validateBiometricUserAndGet()
             }
 
             // Biometrics count as enabled only when the settings allow them and the status is
@@ -265,20 +312,21 @@ class SignInViewModel(
     suspend fun handleCurrentWizardStep(step: AuthStep) {
         // Steps not listed here emit no event and leave progress as it is.
         when (step) {
-            AuthStep.AgreementRequiredStep -> {
-                loginCancel()
+            is AuthStep.AgreementRequiredStep -> {
+                commandChannel.emit(SignInScreen.Loading.INSTANCE)
             }
 
             is AuthStep.RemoteAuthRequired -> {
                 resultFlow.emit(step.request)
             }
 
-            is AuthStep.ForcePasswordChangeStep -> {
+            is AuthStep.CredentialsRequired -> {
                 resultFlow.emit(step.request)
             }
 
-            is AuthStep.ActionRequiredStep -> {
-                commandEvents.emit(SignInMessage.ActionRequired)
+            is AuthStep.ForcePasswordChangeStep -> {
+                progressFlow.value = SignInState.IdleState
+                commandChannel.emit(SignInScreen.ForcePasswordChangeScreen(step.message))
             }
 
             is AuthStep.OtpChannelsRequiredStep -> {
@@ -298,17 +346,10 @@ class SignInViewModel(
                 errorMessage.postValue(step.message)
             }
 
-            is AuthStep.BiometricSetupStep -> {
-                // Biometrics are checked again and progress is cleared before the setup prompt is
-                // requested.
-                biometricManager.check()
-                progressFlow.value = SignInState.IdleState
-                commandEvents.emit(SignInMessage.BiometricSetup(step.payload))
-            }
-
-            AuthStep.FinishedStep -> {
+            is AuthStep.FinishedStep -> {
                 appStateRepository.updateState(SessionState.LoggedIn(false))
                 commandEvents.emit(SignInMessage.SignedIn)
+                commandChannel.emit(SignInScreen.Settings.INSTANCE)
             }
 
             else -> {}

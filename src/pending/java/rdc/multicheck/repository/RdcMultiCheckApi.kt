@@ -1,0 +1,40 @@
+package rdc.multicheck.repository
+
+import com.cylavel.mfm.MwResponse
+import com.cylavel.mfm.accounts.json.AccountsRequest
+import com.cylavel.mfm.rdc.json.RdcAccountsResponse
+import com.cylavel.mfm.rdc.json.multicheck.RdcSessionRequest
+import com.cylavel.mfm.rdc.json.multicheck.RdcStartSessionResponse
+import com.cylavel.mfm.rdc_multicheck.domain.model.RdcHistoryResponse
+import network.ApiResult
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/**
+ * The middleware's multi-check RDC service. Each call is made for one member, whose token goes in
+ * the X-MemberToken header. Paths resolve against the service's base URL.
+ */
+interface RdcMultiCheckApi {
+
+    @POST("GetAccounts")
+    suspend fun getAccounts(
+        @Header("X-MemberToken") memberToken: String,
+        @Body request: AccountsRequest,
+    ): ApiResult<RdcAccountsResponse, Exception>
+
+    @POST("StartSession")
+    suspend fun startSession(@Header("X-MemberToken") memberToken: String): ApiResult<RdcStartSessionResponse, Exception>
+
+    @POST("EndSession")
+    suspend fun endSession(
+        @Header("X-MemberToken") memberToken: String,
+        @Body body: RdcSessionRequest,
+    ): ApiResult<MwResponse, Exception>
+
+    @POST("GetHistory")
+    suspend fun getHistory(
+        @Header("X-MemberToken") memberToken: String,
+        @Body body: RdcSessionRequest,
+    ): ApiResult<RdcHistoryResponse, Exception>
+}
