@@ -1,6 +1,6 @@
 package braravio
 
-import app.data.DataSource
+import session.UserDataSource
 import app.di.UserRepository
 import app.text.DispatcherProvider
 
@@ -9,6 +9,6 @@ import app.text.DispatcherProvider
  */
 class BraraVioUpdateAccountKeysUseCase(
     private val dispatchers: DispatcherProvider,
-    private val dataSource: DataSource,
+    private val dataSource: UserDataSource,
     private val userRepository: UserRepository,
 )

@@ -1,6 +1,7 @@
 package app.account
 
 import network.ApiResult
+import network.fold
 
 /**
  * State of a middleware request and its answer: [Error] before any request, [Loaded] while one
@@ -16,7 +17,5 @@ sealed class AccountState<T> {
 /**
  * The state a finished request ends in: its answer, or the error.
  */
-fun <T> toAccountState(result: ApiResult<T, *>): AccountState<T> = when (result) {
-    is ApiResult.Success -> AccountState.Content(result.value)
-    else -> AccountState.Failed(ApiResultErrors.errorOf(result))
-}
+fun <T> toAccountState(result: ApiResult<T, Exception>): AccountState<T> =
+    result.fold({ AccountState.Content(it) }, { AccountState.Failed(it) })

@@ -1,6 +1,6 @@
 package app.braravio
 
-import app.data.DataSource
+import session.UserDataSource
 import app.text.DispatcherProvider
 import app.user.BraraVioAccountKeys
 import kotlinx.coroutines.withContext
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Looks up the [BraraVioAccountKeys] associated with the last signed in user.
  */
 class BraraVioGetAccountKeysUseCase(
-    private val storage: DataSource,
+    private val storage: UserDataSource,
     private val dispatchers: DispatcherProvider,
 ) {
 

@@ -2,7 +2,7 @@ package app.braravio
 
 import analytics.AnalyticsSettings
 import analytics.EventFactory
-import app.data.DataSource
+import session.UserDataSource
 import app.di.UserRepository
 import app.text.DispatcherProvider
 import app.text.FormatUtilsKt.selectObject
@@ -14,7 +14,7 @@ class BraraVioToggleUseCase(
     private val dispatchers: DispatcherProvider,
     private val analytics: EventFactory,
     private val firebaseAnalytics: AnalyticsSettings,
-    private val dataSource: DataSource,
+    private val dataSource: UserDataSource,
     private val userRepository: UserRepository,
 ) {
 

@@ -1,6 +1,6 @@
 package app.braravio
 
-import app.data.DataSource
+import session.UserDataSource
 import app.di.UserRepository
 import app.user.BraraVioAccountKeys
 
@@ -9,7 +9,7 @@ import app.user.BraraVioAccountKeys
  */
 class BraraVioUpdateAccountKeysBlock(
     private val newKeys: BraraVioAccountKeys,
-    private val dataSource: DataSource,
+    private val dataSource: UserDataSource,
     private val userRepository: UserRepository,
 ) {
     suspend operator fun invoke() {

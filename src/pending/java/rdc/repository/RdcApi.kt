@@ -19,16 +19,16 @@ interface RdcApi {
 
     @POST("GetAccounts")
     suspend fun fetchMemberAccounts(
-        @Header("X-MemberToken") memberToken: String,
+        @Header("X-MemberToken") memberToken: String?,
         @Body request: AccountsRequest,
     ): ApiResult<RdcAccountsResponse, Exception>
 
     @POST("GetHistory")
-    suspend fun fetchHistory(@Query("accountKey") accountKey: String): ApiResult<RdcHistoryResponse, Exception>
+    suspend fun fetchHistory(@Query("accountKey") accountKey: String?): ApiResult<RdcHistoryResponse, Exception>
 
     @POST("DepositCheck")
     suspend fun depositCheck(
-        @Header("X-MemberToken") memberToken: String,
+        @Header("X-MemberToken") memberToken: String?,
         @Body request: RdcDepositCheckRequest,
     ): ApiResult<RdcDepositResponse, Exception>
 }

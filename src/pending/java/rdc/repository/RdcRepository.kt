@@ -203,7 +203,7 @@ class RdcRepository(
             val result =
                 rdcService.api.fetchMemberAccounts(member.memberToken, request)
             result.fold(
-                onSuccess = { response ->
+                { response ->
                     MemberResource.Account(
                         key = member.memberToken,
                         data = response.accounts.map { resource ->
@@ -211,32 +211,32 @@ class RdcRepository(
                         }
                     )
                 },
-                onFailure = { error ->
-                    MemberResource.Error(
+                { error ->
+                    MemberResource.Error<AccountInfo>(
                         key = member.memberToken,
                         cause = error
                     )
                 }
             )
         } catch (e: Throwable) {
-            MemberResource.Error(member.memberToken, e)
+            MemberResource.Error<AccountInfo>(member.memberToken, e)
         }
     }
 
-    private suspend fun fetchHistoryItems(accountKey: String): MemberResource<*> {
+    private suspend fun fetchHistoryItems(accountKey: String?): MemberResource<*> {
         return try {
             val result = rdcService.api.fetchHistory(accountKey)
             result.fold(
-                onSuccess = {
+                {
                     MemberResource.History(
                         key = accountKey,
                         data = it.history
                     )
                 },
-                onFailure = { MemberResource.Error(accountKey, it) }
+                { MemberResource.Error<RdcHistoryItem>(accountKey, it) }
             )
         } catch (e: Throwable) {
-            MemberResource.Error(accountKey, e)
+            MemberResource.Error<RdcHistoryItem>(accountKey, e)
         }
     }
 

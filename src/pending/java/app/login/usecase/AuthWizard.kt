@@ -99,6 +99,8 @@ class AuthWizard(
                                     otpStep(this@AuthWizard, session!!, input.pin)
                                 }
                         )
+                // AuthInput is a Java class hierarchy; no other input exists.
+                else -> AuthOutcome.Error(AuthFailure.CancelledError.instance)
             }
 
     suspend fun selectOtpChannel(session: String, channel: OtpChannel): AuthMwResponse<AuthResponse> {
@@ -110,9 +112,9 @@ class AuthWizard(
                 }
                 pendingSteps.addLast(
                         AuthStep.OtpChannelsRequiredStep(
-                                channelType = step.channelType,
-                                channels = step.channels,
-                                selectedChannel = channel
+                                step.channelType,
+                                step.channels,
+                                channel
                         ) to forSession
                 )
             }
@@ -126,9 +128,9 @@ class AuthWizard(
         return if (channelState.hasMultipleChannels) {
             AuthOutcome.Success(
                     AuthStep.OtpChannelsRequiredStep(
-                            channelType = type,
-                            channels = channelState.channels,
-                            selectedChannel = channelState.selectedChannel!!
+                            type,
+                            channelState.channels,
+                            channelState.selectedChannel!!
                     ).also { pendingSteps.addLast(it to session!!) }
             )
         } else {
@@ -159,15 +161,15 @@ class AuthWizard(
                         // Channel types are checked before channels, so a type must be chosen
                         // before any channel list is offered.
                         otpChannelState!!.hasMultipleChannelTypes -> {
-                            val step = AuthStep.OtpChannelTypesRequiredStep(channelTypes = otpChannelState!!.channelTypes)
+                            val step = AuthStep.OtpChannelTypesRequiredStep(otpChannelState!!.channelTypes)
                             pendingSteps.addLast(step to response.session)
                             AuthOutcome.Success(step)
                         }
                         otpChannelState!!.hasMultipleChannels -> {
                             val step = AuthStep.OtpChannelsRequiredStep(
-                                    channelType = otpChannelState!!.selectedChannelType!!,
-                                    channels = otpChannelState!!.channels,
-                                    selectedChannel = otpChannelState!!.selectedChannel!!
+                                    otpChannelState!!.selectedChannelType!!,
+                                    otpChannelState!!.channels,
+                                    otpChannelState!!.selectedChannel!!
                             )
                             pendingSteps.addLast(step to response.session)
                             AuthOutcome.Success(step)

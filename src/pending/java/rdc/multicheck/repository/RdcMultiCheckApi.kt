@@ -19,22 +19,22 @@ interface RdcMultiCheckApi {
 
     @POST("GetAccounts")
     suspend fun getAccounts(
-        @Header("X-MemberToken") memberToken: String,
+        @Header("X-MemberToken") memberToken: String?,
         @Body request: AccountsRequest,
     ): ApiResult<RdcAccountsResponse, Exception>
 
     @POST("StartSession")
-    suspend fun startSession(@Header("X-MemberToken") memberToken: String): ApiResult<RdcStartSessionResponse, Exception>
+    suspend fun startSession(@Header("X-MemberToken") memberToken: String?): ApiResult<RdcStartSessionResponse, Exception>
 
     @POST("EndSession")
     suspend fun endSession(
-        @Header("X-MemberToken") memberToken: String,
+        @Header("X-MemberToken") memberToken: String?,
         @Body body: RdcSessionRequest,
     ): ApiResult<MwResponse, Exception>
 
     @POST("GetHistory")
     suspend fun getHistory(
-        @Header("X-MemberToken") memberToken: String,
+        @Header("X-MemberToken") memberToken: String?,
         @Body body: RdcSessionRequest,
     ): ApiResult<RdcHistoryResponse, Exception>
 }

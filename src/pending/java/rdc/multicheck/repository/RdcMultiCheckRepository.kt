@@ -167,7 +167,7 @@ class RdcMultiCheckRepository (
             val jobs = settings.memberAccounts?.map { memberAccount ->
                 async {
                     withContext(dispatchers.io()) {
-                        getAccounts(memberAccount.memberToken, request)
+                        getAccounts(memberAccount.memberToken.orEmpty(), request)
                     }
                 }
             } ?: emptyList()

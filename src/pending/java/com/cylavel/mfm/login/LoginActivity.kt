@@ -22,6 +22,7 @@ import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -33,24 +34,25 @@ import com.cylavel.mfm.databinding.LoginActivityBinding
 import com.cylavel.mfm.splash.SplashViewModel
 import com.cylavel.mfm.targeted_ads.TargetedAdsViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
+import app.config.IwsConfigHolder
+import app.di.MfmStorage
+import app.di.ResourceProvider
+import app.text.DispatcherProvider
+import com.cylavel.mfm.HiltMfmApp
 import common.Values
-import core.AppContext
-import core.AppResources
 import core.PermissionRequester
 import dagger.hilt.android.AndroidEntryPoint
-import dispatch.DispatcherProvider
 import insets.KeyboardInsetsListener
-import iws.IwsSettings
 import java.util.LinkedList
 import java.util.concurrent.Executor
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
+import kotlin.reflect.KProperty
 import kotlin.math.max
 import loginflow.FullScreenTransitionCallback
 import loginflow.LoginDestinationListener
 import loginflow.LogoLayoutChangeListener
 import permissions.PermissionRationaleDialog
-import settings.SettingsProvider
 import util.Dimensions
 import util.InsetsPaddingListener
 import util.SystemBars
@@ -62,19 +64,19 @@ class LoginActivity : ThemedActivity() {
     lateinit var executor: Executor
 
     @Inject
-    lateinit var appContext: AppContext
+    lateinit var appContext: HiltMfmApp
 
     @Inject
     lateinit var dispatcherProvider: DispatcherProvider
 
     @Inject
-    lateinit var settingsProvider: SettingsProvider
+    lateinit var settingsProvider: MfmStorage
 
     @Inject
-    lateinit var iwsSettings: IwsSettings
+    lateinit var iwsSettings: IwsConfigHolder
 
     @Inject
-    lateinit var appResources: AppResources
+    lateinit var appResources: ResourceProvider
 
     lateinit var navController: NavController
 
@@ -89,6 +91,10 @@ class LoginActivity : ThemedActivity() {
     val loginViewModelValue: LoginViewModel by viewModels()
     val signInViewModelValue: SignInViewModel by viewModels()
 
+    /** The same view models under the names the Java callers use. */
+    val loginViewModel: LoginViewModel get() = loginViewModelValue
+    val signInViewModel: SignInViewModel get() = signInViewModelValue
+
     private val targetedAdsViewModel: TargetedAdsViewModel by viewModels()
 
     val viewBinding: LoginActivityBinding by ActivityViewBindingProperty { activity: ComponentActivity ->
@@ -98,14 +104,14 @@ class LoginActivity : ThemedActivity() {
     val transitionViews = LinkedList<View>()
 
     val permissionLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), androidx.fragment.app.a0_2(this, 3))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results -> onPermissionsResult(results) }
 
     val permissionHelper = PermissionRequester(permissionLauncher) {
         loginViewModelValue.continueLogin(this, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        splashScreen?.setKeepOnScreenCondition(q4.b_2())
+        splashScreen?.setKeepOnScreenCondition { false }
         handleDeepLink(intent)
         setContentView(R.layout.login_activity)
 
@@ -126,11 +132,11 @@ class LoginActivity : ThemedActivity() {
         executor = ContextCompat.getMainExecutor(this)
 
         val binding = viewBinding
-        pendingActions.add(c1.b_2(binding, this, 5))
+        pendingActions.add(Runnable { updateLayoutPadding() })
         runPendingActions()
 
         splashViewModel.state.observe(this) { state ->
-            pendingActions.add(f.s_2(state, this, 3))
+            pendingActions.add(Runnable { onSplashState(state) })
             runPendingActions()
         }
 
@@ -175,8 +181,8 @@ class LoginActivity : ThemedActivity() {
                 // Push needs both the build-time feature flag and the server config flag, plus
                 // device support.
                 val eltenixIncluded = resources.getBoolean(R.bool.FEATURE_LARKYPUSHNOTIFICATIONS_INCLUDED) &&
-                        settings.config?.eltenixPushEnabled == true
-                if (eltenixIncluded && model.eltenixManagerProvider.get().isSupported(false)) {
+                        settings.config?.eltenixNotificationsEnabled == true
+                if (eltenixIncluded && model.eltenixManagerProvider.get().isNudgeEnabled(false)) {
                     model.registerEltenix(controller, this, resources)
                 }
             }
@@ -198,7 +204,9 @@ class LoginActivity : ThemedActivity() {
     fun hideSystemBars(): Boolean {
         val binding = viewBinding
         SystemBars.setLightNavigationBar(window)
-        return binding.screenLoginRoot.post(f.s_2(this, binding, 2))
+        return binding.screenLoginRoot.post {
+            WindowCompat.getInsetsController(window, binding.screenLoginRoot).hide(WindowInsetsCompat.Type.systemBars())
+        }
     }
 
     fun setLogoLayout(animated: Boolean, margin: Int, scaleType: ImageView.ScaleType) {
@@ -323,7 +331,10 @@ class LoginActivity : ThemedActivity() {
                     binding.screenLoginRoot,
                     transitionViews,
                     R.id.transitionFromFullScreen,
-                    q1.t_2(binding, continueNavigation, 2)
+                    {
+                        binding.navHostFragment.visibility = View.VISIBLE
+                        continueNavigation()
+                    }
                 )
             }
         })
@@ -335,7 +346,7 @@ class LoginActivity : ThemedActivity() {
 
     fun requestPermissions() {
         val locationIncluded = appResources.getBoolean(R.bool.FEATURE_LOCATION_INCLUDED) &&
-                iwsSettings.config?.locationEnabled == true
+                iwsSettings.config?.geoLocationEnabled == true
         val helper = permissionHelper
         if (locationIncluded) {
             val locationGranted = listOf(
@@ -352,8 +363,8 @@ class LoginActivity : ThemedActivity() {
         }
 
         val eltenixIncluded = appResources.getBoolean(R.bool.FEATURE_LARKYPUSHNOTIFICATIONS_INCLUDED) &&
-                iwsSettings.config?.eltenixPushEnabled == true
-        if (eltenixIncluded && loginViewModelValue.eltenixManagerProvider.get().isSupported(false)) {
+                iwsSettings.config?.eltenixNotificationsEnabled == true
+        if (eltenixIncluded && loginViewModelValue.eltenixManagerProvider.get().isNudgeEnabled(false)) {
             val locationGranted = listOf(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -390,10 +401,10 @@ class LoginActivity : ThemedActivity() {
                     // Records the time and app launch number at which the rationale was shown.
                     val currentTimeMillis = System.currentTimeMillis()
                     val preferences = model.preferences
-                    preferences.putLong(currentTimeMillis, "permissionsRationaleLoginDialogLastShownTime")
+                    preferences.putLong("permissionsRationaleLoginDialogLastShownTime", currentTimeMillis)
                     preferences.putInt(
-                        model.appContext.appLaunchNumber,
-                        "permissionsRationaleLoginDialogLastShownAppLaunchNumber"
+                        "permissionsRationaleLoginDialogLastShownAppLaunchNumber",
+                        model.appContext.appLaunchNumber
                     )
                 } else {
                     model.continueLogin(this, false)
@@ -455,5 +466,35 @@ class LoginActivity : ThemedActivity() {
                 SystemBars.setDarkNavigationBar(window)
             }
         }
+    }
+
+    /**
+     * The start-up permission request was answered: with a location permission the location
+     * service starts, then the login goes on.
+     */
+    fun onPermissionsResult(results: Map<String, Boolean>) {
+        val locationGranted = results[Manifest.permission.ACCESS_FINE_LOCATION] == true ||
+                results[Manifest.permission.ACCESS_COARSE_LOCATION] == true
+        if (locationGranted) {
+            loginViewModelValue.locationService.start()
+        }
+        permissionHelper.permissions.clear()
+        permissionHelper.onDone()
+    }
+
+    /**
+     * The splash's config load has ended (whatever it found, the sign-in screen can show): the
+     * start-up permissions are asked for next.
+     */
+    fun onSplashState(state: Any?) {
+        if (splashViewModel.isFinished(state)) {
+            requestNotificationPermission()
+        }
+    }
+
+    companion object {
+        /** The activity's delegated properties (the view binding), as the generated code names them. */
+        @JvmField
+        val viewBindingProperties: Array<KProperty<*>> = arrayOf(LoginActivity::viewBinding)
     }
 }

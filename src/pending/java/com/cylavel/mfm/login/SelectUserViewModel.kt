@@ -1,13 +1,13 @@
 package com.cylavel.mfm.login
 
 import androidx.lifecycle.ViewModel
-import app.data.DataSource
+import session.UserDataSource
 import app.text.DispatcherProvider
 
 /**
  * View model of the screen that picks one of the users remembered on this device.
  */
 class SelectUserViewModel(
-    val userRepository: DataSource,
+    val userRepository: UserDataSource,
     val dispatchers: DispatcherProvider,
 ) : ViewModel()

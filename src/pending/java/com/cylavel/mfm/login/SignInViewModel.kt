@@ -10,7 +10,7 @@ import biometric.BiometricRepository
 import biometric.Biometrics
 import com.cylavel.mfm.SessionState
 import com.cylavel.mfm.SessionStateHolder
-import com.cylavel.mfm.auth.json.OtpChannelType
+import com.cylavel.mfm.auth.json.OtpChannel
 import com.cylavel.mfm.security.SecurityRequest
 import com.cylavel.ofxclmobile.catholicfcu.R
 import app.config.FetchState
@@ -84,8 +84,8 @@ class SignInViewModel(
     private val rememberMeFlow = MutableStateFlow(false)
     val rememberMeState = rememberMeFlow.asStateFlow()
 
-    private val otpChannels = MutableLiveData<Array<OtpChannelType>>()
-    val otpChannelsState: LiveData<Array<OtpChannelType>> = otpChannels
+    private val otpChannels = MutableLiveData<Array<OtpChannel>>()
+    val otpChannelsState: LiveData<Array<OtpChannel>> = otpChannels
 
     private val wizardEvents = MutableLiveData<AuthStep.OtpChannelTypesRequiredStep>()
     val wizardEventsState: LiveData<AuthStep.OtpChannelTypesRequiredStep> = wizardEvents
@@ -115,6 +115,15 @@ class SignInViewModel(
 
     /** The session's state; the login host stamps the sign-in time on it. */
     val loginState: SessionStateHolder get() = appStateRepository
+
+    /** The extra link under the form, when the IWS config names one. */
+    val additionalLinkState: StateFlow<AdditionalLink> = MutableStateFlow(
+        iwsSettings.config?.loginAdditionalLink?.let { link ->
+            val title = link.title
+            val url = link.url
+            if (!title.isNullOrEmpty() && !url.isNullOrEmpty()) AdditionalLink.Visible(title, url) else null
+        } ?: AdditionalLink.Hidden
+    ).asStateFlow()
 
     /** The users saved on this device, most recent sign-in first. */
     private val savedUsers = MutableStateFlow<List<User>>(emptyList())
@@ -171,6 +180,7 @@ class SignInViewModel(
     }
 
     override fun onUserChanged(username: String) {
+        usernameField.text = username
         // This refreshes the form from the stored user for the username the form already held, and
         // it runs even when the new text is empty.
         viewModelScope.launch(dispatcherProvider.io()) { loadUser() }
@@ -196,6 +206,7 @@ class SignInViewModel(
                     iwsSettings.config?.rememberMeEnabled == true && user.biometricEnabled
             }
             biometricStatusChanged(biometricStatus)
+            updateLoginButton(loginForm.username)
         }
     }
 

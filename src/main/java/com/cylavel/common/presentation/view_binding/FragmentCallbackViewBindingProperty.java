@@ -16,13 +16,13 @@ import kotlin.jvm.internal.Intrinsics;
  * A reference to a viewBinding that uses FragmentCallback to clear view.
  * Meant for use only in fragments.
  */
-public final class FragmentCallbackViewBindingProperty<F extends Fragment, T extends ViewBinding> extends LifecycleViewBindingProperty {
+public final class FragmentCallbackViewBindingProperty<F extends Fragment, T extends ViewBinding> extends LifecycleViewBindingProperty<F, T> {
 	/**
 	 * Null until the first read. clearValue resets it, so the next read registers a new callback.
 	 */
 	public ClearBindingCallback fragmentCallback;
 
-	public FragmentCallbackViewBindingProperty(Function1 initializer) {
+	public FragmentCallbackViewBindingProperty(Function1<? super F, ? extends T> initializer) {
 		super(initializer);
 	}
 
@@ -31,8 +31,8 @@ public final class FragmentCallbackViewBindingProperty<F extends Fragment, T ext
 	 * destroyed throws.
 	 */
 	@Override
-	public final LifecycleOwner getLifecycleOwner(Object thisRef) {
-		Fragment f = (Fragment) thisRef;
+	public final LifecycleOwner getLifecycleOwner(F thisRef) {
+		Fragment f = thisRef;
 		Intrinsics.checkNotNullParameter(f, "thisRef");
 		try {
 			LifecycleOwner viewLifecycleOwner = f.getViewLifecycleOwner();
@@ -52,12 +52,12 @@ public final class FragmentCallbackViewBindingProperty<F extends Fragment, T ext
 			thisRef.getParentFragmentManager().registerFragmentLifecycleCallbacks(callback, false);
 			fragmentCallback = callback;
 		}
-		return (T) super.getValue(thisRef, property);
+		return super.getValue(thisRef, property);
 	}
 
 	@Override
-	public final ViewBinding getValue(Object thisRef, KProperty property) {
-		return resolveBinding((F) (Fragment) thisRef, property);
+	public final T getValue(F thisRef, KProperty<?> property) {
+		return resolveBinding(thisRef, property);
 	}
 
 	/**

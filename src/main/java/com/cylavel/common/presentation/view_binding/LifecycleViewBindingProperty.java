@@ -31,14 +31,14 @@ public abstract class LifecycleViewBindingProperty<R, T extends ViewBinding> imp
     public abstract LifecycleOwner getLifecycleOwner(R thisRef);
 
     @Override
-    public T getValue(Object thisRef, KProperty property) {
+    public T getValue(R thisRef, KProperty<?> property) {
         Intrinsics.checkNotNullParameter(thisRef, "thisRef");
         Intrinsics.checkNotNullParameter(property, "property");
         if (viewBinding != null) {
             return (T) viewBinding;
         }
-        Lifecycle lifecycle = getLifecycleOwner((R) thisRef).getLifecycle();
-        T binding = initializer.invoke((R) thisRef);
+        Lifecycle lifecycle = getLifecycleOwner(thisRef).getLifecycle();
+        T binding = initializer.invoke(thisRef);
         // A binding made for a destroyed owner is handed out but not kept.
         if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
             lifecycle.addObserver(new ClearOnDestroyObserver(this));

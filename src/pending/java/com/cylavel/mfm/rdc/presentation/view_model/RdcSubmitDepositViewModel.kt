@@ -307,7 +307,7 @@ class RdcSubmitDepositViewModel(
             memo.takeIf { loadingState !is RdcSingletonState.Pending }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    fun backImageChanged(result: Result<*>?) {
+    fun backImageChanged(result: Result?) {
         val backImageValue = result?.value
         // True when the result or its value is absent, which also clears the stored image below.
         val imageTaken = backImageValue == null
@@ -341,7 +341,7 @@ class RdcSubmitDepositViewModel(
         }
     }
 
-    fun frontImageChanged(result: Result<*>?) {
+    fun frontImageChanged(result: Result?) {
         val frontImageValue = result?.value
         val imageTaken = frontImageValue == null
         screen.value = selectObject(
@@ -447,7 +447,7 @@ class RdcSubmitDepositViewModel(
                 // A missing member account throws here and ends in the Throwable handler as
                 // DepositState.Error.
                 val memberAccount = requireNotNull(accountInfo?.member)
-                val memberToken: String = memberAccount.memberToken
+                val memberToken: String? = memberAccount.memberToken
                 // The same member account is published as both the current and the deposit account
                 // before the request is sent.
                 rdcRepository.activeAccount.value = memberAccount

@@ -1,0 +1,167 @@
+package com.cylavel.mfm.login
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.ListPopupWindow
+import android.widget.ArrayAdapter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.cylavel.common.presentation.view_binding.FragmentCallbackViewBindingProperty
+import com.cylavel.ofxclmobile.catholicfcu.R
+import databinding.FragmentSignInBinding
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/**
+ * The sign-in screen, the start of login_navigation: the username (a saved user is filled in and
+ * the others can be picked), the password, and the sign-in button, with the errors and progress
+ * SignInViewModel reports. Shares the view model with the login host.
+ */
+class SignInFragment : Fragment(R.layout.fragment_sign_in) {
+
+    val viewModel: SignInViewModel by activityViewModels()
+
+    val binding: FragmentSignInBinding by FragmentCallbackViewBindingProperty<SignInFragment, FragmentSignInBinding> { fragment ->
+        FragmentSignInBinding.bind(fragment.requireView())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupForm(binding)
+        setupSignInButton(binding)
+        setupLinks(binding)
+    }
+
+    /** Shows [message] in the error area above the form. */
+    fun showError(message: String) {
+        binding.loginErrorText.text = message
+        binding.loginErrorView.visibility = View.VISIBLE
+    }
+
+    private fun setupForm(binding: FragmentSignInBinding) {
+        binding.loginUsername.addTextChangedListener(object : SimpleWatcher() {
+            override fun afterTextChanged(s: Editable?) {
+                val text = s?.toString().orEmpty()
+                if (text != viewModel.usernameField.text) viewModel.onUserChanged(text)
+            }
+        })
+        binding.loginPassword.addTextChangedListener(object : SimpleWatcher() {
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.setPassword(s?.toString().orEmpty())
+            }
+        })
+        binding.loginUsernameIcon.setOnClickListener {
+            if (viewModel.usernameField.icon == R.drawable.icon_dropdown_down_arrow ||
+                viewModel.usernameField.icon == R.drawable.login_icon_edit
+            ) {
+                showSavedUsers(binding)
+            } else {
+                viewModel.onIconClicked()
+            }
+        }
+        collect {
+            viewModel.usernameField.state.collect { state ->
+                if (binding.loginUsername.text.toString() != state.text) {
+                    binding.loginUsername.setText(state.text)
+                    binding.loginUsername.setSelection(state.text.length)
+                }
+                binding.loginButton.isEnabled = state.selectable
+                val icon = viewModel.usernameField.icon
+                binding.loginUsernameIcon.visibility = if (icon == 0) View.GONE else View.VISIBLE
+                if (icon != 0) binding.loginUsernameIcon.setImageResource(icon)
+            }
+        }
+        collect {
+            viewModel.passwordIconClickState.collect { clears ->
+                if (clears > 0) binding.loginPassword.setText("")
+            }
+        }
+        collect {
+            viewModel.rememberMeState.collect { binding.loginRememberMe.visibility = if (it) View.VISIBLE else View.GONE }
+        }
+        collect {
+            viewModel.biometricEnabledState.collect {
+                binding.loginBiometricButton.visibility = if (it) View.VISIBLE else View.GONE
+            }
+        }
+        collect {
+            viewModel.progressState.collect { state ->
+                val busy = state is SignInState.InProgress
+                binding.loginProgress.visibility = if (busy) View.VISIBLE else View.GONE
+                val label = (state as? SignInState.InProgress)?.labelRes ?: 0
+                binding.loginProgressText.visibility = if (label != 0) View.VISIBLE else View.GONE
+                if (label != 0) binding.loginProgressText.setText(label)
+                binding.loginButton.isEnabled = !busy && viewModel.usernameField.selectable
+            }
+        }
+        collect {
+            viewModel.contentState.collect { content ->
+                if (content is ContentState.Error) {
+                    val message = when (content.failure) {
+                        is app.login.usecase.AuthFailure.InvalidLogin -> R.string.loginErrorMessage
+                        is app.login.usecase.AuthFailure.TimeoutError -> R.string.msgInternetAppearsOffline
+                        is app.login.usecase.AuthFailure.DisabledError -> R.string.msgNoAccountsError
+                        else -> R.string.msgDefaultErrorMessage
+                    }
+                    showError(getString(message))
+                }
+            }
+        }
+    }
+
+    private fun setupSignInButton(binding: FragmentSignInBinding) {
+        binding.loginButton.setOnClickListener {
+            viewModel.resetContent()
+            binding.loginErrorText.text = ""
+            binding.loginErrorView.visibility = View.GONE
+            viewModel.onSignInClicked()
+        }
+        @Suppress("UNCHECKED_CAST")
+        val onMessage = SignInButtonContinuation(this, null) as suspend (SignInMessage) -> Unit
+        collect { viewModel.commandFlow.collectLatest(onMessage) }
+    }
+
+    private fun setupLinks(binding: FragmentSignInBinding) {
+        @Suppress("UNCHECKED_CAST")
+        val onLink = SetupLinksContinuation(binding, this, null) as suspend (AdditionalLink) -> Unit
+        collect { viewModel.additionalLinkState.collectLatest(onLink) }
+    }
+
+    private fun showSavedUsers(binding: FragmentSignInBinding) {
+        val users = viewModel.savedUsersState.value
+        if (users.isEmpty()) return
+        ListPopupWindow(requireContext()).apply {
+            anchorView = binding.loginUsername
+            setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, users.map { it.userName }))
+            setOnItemClickListener { _, _, position, _ ->
+                viewModel.onSavedUserSelected(users[position])
+                dismiss()
+            }
+            show()
+        }
+    }
+
+    private fun collect(block: suspend () -> Unit) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { block() }
+        }
+    }
+
+    private abstract class SimpleWatcher : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+    }
+
+    companion object {
+        /** The fragment's delegated properties (the binding), as the generated code names them. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(SignInFragment::binding)
+    }
+}
