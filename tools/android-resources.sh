@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target; x=$t/aar-x; fw=/usr/share/android-framework-res/framework-res.apk
-[ -f $t/resources.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml $t/aar -newer $t/resources.ap_ | head -1)" ] && exit 0
+[ -f $t/resources.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml tools $t/aar -newer $t/resources.ap_ | head -1)" ] && exit 0
 rm -rf $x $t/generated-sources/r; mkdir -p $x $t/classes $t/generated-sources/r
 args=(); pkgs=()
 for aar in $t/aar/*.aar; do
@@ -23,6 +23,7 @@ python3 tools/normalize-res.py $x $fw
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   -I $fw -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra" $([ -d src/main/assets ] && echo -A src/main/assets)
+python3 tools/patch-r.py $t/aar $t/generated-sources/r
 mkdir -p $t/classes/com/android/tools
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.cylavel.ofxclmobile.catholicfcu\n' \
   "$PWD/src/main/AndroidManifest.xml" "$PWD/$t/resources.ap_" > $t/classes/com/android/tools/test_config.properties

@@ -243,7 +243,7 @@ class TargetedAdsViewModel(
 
     private fun SelectedBanner.createBannerView(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.ad_banner, null)
-        val webView = view.findViewById<WebView>(R.id.adBannerWebView)
+        val webView = view.findViewById<WebView>(R.id.adBannerWebView)!!
         val settings = webView.settings
         settings.useWideViewPort = true
         settings.loadWithOverviewMode = true
@@ -284,7 +284,7 @@ class TargetedAdsViewModel(
                 selectObject(R.string.descriptionTopAd, R.string.descriptionBottomAd, position == EdgeRegion.TOP),
             )
 
-        val closeButton = view.findViewById<View>(R.id.adBannerCloseButton)
+        val closeButton = view.findViewById<View>(R.id.adBannerCloseButton)!!
 
         if (campaign.closeButton) {
             closeButton.onClick(null) {
