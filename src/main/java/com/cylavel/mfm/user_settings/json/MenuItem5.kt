@@ -1,6 +1,7 @@
 package com.cylavel.mfm.user_settings.json
 
 import androidx.annotation.Keep
+import com.fasterxml.jackson.annotation.JsonIgnore
 
 /**
  * featureId defaults to "" when Kotlin callers omit it; icon may be null.
@@ -12,7 +13,9 @@ data class MenuItem5(
 
     /**
      * The entries of a main-menu group, when this item stands for the group
-     * (UserSettingsRepository.featureGroups); empty for a plain item. Not part of equals.
+     * (UserSettingsRepository.featureGroups); empty for a plain item. Not part of equals, and not
+     * on the wire.
      */
+    @get:JsonIgnore
     var subitems: List<MenuItem5> = emptyList()
 }
