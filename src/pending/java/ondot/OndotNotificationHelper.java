@@ -12,7 +12,7 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import app.MainApplication;
+import com.cylavel.mfm.HiltMfmApp;
 
 import app.config.AppConfig;
 import app.config.IwsConfigHolder;
@@ -80,7 +80,7 @@ public final class OndotNotificationHelper {
    * Returns an empty map when the feature is off or either config level is null. Otherwise every
    * key below is set.
    */
-  public static HashMap buildConfigMap(final MainApplication mfmApp,
+  public static HashMap buildConfigMap(final HiltMfmApp mfmApp,
       final IwsConfigHolder iwsSettings) {
     Intrinsics.checkNotNullParameter(mfmApp, "mfmApp");
     Intrinsics.checkNotNullParameter(iwsSettings, "iwsSettings");

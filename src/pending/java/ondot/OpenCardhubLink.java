@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.MainApplication;
+import com.cylavel.mfm.HiltMfmApp;
 
 import com.cylavel.mfm.deep_link.DeepLinkActivity;
 
@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class OpenCardhubLink extends Lambda implements Function0 {
 
-  public final MainApplication app;
+  public final HiltMfmApp app;
 
-  public OpenCardhubLink(MainApplication app) {
+  public OpenCardhubLink(HiltMfmApp app) {
     super(0);
     this.app = app;
   }

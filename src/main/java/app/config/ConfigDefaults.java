@@ -25,6 +25,83 @@ public final class ConfigDefaults {
      */
     public static final Integer intThing = defaults.intThing;
 
+    /*
+     * The defaults under the names AppConfig reads them by. The eleven flags above stand in the
+     * order of AppConfig's flag fields (bamEnabled first, preserve4xUserdata last) and intThing
+     * after them; the nested holders below carry the values of the nested config sections.
+     */
+    public static final Boolean bamEnabled = falseFlag;
+    public static final Boolean clientAuthEnabled = falseFlagB;
+    public static final Boolean biometricsEnabled = trueFlag;
+    public static final Boolean braraVioEnabled = falseFlagD;
+    public static final Boolean targetedAdsEnabled = falseFlagE;
+    public static final Boolean aboutAddressRedirectEnabled = falseFlagF;
+    public static final Boolean whatsNewEnabled = falseFlagG;
+    public static final Boolean maskingInRecentAppsEnabled = falseFlagH;
+    public static final Boolean firebaseAnalyticsEnabled = falseFlagI;
+    public static final Boolean usageDataEnabled = falseFlagJ;
+    public static final Boolean preserve4xUserdata = trueFlagK;
+    public static final Integer docuSignExpirationInterval = intThing;
+
+    /** {@code <biometrics>}: crypto_enabled, scan_to_disable, scan_to_save. */
+    public static final class BiometricsDefaults {
+        public static final Boolean cryptoEnabled = FlagsHolderF.first;
+        public static final Boolean scanToDisable = FlagsHolderF.second;
+        public static final Boolean scanToSave = FlagsHolderF.third;
+    }
+
+    /** {@code <targeted_Ads>}. */
+    public static final class TargetedAdsDefaults {
+        /** Each {@code <Campaign>}: close_button, reopen. */
+        public static final class TargetedAdDefaults {
+            public static final Boolean closeButton = NestedDefaultsQ.FalseHolderQ.first;
+            public static final Boolean reopen = NestedDefaultsQ.FalseHolderQ.second;
+        }
+    }
+
+    /** {@code <rdc>}: show_memo. */
+    public static final class RdcDefaults {
+        public static final Boolean memoEnabled = TrueHolderI.value;
+    }
+
+    /** {@code <jailbreak>}: behavior. */
+    public static final class JailbreakDefaults {
+        public static final String behavior = PreventHolderP.value;
+    }
+
+    /** {@code <tapjacking>}: behavior. */
+    public static final class TapjackingDefaults {
+        public static final String behavior = PreventHolderH.value;
+    }
+
+    /** {@code <app_update>}: min_allowed_app_version, latest_available_app_version. */
+    public static final class AppUpdateDefaults {
+        public static final Integer minAllowedAppVersion = ZeroIntegerHolder.first;
+        public static final Integer latestAvailableAppVersion = ZeroIntegerHolder.second;
+    }
+
+    /** {@code <android_permissions_login_popup>}: days, launches. */
+    public static final class PermissionsPopupDefaults {
+        public static final Integer days = ThirtyHolder.first;
+        public static final Integer launches = ThirtyHolder.second;
+    }
+
+    /** {@code <mw_analytics>}: advanced_analytics, burst_interval. */
+    public static final class MwAnalyticsDefaults {
+        public static final Boolean advancedAnalytics = TrueAndIntHolder.flag;
+        public static final Integer burstInterval = TrueAndIntHolder.number;
+    }
+
+    /** {@code <eltenix_notifications>}: enabled_by_default. */
+    public static final class EltenixNotificationsDefaults {
+        public static final Boolean enabled = FalseHolderM.value;
+    }
+
+    /** {@code <password_visibility>}: control_enabled. */
+    public static final class PasswordVisibilityDefaults {
+        public static final Boolean enabled = FalseHolderN.value;
+    }
+
     public static final class ZeroIntHolderJ {
         /**
          * A compile-time constant, inlined into code that reads it, so changing it means

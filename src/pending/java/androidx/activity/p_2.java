@@ -13,7 +13,6 @@ import androidx.navigation.NavOptions;
 import androidx.navigation.NavOptionsBuilderKt;
 import androidx.room.RoomDatabase;
 
-import com.google.android.gms.internal.measurement.r9_2;
 import com.cylavel.ofxclmobile.catholicfcu.R;
 import com.cylavel.mfm.HiltMfmApp;
 import com.cylavel.mfm.accounts.json.Account;
@@ -78,16 +77,13 @@ import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.ExecutorsKt;
 
-import measurement.Defaults;
-import measurement.ValueProvider;
 
 import org.apache.commons.io.FileUtils;
 
-import supplier.ValueSupplier;
 
 import app.text.FormatUtilsKt;
 
-public class p_2 implements ValueProvider, ValueSupplier {
+public class p_2 {
     /**
      * If these arrays are passed to obtainStyledAttributes, results are read by position, so
      * reordering entries changes which value each index returns.
@@ -783,12 +779,6 @@ public class p_2 implements ValueProvider, ValueSupplier {
 
     public static final List singletonOrEmptyList(Object obj) {
         return obj != null ? singletonList(obj) : EmptyList.INSTANCE;
-    }
-
-    @Override
-    public Object get() {
-        List list = Defaults.values;
-        return Integer.valueOf((int) r9_2.h.a().o());
     }
 
     // Throws any throwable without declaring it

@@ -3,38 +3,36 @@ package app.di;
 import android.app.Application;
 import android.content.Context;
 
-import accountsdata.AccountsRepository;
+import app.transactions.AccountsRepository;
 
 import analytics.AnalyticsSettings;
 import analytics.AnalyticsTracker;
+import analytics.EventQueue;
 import analytics.EventFactory;
 import analytics.EventTracker;
+import app.analytics.domain.EventMapper;
 import app.analytics.domain.EventUploader;
 import analytics.LogoutAnalytics;
-
-import analyticsstore.AnalyticsEventStore;
-
-import appupdate.UpdateComponent;
-import appupdate.UpdateManager;
-import appupdate.UpdateManagerFactory;
-import appupdate.UpdateModule;
 
 import bam.BamSessionApi;
 
 import network.BiometricApi;
 
+import location.LocationRepository;
+
 import biometric.BiometricHelper;
 import biometric.BiometricRepository;
 
-import biometricapi.BiometricService;
+import app.bridge.Bridge;
 
-import bridge.NativeBridge;
-
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.common.collect.ImmutableMap;
 
-import com.cylavel.mfm.AppState;
-import com.cylavel.mfm.AppStateRepository;
+import com.cylavel.mfm.SessionState;
+import com.cylavel.mfm.SessionStateHolder;
 import com.cylavel.mfm.AutoRestartViewModel;
+import com.cylavel.mfm.HiltMfmApp;
 import com.cylavel.mfm.MainViewModel;
 import com.cylavel.mfm.PdfViewModel;
 import com.cylavel.mfm.TakingScreenshotsViewModel;
@@ -90,21 +88,21 @@ import com.cylavel.mfm.web.WebLocationPermissionsViewModel;
 import com.cylavel.mfm.web.WebPageViewModel;
 import com.cylavel.mfm.widget.tapjacking.TapjackingBehaviorViewModel;
 
-import common.AppDispatchers;
+import app.text.DispatcherProvider;
 import common.PdfLoader;
 import app.text.ResourceFormatter;
 import common.RestAdapters;
 
 import features.FeatureFlags;
 
-import http.HttpClient;
-
 import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
 
 import app.config.IwsConfigHolder;
 import app.config.IwsRepository;
 
-import json.JsonConverterFactory;
+import converter.JsonConverterFactory;
 
 import main.MainViewModelDelegate;
 
@@ -131,7 +129,7 @@ import rdc.repository.RdcRepository;
 
 import rdc.multicheck.repository.RdcMultiCheckRepository;
 
-import rest.RestAdapterFactory;
+import tls.ApiClientFactory;
 
 import screenshots.ScreenshotsPolicy;
 
@@ -139,7 +137,7 @@ import session.AccessTokenRepository;
 import session.SessionService;
 import session.UserDataSource;
 
-import signin.AuthRepository;
+import app.login.usecase.AuthDependencies;
 import app.login.usecase.AuthWizard;
 import app.login.usecase.LoadUserSettingsUseCase;
 
@@ -166,7 +164,6 @@ import app.videochat.VideoChatRepository;
 import androidx.work.WorkManager;
 
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.regex.Pattern;
 
 /**
  * Supplies view models for the SavedStateHandle owner it was created with. Each view model has one
@@ -311,7 +308,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
     public static TransfersRepository buildAccountsUseCase(ViewModelComponent viewModelComponent) {
         AppComponent appComponent = viewModelComponent.appComponent;
         return new TransfersRepository(
-                new InternalTransferService((HttpClient) appComponent.pnHttpProvider.get(), appComponent.getMwBaseUrl(),
+                new InternalTransferService((OkHttpClient) appComponent.pnHttpProvider.get(), appComponent.getMwBaseUrl(),
                         appComponent.createClientInfo.get()));
     }
 
@@ -392,7 +389,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
         return new BiometricRepository(
                 appComponent.getInstallationId.get(), appComponent.userRepositoryProvider.get(),
                 appComponent.createDataSource(),
-                new BiometricService((HttpClient) appComponent.pnHttpProvider.get(), appComponent.getMwBaseUrl(),
+                new BiometricApi((OkHttpClient) appComponent.pnHttpProvider.get(), appComponent.getMwBaseUrl(),
                         appComponent.createClientInfo.get()), appComponent.getBamManager(),
                 new BiometricHelper(),
                 DispatchersModule.provideDispatchers(appComponent.dispatchersModule));
@@ -470,18 +467,18 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     AccessTokenRepository accessTokenRepository = appComponent.accessTokenProvider.get();
                     ScheduledExecutorService service = appComponent.createScheduledExecutor();
                     PushNotifications pushNotificationsProvider = appComponent.pushNotificationsProvider.get();
-                    AppStateRepository sessionStateHolder = appComponent.appConfigProvider.get();
+                    SessionStateHolder sessionStateHolder = appComponent.appConfigProvider.get();
                     return (T) new AutoRestartViewModel(appContext, iwsConfigHolder, accessTokenRepository, service, pushNotificationsProvider, sessionStateHolder);
                 }
 
                 case 6:  {
                     MfmApplication appContext = appComponent.getAppContext();
-                    AppKeyStore keyStore = appComponent.keyStoreProvider.get();
+                    ResourceProvider keyStore = appComponent.keyStoreProvider.get();
                     MfmStorage storage = appComponent.getMfmStorage.get();
                     IwsConfigHolder iwsConfigHolder = appComponent.getInstallationId.get();
-                    BiometricApi biometricApi = appComponent.bamManagerProvider.get();
+                    LocationRepository locationRepository = appComponent.bamManagerProvider.get();
                     NudgeController nudgeController = appComponent.nudgeControllerProvider.get();
-                    return (T) new EltenixSettingViewModel(appContext, keyStore, storage, iwsConfigHolder, biometricApi, nudgeController);
+                    return (T) new EltenixSettingViewModel(appContext, keyStore, storage, iwsConfigHolder, locationRepository, nudgeController);
                 }
 
                 case 7:  {
@@ -489,16 +486,17 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 8:  {
-                    MfmApplication appContext = appComponent.getAppContext();
+                    // The application is the HiltMfmApp the manifest names.
+                    HiltMfmApp appContext = (HiltMfmApp) appComponent.getAppContext();
                     IwsConfigHolder iwsConfigHolder = appComponent.getInstallationId.get();
                     MfmStorage storage = appComponent.getMfmStorage.get();
-                    BiometricApi biometricApi = appComponent.bamManagerProvider.get();
-                    AppKeyStore keyStore = appComponent.keyStoreProvider.get();
+                    LocationRepository locationRepository = appComponent.bamManagerProvider.get();
+                    ResourceProvider keyStore = appComponent.keyStoreProvider.get();
                     // LoginViewModel receives the NudgeController provider, not an instance, so
                     // the controller is fetched when the view model asks for it.
                     // EltenixSettingViewModel in case 6 instead gets the object at build time.
                     Provider<NudgeController> nudgeController = appComponent.nudgeControllerProvider;
-                    return (T) new LoginViewModel(appContext, iwsConfigHolder, storage, biometricApi, keyStore, nudgeController);
+                    return (T) new LoginViewModel(appContext, iwsConfigHolder, storage, locationRepository, keyStore, nudgeController);
                 }
 
                 // SessionService is built here for each MainViewModel rather than taken from
@@ -510,18 +508,18 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     WorkManager workManager = WorkManager.getInstance(context);
                     kotlinx.coroutines.CoroutineScope appCoroutineScope = appComponent.appCoroutineScopeProvider.get();
                     AppComponent component = this.viewModelComponent.appComponent;
-                    HttpClient httpClient = (HttpClient) component.pnHttpProvider.get();
+                    OkHttpClient httpClient = (OkHttpClient) component.pnHttpProvider.get();
                     String mwBaseUrl = component.getMwBaseUrl();
                     UserRepository userRepository = component.userRepositoryProvider.get();
                     JsonConverterFactory jsonConverterFactory = component.createClientInfo.get();
-                    BiometricApi biometricApi = component.bamManagerProvider.get();
-                    SessionService sessionService = new SessionService(httpClient, mwBaseUrl, userRepository, jsonConverterFactory, biometricApi);
+                    LocationRepository locationRepository = component.bamManagerProvider.get();
+                    SessionService sessionService = new SessionService(httpClient, mwBaseUrl, userRepository, jsonConverterFactory, locationRepository);
                     UserRepository userRepository1 = appComponent.userRepositoryProvider.get();
                     AccountsRepository accountsRepository = appComponent.accountsRepositoryProvider.get();
                     RdcRepository rdcRepository = appComponent.rdcRepositoryProvider.get();
                     IwsConfigHolder iwsConfigHolder = appComponent.getInstallationId.get();
                     PushNotifications pushNotificationsProvider = appComponent.pushNotificationsProvider.get();
-                    AppStateRepository sessionStateHolder = appComponent.appConfigProvider.get();
+                    SessionStateHolder sessionStateHolder = appComponent.appConfigProvider.get();
                     FeatureFlags featureFlags = appComponent.featureFlagsProvider.get();
                     // This runs case 10, so MainViewModel gets an EventUploader of its own, built
                     // with the client chosen for the app state at this moment. analyticsProvider
@@ -552,15 +550,14 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     // The client that selectClient returns for that moment's state stays inside
                     // this instance, and a later change of state does not swap it. Only a fresh
                     // get() reads the state again.
-                    AppStateRepository sessionStateHolder = component.appConfigProvider.get();
+                    SessionStateHolder sessionStateHolder = component.appConfigProvider.get();
                     AppComponent.SingletonProvider okHttpClient = component.pnHttpProvider;
                     AppComponent.SingletonProvider deviceAuthOkHttpClient = component.deviceAuthOkHttpClientProvider;
                     String mwBaseUrl = component.getMwBaseUrl();
                     JsonConverterFactory jsonConverterFactory = component.createClientInfo.get();
-                    Pattern pattern = RestAdapters.pattern;
                     // The client is chosen by the current app state
-                    Object created = RestAdapterFactory.initRestAdapter((HttpClient) ((Provider) RestAdapters.selectClient(okHttpClient, deviceAuthOkHttpClient,
-                                    sessionStateHolder.state.getValue() instanceof AppState.LoggedIn)).get(),
+                    Object created = ApiClientFactory.createRetrofit((OkHttpClient) ((Provider) RestAdapters.selectClient(okHttpClient, deviceAuthOkHttpClient,
+                                    sessionStateHolder.state.getValue() instanceof SessionState.LoggedIn)).get(),
                             mwBaseUrl.concat("v5.0/rest/AnalyticsService/"), jsonConverterFactory).create(AnalyticsService.class);
                     // The service path is joined with concat, which adds no separator, so
                     // mwBaseUrl must end in a slash. A base ending in "/mw/" gives
@@ -568,15 +565,15 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     // the segments together as "mwv5.0".
                     AnalyticsService service = (AnalyticsService) created;
                     UserRepository userRepository = this.viewModelComponent.appComponent.userRepositoryProvider.get();
-                    androidx.lifecycle.l0_2 userState = new androidx.lifecycle.l0_2(userRepository);
-                    AnalyticsEventStore eventStore = appComponent.analyticsEventStoreProvider.get();
+                    EventMapper userState = new EventMapper(userRepository);
+                    EventQueue eventStore = appComponent.analyticsEventStoreProvider.get();
                     return (T) new EventUploader(pushConfig, service, userState, eventStore);
                 }
 
                 case 11:  {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appHolder);
                     Preconditions.checkNotNullFromProvides(context);
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     UserRepository userRepository = appComponent.userRepositoryProvider.get();
                     UserSettingsRepository usersettingsRepository = appComponent.braraVioDataSource.get();
                     AnalyticsSettings analyticsDomain = appComponent.analyticsSettings.get();
@@ -586,9 +583,9 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     UserSettingsRepository usersettingsRepository2 = component.braraVioDataSource.get();
                     PushConfig pushConfig = component.pushConfigProvider.get();
                     UserRepository userRepository1 = owner.appComponent.userRepositoryProvider.get();
-                    androidx.lifecycle.l0_2 userState = new androidx.lifecycle.l0_2(userRepository1);
+                    EventMapper userState = new EventMapper(userRepository1);
                     UserSettingsRepository usersettingsRepository3 = component.braraVioDataSource.get();
-                    AnalyticsEventStore eventStore = component.analyticsEventStoreProvider.get();
+                    EventQueue eventStore = component.analyticsEventStoreProvider.get();
                     // MenuRepository gets its own AnalyticsTracker, writing to the event store,
                     // while MenuViewModel gets an EventTracker backed by a new EventUploader from
                     // case 10. The two record events through separate objects.
@@ -627,9 +624,9 @@ public final class ViewModelComponent extends ViewModelComponentBase {
 
                 case 14:  {
                     AppComponent component = this.viewModelComponent.appComponent;
-                    HttpClient createHttpClient = component.createHttpClient();
+                    OkHttpClient createHttpClient = component.createHttpClient();
                     Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appHolder);
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(component.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(component.dispatchersModule);
                     PdfLoader pdfLoader = new PdfLoader(createHttpClient, application, dispatchers);
                     androidx.lifecycle.SavedStateHandle viewModelStoreOwner = this.viewModelComponent.viewModelStoreOwner;
                     return (T) new PdfViewModel(pdfLoader, viewModelStoreOwner);
@@ -637,14 +634,14 @@ public final class ViewModelComponent extends ViewModelComponentBase {
 
                 case 15:  {
                     AppComponent component = this.viewModelComponent.appComponent;
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(component.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(component.dispatchersModule);
                     UserDataSource createDataSource = component.createDataSource();
                     // Each of the three use cases gets its own createDataSource() call and its own
                     // dispatchers lookup, so none of them is handed another's objects.
                     BraraVioGetAccountKeysUseCase braraVioGetAccountKeysUseCase = new BraraVioGetAccountKeysUseCase(createDataSource, dispatchers);
 
                     AppComponent toggleComponent = this.viewModelComponent.appComponent;
-                    AppDispatchers toggleDispatchers = DispatchersModule.provideDispatchers(toggleComponent.dispatchersModule);
+                    DispatcherProvider toggleDispatchers = DispatchersModule.provideDispatchers(toggleComponent.dispatchersModule);
                     EventFactory eventFactoryEvent = toggleComponent.createEventFactory();
                     AnalyticsSettings analyticsSettings = toggleComponent.analyticsSettings.get();
                     UserDataSource createDataSource1 = toggleComponent.createDataSource();
@@ -653,7 +650,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                             analyticsSettings, createDataSource1, userRepository);
 
                     AppComponent updateComponent = this.viewModelComponent.appComponent;
-                    AppDispatchers updateDispatchers = DispatchersModule.provideDispatchers(updateComponent.dispatchersModule);
+                    DispatcherProvider updateDispatchers = DispatchersModule.provideDispatchers(updateComponent.dispatchersModule);
                     UserDataSource createDataSource2 = updateComponent.createDataSource();
                     UserRepository userRepository1 = updateComponent.userRepositoryProvider.get();
                     BraraVioUpdateAccountKeysUseCase braraVioUpdateAccountKeysUseCase = new BraraVioUpdateAccountKeysUseCase(updateDispatchers,
@@ -666,14 +663,14 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 16:  {
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     EventFactory eventFactoryEvent = appComponent.createEventFactory();
                     AnalyticsSettings analyticsSettings = appComponent.analyticsSettings.get();
                     UserRepository userRepository = appComponent.userRepositoryProvider.get();
                     LoginRepository loginRepository = appComponent.createLoginRepository();
                     AppComponent authComponent = this.viewModelComponent.appComponent;
-                    AppDispatchers authDispatchers = DispatchersModule.provideDispatchers(authComponent.dispatchersModule);
-                    HttpClient okHttpClient = (HttpClient) authComponent.pnHttpProvider.get();
+                    DispatcherProvider authDispatchers = DispatchersModule.provideDispatchers(authComponent.dispatchersModule);
+                    OkHttpClient okHttpClient = (OkHttpClient) authComponent.pnHttpProvider.get();
                     String mwBaseUrl = authComponent.getMwBaseUrl();
                     JsonConverterFactory jsonConverterFactory = authComponent.createClientInfo.get();
                     // The web auth service uses the pnHttpProvider client, the same one
@@ -681,7 +678,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     BraraVioWebAuthService webAuthService = new BraraVioWebAuthService(okHttpClient, mwBaseUrl, jsonConverterFactory);
                     BraraVioWebAuthUseCase braraVioWebAuthUseCase = new BraraVioWebAuthUseCase(authDispatchers, webAuthService);
                     AppComponent keysComponent = this.viewModelComponent.appComponent;
-                    AppDispatchers keysDispatchers = DispatchersModule.provideDispatchers(keysComponent.dispatchersModule);
+                    DispatcherProvider keysDispatchers = DispatchersModule.provideDispatchers(keysComponent.dispatchersModule);
                     UserDataSource createDataSource = keysComponent.createDataSource();
                     BraraVioGetAccountKeysUseCase braraVioGetAccountKeysUseCase = new BraraVioGetAccountKeysUseCase(createDataSource, keysDispatchers);
                     return (T) new BraraVioViewModel(dispatchers, eventFactoryEvent, analyticsSettings,
@@ -689,7 +686,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 17:  {
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     AccountsRepository accountsRepository = appComponent.accountsRepositoryProvider.get();
                     RdcRepository rdcRepository = appComponent.rdcRepositoryProvider.get();
                     return (T) new RdcAccountsMenuViewModel(accountsRepository, rdcRepository,
@@ -697,7 +694,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 18:  {
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     RdcMultiCheckRepository rdcMultiCheckRepository = appComponent.rdcMultiCheckRepositoryProvider.get();
                     AccountsRepository accountsRepository = appComponent.accountsRepositoryProvider.get();
                     return (T) new com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcAccountsMenuViewModel(
@@ -707,14 +704,14 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 case 19:  {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appHolder);
                     Preconditions.checkNotNullFromProvides(context);
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     IwsConfigHolder iwsConfigHolder = appComponent.getInstallationId.get();
                     return (T) new RdcEndorsementViewModel(context, dispatchers, iwsConfigHolder);
                 }
 
                 case 20:  {
                     androidx.lifecycle.SavedStateHandle viewModelStoreOwner = this.viewModelComponent.viewModelStoreOwner;
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     RdcRepository rdcRepository = appComponent.rdcRepositoryProvider.get();
                     return (T) new RdcHistoryDetailsViewModel(viewModelStoreOwner, dispatchers,
                             rdcRepository);
@@ -722,20 +719,20 @@ public final class ViewModelComponent extends ViewModelComponentBase {
 
                 case 21:  {
                     androidx.lifecycle.SavedStateHandle viewModelStoreOwner = this.viewModelComponent.viewModelStoreOwner;
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     RdcMultiCheckRepository rdcMultiCheckRepository = appComponent.rdcMultiCheckRepositoryProvider.get();
                     return (T) new com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcHistoryDetailsViewModel(
                             viewModelStoreOwner, dispatchers, rdcMultiCheckRepository);
                 }
 
                 case 22:  {
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     RdcRepository rdcRepository = appComponent.rdcRepositoryProvider.get();
                     return (T) new RdcHistoryViewModel(dispatchers, rdcRepository);
                 }
 
                 case 23:  {
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     RdcMultiCheckRepository rdcMultiCheckRepository = appComponent.rdcMultiCheckRepositoryProvider.get();
                     return (T) new com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcHistoryViewModel(
                             dispatchers, rdcMultiCheckRepository);
@@ -753,7 +750,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
 
                 case 26:  {
                     Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appHolder);
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     IwsConfigHolder iwsConfigHolder = appComponent.getInstallationId.get();
                     UserRepository userRepository = appComponent.userRepositoryProvider.get();
                     AccountsRepository accountsRepository = appComponent.accountsRepositoryProvider.get();
@@ -763,7 +760,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 27:  {
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     RdcRepository rdcRepository = appComponent.rdcRepositoryProvider.get();
                     AccountsRepository accountsRepository = appComponent.accountsRepositoryProvider.get();
                     return (T) new RdcRootViewModel(accountsRepository, rdcRepository, dispatchers);
@@ -771,7 +768,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
 
                 case 28:  {
                     Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appHolder);
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     UserSettingsRepository usersettingsRepository = appComponent.braraVioDataSource.get();
                     RdcRepository rdcRepository = appComponent.rdcRepositoryProvider.get();
                     AccountsRepository accountsRepository = appComponent.accountsRepositoryProvider.get();
@@ -784,7 +781,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appHolder);
                     Preconditions.checkNotNullFromProvides(context);
                     AnalyticsSettings analyticsDomain = appComponent.analyticsSettings.get();
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     AccountsRepository accountsRepository = appComponent.accountsRepositoryProvider.get();
                     RdcRepository rdcRepository = appComponent.rdcRepositoryProvider.get();
                     return (T) new RdcAlvetecViewModel(context, analyticsDomain, dispatchers,
@@ -802,14 +799,14 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     AccountsRepository accountsRepository = appComponent.accountsRepositoryProvider.get();
                     TransfersRepository transfersRepository = ViewModelComponent.buildAccountsUseCase(
                             this.viewModelComponent);
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     return (T) new SelectAccountsViewModel(accountsRepository, transfersRepository,
                             dispatchers);
                 }
 
                 case 32:  {
                     UserDataSource createDataSource = appComponent.createDataSource();
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     return (T) new SelectUserViewModel(createDataSource, dispatchers);
                 }
 
@@ -817,18 +814,18 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     IwsConfigHolder iwsConfigHolder = appComponent.getInstallationId.get();
                     BiometricRepository createSettingsHelper = this.viewModelComponent.createSettingsHelper();
                     UserRepository userRepository = appComponent.userRepositoryProvider.get();
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     return (T) new SettingsViewModel(iwsConfigHolder, createSettingsHelper,
                             userRepository, dispatchers);
                 }
 
-                // Builds the whole sign-in chain: AuthRepository and LoadUserSettingsUseCase feed
+                // Builds the whole sign-in chain: AuthDependencies and LoadUserSettingsUseCase feed
                 // an AuthWizard, which SignInViewModel receives ready-made.
                 case 34:  {
                     IwsConfigHolder iwsConfigHolder = appComponent.getInstallationId.get();
                     UserDataSource createDataSource = appComponent.createDataSource();
                     // This BiometricRepository goes to SignInViewModel. The one created for
-                    // AuthRepository further down is a separate instance, because
+                    // AuthDependencies further down is a separate instance, because
                     // createSettingsHelper builds a new one per call.
                     BiometricRepository createSettingsHelper = this.viewModelComponent.createSettingsHelper();
                     ViewModelComponent owner = this.viewModelComponent;
@@ -836,25 +833,25 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     LoginRepository loginRepository = component.createLoginRepository();
                     UserDataSource createDataSource1 = component.createDataSource();
                     BiometricRepository createSettingsHelper1 = owner.createSettingsHelper();
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(component.dispatchersModule);
-                    AuthRepository authRepository = new AuthRepository(createDataSource1, createSettingsHelper1, dispatchers);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(component.dispatchersModule);
+                    AuthDependencies authRepository = new AuthDependencies(createDataSource1, createSettingsHelper1, dispatchers);
                     AccessTokenRepository accessTokenRepository = component.accessTokenProvider.get();
                     UserSettingsRepository usersettingsRepository = component.braraVioDataSource.get();
                     UserDataSource createDataSource2 = component.createDataSource();
                     UserRepository userRepository = component.userRepositoryProvider.get();
                     AccountsRepository accountsRepository = component.accountsRepositoryProvider.get();
                     BamSessionApi bamSessionApi = component.getBamManager();
-                    AppDispatchers dispatchers1 = new AppDispatchers();
+                    DispatcherProvider dispatchers1 = DispatchersModule.provideDispatchers(component.dispatchersModule);
                     LoadUserSettingsUseCase loadUserSettingsUseCase = new LoadUserSettingsUseCase(usersettingsRepository, createDataSource2,
                             userRepository, accountsRepository, bamSessionApi, dispatchers1);
                     EventFactory eventFactoryEvent = component.createEventFactory();
-                    AppDispatchers dispatchers3 = new AppDispatchers();
+                    DispatcherProvider dispatchers3 = DispatchersModule.provideDispatchers(component.dispatchersModule);
                     String deviceId = component.getDeviceId();
                     AuthWizard authWizard = new AuthWizard(loginRepository, authRepository, accessTokenRepository,
                             loadUserSettingsUseCase, eventFactoryEvent, dispatchers3, deviceId);
                     EventFactory eventFactoryEvent1 = appComponent.createEventFactory();
-                    AppStateRepository sessionStateHolder = appComponent.appConfigProvider.get();
-                    AppDispatchers signInDispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    SessionStateHolder sessionStateHolder = appComponent.appConfigProvider.get();
+                    DispatcherProvider signInDispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     Provider<NudgeController> nudgeController = appComponent.nudgeControllerProvider;
                     return (T) new SignInViewModel(iwsConfigHolder, createDataSource, createSettingsHelper,
                             authWizard, eventFactoryEvent1, sessionStateHolder, signInDispatchers,
@@ -862,13 +859,13 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 35:  {
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     return (T) new RalraRaConfirmResultViewModel(dispatchers);
                 }
 
                 case 36:  {
                     AppComponent component = this.viewModelComponent.appComponent;
-                    HttpClient okHttpClient = (HttpClient) component.pnHttpProvider.get();
+                    OkHttpClient okHttpClient = (OkHttpClient) component.pnHttpProvider.get();
                     String mwBaseUrl = component.getMwBaseUrl();
                     JsonConverterFactory jsonConverterFactory = component.createClientInfo.get();
                     RalraRaService ralraRaService = new RalraRaService(okHttpClient, mwBaseUrl, jsonConverterFactory);
@@ -884,9 +881,9 @@ public final class ViewModelComponent extends ViewModelComponentBase {
 
                 case 38:  {
                     Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appHolder);
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     IwsRepository iwsRepository = appComponent.iwsRepositoryProvider.get();
-                    NativeBridge bridge = appComponent.bridgeProvider.get();
+                    Bridge bridge = appComponent.bridgeProvider.get();
                     AppStartup appStartup = appComponent.appStartupProvider.get();
                     IwsConfigHolder iwsConfigHolder = appComponent.getInstallationId.get();
                     // SplashViewModel receives FeatureFlags as a provider, while MainViewModel and
@@ -894,13 +891,13 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     Provider<FeatureFlags> featureFlags = appComponent.featureFlagsProvider;
                     AppComponent component = this.viewModelComponent.appComponent;
                     SplashDataSource splashDataSource = component.splashDataSourceProvider.get();
-                    AppDispatchers splashDispatchers = DispatchersModule.provideDispatchers(component.dispatchersModule);
+                    DispatcherProvider splashDispatchers = DispatchersModule.provideDispatchers(component.dispatchersModule);
                     UserDataSource createDataSource = component.createDataSource();
                     MfmStorage getMfmStorage = component.getMfmStorage.get();
                     // SplashRepository also receives the NudgeController provider rather than an
                     // instance, as LoginViewModel and SignInViewModel do.
                     Provider<NudgeController> videoChatNudgeController = component.nudgeControllerProvider;
-                    AppKeyStore keyStore = component.keyStoreProvider.get();
+                    ResourceProvider keyStore = component.keyStoreProvider.get();
                     SplashRepository splashRepository = new SplashRepository(splashDataSource, splashDispatchers, createDataSource,
                             getMfmStorage, videoChatNudgeController, keyStore);
                     ViewModelComponent owner = this.viewModelComponent;
@@ -917,9 +914,9 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 case 39:  {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.viewModelComponent.appComponent.appHolder);
                     Preconditions.checkNotNullFromProvides(context);
-                    androidx.lifecycle.l0_2 savedStateHandle = new androidx.lifecycle.l0_2(context);
+                    PermissionChecker permissionChecker = new PermissionChecker(context);
                     VideoChatRepository videoChatRepository = appComponent.videoChatRepositoryProvider.get();
-                    return (T) new StartCallViewModel(savedStateHandle, videoChatRepository);
+                    return (T) new StartCallViewModel(permissionChecker, videoChatRepository);
                 }
 
                 case 40:  {
@@ -941,7 +938,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     Preconditions.checkNotNullFromProvides(context);
                     kotlinx.coroutines.CoroutineScope coroutineScope = appComponent.appCoroutineScopeProvider.get();
                     IwsConfigHolder iwsConfigHolder = appComponent.getInstallationId.get();
-                    HttpClient okHttpClient = (HttpClient) appComponent.pnHttpProvider.get();
+                    OkHttpClient okHttpClient = (OkHttpClient) appComponent.pnHttpProvider.get();
                     MfmStorage getMfmStorage = appComponent.getMfmStorage.get();
                     String deviceId = appComponent.getDeviceId();
                     String userAgent = appComponent.getUserAgent();
@@ -950,7 +947,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 }
 
                 case 44:  {
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     return (T) new TransferConfirmResultViewModel(dispatchers);
                 }
 
@@ -958,7 +955,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appHolder);
                     TransfersRepository transfersRepository = ViewModelComponent.buildAccountsUseCase(
                             this.viewModelComponent);
-                    AppDispatchers dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
+                    DispatcherProvider dispatchers = DispatchersModule.provideDispatchers(appComponent.dispatchersModule);
                     return (T) new TransfersViewModel(application, transfersRepository,
                             dispatchers);
                 }
@@ -966,30 +963,9 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                 case 46:  {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appHolder);
                     Preconditions.checkNotNullFromProvides(context);
-                    UpdateComponent updateComponent;
-                    // The update component is created once and shared
-                    synchronized (UpdateManagerFactory.class) {
-                        // The null check and the assignment must stay inside this one lock on
-                        // UpdateManagerFactory.class. If they were split, two threads building
-                        // UpdateAppViewModel at once could each see null and create separate
-                        // components.
-                        if (UpdateManagerFactory.component == null) {
-                            Context applicationContext = context.getApplicationContext();
-                            // The application context is preferred because the shared component
-                            // outlives this call and should hold the longest-lived context. The
-                            // given context is used only when getApplicationContext() returns
-                            // null.
-                            Context moduleContext = applicationContext != null ? applicationContext : context;
-                            UpdateModule updateModule = new UpdateModule(moduleContext);
-                            UpdateManagerFactory.component = new UpdateComponent(updateModule);
-                        }
-                        // The field is copied to a local while the lock is still held, so the code
-                        // after the block does not read the shared static field again.
-                        updateComponent = UpdateManagerFactory.component;
-                    }
-                    // Only the component is shared. managerProvider.provide() is asked for an
-                    // UpdateManager on every call.
-                    UpdateManager create = (UpdateManager) updateComponent.managerProvider.provide();
+                    // Play Core's factory keeps one update component per process, built over the
+                    // application context, and asks it for an AppUpdateManager on every call.
+                    AppUpdateManager create = AppUpdateManagerFactory.create(context);
                     return (T) new UpdateAppViewModel(create);
                 }
 

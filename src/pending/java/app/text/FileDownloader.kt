@@ -7,44 +7,44 @@ import androidx.activity.p_2
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.File
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import org.apache.commons.io.FileUtils
-import pl.b0_2
-import pl.w_2
-import pl.y
-import tl.e_2
 
 class FileDownloader(
-    private val client: w_2,
+    private val client: OkHttpClient,
     private val application: Application,
-    dispatchers: DefaultDispatcherProvider
+    dispatchers: DispatcherProvider
 ) {
     private val dispatchers: DispatcherProvider = dispatchers
 
     /**
-     * @return File with downloaded content of url, created by [p_2.i]
+     * @return File with downloaded content of url, created by [p_2.getRandomTempFile]
      * If the request fails or is not successful returns null
      */
     suspend fun downloadFile(url: String): File? {
         val uri = Uri.parse(url)
-        val builder = y.a_2()
-        builder.f(url)
-        builder.d("GET", null)
+        val builder = Request.Builder()
+        builder.url(url)
+        builder.method("GET", null)
         // The Referer holds only the scheme and authority of the URL, dropping path and query.
-        builder.c("Referer", "${uri.scheme}://${uri.authority}/")
+        builder.header("Referer", "${uri.scheme}://${uri.authority}/")
         val cookie = CookieManager.getInstance().getCookie(url)
         // Sends WebView cookies for the URL so the download shares that session; blank values add
         // no header.
-        if (!cookie.isNullOrBlank()) builder.a("Cookie", cookie)
+        if (!cookie.isNullOrBlank()) builder.addHeader("Cookie", cookie)
         var file: File? = null
         withContext(dispatchers.io()) {
-            var response: b0_2? = null
+            var response: Response? = null
             runCatching {
-                var response1 = builder.b()
+                val request = builder.build()
                 // executes the request as a new call of the client
-                response = FirebasePerfOkHttpClient.execute(e_2(client, response1, false))
-                if (response != null && response.b()) {
-                    file = p_2.i(application)
-                    val stream = response.v?.c()?.q0()
+                response = FirebasePerfOkHttpClient.execute(client.newCall(request))
+                val current = response
+                if (current != null && current.isSuccessful) {
+                    file = p_2.getRandomTempFile(application)
+                    val stream = current.body?.source()?.inputStream()
                     FileUtils.copyInputStreamToFile(stream, file)
                 }
             }

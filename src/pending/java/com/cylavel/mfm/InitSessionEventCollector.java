@@ -1,6 +1,6 @@
 package com.cylavel.mfm;
 
-import androidx.recyclerview.widget.y;
+import r.ChoiceUtils;
 
 import kotlin.ResultKt;
 
@@ -53,7 +53,7 @@ public final class InitSessionEventCollector extends SuspendLambda implements Fu
         if (logoutEvent instanceof LogoutEvent.Logout) {
             MainViewModel viewModel = activity.getViewModel();
             int logoutReason = ((LogoutEvent.Logout) logoutEvent).logoutReason;
-            y.c(logoutReason, "logoutReason");
+            ChoiceUtils.checkNotNull(logoutReason, "logoutReason");
             ld.MainAction.Logout logout = new ld.MainAction.Logout(true, logoutReason);
             viewModel.actions.b(logout);
         }

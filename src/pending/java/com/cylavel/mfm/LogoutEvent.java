@@ -1,10 +1,8 @@
 package com.cylavel.mfm;
 
-import androidx.recyclerview.widget.y;
+import r.ChoiceUtils;
 
 import app.di.LogoutReasonUtils;
-
-import r.ChoiceUtils;
 
 public abstract class LogoutEvent {
 
@@ -16,7 +14,7 @@ public abstract class LogoutEvent {
 
 		public Logout(int logoutReason) {
 			super();
-			y.c(logoutReason, "logoutReason");
+			ChoiceUtils.checkNotNull(logoutReason, "logoutReason");
 			this.logoutReason = logoutReason;
 		}
 

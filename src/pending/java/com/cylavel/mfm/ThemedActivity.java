@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.p_2;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import app.di.ActivityErrorEvent;
 import app.di.AppConfig;
+import app.di.EndCallFragmentComponent;
 import app.di.MfmStorage;
 
 import app.text.FormatUtilsKt;
@@ -28,7 +28,7 @@ import kotlin.NoWhenBranchMatchedException;
 /**
  * An activity that is styled according to the currently set Mfm preferences.
  */
-public class ThemedActivity extends AppCompatActivity {
+public class ThemedActivity extends EndCallFragmentComponent {
 
     public MfmStorage mfmStorage;
 

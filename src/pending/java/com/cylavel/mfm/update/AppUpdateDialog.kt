@@ -15,7 +15,6 @@ import bottomsheet.UpdateBaseDialog
 import com.cylavel.mfm.splash.SplashState
 import com.cylavel.mfm.splash.SplashViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
-import extensions.click
 import kotlinx.coroutines.launch
 
 class AppUpdateDialog : UpdateBaseDialog()
@@ -46,12 +45,12 @@ class AppUpdateDialog : UpdateBaseDialog()
 		val dialogView = inflater.inflate(layoutId, container)
 
 		// A missing title or message leaves the layout's default text in place.
-		title?.let { dialogView.findViewById<TextView>(R.id.titleAppUpdate).text = it }
-		message?.let { dialogView.findViewById<TextView>(R.id.messageAppUpdate).text = it }
+		title?.let { dialogView.findViewById<TextView>(R.id.titleAppUpdate)?.text = it }
+		message?.let { dialogView.findViewById<TextView>(R.id.messageAppUpdate)?.text = it }
 
 		// The skip button can be absent from the inflated layout, so the lookup may be null.
-		dialogView.findViewById<View>(R.id.skipUpdateButton)?.click { dismiss() }
-		dialogView.findViewById<View>(R.id.installUpdateButton).click { openAppPage() }
+		dialogView.findViewById<View>(R.id.skipUpdateButton)?.setOnClickListener { dismiss() }
+		dialogView.findViewById<View>(R.id.installUpdateButton)?.setOnClickListener { openAppPage() }
 
 		return dialogView
 	}
@@ -105,5 +104,19 @@ class AppUpdateDialog : UpdateBaseDialog()
 		{
 			// No app on the device can open the store page.
 		}
+	}
+
+	companion object
+	{
+		/** The prompt the splash asks for (SplashState.UpdatePrompt). */
+		@JvmStatic
+		fun newInstance(prompt: SplashState.UpdatePrompt): AppUpdateDialog =
+			AppUpdateDialog().apply {
+				arguments = Bundle().apply {
+					putBoolean("required", prompt.required)
+					putString("title", prompt.title)
+					putString("message", prompt.message)
+				}
+			}
 	}
 }

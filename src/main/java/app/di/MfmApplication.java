@@ -1,0 +1,29 @@
+package app.di;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * The application as the object graph sees it: the AboutViewModel shows appVersion.
+ */
+public class MfmApplication extends Application {
+    /**
+     * The versionName of the installed package, read in onCreate; "" when the package manager
+     * does not know it.
+     */
+    public String appVersion = "";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        try {
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            if (packageInfo.versionName != null) {
+                appVersion = packageInfo.versionName;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            appVersion = "";
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package main
+
+/**
+ * Work MainViewModel hands off to an object of the app's lifetime.
+ */
+class MainViewModelDelegate

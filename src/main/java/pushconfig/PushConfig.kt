@@ -1,0 +1,6 @@
+package pushconfig
+
+/**
+ * Settings shared by the analytics senders.
+ */
+class PushConfig

@@ -1,0 +1,102 @@
+package app.di;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.Preconditions;
+
+/**
+ * The fragment level of the graph: one per Hilt fragment instance, built by the host activity's
+ * component. The fragment bases call their injector interface on it when they attach; the
+ * no-argument injectors reach the fragment through the one this component was built for.
+ */
+public final class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
+        DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+        GeneratedComponent, app.videochat2.FragmentInjector, app.braravio.ui.FragmentInjector {
+    public final AppComponent appComponent;
+    public final ActivityRetainedComponent activityRetainedComponent;
+    public final ActivityComponent activityComponent;
+    public final Fragment fragment;
+
+    public FragmentComponent(AppComponent appComponent, ActivityRetainedComponent activityRetainedComponent,
+                             ActivityComponent activityComponent, Fragment fragment) {
+        this.appComponent = appComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
+        this.activityComponent = activityComponent;
+        this.fragment = fragment;
+    }
+
+    /**
+     * The fragments behind the no-argument injectors have no members of their own to fill yet.
+     */
+    @Override
+    public void inject() {
+    }
+
+    /**
+     * Fragments use the same view model factory as their activity.
+     */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityComponent.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+        return new ViewWithFragmentComponentBuilder() {
+            public View view;
+
+            @Override
+            public ViewWithFragmentComponentBuilder view(View view) {
+                this.view = Preconditions.checkNotNull(view);
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ViewWithFragmentComponent build() {
+                Preconditions.checkState(view != null, "View must be set before build()");
+                return new ViewWithFragmentC();
+            }
+        };
+    }
+
+    /**
+     * No view of the app is injected itself; this only closes the chain.
+     */
+    public static final class ViewWithFragmentC implements dagger.hilt.android.components.ViewWithFragmentComponent, GeneratedComponent {
+    }
+
+    /**
+     * Builds the component for one fragment.
+     */
+    public static final class Builder implements FragmentComponentBuilder {
+        public final AppComponent appComponent;
+        public final ActivityRetainedComponent activityRetainedComponent;
+        public final ActivityComponent activityComponent;
+        public Fragment fragment;
+
+        public Builder(AppComponent appComponent, ActivityRetainedComponent activityRetainedComponent, ActivityComponent activityComponent) {
+            this.appComponent = appComponent;
+            this.activityRetainedComponent = activityRetainedComponent;
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public Builder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.FragmentComponent build() {
+            Preconditions.checkState(fragment != null, "Fragment must be set before build()");
+            return new FragmentComponent(appComponent, activityRetainedComponent, activityComponent, fragment);
+        }
+    }
+}
