@@ -100,6 +100,9 @@ class IwsUpdateCheckTest {
         assertEquals(server.baseUrl() + "mw/", holder.tenantName)
         assertEquals(server.baseUrl() + "web", holder.webBaseUrl)
         assertEquals("Catholic Federal Credit Union", holder.config!!.fiName)
+        assertTrue(holder.passwordIconEnabled)
+        assertEquals(5 * 60_000L, holder.gracePeriodMillis)
+        assertEquals(server.baseUrl() + "iws/assets/resources.zip", holder.zipUrls.resourcesUrl)
         assertEquals(server.iws.lastUpdate(), repository.storedConfig()!!.lastUpdate)
 
         // Next start, nothing new: the stored config is used without fetching it again.
