@@ -14,9 +14,18 @@ public class MfmApplication extends Application {
      */
     public String appVersion = "";
 
+    /**
+     * How many times the app has been started, this start included; kept in MfmStorage under
+     * "appLaunchNumber". The login permission prompt counts launches with it.
+     */
+    public int appLaunchNumber;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        MfmStorage storage = new MfmStorage(this);
+        appLaunchNumber = storage.getInt("appLaunchNumber") + 1;
+        storage.putInt("appLaunchNumber", appLaunchNumber);
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             if (packageInfo.versionName != null) {

@@ -13,13 +13,13 @@ import kotlinx.coroutines.withContext
 object PermissionUtils {
     var counter: Short = 0
 
-    fun isSupported(context: Context): Boolean =
+    @JvmStatic fun isSupported(context: Context): Boolean =
         NotificationManagerCompat.from(context).areNotificationsEnabled()
 
     /**
      * An empty list gives false.
      */
-    fun hasAnyPermission(context: Context, permissions: List<String>): Boolean {
+    @JvmStatic fun hasAnyPermission(context: Context, permissions: List<String>): Boolean {
         for (permission in permissions) {
             if (hasPermission(context, permission)) {
                 return true
@@ -28,14 +28,14 @@ object PermissionUtils {
         return false
     }
 
-    fun hasBackgroundLocationPermission(context: Context): Boolean {
+    @JvmStatic fun hasBackgroundLocationPermission(context: Context): Boolean {
         // Before Android 10 there is no separate background location permission, so this is
         // treated as granted.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
             || hasPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
     }
 
-    fun hasNotificationPermission(context: Context): Boolean {
+    @JvmStatic fun hasNotificationPermission(context: Context): Boolean {
         // Before Android 13 notifications need no runtime permission.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
             || hasPermission(context, Manifest.permission.POST_NOTIFICATIONS)

@@ -1,19 +1,19 @@
 package com.cylavel.mfm.login
 
 import app.user.User
-import biometric.BiometricAuthResult
+import biometric.AuthResult
 import com.cylavel.ofxclmobile.catholicfcu.R
 import kotlinx.coroutines.withContext
 
 /** Handle the success of a biometric check */
-internal suspend fun SignInViewModel.biometricSignInResult(user: User, result: BiometricAuthResult) {
+internal suspend fun SignInViewModel.biometricSignInResult(user: User, result: AuthResult) {
 	val bm = biometricManager
 
 	// The null branch below resets this to IdleState.
 	busyFlow.value = LoadingState(R.string.loginProgressLabel)
 
 	// cipher from the result of biometric scan
-	val cipher = (result as BiometricAuthResult.Success).cipher
+	val cipher = (result as AuthResult.Success).cipher
 	val hasIv = user.biometricInitializationVector != null
 	// A null password results when PIN is enabled but the scan gave no cipher, or PIN is disabled
 	// but the user has an IV.
