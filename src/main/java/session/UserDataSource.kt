@@ -53,7 +53,7 @@ class UserDataSource(
     suspend fun saveUser(userName: String, password: String, agreementHash: String) {
         val now = System.currentTimeMillis()
         if (remote.getUserByName(userName) == null) {
-            remote.insertUser(User(userName, now, password, agreementHash.isNotEmpty(), agreementHash.ifEmpty { null },
+            remote.insertUser(User(userName, now, password, agreementHash.isNotEmpty(), agreementHash,
                 false, false, null, true, false, false, BraraVioAccountKeys()))
         } else {
             remote.updatePasswordAndSignin(userName, password, now)

@@ -161,6 +161,8 @@ public final class IwsStub implements HttpHandler {
                 .append("<message_html>A new version of the app is available.</message_html>")
                 .append("</update_available_dialog>\n");
         xml.append("  </app_update>\n");
+        xml.append("  <biometrics><scan_to_save_text>Sign in with biometrics next time?</scan_to_save_text>")
+                .append("<scan_to_disable_text>Turn off biometric sign-in?</scan_to_disable_text></biometrics>\n");
         xml.append("  <password_visibility><control_enabled>true</control_enabled></password_visibility>\n");
         xml.append("  <android_permissions_login_popup><days>30</days><launches>30</launches></android_permissions_login_popup>\n");
         xml.append("</MFM>\n");

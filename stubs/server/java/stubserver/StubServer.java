@@ -3,7 +3,8 @@
  * HttpServer with its state in memory; it serves only the calls the app makes. This file is the
  * shell (start, stop, routing); each server's part is a class beside it:
  *   IwsStub - the IWS config server under /iws/ (update check, config XML, resource zips).
- * Other parts (the middleware REST API under /mw/ ...) register their own contexts.
+ *   MwStub  - the middleware REST API under /mw/ (sign-in, user settings, accounts).
+ * Other parts register their own contexts.
  *
  * Standalone:
  *   javac -d target/stub-server stubs/server/java/stubserver/*.java
@@ -36,8 +37,9 @@ public final class StubServer implements AutoCloseable {
     /** Folder holding the stub's data files (stubs/server). */
     public final File root;
     public final IwsStub iws;
+    public final MwStub mw;
 
-    private StubServer(HttpServer server, File root) {
+    private StubServer(HttpServer server, File root) throws IOException {
         this.server = server;
         this.root = root;
         this.executor = Executors.newCachedThreadPool(runnable -> {
@@ -48,6 +50,8 @@ public final class StubServer implements AutoCloseable {
         server.setExecutor(executor);
         this.iws = new IwsStub(new File(root, "iws"));
         register("/iws/", iws);
+        this.mw = new MwStub(new File(root, "mw/users.properties"));
+        register("/mw/", mw);
         // Other parts of the stub server register their contexts here.
     }
 

@@ -18,7 +18,8 @@ import dagger.hilt.internal.Preconditions;
  */
 public final class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
-        GeneratedComponent, app.videochat2.FragmentInjector, app.braravio.ui.FragmentInjector {
+        GeneratedComponent, app.videochat2.FragmentInjector, app.braravio.ui.FragmentInjector,
+        fragments.BaseFragment.Injector, com.cylavel.mfm.login.internal_browser.InternalBrowserInjector {
     public final AppComponent appComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
     public final ActivityComponent activityComponent;
@@ -37,6 +38,21 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
      */
     @Override
     public void inject() {
+    }
+
+    /** The agreement page is loaded with this installation's id. */
+    @Override
+    public void inject(fragments.BaseFragment fragment) {
+        if (fragment instanceof com.cylavel.mfm.login.AgreementFragment) {
+            ((com.cylavel.mfm.login.AgreementFragment) fragment).installationId = appComponent.getDeviceId();
+        }
+    }
+
+    /** The in-app browser sends the app's user agent and this installation's id. */
+    @Override
+    public void inject(com.cylavel.mfm.login.internal_browser.InternalBrowserFragment fragment) {
+        fragment.userAgent = appComponent.getUserAgent();
+        fragment.installationId = appComponent.getDeviceId();
     }
 
     /**

@@ -24,6 +24,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavInflater
@@ -49,6 +52,7 @@ import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KProperty
 import kotlin.math.max
+import kotlinx.coroutines.launch
 import loginflow.FullScreenTransitionCallback
 import loginflow.LoginDestinationListener
 import loginflow.LogoLayoutChangeListener
@@ -134,6 +138,8 @@ class LoginActivity : ThemedActivity() {
         val binding = viewBinding
         pendingActions.add(Runnable { updateLayoutPadding() })
         runPendingActions()
+
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { handleNavigationEvent(this@LoginActivity) } }
 
         splashViewModel.state.observe(this) { state ->
             pendingActions.add(Runnable { onSplashState(state) })
@@ -490,6 +496,26 @@ class LoginActivity : ThemedActivity() {
         if (splashViewModel.isFinished(state)) {
             requestNotificationPermission()
         }
+    }
+
+    /** Runs a navigation [action] once the activity is resumed and focused. */
+    fun performNavigation(action: Runnable) {
+        pendingActions.add(action)
+        runPendingActions()
+    }
+
+    /** The signed-in transition has ended: the content shows again. */
+    fun onLoginTransitionEnd() {
+        viewBinding.navHostFragment.visibility = View.VISIBLE
+    }
+
+    /** The web site's forgotten-password page, in the in-app browser. */
+    fun openResetPassword() {
+        signInViewModelValue.openPage(getString(R.string.loginForgotPasswordPage), false)
+    }
+
+    fun openContactUs() {
+        signInViewModelValue.openContactUs()
     }
 
     companion object {

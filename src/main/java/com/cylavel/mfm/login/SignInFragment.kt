@@ -31,6 +31,12 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
         FragmentSignInBinding.bind(fragment.requireView())
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The step screens open over this one, so it follows the wizard's steps while it exists.
+        SignInStepNavigator(this).start()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupForm(binding)

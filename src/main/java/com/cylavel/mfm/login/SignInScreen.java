@@ -238,4 +238,8 @@ public abstract class SignInScreen {
     public static final class Support extends SignInScreen {
         public static final SignInScreen.Support INSTANCE = new SignInScreen.Support();
     }
+
+    public static final class SelectUser extends SignInScreen {
+        public static final SignInScreen.SelectUser INSTANCE = new SignInScreen.SelectUser();
+    }
 }

@@ -377,6 +377,15 @@ class SignInViewModel(
         }
     }
 
+    /** An OTP error sheet is up: the sign-in no longer shows progress. */
+    fun onOtpErrorDialogShown() = loadComplete()
+
+    /** The scan prompt was confirmed: the sign-in goes on with the scanned user's stored password. */
+    fun onBiometricScanConfirmed(screen: SignInScreen.BiometricScanScreen) {
+        loginForm.setUser(screen.user)
+        submitLogin(screen.user.encryptedPassword, true)
+    }
+
     fun loginCancel() {
         viewModelScope.launch(dispatcherProvider.io()) {
             progressFlow.value = SignInState.InProgress(0)

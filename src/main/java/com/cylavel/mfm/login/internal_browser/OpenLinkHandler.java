@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class OpenLinkHandler extends Lambda implements Function1 {
+public final class OpenLinkHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public final InternalBrowserFragment fragment;
 
     public OpenLinkHandler(InternalBrowserFragment internalBrowserFragment) {
@@ -16,10 +16,9 @@ public final class OpenLinkHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(String it) {
         // A null or non-String argument fails here, before the link is opened relative to the
         // fragment.
-        String it = (String) obj;
         Intrinsics.checkNotNullParameter(it, "it");
         LinkOpener.openLink(this.fragment, it);
         return Unit.INSTANCE;

@@ -14,6 +14,9 @@ import com.cylavel.mfm.auth.json.OtpChannel
 import com.cylavel.mfm.auth.json.OtpChannelType
 import com.cylavel.mfm.databinding.FragmentOtpSelectChannelIdBinding
 import com.cylavel.mfm.login.SignInViewModel
+import com.cylavel.mfm.login.navigateToSignInClicked
+import com.cylavel.mfm.login.otpChannelsStepState
+import com.cylavel.mfm.login.selectOtpChannel
 import extensions.collect
 import extensions.onClick
 import app.login.usecase.AuthStep
@@ -27,7 +30,7 @@ class SelectChannelIdFragment : SelectChannelIdBaseFragment(R.layout.fragment_ot
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    collect(viewModel.wizardEventsState) { step: AuthStep.OtpChannelsRequiredStep ->
+    collect(viewModel.otpChannelsStepState) { step: AuthStep.OtpChannelsRequiredStep ->
       ViewCompat.setAccessibilityHeading(viewBinding.title, true)
       viewBinding.title.text =
         getString(if (step.channelType == OtpChannelType.Email) R.string.otpSelectChannelEmailTitle else R.string.otpSelectChannelPhoneTitle)

@@ -11,7 +11,7 @@ import dialogs.showMessageDialog
 import kotlinx.coroutines.flow.FlowCollector
 import navutil.navigateFrom
 import uiutil.prepareForNavigation
-import uiutil.runTransition
+import util.Transitions.play as runTransition
 
 /**
  * Turns each SignInScreen state into a navigation, dialog or login transition on the given
@@ -25,10 +25,10 @@ class NavigationEventCollector(private val activity: LoginActivity) : FlowCollec
         activity.prepareForNavigation()
         when (value) {
             is SignInScreen.Idle -> activity.performNavigation(ShowBiometricPromptAction(activity))
-            is SignInScreen.Privacy -> navigateToDefault(activity, R.id.selectChannelFragment)
-            is SignInScreen.Retry -> navigateToDefault(activity, R.id.enterPinFragment)
-            is SignInScreen.Cancelled -> navigateToDefault(activity, R.id.selectChannelIdFragment)
-            is SignInScreen.Loading -> navigateToDefault(activity, R.id.agreementFragment)
+            is SignInScreen.Privacy -> activity.navigateTo(R.id.selectChannelFragment)
+            is SignInScreen.Retry -> activity.navigateTo(R.id.enterPinFragment)
+            is SignInScreen.Cancelled -> activity.navigateTo(R.id.selectChannelIdFragment)
+            is SignInScreen.Loading -> activity.navigateTo(R.id.agreementFragment)
             is SignInScreen.SelectUser -> activity.navController.navigateFrom(
                 R.id.signInFragment,
                 R.id.action_signInFragment_to_selectUserBottomSheetFragment,
@@ -129,7 +129,7 @@ class NavigationEventCollector(private val activity: LoginActivity) : FlowCollec
                 null
             )
             // Matched by equality rather than type, because Home is used as a single value.
-            SignInScreen.Home -> {
+            SignInScreen.Home.INSTANCE -> {
                 activity.navController.navigateFrom(
                     R.id.signInFragment,
                     R.id.braraVioBottomSheetFragment,

@@ -12,10 +12,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import com.cylavel.mfm.databinding.FragmentInternalBrowserBinding
 import com.cylavel.mfm.login.SignInViewModel
+import com.cylavel.mfm.login.onPageLoaded
+import com.cylavel.mfm.login.onUserLockout
+import com.cylavel.mfm.login.onWizardComplete
+import com.cylavel.mfm.login.openUrl
 import com.cylavel.mfm.web.OfmWebViewClient
 import com.cylavel.mfm.web.OfmWebViewModel
-import com.cylavel.mfm.web.WebViewStateManager
-import com.cylavel.mfm.web.configureWebView
+import com.cylavel.mfm.web.OfmWebViewHelper.WebViewSessionManager
+import com.cylavel.mfm.web.OfmWebViewSetup
 import com.cylavel.ofxclmobile.catholicfcu.R
 import json.toJsonString
 import kotlinx.coroutines.launch
@@ -56,7 +60,7 @@ class InternalBrowserFragment :
 
     override fun onDestroyView() {
         // Runs before super so the view-bound binding still resolves the WebView.
-        WebViewStateManager.release(viewBinding.internalBrowserWebview)
+        WebViewSessionManager.destroy(viewBinding.internalBrowserWebview)
         super.onDestroyView()
     }
 
@@ -64,14 +68,14 @@ class InternalBrowserFragment :
         // The WebView is paused before super.onPause and resumed after super.onResume, mirroring
         // the lifecycle order.
         viewBinding.internalBrowserWebview.onPause()
-        WebViewStateManager.onPause(requireContext(), listOf(viewBinding.internalBrowserWebview))
+        WebViewSessionManager.pause(requireContext(), listOf(viewBinding.internalBrowserWebview))
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         viewBinding.internalBrowserWebview.onResume()
-        WebViewStateManager.onResume(requireContext(), listOf(viewBinding.internalBrowserWebview))
+        WebViewSessionManager.resume(requireContext(), listOf(viewBinding.internalBrowserWebview))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,7 +92,7 @@ class InternalBrowserFragment :
         }
 
         with(viewBinding.internalBrowserWebview) {
-            configureWebView(requireActivity(), this, userAgent)
+            OfmWebViewSetup.configure(this, requireActivity(), userAgent)
             // Page scripts call the methods of JsInterface through this global name, so renaming
             // it breaks them.
             addJavascriptInterface(JsInterface(), "AndroidAppJsInterface")

@@ -87,7 +87,7 @@ class AgreementFragment : BaseFragment(R.layout.fragment_agreement) {
 
 				// Loaded last so the first request already goes through the clients and listeners
 				// set above.
-				loadUrl(signInViewModel.iwsSettings.agreementPath)
+				loadUrl((requireActivity() as LoginActivity).iwsSettings.agreementPath)
 			}
 		}
 	}

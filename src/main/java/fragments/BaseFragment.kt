@@ -1,0 +1,23 @@
+package fragments
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+
+/** Base of the app's injected fragments: the fragment component fills their members on attach. */
+abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
+    private var injected = false
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!injected) {
+            injected = true
+            (FragmentComponentManager(this).generatedComponent() as Injector).inject(this)
+        }
+    }
+
+    /** Implemented by the fragment component. */
+    interface Injector {
+        fun inject(fragment: BaseFragment)
+    }
+}
