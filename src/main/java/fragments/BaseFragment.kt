@@ -16,6 +16,10 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
         }
     }
 
+    /** Whether MainActivity shows its bottom bar, and its toolbar, while this page is open. */
+    open fun displayBottomBar() = false
+    open val isActivityToolbarVisible: Boolean get() = true
+
     /** Implemented by the fragment component. */
     interface Injector {
         fun inject(fragment: BaseFragment)

@@ -1,5 +1,6 @@
 package usersettings
 
+import com.cylavel.mfm.user_settings.json.FeatureId
 import com.cylavel.mfm.user_settings.json.FeatureSettings
 import com.cylavel.mfm.user_settings.json.InitialSettings5
 import com.cylavel.mfm.user_settings.json.InitialSettingsResponse5
@@ -37,8 +38,17 @@ class UserSettingsRepository(private val client: UserSettingsClient) {
         val result = client.api.getInitialSettings()
         if (result is ApiResult.Success) {
             save(result.data.settings)
+            result.data.settings.features.filter { it.needsAdditionalRequest }.forEach { fetchDeferedSettings(it.featureId) }
         }
         return result
+    }
+
+    /** Loads the deferred settings of one feature and keeps them in place of its initial ones. */
+    suspend fun fetchDeferedSettings(featureId: String) {
+        val result = client.api.getDeferedSettings(FeatureId(featureId))
+        if (result is ApiResult.Success) {
+            featureSettingsState.value = featureSettingsState.value + (featureId to result.data.settings.feature)
+        }
     }
 
     private fun save(settings: InitialSettings5) {

@@ -24,3 +24,6 @@ fun View.onClick(tag: String?, action: () -> Unit) {
         action()
     }
 }
+
+/** The same as [onClick]: one click per tag within half a second. */
+fun View.setOnSingleClickListener(tag: String?, action: () -> Unit) = onClick(tag, action)

@@ -13,7 +13,10 @@
  *   AuthService/Agreement {Session, Acceptance}, AuthService/OtpChannel {Session, ChannelId},
  *   AuthService/Pin {Session, Pin} (a wrong PIN -> Error OTP_VALIDATION_ERROR) -> the next step.
  *   With "Authorization: Bearer <AccessToken>":
- *   UserSettingsService/GetInitialSettings -> {Settings}; AccountsService/GetAccounts -> {Accounts}.
+ *   UserSettingsService/* (UserSettingsStub, settings); AccountsService/GetAccounts -> {Accounts}.
+ *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn} (a new token for the user the
+ *        refresh token was given to at sign-in), else Error SESSION_NOT_FOUND_ERROR.
+ * Tokens last tokenLifetime seconds (ExpiresIn; nothing expires them here).
  * Test hooks: user(name) gives the live user (agreementPending, otpChannels, sentPin, locked...).
  */
 package stubserver;
@@ -88,7 +91,11 @@ public final class MwStub implements HttpHandler {
     public final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
+    public final Map<String, User> refreshTokens = new ConcurrentHashMap<>();
+    public final UserSettingsStub settings = new UserSettingsStub();
+    public int tokenLifetime = 900;
     private final Random random = new Random();
+    public final ClientAuthStub clientAuth = new ClientAuthStub(this);
 
     public MwStub(File usersFile) throws IOException {
         Properties props = new Properties();
@@ -134,10 +141,16 @@ public final class MwStub implements HttpHandler {
         String call = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
         String body = StubServer.readBody(exchange);
         String answer;
+        if (call.equals("AuthService/Authenticate") && field(body, "RefreshToken") != null) {
+            StubServer.send(exchange, 200, "application/json", refresh(field(body, "RefreshToken")));
+            return;
+        }
         switch (call) {
             case "StatusService/GetServerTime":
                 answer = "{\"Success\":true,\"UtcNow\":" + q(LocalDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS).toString()) + "}";
                 break;
+            case "AuthService/Authenticate": answer = clientAuth.authenticate(body); break;
+            case "AuthService/SecureSignIn": answer = clientAuth.secureSignIn(body); break;
             case "AuthService/SignIn":
                 answer = signIn(field(body, "Login"), field(body, "Password"));
                 break;
@@ -168,10 +181,12 @@ public final class MwStub implements HttpHandler {
                 break;
             }
             case "UserSettingsService/GetInitialSettings":
+            case "UserSettingsService/GetDeferedSettings":
             case "AccountsService/GetAccounts": {
                 User user = userOf(exchange);
                 if (user == null) { StubServer.send(exchange, 401, "text/plain", "Not signed in"); return; }
-                answer = call.startsWith("Accounts") ? accounts(user) : initialSettings(StubServer.requestBase(exchange));
+                answer = call.startsWith("Accounts") ? accounts(user) : call.endsWith("GetDeferedSettings")
+                        ? settings.deferred(user.name, field(body, "FeatureId")) : settings.initial(user.name, StubServer.requestBase(exchange));
                 break;
             }
             default:
@@ -181,7 +196,7 @@ public final class MwStub implements HttpHandler {
         StubServer.send(exchange, 200, "application/json", answer);
     }
 
-    private String signIn(String login, String password) {
+    String signIn(String login, String password) {
         User user = login == null ? null : users.get(login);
         if (user == null) return error("AuthenticationError", "Invalid username or password.");
         synchronized (user) {
@@ -224,8 +239,10 @@ public final class MwStub implements HttpHandler {
         sessions.remove(id);
         String token = UUID.randomUUID().toString();
         tokens.put(token, user);
-        return "{\"Success\":true,\"AccessToken\":" + q(token) + ",\"RefreshToken\":" + q(UUID.randomUUID().toString())
-                + ",\"ExpiresIn\":900,\"WebAccessToken\":" + q(UUID.randomUUID().toString())
+        String refreshToken = UUID.randomUUID().toString();
+        refreshTokens.put(refreshToken, user);
+        return "{\"Success\":true,\"AccessToken\":" + q(token) + ",\"RefreshToken\":" + q(refreshToken)
+                + ",\"ExpiresIn\":" + tokenLifetime + ",\"WebAccessToken\":" + q(UUID.randomUUID().toString())
                 + ",\"WebSessionId\":" + q(UUID.randomUUID().toString())
                 + ",\"MemberAccounts\":[{\"MemberToken\":" + q("member-" + user.name) + ",\"MemberId\":\"1\",\"Name\":" + q(user.name) + "}]}";
     }
@@ -250,9 +267,12 @@ public final class MwStub implements HttpHandler {
         return "{\"Success\":true,\"Accounts\":[" + list + "]}";
     }
 
-    private static String initialSettings(String base) {
-        return "{\"Success\":true,\"Settings\":{\"Features\":[],\"WebBaseUrl\":" + q(base + "web/") + ",\"WebApiUrl\":" + q(base + "mw/")
-                + ",\"QuickLaunchMenu\":[],\"MainMenu\":[]}}";
+    private String refresh(String refreshToken) {
+        User user = refreshTokens.get(refreshToken);
+        if (user == null) return error("SESSION_NOT_FOUND_ERROR", "Your session has expired.");
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user);
+        return "{\"Success\":true,\"AccessToken\":" + q(token) + ",\"ExpiresIn\":" + tokenLifetime + "}";
     }
 
     private static String event(String type, String session, String fields) {

@@ -437,7 +437,7 @@ public final class AppComponent extends MfmBaseActivity {
                 case 24:
                     return new EventQueue();
                 case 25:
-                    return new AccessTokenRepository();
+                    return new AccessTokenRepository(component::createLoginRepository);
                 case 26:
                     return new SplashDataSource(context);
                 case 27:

@@ -2,9 +2,12 @@ package com.cylavel.mfm;
 
 import app.di.AppComponent;
 import app.di.AppInjector;
+import app.di.AppWorkerFactory;
 import app.di.MfmApplication;
 import app.di.MfmStorage;
 import app.di.UncaughtExceptionDelegate;
+
+import androidx.work.Configuration;
 
 import dagger.hilt.android.EarlyEntryPoint;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
@@ -17,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * builds on first use; activities, fragments, services and view models reach the graph through
  * componentManager().
  */
-public class HiltMfmApp extends MfmApplication implements GeneratedComponentManagerHolder {
+public class HiltMfmApp extends MfmApplication implements GeneratedComponentManagerHolder, Configuration.Provider {
 
     /**
      * Read by UncaughtExceptionDelegate; set once the graph has injected the application.
@@ -46,6 +49,14 @@ public class HiltMfmApp extends MfmApplication implements GeneratedComponentMana
     @Override
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
+    }
+
+    /**
+     * WorkManager starts on demand with this configuration: the app's workers are built from the graph.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setWorkerFactory(new AppWorkerFactory((AppComponent) generatedComponent())).build();
     }
 
     @Override

@@ -140,6 +140,7 @@ class LoginActivity : ThemedActivity() {
         runPendingActions()
 
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { handleNavigationEvent(this@LoginActivity) } }
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { handleSecurityRequests(this@LoginActivity) } }
 
         splashViewModel.state.observe(this) { state ->
             pendingActions.add(Runnable { onSplashState(state) })

@@ -49,7 +49,7 @@ class MenuViewModel(
 
     private val dispatchers: DispatcherProvider = dispatcherProvider
 
-    private val featureSettingsFlow = MutableStateFlow<Map<String, FeatureSettings>>(emptyMap())
+    val expandedGroups = MutableStateFlow<Set<MenuItemsGroup>>(emptySet())
 
     /**
      * Started eagerly, so menuState.value is already current when updateSelection reads it. A
@@ -81,8 +81,8 @@ class MenuViewModel(
                 )
             }
         },
-        featureSettingsFlow
-    ) { groups, featureSettings ->
+        expandedGroups
+    ) { groups, expanded ->
         val groupsActions = mutableListOf<MenuItemVo>().apply {
             // A divider goes between groups, never before the first. Three collapsed groups give
             // header, divider, header, divider, header: five entries.
@@ -94,12 +94,11 @@ class MenuViewModel(
                 add(
                     MenuItemVo.Expandable(
                         group,
-                        isExpanded = featureSettings[group.groupFeatureId]?.showMenuItems == true
+                        isExpanded = group in expanded
                     )
                 )
-                // The group's items follow its header only while that group's showMenuItems is
-                // true in featureSettingsFlow; a missing entry counts as collapsed.
-                if (featureSettings[group.groupFeatureId]?.showMenuItems == true) {
+                // The group's items follow its header only while the group is in expandedGroups.
+                if (group in expanded) {
                     addAll(group.items)
                 }
             }
@@ -153,6 +152,8 @@ class MenuViewModel(
 
     private val _selectedItem = MutableStateFlow<MenuItem5?>(null)
     val selectedItemFlow = _selectedItem.asStateFlow()
+    val mutableSelectedItem: MutableStateFlow<MenuItem5?> get() = _selectedItem
+    val menuTracker: MenuEventLogger get() = logger
 
     /**
      * Reads initialDeeplink, so this initializer has to stay below the init block that assigns it.

@@ -1,6 +1,8 @@
 package com.cylavel.mfm.login
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -18,20 +20,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /** The sign-in wizard's step screens, from the sign-in screen, against the stub middleware. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignInStepsTest {
     private lateinit var server: StubServer
     private lateinit var activity: LoginActivity
 
     @Before
     fun setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         server = StubServer.start(0)
         MfmStorage(RuntimeEnvironment.getApplication()).putString(IwsRepository.IWS_URL_KEY, server.iwsUrl())
         activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -92,19 +91,24 @@ class SignInStepsTest {
         }
     }
 
+    private val frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+
     private fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
 
     private fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
 
-    /** Runs the main looper, its clock moving on so the host's transitions play, until [condition]. */
+    /**
+     * Runs the main looper until [condition], its clock moving on and the window drawn each round
+     * (Robolectric draws no frames itself), so the login host's MotionLayout transitions play.
+     */
     private fun waitFor(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            activity.window.decorView.draw(Canvas(frame))
             if (condition()) return
             Thread.sleep(20)
         }
-        val vm = activity.signInViewModel
-        throw AssertionError("not seen: $what DEBUG dest=${activity.navController.currentDestination} host=${activity.viewBinding.navHostFragment.visibility} state=${activity.resources.getResourceEntryName(activity.viewBinding.screenLoginRoot.currentState.coerceAtLeast(1).let { if (it == 1) R.id.loginSet else it })} content=${vm.contentState.value} progress=${vm.progressState.value} err=${activity.findViewById<TextView>(R.id.loginErrorText)?.text} prog=${activity.viewBinding.screenLoginRoot.progress} end=${activity.viewBinding.screenLoginRoot.endState} start=${activity.viewBinding.screenLoginRoot.startState} bobFailed=${server.mw.user("bob").failedAttempts} form=${vm.loginForm.username}/${vm.loginForm.password}")
+        throw AssertionError("not seen: $what")
     }
 }

@@ -65,6 +65,23 @@ class SignInTest {
         assertEquals(1, server.mw.user("alice").failedAttempts)
     }
 
+    @Test
+    fun withClientAuthOnTheSignInIsSignedWithTheServersKey() {
+        // A mandatory config update turns the client-auth flag on; the app loads it, and the next
+        // start's sign-in reads it.
+        server.iws.values["srvClient_Auth"] = "true"
+        server.iws.publishNewConfig()
+        server.iws.setMandatory(true)
+        runBlocking { IwsRepository(activity.application, activity.settingsProvider, activity.iwsSettings).loadConfig("") }
+        activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        waitFor("the sign-in form") { activity.findViewById<View>(R.id.signInForm)?.isShown == true }
+        signIn("alice", "alice123")
+        waitFor("MainActivity started") {
+            shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name
+        }
+        assertEquals(1, server.mw.clientAuth.verified.get())
+    }
+
     private fun signIn(name: String, password: String) {
         activity.requireViewById<EditText>(R.id.loginUsername).setText(name)
         // The user lookup for a new name clears the password field, so the password comes after it.

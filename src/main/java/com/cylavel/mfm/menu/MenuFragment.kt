@@ -3,7 +3,7 @@ package com.cylavel.mfm.menu
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import base.BaseFragment
+import fragments.BaseFragment
 import com.cylavel.mfm.databinding.FragmentMenuBinding
 import com.cylavel.ofxclmobile.catholicfcu.R
 import kotlinx.coroutines.flow.update
@@ -35,19 +35,19 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu) {
             it.onItemClick = { action ->
                 when (action) {
                     // Expands or collapses a menu group
-                    is MenuAdapterItem.GroupHeader -> if (action.expanded) {
+                    is MenuItemVo.Expandable -> if (!action.isExpanded) {
                         // action.expanded is the group's new state, so the group is added when
                         // expanding and removed when collapsing.
                         viewModel.expandedGroups.update { groups -> groups + action.group }
                     } else {
                         viewModel.expandedGroups.update { groups -> groups - action.group }
                     }
-                    is MenuAdapterItem.Group -> {
+                    is MenuItemVo.Simple -> {
                         // The selection is set before navigating so the row highlight updates
                         // along with the navigation.
                         viewModel.mutableSelectedItem.value = action.item
                         viewModel.menuTracker.trackSelection(action.item, false)
-                        viewModel.navigate(null, MenuViewModel.destinationFor(action.item))
+                        viewModel.navigateToDeeplink(null, MenuViewModel.toDeeplink(action.item))
                     }
                     else -> {}
                 }
@@ -55,13 +55,13 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu) {
         }
         binding.menuRecyclerView.adapter = adapter
 
-        collectFlow(viewModel.items) { adapter.submitList(it) }
-        collectFlow(viewModel.selectedItem) { selected ->
+        collectFlow(viewModel.menuState) { adapter.submitList(it) }
+        collectFlow(viewModel.selectedItemFlow) { selected ->
             if (selected != null) {
                 // Rows are matched by url rather than by identity because submitted lists may hold
                 // new item instances.
                 adapter.selectedItem = adapter.currentList.firstOrNull {
-                    it is MenuAdapterItem.Group && it.item.url == selected.url
+                    it is MenuItemVo.Simple && it.item.url == selected.url
                 }
                 // A null payload rebinds the whole row.
                 adapter.notifyItemChanged(adapter.currentList.indexOf(adapter.selectedItem), null)

@@ -55,7 +55,7 @@ public final class InitSessionEventCollector extends SuspendLambda implements Fu
             int logoutReason = ((LogoutEvent.Logout) logoutEvent).logoutReason;
             ChoiceUtils.checkNotNull(logoutReason, "logoutReason");
             ld.MainAction.Logout logout = new ld.MainAction.Logout(true, logoutReason);
-            viewModel.actions.b(logout);
+            viewModel.actions.tryEmit(logout);
         }
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import core.AccessTokenRepository
+import session.AccessTokenRepository
 import network.ApiResult
 
 class SessionWorker(context: Context, val params: WorkerParameters, val accessTokenRepository: AccessTokenRepository) :

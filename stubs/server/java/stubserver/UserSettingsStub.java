@@ -1,0 +1,97 @@
+/*
+ * STUB (stand-in): the middleware's user settings service, MwStub's part (signed-in calls). Each
+ * user's settings are state held here, empty until set: a menu item is served only for a screen the
+ * app has (its pages come with their jobs).
+ *   UserSettingsService/GetInitialSettings -> {Settings {Features, WebBaseUrl, WebApiUrl,
+ *        QuickLaunchMenu, MainMenu [{GroupLabel, GroupIcon, Items}]}}; a feature with deferred set
+ *        is sent with NeedsAdditionalRequest and not eligible, its settings come from
+ *   UserSettingsService/GetDeferedSettings {FeatureId} -> {Settings {Feature}}.
+ * Test hook: of(name) gives a user's settings to fill.
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class UserSettingsStub {
+
+    /** A menu entry: UrlType is NATIVE, INTERNALWEB or EXTERNALWEB. */
+    public static final class Item {
+        public final String label, icon, urlType, url, featureId;
+
+        public Item(String label, String icon, String urlType, String url, String featureId) {
+            this.label = label;
+            this.icon = icon;
+            this.urlType = urlType;
+            this.url = url;
+            this.featureId = featureId;
+        }
+    }
+
+    public static final class Group {
+        public final String label, icon;
+        public final List<Item> items = new ArrayList<>();
+
+        public Group(String label, String icon) {
+            this.label = label;
+            this.icon = icon;
+        }
+    }
+
+    public static final class Feature {
+        public final String id;
+        public boolean eligible = true, showMenuItems = true, deferred;
+
+        public Feature(String id) {
+            this.id = id;
+        }
+    }
+
+    public static final class Settings {
+        public final List<Feature> features = new ArrayList<>();
+        public final List<Item> quickLaunch = new ArrayList<>();
+        public final List<Group> menu = new ArrayList<>();
+    }
+
+    private final Map<String, Settings> byUser = new ConcurrentHashMap<>();
+
+    public Settings of(String user) {
+        return byUser.computeIfAbsent(user, name -> new Settings());
+    }
+
+    String initial(String user, String base) {
+        Settings s = of(user);
+        StringBuilder features = new StringBuilder();
+        for (Feature f : s.features) join(features, f.deferred ? feature(f.id, false, true, true) : feature(f.id, f.eligible, f.showMenuItems, false));
+        StringBuilder menu = new StringBuilder();
+        for (Group g : s.menu) join(menu, "{\"GroupLabel\":" + MwStub.q(g.label) + ",\"GroupIcon\":" + MwStub.q(g.icon) + ",\"Items\":" + items(g.items) + "}");
+        return "{\"Success\":true,\"Settings\":{\"Features\":[" + features + "],\"WebBaseUrl\":" + MwStub.q(base + "web/")
+                + ",\"WebApiUrl\":" + MwStub.q(base + "mw/") + ",\"QuickLaunchMenu\":" + items(s.quickLaunch) + ",\"MainMenu\":[" + menu + "]}}";
+    }
+
+    String deferred(String user, String featureId) {
+        for (Feature f : of(user).features) {
+            if (f.id.equals(featureId)) return "{\"Success\":true,\"Settings\":{\"Feature\":" + feature(f.id, f.eligible, f.showMenuItems, false) + "}}";
+        }
+        return "{\"Success\":false,\"Error\":{\"Type\":\"GeneralError\",\"Message\":\"No such feature.\"}}";
+    }
+
+    private static String feature(String id, boolean eligible, boolean show, boolean deferred) {
+        return "{\"FeatureId\":" + MwStub.q(id) + ",\"IsEligible\":" + eligible + ",\"ShowMenuItems\":" + show + ",\"NeedsAdditionalRequest\":" + deferred + "}";
+    }
+
+    private static String items(List<Item> items) {
+        StringBuilder list = new StringBuilder();
+        for (Item i : items) {
+            join(list, "{\"Label\":" + MwStub.q(i.label) + ",\"Icon\":" + MwStub.q(i.icon) + ",\"UrlType\":" + MwStub.q(i.urlType)
+                    + ",\"Url\":" + MwStub.q(i.url) + ",\"FeatureId\":" + MwStub.q(i.featureId) + "}");
+        }
+        return "[" + list + "]";
+    }
+
+    private static void join(StringBuilder list, String entry) {
+        list.append(list.length() == 0 ? "" : ",").append(entry);
+    }
+}
