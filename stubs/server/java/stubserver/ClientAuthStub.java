@@ -53,7 +53,6 @@ public final class ClientAuthStub {
     }
 
     public String authenticate(String body) {
-        System.out.println("DBG authenticate " + body);
         KeyPair keys;
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
@@ -70,7 +69,6 @@ public final class ClientAuthStub {
     }
 
     public String secureSignIn(String body) {
-        System.out.println("DBG secure " + body);
         Pending pending = sessions.remove(String.valueOf(MwStub.field(body, "Session")));
         if (pending == null) return error("SESSION_NOT_FOUND_ERROR", "Your session has expired.");
         String[] credentials;
