@@ -2,6 +2,7 @@ package fragments
 
 import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /** Base of the app's injected fragments: the fragment component fills their members on attach. */
@@ -15,6 +16,10 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
             (FragmentComponentManager(this).generatedComponent() as Injector).inject(this)
         }
     }
+
+    /** The activity's factory, which makes the graph's view models (ViewModelComponent). */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 
     /** Whether MainActivity shows its bottom bar, and its toolbar, while this page is open. */
     open fun displayBottomBar() = false

@@ -13,7 +13,7 @@
  *   AuthService/Agreement {Session, Acceptance}, AuthService/OtpChannel {Session, ChannelId},
  *   AuthService/Pin {Session, Pin} (a wrong PIN -> Error OTP_VALIDATION_ERROR) -> the next step.
  *   With "Authorization: Bearer <AccessToken>":
- *   UserSettingsService/* (UserSettingsStub, settings); AccountsService/GetAccounts -> {Accounts}.
+ *   UserSettingsService/* (UserSettingsStub, settings); AccountsService/* (AccountsStub, accounts).
  *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn} (a new token for the user the
  *        refresh token was given to at sign-in), else Error SESSION_NOT_FOUND_ERROR.
  * Tokens last tokenLifetime seconds (ExpiresIn; nothing expires them here).
@@ -96,6 +96,7 @@ public final class MwStub implements HttpHandler {
     public int tokenLifetime = 900;
     private final Random random = new Random();
     public final ClientAuthStub clientAuth = new ClientAuthStub(this);
+    public final AccountsStub accounts;
 
     public MwStub(File usersFile) throws IOException {
         Properties props = new Properties();
@@ -122,6 +123,7 @@ public final class MwStub implements HttpHandler {
             }
             users.put(name, user);
         }
+        accounts = new AccountsStub(props, users);
     }
 
     /** The live state of a user of the data file (null for an unknown name). */
@@ -182,10 +184,11 @@ public final class MwStub implements HttpHandler {
             }
             case "UserSettingsService/GetInitialSettings":
             case "UserSettingsService/GetDeferedSettings":
-            case "AccountsService/GetAccounts": {
+            case "AccountsService/GetAccounts":
+            case "AccountsService/GetTransactions": {
                 User user = userOf(exchange);
                 if (user == null) { StubServer.send(exchange, 401, "text/plain", "Not signed in"); return; }
-                answer = call.startsWith("Accounts") ? accounts(user) : call.endsWith("GetDeferedSettings")
+                answer = call.startsWith("Accounts") ? (call.endsWith("GetAccounts") ? accounts.accounts(user) : accounts.history(body)) : call.endsWith("GetDeferedSettings")
                         ? settings.deferred(user.name, field(body, "FeatureId")) : settings.initial(user.name, StubServer.requestBase(exchange));
                 break;
             }
@@ -251,20 +254,6 @@ public final class MwStub implements HttpHandler {
         user.sentPin = String.format("%06d", random.nextInt(1_000_000));
         user.pinSentTo = user.otpChannels.get(channel).split(":", 2)[1];
         return event("OneTimePinRequired", id, ",\"Message\":" + q("A PIN was sent to " + user.pinSentTo + "."));
-    }
-
-    private String accounts(User user) {
-        StringBuilder list = new StringBuilder();
-        for (Account account : user.accounts) {
-            String balance = account.balance.toPlainString();
-            list.append(list.length() == 0 ? "" : ",").append("{\"Key\":").append(q(account.id)).append(",\"Id\":").append(q(account.id))
-                    .append(",\"Type\":").append(q(account.type)).append(",\"Name\":").append(q(account.name))
-                    .append(",\"DisplayName\":").append(q(account.name)).append(",\"EligibilityToken\":").append(q(account.id))
-                    .append(",\"AvailableBalance\":").append(balance).append(",\"AvailableBalanceFormatted\":").append(q("$" + balance))
-                    .append(",\"LedgerBalance\":").append(balance).append(",\"LedgerBalanceFormatted\":").append(q("$" + balance))
-                    .append(",\"IsTransactionsHistorySupported\":true}");
-        }
-        return "{\"Success\":true,\"Accounts\":[" + list + "]}";
     }
 
     private String refresh(String refreshToken) {

@@ -6,7 +6,8 @@
  *        QuickLaunchMenu, MainMenu [{GroupLabel, GroupIcon, Items}]}}; a feature with deferred set
  *        is sent with NeedsAdditionalRequest and not eligible, its settings come from
  *   UserSettingsService/GetDeferedSettings {FeatureId} -> {Settings {Feature}}.
- * Test hook: of(name) gives a user's settings to fill.
+ * Test hooks: of(name) gives a user's settings to fill; addAccounts(name) adds the accounts screen
+ * (quick-launch item "/accounts" and the ACCOUNTS feature with its history dates).
  */
 package stubserver;
 
@@ -43,6 +44,8 @@ public final class UserSettingsStub {
     public static final class Feature {
         public final String id;
         public boolean eligible = true, showMenuItems = true, deferred;
+        /** More fields of the feature's settings, as JSON members (e.g. "AccountsSettings":{...}). */
+        public String settings = "";
 
         public Feature(String id) {
             this.id = id;
@@ -61,10 +64,22 @@ public final class UserSettingsStub {
         return byUser.computeIfAbsent(user, name -> new Settings());
     }
 
+    /** The accounts screen for this user: history from 30 days ago, 30 days more a page, 90 at most. */
+    public Settings addAccounts(String user) {
+        Settings s = of(user);
+        s.quickLaunch.add(new Item("Accounts", "icon_wallet", "NATIVE", "/accounts", "ACCOUNTS"));
+        Feature accounts = new Feature("ACCOUNTS");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        accounts.settings = ",\"AccountsSettings\":{\"TransactionsStartDate\":\"" + today.minusDays(30) + "\",\"TransactionsMinDate\":\""
+                + today.minusDays(90) + "\",\"TransactionsLoadMoreDays\":30}";
+        s.features.add(accounts);
+        return s;
+    }
+
     String initial(String user, String base) {
         Settings s = of(user);
         StringBuilder features = new StringBuilder();
-        for (Feature f : s.features) join(features, f.deferred ? feature(f.id, false, true, true) : feature(f.id, f.eligible, f.showMenuItems, false));
+        for (Feature f : s.features) join(features, f.deferred ? feature(f.id, false, true, true, "") : feature(f.id, f.eligible, f.showMenuItems, false, f.settings));
         StringBuilder menu = new StringBuilder();
         for (Group g : s.menu) join(menu, "{\"GroupLabel\":" + MwStub.q(g.label) + ",\"GroupIcon\":" + MwStub.q(g.icon) + ",\"Items\":" + items(g.items) + "}");
         return "{\"Success\":true,\"Settings\":{\"Features\":[" + features + "],\"WebBaseUrl\":" + MwStub.q(base + "web/")
@@ -73,13 +88,13 @@ public final class UserSettingsStub {
 
     String deferred(String user, String featureId) {
         for (Feature f : of(user).features) {
-            if (f.id.equals(featureId)) return "{\"Success\":true,\"Settings\":{\"Feature\":" + feature(f.id, f.eligible, f.showMenuItems, false) + "}}";
+            if (f.id.equals(featureId)) return "{\"Success\":true,\"Settings\":{\"Feature\":" + feature(f.id, f.eligible, f.showMenuItems, false, f.settings) + "}}";
         }
         return "{\"Success\":false,\"Error\":{\"Type\":\"GeneralError\",\"Message\":\"No such feature.\"}}";
     }
 
-    private static String feature(String id, boolean eligible, boolean show, boolean deferred) {
-        return "{\"FeatureId\":" + MwStub.q(id) + ",\"IsEligible\":" + eligible + ",\"ShowMenuItems\":" + show + ",\"NeedsAdditionalRequest\":" + deferred + "}";
+    private static String feature(String id, boolean eligible, boolean show, boolean deferred, String settings) {
+        return "{\"FeatureId\":" + MwStub.q(id) + ",\"IsEligible\":" + eligible + ",\"ShowMenuItems\":" + show + ",\"NeedsAdditionalRequest\":" + deferred + settings + "}";
     }
 
     private static String items(List<Item> items) {

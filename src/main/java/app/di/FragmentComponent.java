@@ -40,11 +40,22 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
     public void inject() {
     }
 
-    /** The agreement page is loaded with this installation's id. */
+    /**
+     * The agreement page is loaded with this installation's id; the account pages get the user's
+     * settings and their view model factories.
+     */
     @Override
     public void inject(fragments.BaseFragment fragment) {
         if (fragment instanceof com.cylavel.mfm.login.AgreementFragment) {
             ((com.cylavel.mfm.login.AgreementFragment) fragment).installationId = appComponent.getDeviceId();
+        }
+        if (fragment instanceof com.cylavel.mfm.accounts.details.AccountDetailsFragment) {
+            ((com.cylavel.mfm.accounts.details.AccountDetailsFragment) fragment).userSettings = appComponent.braraVioDataSource.get();
+        }
+        if (fragment instanceof accountdetails.TransactionDetailsFragment) {
+            app.text.ResourceFormatter resources = new app.text.ResourceFormatter(this.fragment.requireActivity().getApplication());
+            ((accountdetails.TransactionDetailsFragment) fragment).transactionDetailsViewModelAssistedFactory =
+                    (account, transaction) -> new accountdetails.TransactionDetailsViewModel(account, transaction, resources);
         }
     }
 

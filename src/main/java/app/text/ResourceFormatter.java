@@ -13,6 +13,10 @@ public final class ResourceFormatter {
         this.application = application;
     }
 
+    public final CharSequence getText(int resourceId) {
+        return this.application.getText(resourceId);
+    }
+
     /**
      * The argument order is value before key. The resource text uses a "${key}" placeholder.
      */

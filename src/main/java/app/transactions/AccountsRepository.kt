@@ -14,8 +14,8 @@ import network.ApiResult
  * loads them with [refresh]; screens read [accounts].
  */
 class AccountsRepository(
-    private val accountsService: AccountsService,
-    private val dispatchers: DispatcherProvider,
+    val accountsService: AccountsService,
+    val dispatchers: DispatcherProvider,
 ) {
     private val accountsState = MutableStateFlow<List<Account>>(emptyList())
     val accounts: StateFlow<List<Account>> = accountsState.asStateFlow()

@@ -46,7 +46,7 @@ class StartTest {
 
     @Test
     fun launcherShowsTheSignInFormAfterTheConfigLoad() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().windowFocusChanged(true).get()
         val form = waitForView(activity, R.id.signInForm)
 
         assertTrue(server.iws.configRequests.get() > 0)
@@ -58,15 +58,26 @@ class StartTest {
         screenshot(form.rootView, File("target/start-sign-in.png"))
     }
 
+    @Test
+    fun anOptionalUpdateIsOfferedBeforeTheSignInForm() {
+        server.iws.setAppVersions(0, 1000)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().windowFocusChanged(true).get()
+
+        waitForView(activity, R.id.skipUpdateButton).performClick()
+
+        waitForView(activity, R.id.signInForm)
+    }
+
     private fun waitForView(activity: LoginActivity, id: Int): View {
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             val view = activity.findViewById<View>(id)
+                ?: activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<View>(id) }
             if (view != null && view.isShown) return view
             Thread.sleep(50)
         }
-        throw AssertionError("view not shown: " + activity.resources.getResourceEntryName(id))
+        throw AssertionError("view not shown: " + activity.resources.getResourceEntryName(id) + " " + activity.supportFragmentManager.fragments)
     }
 
     private fun screenshot(root: View, file: File) {

@@ -34,7 +34,9 @@ import androidx.navigation.fragment.NavHostFragment
 import com.cylavel.common.presentation.view_binding.ActivityViewBindingProperty
 import com.cylavel.mfm.ThemedActivity
 import com.cylavel.mfm.databinding.LoginActivityBinding
+import com.cylavel.mfm.splash.SplashState
 import com.cylavel.mfm.splash.SplashViewModel
+import com.cylavel.mfm.update.AppUpdateDialog
 import com.cylavel.mfm.targeted_ads.TargetedAdsViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
 import app.config.IwsConfigHolder
@@ -494,7 +496,9 @@ class LoginActivity : ThemedActivity() {
      * start-up permissions are asked for next.
      */
     fun onSplashState(state: Any?) {
-        if (splashViewModel.isFinished(state)) {
+        if (state is SplashState.UpdatePrompt) {
+            AppUpdateDialog.newInstance(state).show(supportFragmentManager, null)
+        } else if (splashViewModel.isFinished(state)) {
             requestNotificationPermission()
         }
     }

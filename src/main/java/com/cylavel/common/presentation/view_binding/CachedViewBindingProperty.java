@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Keeps the first binding for the life of this object, with no lifecycle clearing. The initializer
  * runs only while the cache is empty.
  */
-public final class CachedViewBindingProperty<R, T extends ViewBinding> implements ViewBindingProperty {
+public final class CachedViewBindingProperty<R, T extends ViewBinding> implements ViewBindingProperty<R, T> {
 	public final Function1<R, T> initializer;
 	public ViewBinding cachedValue;
 
@@ -21,7 +21,7 @@ public final class CachedViewBindingProperty<R, T extends ViewBinding> implement
 	}
 
 	@Override
-	public final Object getValue(Object thisRef, KProperty property) {
+	public final T getValue(R thisRef, KProperty<?> property) {
 		Intrinsics.checkNotNullParameter(thisRef, "thisRef");
 		Intrinsics.checkNotNullParameter(property, "property");
 		ViewBinding binding = this.cachedValue;
@@ -29,9 +29,9 @@ public final class CachedViewBindingProperty<R, T extends ViewBinding> implement
 			binding = null;
 		}
 		if (binding == null) {
-			binding = this.initializer.invoke((R) thisRef);
+			binding = this.initializer.invoke(thisRef);
 			this.cachedValue = binding;
 		}
-		return binding;
+		return (T) binding;
 	}
 }

@@ -7,7 +7,7 @@ import java.math.BigDecimal
  * Represents an account details.
  */
 @Keep
-open class Account {
+open class Account : java.io.Serializable {
 	/**
 	 * Reading key, id, type or eligibilityToken before it is set throws
 	 * UninitializedPropertyAccessException.

@@ -48,7 +48,7 @@ data class Transaction(
     var lateChargeFormatted: String? = null,
     var subsidy: BigDecimal? = null,
     var subsidyFormatted: String? = null
-) {
+) : java.io.Serializable {
     /**
      * Whether the transaction has posted to the account or is still pending.
      */

@@ -16,6 +16,7 @@ data class FeatureSettings(
     val showMenuItems: Boolean = false,
     val needsAdditionalRequest: Boolean = false,
     val rdcSettings: RdcSettings? = null,
+    val accountsSettings: AccountsSettings? = null,
     /** Read as a field by app.di.ViewModelComponent (VIDEO_CHAT). */
     @JvmField val videoChatSettings: VideoChatSettings? = null,
 )

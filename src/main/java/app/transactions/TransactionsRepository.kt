@@ -1,6 +1,6 @@
 package app.transactions
 
-import app.api.ApiResult
+import network.ApiResult
 import app.date.MillisDate
 import app.state.AccountState
 import app.text.DispatcherProvider
@@ -21,7 +21,7 @@ import org.apache.commons.lang3.time.DateUtils
 
 class TransactionsRepository(
     private val accountKey: String,
-    private val settings: AccountsSettings,
+    val settings: AccountsSettings,
     private val accountsService: AccountsService,
     private val dispatcherProvider: DispatcherProvider
 ) {
@@ -32,7 +32,10 @@ class TransactionsRepository(
 
     private var initialLoadDone = false
 
-    private val loadingState = MutableStateFlow<AccountState<List<Transaction>>?>(null)
+    /** A start date chosen for this account's history, in place of the settings' one. */
+    var transactionsStartDate: MillisDate? = null
+
+    internal val loadingState = MutableStateFlow<AccountState<List<Transaction>>?>(null)
 
     val loading = loadingState.asStateFlow()
 
@@ -83,7 +86,7 @@ class TransactionsRepository(
         }
     }
 
-    private suspend fun refreshOrLoadMore(
+    internal suspend fun refreshOrLoadMore(
         resultState: MutableStateFlow<AccountState<List<Transaction>>?>,
         start: MillisDate,
         end: MillisDate?

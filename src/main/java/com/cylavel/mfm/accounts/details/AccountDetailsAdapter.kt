@@ -224,7 +224,7 @@ class AccountDetailsAdapter(
         val viewBinding by CachedViewBindingProperty { ItemLabeledMaskedValueBinding.bind(it) }
 
         override fun bindValues(sargs: DisplayModel) {
-            val code = sargs.displayDetails.code
+            val code = sargs.displayDetails.code.orEmpty()
             // The click toggles the shared state first, then rebinds only this holder, so the
             // label, icon and descriptions follow the new state.
             viewBinding.unmaskButton.setOnClickListener {
@@ -314,9 +314,9 @@ class AccountDetailsAdapter(
 
     open class LabeledViewHolder(view: View) : BaseViewHolder(view) {
 
-        val labelView: TextView = itemView.findViewById(R.id.label)
+        val labelView: TextView = itemView.requireViewById(R.id.label)
 
-        val copyButton: View = itemView.findViewById(R.id.accountDetailsCopyButton)
+        val copyButton: View = itemView.requireViewById(R.id.accountDetailsCopyButton)
 
         /** For subclass's convenience */
         open fun bindValues(sargs: DisplayModel) {
