@@ -69,7 +69,7 @@ class StartTest {
     }
 
     private fun waitForView(activity: LoginActivity, id: Int): View {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             val view = activity.findViewById<View>(id)

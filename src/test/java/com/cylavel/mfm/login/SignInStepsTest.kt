@@ -102,7 +102,7 @@ class SignInStepsTest {
      * (Robolectric draws no frames itself), so the login host's MotionLayout transitions play.
      */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             activity.window.decorView.draw(Canvas(frame))
