@@ -1,13 +1,13 @@
 /*
  * STUB (stand-in): the middleware's user settings service, MwStub's part (signed-in calls). Each
- * user's settings are state held here, empty until set: a menu item is served only for a screen the
- * app has (its pages come with their jobs).
+ * user's settings are state held here; a menu item is served only for a screen the app has (its
+ * pages come with their jobs). Every user starts with the accounts screen: quick-launch item and
+ * main-menu group "Accounts" ("/accounts"), and the ACCOUNTS feature with its history dates.
  *   UserSettingsService/GetInitialSettings -> {Settings {Features, WebBaseUrl, WebApiUrl,
  *        QuickLaunchMenu, MainMenu [{GroupLabel, GroupIcon, Items}]}}; a feature with deferred set
  *        is sent with NeedsAdditionalRequest and not eligible, its settings come from
  *   UserSettingsService/GetDeferedSettings {FeatureId} -> {Settings {Feature}}.
- * Test hooks: of(name) gives a user's settings to fill; addAccounts(name) adds the accounts screen
- * (quick-launch item "/accounts" and the ACCOUNTS feature with its history dates).
+ * Test hook: of(name) gives a user's settings to change.
  */
 package stubserver;
 
@@ -61,13 +61,16 @@ public final class UserSettingsStub {
     private final Map<String, Settings> byUser = new ConcurrentHashMap<>();
 
     public Settings of(String user) {
-        return byUser.computeIfAbsent(user, name -> new Settings());
+        return byUser.computeIfAbsent(user, name -> withAccounts(new Settings()));
     }
 
-    /** The accounts screen for this user: history from 30 days ago, 30 days more a page, 90 at most. */
-    public Settings addAccounts(String user) {
-        Settings s = of(user);
-        s.quickLaunch.add(new Item("Accounts", "icon_wallet", "NATIVE", "/accounts", "ACCOUNTS"));
+    /** The accounts screen: history from 30 days ago, 30 days more a page, 90 at most. */
+    private static Settings withAccounts(Settings s) {
+        Item item = new Item("Accounts", "icon_wallet", "NATIVE", "/accounts", "ACCOUNTS");
+        s.quickLaunch.add(item);
+        Group group = new Group("Accounts", "icon_wallet");
+        group.items.add(item);
+        s.menu.add(group);
         Feature accounts = new Feature("ACCOUNTS");
         java.time.LocalDate today = java.time.LocalDate.now();
         accounts.settings = ",\"AccountsSettings\":{\"TransactionsStartDate\":\"" + today.minusDays(30) + "\",\"TransactionsMinDate\":\""

@@ -4,25 +4,17 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import app.config.IwsConfigHolder
-import app.config.IwsRepository
 import app.di.AppComponent
-import app.di.MfmStorage
-import com.cylavel.mfm.login.LoginActivity
 import com.cylavel.ofxclmobile.catholicfcu.R
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
-import stubserver.StubServer
 
 /**
  * The app's start as Android runs it: the manifest's HiltMfmApp and launcher LoginActivity, with the
@@ -31,23 +23,13 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = StubServer.start(0)
-        MfmStorage(RuntimeEnvironment.getApplication()).putString(IwsRepository.IWS_URL_KEY, server.iwsUrl())
-    }
-
-    @After
-    fun tearDown() {
-        server.close()
-    }
+    @get:Rule val driver = AppDriver()
+    private val server get() = driver.server
 
     @Test
     fun launcherShowsTheSignInFormAfterTheConfigLoad() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().windowFocusChanged(true).get()
-        val form = waitForView(activity, R.id.signInForm)
+        val activity = driver.launch(focused = true)
+        val form = driver.waitForView(R.id.signInForm)
 
         assertTrue(server.iws.configRequests.get() > 0)
         val app = activity.application as HiltMfmApp
@@ -61,23 +43,11 @@ class StartTest {
     @Test
     fun anOptionalUpdateIsOfferedBeforeTheSignInForm() {
         server.iws.setAppVersions(0, 1000)
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().windowFocusChanged(true).get()
+        driver.launch(focused = true)
 
-        waitForView(activity, R.id.skipUpdateButton).performClick()
+        driver.waitForView(R.id.skipUpdateButton).performClick()
 
-        waitForView(activity, R.id.signInForm)
-    }
-
-    private fun waitForView(activity: LoginActivity, id: Int): View {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            val view = activity.findViewById<View>(id)
-                ?: activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<View>(id) }
-            if (view != null && view.isShown) return view
-            Thread.sleep(50)
-        }
-        throw AssertionError("view not shown: " + activity.resources.getResourceEntryName(id) + " " + activity.supportFragmentManager.fragments)
+        driver.waitForView(R.id.signInForm)
     }
 
     private fun screenshot(root: View, file: File) {

@@ -3,56 +3,33 @@ package com.cylavel.mfm.accounts
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import app.config.IwsRepository
-import app.di.MfmStorage
-import com.cylavel.mfm.MainActivity
+import com.cylavel.mfm.AppDriver
 import com.cylavel.mfm.accounts.details.TransactionsAdapter
-import com.cylavel.mfm.login.LoginActivity
+import com.cylavel.mfm.waitFor
 import com.cylavel.ofxclmobile.catholicfcu.R
 import java.time.LocalDate
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import stubserver.StubServer
 
 /** Alice's accounts screen (quick-launch "/accounts") against the stub server's accounts and history. */
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
-    private lateinit var server: StubServer
+    @get:Rule val driver = AppDriver(ownWorkManager = true)
+    private val server get() = driver.server
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        server = StubServer.start(0)
-        server.mw.settings.addAccounts("alice")
-        MfmStorage(app).putString(IwsRepository.IWS_URL_KEY, server.iwsUrl())
-        val config = (app as Configuration.Provider).workManagerConfiguration
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
-    }
-
-    @After
-    fun tearDown() {
-        server.close()
-    }
 
     @Test
     fun accountsDetailsHistoryPagingAndATransaction() {
-        val main = signIn()
+        val main = driver.signInToMain()
         assertEquals(R.id.destination_accounts, main.navController.currentDestination?.id)
         val accounts = main.requireViewById<RecyclerView>(R.id.accountsList)
         waitFor("the accounts") { texts(accounts, R.id.accountBalance) == listOf("$1250.00", "$5400.50") }
@@ -108,31 +85,4 @@ class AccountsTest {
 
     private fun texts(list: RecyclerView, id: Int): List<String> =
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
-
-    /** Signs alice in on the sign-in screen and opens MainActivity (as MainActivityTest does). */
-    private fun signIn(): MainActivity {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        waitFor("the sign-in form") { activity.findViewById<View>(R.id.signInForm)?.isShown == true }
-        activity.requireViewById<EditText>(R.id.loginUsername).setText("alice")
-        waitFor("the sign-in button") { activity.requireViewById<View>(R.id.loginButton).isEnabled }
-        ShadowLooper.idleMainLooper()
-        activity.requireViewById<EditText>(R.id.loginPassword).setText("alice123")
-        activity.requireViewById<View>(R.id.loginButton).performClick()
-        var started: android.content.Intent? = null
-        waitFor("MainActivity started") {
-            started = shadowOf(activity).nextStartedActivity ?: started
-            started?.component?.className == MainActivity::class.java.name
-        }
-        return Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("not seen: $what")
-    }
 }

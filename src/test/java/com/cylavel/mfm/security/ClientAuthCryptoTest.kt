@@ -5,6 +5,7 @@ import android.content.Intent
 import app.di.AppComponent
 import com.cylavel.mfm.HiltMfmApp
 import com.cylavel.mfm.login.LoginActivity
+import com.cylavel.mfm.waitFor
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.interfaces.ECPublicKey
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubserver.ClientAuthStub
 
 /**
@@ -60,11 +60,7 @@ class ClientAuthCryptoTest {
 
         val answer = SecurityServiceConnector(Executors.newSingleThreadScheduledExecutor())
             .request(activity, SecurityRequest.ClientAuthSignatureRequest(data1, "alice", stored, "installation-1"))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (answer.value == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor("the service's answer") { answer.value != null }
 
         assertArrayEquals(arrayOf("alice", "alice123"),
             verify(answer.value as SecurityResponse.ClientAuthSignatureResponse, "installation-1"))

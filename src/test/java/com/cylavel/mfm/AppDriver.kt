@@ -1,0 +1,117 @@
+package com.cylavel.mfm
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.Window
+import android.widget.EditText
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.config.IwsRepository
+import app.di.MfmStorage
+import com.cylavel.mfm.login.LoginActivity
+import com.cylavel.ofxclmobile.catholicfcu.R
+import java.time.Duration
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+
+/**
+ * Runs the main looper until [condition], for a minute at most. With a [window], the looper's clock
+ * moves on and the window is drawn each round (Robolectric draws no frames itself), so the login
+ * host's MotionLayout transitions play.
+ */
+fun waitFor(what: String, window: Window? = null, condition: () -> Boolean) {
+    val frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+    val deadline = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < deadline) {
+        if (window == null) ShadowLooper.idleMainLooper() else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        window?.decorView?.draw(Canvas(frame))
+        if (condition()) return
+        Thread.sleep(if (window == null) 50 else 20)
+    }
+    throw AssertionError("not seen: $what")
+}
+
+/**
+ * The app as a test drives it (a JUnit rule): the stub server started in-process with the app's
+ * "iwsUrl" pointed at it and closed after the test, the sign-in screen used as a user does.
+ * [drawn]: the waits draw the sign-in screen's window; [ownWorkManager]: the test gets its own
+ * WorkManager (the default instance outlives a test's application).
+ */
+class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: Boolean = false) : ExternalResource() {
+    lateinit var server: StubServer
+    /** The sign-in screen last launched. */
+    lateinit var activity: LoginActivity
+
+    override fun before() {
+        val app = RuntimeEnvironment.getApplication()
+        server = StubServer.start(0)
+        MfmStorage(app).putString(IwsRepository.IWS_URL_KEY, server.iwsUrl())
+        if (ownWorkManager) {
+            val config = (app as Configuration.Provider).workManagerConfiguration
+            WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        }
+    }
+
+    override fun after() = server.close()
+
+    fun waitFor(what: String, condition: () -> Boolean) = com.cylavel.mfm.waitFor(what, if (drawn) activity.window else null, condition)
+
+    /** Launches LoginActivity ([login] starts it; [focused]: its window gets the focus). */
+    fun launch(login: Intent? = null, focused: Boolean = false): LoginActivity {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java, login).setup()
+        if (focused) controller.windowFocusChanged(true)
+        activity = controller.get()
+        return activity
+    }
+
+    /** Launches LoginActivity and waits for the sign-in form. */
+    fun launchSignIn(login: Intent? = null): LoginActivity = launch(login).also { waitForView(R.id.signInForm) }
+
+    private fun find(id: Int): View? = activity.findViewById<View>(id)
+        ?: activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<View>(id) }
+
+    /** Whether the view [id] shows, on the sign-in screen or in one of its fragments (a sheet). */
+    fun shown(id: Int) = find(id)?.isShown == true
+
+    fun waitForView(id: Int): View {
+        waitFor("the view " + activity.resources.getResourceEntryName(id)) { shown(id) }
+        return find(id)!!
+    }
+
+    /** Types [name] and [password] on the sign-in form and taps the sign-in button. */
+    fun signIn(name: String, password: String) {
+        activity.requireViewById<EditText>(R.id.loginUsername).setText(name)
+        // The user's lookup clears the password field, so the password goes in after it.
+        waitFor("the sign-in button") { activity.requireViewById<View>(R.id.loginButton).isEnabled && activity.signInViewModel.loginForm.username == name }
+        activity.requireViewById<EditText>(R.id.loginPassword).setText(password)
+        waitFor("the password") { activity.signInViewModel.loginForm.password == password }
+        activity.requireViewById<View>(R.id.loginButton).performClick()
+    }
+
+    /** Waits for the sign-in screen to start MainActivity; its intent. */
+    fun waitForMainActivity(): Intent {
+        var started: Intent? = null
+        waitFor("MainActivity started") {
+            started = shadowOf(activity).nextStartedActivity ?: started
+            started?.component?.className == MainActivity::class.java.name
+        }
+        return started!!
+    }
+
+    /** Signs alice in on a new sign-in screen ([login] starts it), runs [beforeMain], opens MainActivity. */
+    fun signInToMain(login: Intent? = null, beforeMain: () -> Unit = {}): MainActivity {
+        launchSignIn(login)
+        signIn("alice", "alice123")
+        val started = waitForMainActivity()
+        beforeMain()
+        return Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+    }
+}
