@@ -1,6 +1,7 @@
 package com.cylavel.mfm.login
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import app.config.IwsRepository
 import app.di.AppComponent
@@ -36,6 +37,15 @@ class SignInTest {
         Robolectric.buildActivity(MainActivity::class.java, driver.waitForMainActivity()).setup()
         val component = (activity.application as HiltMfmApp).generatedComponent() as AppComponent
         assertNotNull(runBlocking { component.createDataSource().find("alice") })
+    }
+
+    @Test
+    fun theSignedInUserIsRememberedOnTheNextStart() {
+        driver.signIn("alice", "alice123")
+        driver.waitForMainActivity()
+        driver.launchSignIn()
+        driver.waitFor("alice filled in") { activity.requireViewById<EditText>(R.id.loginUsername).text.toString() == "alice" }
+        assertEquals(listOf("alice"), activity.signInViewModel.savedUsersState.value.map { it.userName })
     }
 
     @Test
