@@ -1,16 +1,26 @@
 package com.cylavel.mfm.login
 
+import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.cylavel.mfm.AppDriver
+import com.cylavel.mfm.login.internal_browser.InternalBrowserFragment
 import com.cylavel.mfm.otp.UserLockoutDialog
 import com.cylavel.ofxclmobile.catholicfcu.R
+import extensions.ViewClickExtensions
+import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The sign-in wizard's step screens, from the sign-in screen, against the stub middleware. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +64,39 @@ class SignInStepsTest {
             val sheet = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<UserLockoutDialog>().firstOrNull()
             sheet?.dialog?.isShowing == true && sheet.view?.findViewById<View>(R.id.userLockoutGotItButton)?.isShown == true
         }
+    }
+
+    @Test
+    fun forcedPasswordChangeOffersTheResetPasswordPage() {
+        driver.signIn("erin", "erin123")
+        var alert: AlertDialog? = null
+        driver.waitFor("the password change alert") {
+            alert = ShadowDialog.getLatestDialog() as? AlertDialog
+            alert?.isShowing == true
+        }
+        val shown = alert!!
+        assertEquals("Your password has expired. Please change it.", shown.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val reset = shown.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(activity.getString(R.string.buttonResetPassword), reset.text.toString())
+        reset.performClick()
+        waitForBrowser(server.baseUrl() + "web/forgot-password")
+    }
+
+    @Test
+    fun theConfigsLinkOpensTheInAppBrowser() {
+        val link = driver.waitForView(R.id.loginAdditionalButton) as TextView
+        assertEquals("Help", link.text.toString())
+        // The link drops taps within THROTTLE_MS of the last one, timed from 0 (the test clock starts near 0).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewClickExtensions.THROTTLE_MS))
+        link.performClick()
+        waitForBrowser(server.baseUrl() + "web/help")
+    }
+
+    /** Waits for the in-app browser to load [url] (into its page, after the init config). */
+    private fun waitForBrowser(url: String) = driver.waitFor("the in-app browser loading $url") {
+        val browser = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<InternalBrowserFragment>().firstOrNull()
+        val webView = browser?.view?.findViewById<WebView>(R.id.internalBrowserWebview)
+        webView != null && shadowOf(webView).lastLoadDataWithBaseURL?.baseUrl == url
     }
 
     private fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
