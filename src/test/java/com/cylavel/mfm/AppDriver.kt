@@ -91,8 +91,13 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
         activity.requireViewById<EditText>(R.id.loginUsername).setText(name)
         // The user's lookup clears the password field, so the password goes in after it.
         waitFor("the sign-in button") { activity.requireViewById<View>(R.id.loginButton).isEnabled && activity.signInViewModel.loginForm.username == name }
-        activity.requireViewById<EditText>(R.id.loginPassword).setText(password)
-        waitFor("the password") { activity.signInViewModel.loginForm.password == password }
+        // The lookup's field reset reaches the screen later than the form: type again until it holds.
+        do {
+            activity.requireViewById<EditText>(R.id.loginPassword).setText(password)
+            waitFor("the password") { activity.signInViewModel.loginForm.password == password }
+            val settled = System.currentTimeMillis() + 300
+            waitFor("the form to settle") { System.currentTimeMillis() > settled }
+        } while (activity.signInViewModel.loginForm.password != password)
         activity.requireViewById<View>(R.id.loginButton).performClick()
     }
 
