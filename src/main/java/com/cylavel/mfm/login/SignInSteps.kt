@@ -1,7 +1,5 @@
 package com.cylavel.mfm.login
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.login.usecase.AuthFailure
 import app.login.usecase.AuthInput
@@ -15,19 +13,6 @@ import kotlinx.coroutines.withContext
  * What the sign-in step screens (agreement, OTP channel and PIN, in-app browser) ask of
  * SignInViewModel: each answer is the wizard's next input, run like the sign-in itself.
  */
-
-/** The channel types of the wizard's OtpChannelTypesRequiredStep (posted as wizardEventsState). */
-val SignInViewModel.otpChannelTypesState: LiveData<Array<OtpChannelType>>
-    get() = wizardEventsState.map { it.channelTypes }
-
-/**
- * The wizard's OtpChannelsRequiredStep, with its channel type and preselected channel (the view
- * model posts only its channels, as otpChannelsState; the wizard keeps the step).
- */
-val SignInViewModel.otpChannelsStepState: LiveData<AuthStep.OtpChannelsRequiredStep>
-    get() = otpChannelsState.map {
-        wizardManager.pendingSteps.map { (step, _) -> step }.filterIsInstance<AuthStep.OtpChannelsRequiredStep>().last()
-    }
 
 private fun SignInViewModel.nextStep(input: AuthInput) {
     viewModelScope.launch(dispatcherProvider.io()) { NextWizardStep(this@nextStep, input, false).run() }

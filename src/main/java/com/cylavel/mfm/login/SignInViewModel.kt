@@ -11,6 +11,7 @@ import biometric.Biometric
 import com.cylavel.mfm.SessionState
 import com.cylavel.mfm.SessionStateHolder
 import com.cylavel.mfm.auth.json.OtpChannel
+import com.cylavel.mfm.auth.json.OtpChannelType
 import com.cylavel.mfm.security.SecurityRequest
 import com.cylavel.ofxclmobile.catholicfcu.R
 import app.config.FetchState
@@ -84,11 +85,11 @@ class SignInViewModel(
     private val rememberMeFlow = MutableStateFlow(false)
     val rememberMeState = rememberMeFlow.asStateFlow()
 
-    private val otpChannels = MutableLiveData<Array<OtpChannel>>()
-    val otpChannelsState: LiveData<Array<OtpChannel>> = otpChannels
+    private val otpChannels = MutableLiveData<Array<OtpChannelType>>()
+    val otpChannelsState: LiveData<Array<OtpChannelType>> = otpChannels
 
-    private val wizardEvents = MutableLiveData<AuthStep.OtpChannelTypesRequiredStep>()
-    val wizardEventsState: LiveData<AuthStep.OtpChannelTypesRequiredStep> = wizardEvents
+    private val wizardEvents = MutableLiveData<AuthStep.OtpChannelsRequiredStep>()
+    val wizardEventsState: LiveData<AuthStep.OtpChannelsRequiredStep> = wizardEvents
 
     private val errorMessage = MutableLiveData<String>()
     val errorMessageState: LiveData<String> = errorMessage
@@ -344,12 +345,12 @@ class SignInViewModel(
                 // The show command is emitted before the data is posted; postValue is used because
                 // this can run off the main thread.
                 commandEvents.emit(SignInMessage.ShowOtpChannels)
-                otpChannels.postValue(step.channels)
+                wizardEvents.postValue(step)
             }
 
             is AuthStep.OtpChannelTypesRequiredStep -> {
                 commandEvents.emit(SignInMessage.ShowOtpChannelTypes)
-                wizardEvents.postValue(step)
+                otpChannels.postValue(step.channelTypes)
             }
 
             is AuthStep.OtpRequiredStep -> {

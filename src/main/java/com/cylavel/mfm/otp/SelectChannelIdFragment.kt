@@ -15,7 +15,6 @@ import com.cylavel.mfm.auth.json.OtpChannelType
 import com.cylavel.mfm.databinding.FragmentOtpSelectChannelIdBinding
 import com.cylavel.mfm.login.SignInViewModel
 import com.cylavel.mfm.login.navigateToSignInClicked
-import com.cylavel.mfm.login.otpChannelsStepState
 import com.cylavel.mfm.login.selectOtpChannel
 import extensions.collect
 import extensions.onClick
@@ -30,7 +29,7 @@ class SelectChannelIdFragment : SelectChannelIdBaseFragment(R.layout.fragment_ot
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    collect(viewModel.otpChannelsStepState) { step: AuthStep.OtpChannelsRequiredStep ->
+    collect(viewModel.wizardEventsState) { step: AuthStep.OtpChannelsRequiredStep ->
       ViewCompat.setAccessibilityHeading(viewBinding.title, true)
       viewBinding.title.text =
         getString(if (step.channelType == OtpChannelType.Email) R.string.otpSelectChannelEmailTitle else R.string.otpSelectChannelPhoneTitle)

@@ -14,7 +14,6 @@ import com.cylavel.mfm.databinding.ChannelButtonBinding
 import com.cylavel.mfm.databinding.FragmentOtpSelectChannelTypeBinding
 import com.cylavel.mfm.login.SignInViewModel
 import com.cylavel.mfm.login.navigateToSignInClicked
-import com.cylavel.mfm.login.otpChannelTypesState
 import com.cylavel.mfm.login.selectOtpChannelType
 import extensions.collect
 import extensions.onClick
@@ -39,7 +38,7 @@ class SelectChannelTypeFragment : SelectChannelTypeBaseFragment(R.layout.fragmen
 
     // Collection runs only while the fragment is at least started.
     lifecycleScope.launchWhenStarted {
-      collect(viewModel.otpChannelTypesState) { types: Array<OtpChannelType> ->
+      collect(viewModel.otpChannelsState) { types: Array<OtpChannelType> ->
         fun updateChannelButton(binding: ChannelButtonBinding, type: OtpChannelType) = binding.run {
           // A type with no branch here keeps the layout's default title, subtitle and icon.
           when (type) {
