@@ -38,6 +38,8 @@ public final class StubServer implements AutoCloseable {
     /** Folder holding the stub's data files (stubs/server). */
     public final File root;
     public final IwsStub iws;
+    /** The paths asked for, in order (for a test's failure message). */
+    public final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final MwStub mw;
 
     private StubServer(HttpServer server, File root) throws IOException {
@@ -73,6 +75,7 @@ public final class StubServer implements AutoCloseable {
     /** Adds the handler of one part of the stub server under contextPath (e.g. "/mw/"). */
     public void register(String contextPath, HttpHandler handler) {
         server.createContext(contextPath, exchange -> {
+            requests.add(exchange.getRequestURI().getPath());
             try {
                 handler.handle(exchange);
             } catch (Exception e) {

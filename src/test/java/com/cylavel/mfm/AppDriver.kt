@@ -104,9 +104,14 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
     /** Waits for the sign-in screen to start MainActivity; its intent. */
     fun waitForMainActivity(): Intent {
         var started: Intent? = null
-        waitFor("MainActivity started") {
-            started = shadowOf(activity).nextStartedActivity ?: started
-            started?.component?.className == MainActivity::class.java.name
+        try {
+            waitFor("MainActivity started") {
+                started = shadowOf(activity).nextStartedActivity ?: started
+                started?.component?.className == MainActivity::class.java.name
+            }
+        } catch (e: AssertionError) {
+            val model = activity.signInViewModel
+            throw AssertionError("${e.message} (asked ${server.requests.takeLast(6)}, ${model.contentState.value}, ${model.progressState.value})")
         }
         return started!!
     }
