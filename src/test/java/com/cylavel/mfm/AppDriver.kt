@@ -27,9 +27,9 @@ import stubserver.StubServer
  * moves on and the window is drawn each round (Robolectric draws no frames itself), so the login
  * host's MotionLayout transitions play.
  */
-fun waitFor(what: String, window: Window? = null, condition: () -> Boolean) {
+fun waitFor(what: String, window: Window? = null, millis: Long = 60_000, condition: () -> Boolean) {
     val frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-    val deadline = System.currentTimeMillis() + 60_000
+    val deadline = System.currentTimeMillis() + millis
     while (System.currentTimeMillis() < deadline) {
         if (window == null) ShadowLooper.idleMainLooper() else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         window?.decorView?.draw(Canvas(frame))
@@ -62,7 +62,25 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
 
     override fun after() = server.close()
 
-    fun waitFor(what: String, condition: () -> Boolean) = com.cylavel.mfm.waitFor(what, if (drawn) activity.window else null, condition)
+    fun waitFor(what: String, millis: Long = 60_000, condition: () -> Boolean) =
+        com.cylavel.mfm.waitFor(what, if (drawn) activity.window else null, millis, condition)
+
+    /** Types [text] into the field [id] again until [holds]: the screen's own state updates can reset a field typed early. */
+    private fun type(id: Int, text: String, what: String, holds: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (true) {
+            activity.requireViewById<EditText>(id).setText(text)
+            try {
+                waitFor(what, 3_000, holds)
+                // A reset already on its way still lands: the field must hold a while longer.
+                val settled = System.currentTimeMillis() + 300
+                waitFor("the form to settle") { System.currentTimeMillis() > settled }
+                if (holds()) return
+            } catch (e: AssertionError) {
+                if (System.currentTimeMillis() > deadline) throw e
+            }
+        }
+    }
 
     /** Launches LoginActivity ([login] starts it; [focused]: its window gets the focus). */
     fun launch(login: Intent? = null, focused: Boolean = false): LoginActivity {
@@ -88,16 +106,10 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
 
     /** Types [name] and [password] on the sign-in form and taps the sign-in button. */
     fun signIn(name: String, password: String) {
-        activity.requireViewById<EditText>(R.id.loginUsername).setText(name)
+        val model = activity.signInViewModel
         // The user's lookup clears the password field, so the password goes in after it.
-        waitFor("the sign-in button") { activity.requireViewById<View>(R.id.loginButton).isEnabled && activity.signInViewModel.loginForm.username == name }
-        // The lookup's field reset reaches the screen later than the form: type again until it holds.
-        do {
-            activity.requireViewById<EditText>(R.id.loginPassword).setText(password)
-            waitFor("the password") { activity.signInViewModel.loginForm.password == password }
-            val settled = System.currentTimeMillis() + 300
-            waitFor("the form to settle") { System.currentTimeMillis() > settled }
-        } while (activity.signInViewModel.loginForm.password != password)
+        type(R.id.loginUsername, name, "the sign-in button") { activity.requireViewById<View>(R.id.loginButton).isEnabled && model.loginForm.username == name }
+        type(R.id.loginPassword, password, "the password") { model.loginForm.password == password }
         activity.requireViewById<View>(R.id.loginButton).performClick()
     }
 
