@@ -379,12 +379,16 @@ public final class AppComponent extends MfmBaseActivity {
                 case 4:
                     return UserDatabase.create(context).userDao();
                 case 5: {
-                    String mwBaseUrl = component.getMwBaseUrl();
                     UserRepository userRepository = component.userRepositoryProvider.get();
                     StaticHeadersInterceptor staticHeaders = new StaticHeadersInterceptor(component.getDeviceId(), component.getUserAgent());
-                    AuthInterceptor auth = new AuthInterceptor(mwBaseUrl, staticHeaders, new AccessTokenProvider(userRepository));
+                    // The client can be made before the IWS config names the middleware, so the
+                    // token interceptors take its address as it stands at each request.
                     return new OkHttpClient.Builder()
-                            .addInterceptor(new MemberTokenInterceptor(mwBaseUrl, auth, new MemberTokenProvider(userRepository)))
+                            .addInterceptor(chain -> {
+                                String mwBaseUrl = component.getMwBaseUrl();
+                                AuthInterceptor auth = new AuthInterceptor(mwBaseUrl, staticHeaders, new AccessTokenProvider(userRepository));
+                                return new MemberTokenInterceptor(mwBaseUrl, auth, new MemberTokenProvider(userRepository)).intercept(chain);
+                            })
                             .build();
                 }
                 case 6:
