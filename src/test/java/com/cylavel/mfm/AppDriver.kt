@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.Window
 import android.widget.EditText
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -52,6 +54,9 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
 
     override fun before() {
         val app = RuntimeEnvironment.getApplication()
+        // Room runs on ArchTaskExecutor's static disk pool, which outlives a test's application:
+        // each test's app gets a pool of its own, as an app process does.
+        ArchTaskExecutor.getInstance().setDelegate(DefaultTaskExecutor())
         server = StubServer.start(0)
         MfmStorage(app).putString(IwsRepository.IWS_URL_KEY, server.iwsUrl())
         if (ownWorkManager) {
