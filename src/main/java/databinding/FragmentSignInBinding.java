@@ -74,14 +74,7 @@ public final class FragmentSignInBinding implements ViewBinding {
                 R.id.loginUsernameIcon, R.id.loginUsernameError, R.id.loginPassword, R.id.loginRememberMe,
                 R.id.loginButton, R.id.loginBiometricButton, R.id.loginProgress, R.id.loginProgressText,
                 R.id.loginAdditionalButton};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = rootView.findViewById(ids[i]);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        + rootView.getResources().getResourceName(ids[i]));
-            }
-        }
+        View[] views = BindingViews.find(rootView, ids);
         return new FragmentSignInBinding((ScrollView) rootView, views);
     }
 }

@@ -82,7 +82,7 @@ public final class TemplateFormatKt {
         Intrinsics.checkNotNullParameter(map, "valueMap");
         Intrinsics.checkNotNullParameter(prefix, "prefix");
         Intrinsics.checkNotNullParameter(suffix, "suffix");
-        StringSubstitutor stringSubstitutor = new StringSubstitutor(new MapValueLookup(map, useLimit), prefix, suffix, (char) 1122);
+        StringSubstitutor stringSubstitutor = new StringSubstitutor(new TemplateValueLookup(map, useLimit), prefix, suffix, (char) 1122);
         String replace = stringSubstitutor.replace(charSequence);
         Intrinsics.checkNotNullExpressionValue(replace, "substitutor.replace(text)");
         return replace;

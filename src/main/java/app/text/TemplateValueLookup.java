@@ -5,7 +5,7 @@ import java.util.Map;
 import org.apache.commons.text.lookup.StringLookup;
 
 /**
- * The values of "${key}" placeholders for TemplateFormatKt.substituteWithBankInfo: the bank fields
+ * The values of "${key}" placeholders for TemplateFormatKt.substituteWithBankInfo and substitute: the bank fields
  * of the config and the caller's entries. A value is written with toString(). With useLimit, only
  * keys in the map are replaced and any other placeholder stays as written (the single-brace form
  * "{key}" also matches ordinary braces in HTML); without it, an unknown key becomes "".
