@@ -42,6 +42,8 @@ class MainActivity : ThemedActivity() {
 
     lateinit var binding: ActivityMainBinding
     lateinit var navController: NavController
+    /** The main menu and the bottom bar's pages: no back arrow on them. */
+    private val topLevelDestinationIds = mutableSetOf(R.id.destination_main_menu)
 
     /** Injects the activity through its own injector, once. */
     override fun inject() {
@@ -60,7 +62,7 @@ class MainActivity : ThemedActivity() {
 
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHost.navController
-        navController.addOnDestinationChangedListener(NavDestinationListener(binding, this, setOf(R.id.destination_main_menu)))
+        navController.addOnDestinationChangedListener(NavDestinationListener(binding, this, topLevelDestinationIds))
         navController.setGraph(NavInflater(this, navController.navigatorProvider).inflate(R.navigation.main_navigation), null)
         // Each page says whether the activity's toolbar and bottom bar show with it.
         navHost.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
@@ -114,6 +116,8 @@ class MainActivity : ThemedActivity() {
         items.forEachIndexed { index, item ->
             binding.bottomBar.menu.add(Menu.NONE, index, index, item.label)
                 .setIcon(getDrawableViaName(R.drawable.icon_empty_menu, this, item.icon))
+            navController.graph.matchDeepLink(NavDeepLinkRequest.Builder.fromUri(Uri.parse(item.target)).build())
+                ?.let { topLevelDestinationIds.add(it.destination.id) }
         }
         binding.bottomBar.setOnItemSelectedListener { menuItem ->
             val item = items[menuItem.itemId]

@@ -43,6 +43,7 @@ class MainActivityTest {
         val main = driver.signInToMain()
         // The first quick-launch item (the stub's accounts screen) opens first.
         assertEquals(R.id.destination_accounts, main.navController.currentDestination?.id)
+        assertNull(main.binding.toolbar.navigationIcon)  // a bottom-bar page: no back arrow
         assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
 
         main.binding.bottomBar.selectedItemId = 1  // the main menu, after the accounts item
