@@ -77,7 +77,7 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
                     binding.loginUsername.setText(state.text)
                     binding.loginUsername.setSelection(state.text.length)
                 }
-                binding.loginButton.isEnabled = state.selectable
+                binding.loginButton.isEnabled = state.selectable && viewModel.progressState.value !is SignInState.InProgress
                 val icon = viewModel.usernameField.icon
                 binding.loginUsernameIcon.visibility = if (icon == 0) View.GONE else View.VISIBLE
                 if (icon != 0) binding.loginUsernameIcon.setImageResource(icon)
@@ -116,6 +116,8 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
                         else -> R.string.msgDefaultErrorMessage
                     }
                     showError(getString(message))
+                    // The error is up: the sign-in no longer shows progress (as for the OTP error).
+                    viewModel.loadComplete()
                 }
             }
         }

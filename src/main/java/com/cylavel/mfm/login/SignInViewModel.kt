@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import analytics.EventFactory
 import app.nudge.NudgeController
 import app.user.User
@@ -139,7 +140,8 @@ class SignInViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             sessionRepository.init()
         }
-        viewModelScope.launch(dispatcherProvider.io()) { loadSavedUsers() }
+        // On the main thread, as every update of the form's button: none publishes a stale state.
+        viewModelScope.launch(dispatcherProvider.main()) { loadSavedUsers() }
     }
 
     /**
@@ -207,7 +209,7 @@ class SignInViewModel(
                     iwsSettings.config?.biometrics?.scanToSave == true && user.biometricEnabled
             }
             biometricStatusChanged(biometricStatus)
-            updateLoginButton(loginForm.username)
+            withContext(dispatcherProvider.main()) { updateLoginButton(loginForm.username) }
         }
     }
 

@@ -58,8 +58,12 @@ class SignInStepsTest {
 
     @Test
     fun lockoutShowsTheLockoutSheet() {
-        server.mw.user("alice").locked = true
-        driver.signIn("alice", "alice123")
+        // The last of maxFailedAttempts wrong passwords in a row locks; the form is idle after each other.
+        repeat(server.mw.maxFailedAttempts - 1) {
+            driver.signIn("alice", "wrong")
+            driver.waitFor("the error") { shown(R.id.loginErrorView) && view<View>(R.id.loginButton).isEnabled }
+        }
+        driver.signIn("alice", "wrong")
         driver.waitFor("the lockout sheet") {
             val sheet = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<UserLockoutDialog>().firstOrNull()
             sheet?.dialog?.isShowing == true && sheet.view?.findViewById<View>(R.id.userLockoutGotItButton)?.isShown == true

@@ -11,6 +11,7 @@ import com.cylavel.mfm.MainActivity
 import com.cylavel.ofxclmobile.catholicfcu.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
@@ -55,6 +56,11 @@ class SignInTest {
         assertEquals(activity.getString(R.string.loginErrorMessage),
             activity.requireViewById<TextView>(R.id.loginErrorText).text.toString())
         assertEquals(1, server.mw.user("alice").failedAttempts)
+        // The form is idle again: the member types the password again and signs in.
+        driver.waitFor("the sign-in button") { activity.requireViewById<View>(R.id.loginButton).isEnabled }
+        assertFalse(activity.requireViewById<View>(R.id.loginProgress).isShown)
+        driver.signIn("alice", "alice123")
+        driver.waitForMainActivity()
     }
 
     @Test
