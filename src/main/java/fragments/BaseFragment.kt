@@ -9,6 +9,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
     private var injected = false
 
+    /** The page's setup as the Ondot card hub base gives it: its layout. */
+    class Options(val layoutId: Int)
+    constructor(options: Options) : this(options.layoutId)
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (!injected) {

@@ -21,4 +21,14 @@ public final class Analytics {
         copy.put("event", event);
         events.add(copy);
     }
+
+    /** An event without properties. */
+    public static void trackEvent(Context context, String event) {
+        track(context, event, new Properties());
+    }
+
+    /** Starts the SDK's tracking (after a boot): kept as an "Analytics Started" event. */
+    public static void start(Context context) {
+        trackEvent(context, "Analytics Started");
+    }
 }

@@ -167,6 +167,10 @@ public final class IwsStub implements HttpHandler {
         xml.append("  <login_additional_link><title>Help</title><url>").append(escape(base)).append("web/help</url></login_additional_link>\n");
         xml.append("  <password_visibility><control_enabled>true</control_enabled></password_visibility>\n");
         xml.append("  <android_permissions_login_popup><days>30</days><launches>30</launches></android_permissions_login_popup>\n");
+        // The Ondot card hub SDK's settings (stand-in tokens) and the BAM server (the middleware's BamService).
+        xml.append("  <ondot_cardhub><endpoint_url>").append(escape(base)).append("cardhub/</endpoint_url><app_token>stub-app-token</app_token>")
+                .append("<fi_token>stub-fi-token</fi_token><deployment_token>stub-deployment-token</deployment_token><google_api_key>stub-maps-key</google_api_key>")
+                .append("<disable_ssl_check>false</disable_ssl_check><public_keys><public_key>stub-public-key</public_key></public_keys></ondot_cardhub>\n");
         xml.append("</MFM>\n");
         return xml.toString();
     }

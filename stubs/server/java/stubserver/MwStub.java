@@ -14,6 +14,7 @@
  *   AuthService/Pin {Session, Pin} (a wrong PIN -> Error OTP_VALIDATION_ERROR) -> the next step.
  *   With "Authorization: Bearer <AccessToken>":
  *   UserSettingsService/* (UserSettingsStub, settings); AccountsService/* (AccountsStub, accounts).
+ *   PushNotificationService/GetInfoMessage (PushStub, push; no sign-in needed).
  *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn} (a new token for the user the
  *        refresh token was given to at sign-in), else Error SESSION_NOT_FOUND_ERROR.
  * Tokens last tokenLifetime seconds (ExpiresIn; nothing expires them here).
@@ -97,6 +98,7 @@ public final class MwStub implements HttpHandler {
     private final Random random = new Random();
     public final ClientAuthStub clientAuth = new ClientAuthStub(this);
     public final AccountsStub accounts;
+    public final PushStub push = new PushStub();
 
     public MwStub(File usersFile) throws IOException {
         Properties props = new Properties();
@@ -182,6 +184,7 @@ public final class MwStub implements HttpHandler {
                 answer = nextStep(field(body, "Session"), session);
                 break;
             }
+            case "PushNotificationService/GetInfoMessage": answer = push.infoMessage(body); break;
             case "UserSettingsService/GetInitialSettings":
             case "UserSettingsService/GetDeferedSettings":
             case "AccountsService/GetAccounts":

@@ -49,6 +49,9 @@ import network.MemberTokenInterceptor;
 import network.StaticHeadersInterceptor;
 import network.StatusApi;
 
+import notifications.MessageRepository;
+import notifications.MessageService;
+
 import push.PushNotifications;
 
 import pushconfig.PushConfig;
@@ -273,6 +276,13 @@ public final class AppComponent extends MfmBaseActivity {
 
     public BamSessionApi getBamManager() {
         return bamSessionProvider.get();
+    }
+
+    /**
+     * The push message lookup: a push can come before any sign-in, so it goes as this installation.
+     */
+    public MessageRepository createMessageRepository() {
+        return new MessageRepository(new MessageService(deviceAuthOkHttpClientProvider.get(), getMwBaseUrl(), createClientInfo.get()), getDeviceId());
     }
 
     public ScheduledExecutorService createScheduledExecutor() {

@@ -19,7 +19,8 @@ import dagger.hilt.internal.Preconditions;
 public final class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         GeneratedComponent, app.videochat2.FragmentInjector, app.braravio.ui.FragmentInjector,
-        fragments.BaseFragment.Injector, com.cylavel.mfm.login.internal_browser.InternalBrowserInjector {
+        fragments.BaseFragment.Injector, com.cylavel.mfm.login.internal_browser.InternalBrowserInjector,
+        ondot.FragmentInjector {
     public final AppComponent appComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
     public final ActivityComponent activityComponent;
@@ -64,6 +65,11 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
     public void inject(com.cylavel.mfm.login.internal_browser.InternalBrowserFragment fragment) {
         fragment.userAgent = appComponent.getUserAgent();
         fragment.installationId = appComponent.getDeviceId();
+    }
+
+    /** The card hub page gets its configuration from its view model: no members to fill. */
+    @Override
+    public void injectFragment(com.cylavel.mfm.ondot.presentation.OndotCardhubFragment fragment) {
     }
 
     /**

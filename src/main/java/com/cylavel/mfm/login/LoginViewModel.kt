@@ -43,9 +43,13 @@ class LoginViewModel(
         }
     }
 
-    /** Registers the device for Eltenix push (the location it needs is granted). */
+    /**
+     * Registers the device for Eltenix push (the location it needs is granted): the nudge SDK
+     * starts for the last signed-in user, as the settings switch starts it.
+     */
     fun registerEltenix(navController: NavController, activity: Activity, resources: ResourceProvider) {
         eltenixManagerProvider.get().setNudgeEnabled(true)
+        eltenixManagerProvider.get().startNudge(activity, true, true)
     }
 
     /**

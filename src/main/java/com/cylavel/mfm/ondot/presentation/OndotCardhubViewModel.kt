@@ -3,7 +3,9 @@ package com.cylavel.mfm.ondot.presentation
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.config.IwsConfigHolder
+import com.cylavel.mfm.HiltMfmApp
 import features.FeatureFlags
+import ondot.OndotNotificationHelper
 
 /**
  * View model of the Ondot CardHub screen. It keeps the application context, the IWS
@@ -13,4 +15,8 @@ class OndotCardhubViewModel(
     private val context: Context,
     private val iwsSettings: IwsConfigHolder,
     private val featureFlags: FeatureFlags,
-) : ViewModel()
+) : ViewModel() {
+    /** The SDK's configuration (empty when the card hub is off). */
+    @Suppress("UNCHECKED_CAST")
+    val configMap: Map<String, String> get() = OndotNotificationHelper.buildConfigMap(context as HiltMfmApp, iwsSettings) as Map<String, String>
+}

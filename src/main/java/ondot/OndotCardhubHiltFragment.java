@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
+import fragments.BaseFragment;
 
 import com.cylavel.mfm.ondot.presentation.OndotCardhubFragment;
 

@@ -1,0 +1,56 @@
+package com.cylavel.mfm.push
+
+import android.Manifest
+import app.di.MfmStorage
+import com.cylavel.mfm.AppDriver
+import com.cylavel.ofxclmobile.catholicfcu.R
+import com.eltenix.nudgeGeo.LocationService
+import nudge.Nudge
+import nudgesdk.NudgeSdk
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The nudge (Eltenix push) SDK started by the app at its start: the IWS config offers the feature
+ * and the user's switch decides.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NudgeTest {
+    @get:Rule val driver = AppDriver(ownWorkManager = true)
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun offerNudgesWithTheirPermissionsGranted() {
+        NudgeSdk.instance = null  // the SDK's singleton outlives a test's application
+        driver.server.iws.values["srvEltenix_notifications"] = "true"
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    @Test
+    fun theSdkStartsAndRegistersWhenTheSwitchIsOn() {
+        MfmStorage(app).writeBoolean(true)
+        driver.launch(focused = true)
+        driver.waitFor("the nudge SDK") { NudgeSdk.instance != null }
+        assertEquals(LocationService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+        assertNotNull(Nudge.settings.getString("nudgeDeviceId"))
+        assertEquals(R.drawable.icon_pn_small, Nudge.settings.preferences.getInt("notiIconResId", 0))
+    }
+
+    @Test
+    fun theSdkStaysOffWhenTheSwitchIsOff() {
+        MfmStorage(app).writeBoolean(false)
+        val login = driver.launch(focused = true)
+        driver.waitFor("the start-up permissions") { login.loginViewModel.loginContinued }
+        assertNull(NudgeSdk.instance)
+        assertNull(shadowOf(app).nextStartedService)
+    }
+}
