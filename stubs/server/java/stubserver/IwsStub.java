@@ -171,6 +171,7 @@ public final class IwsStub implements HttpHandler {
         xml.append("  <ondot_cardhub><endpoint_url>").append(escape(base)).append("cardhub/</endpoint_url><app_token>stub-app-token</app_token>")
                 .append("<fi_token>stub-fi-token</fi_token><deployment_token>stub-deployment-token</deployment_token><google_api_key>stub-maps-key</google_api_key>")
                 .append("<disable_ssl_check>false</disable_ssl_check><public_keys><public_key>stub-public-key</public_key></public_keys></ondot_cardhub>\n");
+        xml.append("  <bam><tenant_id>catholicfcu</tenant_id><url>").append(escape(base)).append("mw/v5.0/rest/BamService/</url></bam>\n");
         xml.append("</MFM>\n");
         return xml.toString();
     }

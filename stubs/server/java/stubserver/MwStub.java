@@ -15,6 +15,7 @@
  *   With "Authorization: Bearer <AccessToken>":
  *   UserSettingsService/* (UserSettingsStub, settings); AccountsService/* (AccountsStub, accounts).
  *   PushNotificationService/GetInfoMessage (PushStub, push; no sign-in needed).
+ *   BamService/* (BamStub, bam: the BAM server and the key registration).
  *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn} (a new token for the user the
  *        refresh token was given to at sign-in), else Error SESSION_NOT_FOUND_ERROR.
  * Tokens last tokenLifetime seconds (ExpiresIn; nothing expires them here).
@@ -99,6 +100,7 @@ public final class MwStub implements HttpHandler {
     public final ClientAuthStub clientAuth = new ClientAuthStub(this);
     public final AccountsStub accounts;
     public final PushStub push = new PushStub();
+    public final BamStub bam = new BamStub();
 
     public MwStub(File usersFile) throws IOException {
         Properties props = new Properties();
@@ -147,6 +149,14 @@ public final class MwStub implements HttpHandler {
         String answer;
         if (call.equals("AuthService/Authenticate") && field(body, "RefreshToken") != null) {
             StubServer.send(exchange, 200, "application/json", refresh(field(body, "RefreshToken")));
+            return;
+        }
+        if (call.startsWith("BamService/")) {
+            try {
+                StubServer.send(exchange, 200, "application/json", bam.handle(call, body, userOf(exchange), exchange.getRequestHeaders().getFirst("X-AST-InstallationId")));
+            } catch (Exception e) {
+                StubServer.send(exchange, 500, "text/plain", String.valueOf(e));
+            }
             return;
         }
         switch (call) {

@@ -57,6 +57,14 @@ public final class ActivityComponent extends AppComponentBase {
         injectThemedActivity(main);
     }
 
+    /** The BAM screen's view model gets the session of the push and the app's BAM manager. */
+    @Override
+    public void inject(com.cylavel.mfm.bam.BamActivity activity) {
+        injectThemedActivity(activity);
+        activity.bamViewModelAssistedFactory = session ->
+                new com.cylavel.mfm.bam.BamViewModel((com.cylavel.mfm.bam.api.BamSession) session, appComponent.getBamManager());
+    }
+
     public ThemedActivity injectThemedActivity(ThemedActivity instance) {
         instance.mfmStorage = appComponent.getMfmStorage.get();
         return instance;

@@ -461,7 +461,7 @@ public final class AppComponent extends MfmBaseActivity {
                 case 29:
                     return DispatchersModule.provideDispatchers(component.dispatchersModule);
                 case 30:
-                    return new BamManager();
+                    return new BamManager(component);
                 default:
                     throw new AssertionError(id);
             }

@@ -36,6 +36,9 @@ class BamActivity : InjectableActivity() {
     @Inject
     lateinit var presenter: BamSessionProvider
 
+    /** Builds the view model for the push's BAM session (filled by the injector). */
+    lateinit var bamViewModelAssistedFactory: BamViewModelAssistedFactory
+
     /**
      * Scoped to this activity's store, so the same BamViewModel survives configuration changes
      * while the activity lives.

@@ -1,0 +1,7 @@
+package text
+
+import android.text.Spanned
+import app.text.FormatUtilsKt
+
+/** This HTML text as styled text (see FormatUtilsKt.toSpanned). */
+fun String.toSpanned(): Spanned = FormatUtilsKt.toSpanned(this)

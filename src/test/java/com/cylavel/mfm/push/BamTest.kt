@@ -1,0 +1,71 @@
+package com.cylavel.mfm.push
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.cylavel.mfm.AppDriver
+import com.cylavel.mfm.bam.BamActivity
+import com.cylavel.mfm.push_notifications.PushNotificationListenableWorker
+import com.cylavel.mfm.waitFor
+import com.cylavel.ofxclmobile.catholicfcu.R
+import devicestub.SoftwareKeyStore
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * BAM approval: alice's keystore key is registered at her sign-in; a BAM push opens the approval
+ * screen, and her answer, signed with that key, gets the BAM server's verdict.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BamTest {
+    @get:Rule val driver = AppDriver(ownWorkManager = true)
+    private val bam get() = driver.server.mw.bam
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun enableBam() {
+        SoftwareKeyStore.install()
+        driver.server.iws.values["srvBam"] = "true"
+    }
+
+    /** Signs alice in (her key registered), then delivers the server's approval request for her. */
+    private fun approvalScreen(): BamActivity {
+        driver.signInToMain()
+        waitFor("alice's key") { bam.statuses["alice"] == "NotEnrolledInApp" }
+        val push = bam.request("alice")
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequestBuilder<PushNotificationListenableWorker>()
+            .setInputData(workDataOf(*push.toList().toTypedArray())).build())
+        var started: Intent? = null
+        waitFor("the approval screen") { started = shadowOf(app).nextStartedActivity ?: started; started?.component?.className == BamActivity::class.java.name }
+        return Robolectric.buildActivity(BamActivity::class.java, started).setup().get()
+    }
+
+    private fun message(screen: BamActivity) = screen.requireViewById<TextView>(R.id.bamMessage).text.toString()
+
+    @Test
+    fun anApprovalSignedWithTheRegisteredKeySucceeds() {
+        val screen = approvalScreen()
+        assertEquals(screen.getString(R.string.bamPromptTitle), message(screen))
+        screen.requireViewById<TextView>(R.id.bamPrimaryButton).performClick()
+        waitFor("the server's answer") { message(screen) == screen.getString(R.string.bamSuccessTitle) }
+        assertEquals(listOf("Success"), bam.outcomes.values.toList())
+    }
+
+    @Test
+    fun aSignatureTheRegisteredKeyDoesNotVerifyIsBlocked() {
+        val screen = approvalScreen()
+        bam.rekey("alice")
+        screen.requireViewById<TextView>(R.id.bamPrimaryButton).performClick()
+        waitFor("the server's answer") { message(screen) == screen.getString(R.string.bamBlockedTitle) }
+        assertEquals(listOf("Blocked"), bam.outcomes.values.toList())
+    }
+}
