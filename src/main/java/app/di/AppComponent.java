@@ -445,7 +445,7 @@ public final class AppComponent extends MfmBaseActivity {
                 case 21:
                     return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
                 case 22:
-                    return new PushNotifications();
+                    return new PushNotifications(component);
                 case 23:
                     return new AnalyticsState();
                 case 24:

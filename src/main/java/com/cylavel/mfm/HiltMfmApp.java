@@ -1,5 +1,7 @@
 package com.cylavel.mfm;
 
+import app.bridge.Bridge;
+import app.bridge.BridgeProvider;
 import app.di.AppComponent;
 import app.di.AppInjector;
 import app.di.AppWorkerFactory;
@@ -20,7 +22,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * builds on first use; activities, fragments, services and view models reach the graph through
  * componentManager().
  */
-public class HiltMfmApp extends MfmApplication implements GeneratedComponentManagerHolder, Configuration.Provider {
+public class HiltMfmApp extends MfmApplication implements GeneratedComponentManagerHolder, Configuration.Provider, BridgeProvider {
 
     /**
      * Read by UncaughtExceptionDelegate; set once the graph has injected the application.
@@ -49,6 +51,14 @@ public class HiltMfmApp extends MfmApplication implements GeneratedComponentMana
     @Override
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
+    }
+
+    /**
+     * The push messages' and tokens' way into the app (MfmFirebaseMessagingService hands them on).
+     */
+    @Override
+    public Bridge getBridge() {
+        return ((AppComponent) generatedComponent()).pushNotificationsProvider.get();
     }
 
     /**

@@ -2,12 +2,8 @@ package com.cylavel.mfm.push
 
 import android.content.Intent
 import android.widget.TextView
-import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkManager
-import androidx.work.workDataOf
 import com.cylavel.mfm.AppDriver
 import com.cylavel.mfm.bam.BamActivity
-import com.cylavel.mfm.push_notifications.PushNotificationListenableWorker
 import com.cylavel.mfm.waitFor
 import com.cylavel.ofxclmobile.catholicfcu.R
 import devicestub.SoftwareKeyStore
@@ -42,8 +38,7 @@ class BamTest {
         driver.signInToMain()
         waitFor("alice's key") { bam.statuses["alice"] == "NotEnrolledInApp" }
         val push = bam.request("alice")
-        WorkManager.getInstance(app).enqueue(OneTimeWorkRequestBuilder<PushNotificationListenableWorker>()
-            .setInputData(workDataOf(*push.toList().toTypedArray())).build())
+        deliverPush(push)
         var started: Intent? = null
         waitFor("the approval screen") { started = shadowOf(app).nextStartedActivity ?: started; started?.component?.className == BamActivity::class.java.name }
         return Robolectric.buildActivity(BamActivity::class.java, started).setup().get()

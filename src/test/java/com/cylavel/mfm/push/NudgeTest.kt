@@ -1,6 +1,10 @@
 package com.cylavel.mfm.push
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import analytics.Analytics
+import com.eltenix.nudgeBase.NotificationTappedActivity
 import app.di.MfmStorage
 import com.cylavel.mfm.AppDriver
 import com.cylavel.ofxclmobile.catholicfcu.R
@@ -52,5 +56,19 @@ class NudgeTest {
         driver.waitFor("the start-up permissions") { login.loginViewModel.loginContinued }
         assertNull(NudgeSdk.instance)
         assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun aNudgePushShowsItsNotificationAndTheTapOpensItsUrl() {
+        driver.launchSignIn()
+        deliverPush(mapOf("isNudge" to "true", "id" to "7", "title" to "Visit us", "body" to "A branch is near you.",
+            "name" to "branch", "url" to "https://www.example.org/branch"))
+        val notification = postedNotification(7)
+        assertEquals("A branch is near you.", notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
+        tap(notification, NotificationTappedActivity::class.java)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(Uri.parse("https://www.example.org/branch"), opened.data)
+        assertEquals("User Tapped Notification", Analytics.events.last()["event"])
     }
 }

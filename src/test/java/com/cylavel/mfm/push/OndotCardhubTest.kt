@@ -36,4 +36,17 @@ class OndotCardhubTest {
         }
         assertEquals(listOf("Card hub", driver.server.baseUrl() + "cardhub/"), texts)
     }
+
+    @Test
+    fun theCardHubsPushShowsItsNotificationWhichOpensTheCardHubLink() {
+        driver.server.iws.values["srvondot_cardhub"] = "true"
+        driver.launchSignIn()
+        deliverPush(mapOf("source" to "cardhub", "cardId" to "4"))
+        val notification = postedNotification(222)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ondotNotificationTitle),
+            notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString())
+        val relay = tap(notification, DeepLinkActivity::class.java)
+        assertEquals(Uri.parse("mfm://native/ondot-cardhub"), relay.intent.data)
+        assertEquals("4", relay.intent.getBundleExtra("DEEP_LINK_PAYLOAD")?.getString("cardId"))
+    }
 }

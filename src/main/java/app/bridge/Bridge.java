@@ -2,13 +2,11 @@ package app.bridge;
 
 import java.util.Map;
 
-import callbacks.SettingsCallbacks;
-
 /**
  * Sends requests, receives responses and takes the callbacks to report to.
  */
 public interface Bridge {
-    void setCallbacks(final SettingsCallbacks callbacks);
+    void setCallbacks(final Object callbacks);
     void sendRequest(final String endpoint);
     /**
      * params are string key/value pairs; request is an int.

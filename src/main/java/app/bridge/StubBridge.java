@@ -2,8 +2,6 @@ package app.bridge;
 
 import java.util.Map;
 
-import callbacks.SettingsCallbacks;
-
 /**
  * Implementation of {@link Bridge} which when called throws.
  *
@@ -17,7 +15,7 @@ public final class StubBridge implements Bridge {
     private static final String UNUSABLE = "Stub!";
 
     @Override
-    public final void setCallbacks(final SettingsCallbacks callbacks) {
+    public final void setCallbacks(final Object callbacks) {
         throw new UnsupportedOperationException(UNUSABLE);
     }
 
