@@ -1,30 +1,35 @@
 package com.cylavel.mfm.push
 
+import analytics.Analytics
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
-import analytics.Analytics
-import com.eltenix.nudgeBase.NotificationTappedActivity
 import app.di.MfmStorage
 import com.cylavel.mfm.AppDriver
 import com.cylavel.ofxclmobile.catholicfcu.R
+import com.eltenix.nudgeBase.InvisiblePermissionsRequestActivityBase
+import com.eltenix.nudgeBase.NotificationTappedActivity
 import com.eltenix.nudgeGeo.LocationService
 import nudge.Nudge
 import nudgesdk.NudgeSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The nudge (Eltenix push) SDK started by the app at its start: the IWS config offers the feature
- * and the user's switch decides.
+ * The nudge (Eltenix push) SDK: started at the app's start when the IWS config offers the feature
+ * and the user's switch allows it; its pushes relayed to their notification and tap; its boot
+ * receiver and permission activity.
  */
 @RunWith(RobolectricTestRunner::class)
 class NudgeTest {
@@ -70,5 +75,20 @@ class NudgeTest {
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(Uri.parse("https://www.example.org/branch"), opened.data)
         assertEquals("User Tapped Notification", Analytics.events.last()["event"])
+    }
+
+    @Test
+    fun theBootReceiverStartsTheSdksTrackingAndThePermissionActivityTracksTheAnswer() {
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertEquals("Analytics Started", Analytics.events.last()["event"])
+
+        val ask = Intent(app, InvisiblePermissionsRequestActivityBase::class.java).putExtra("permission", "notifications")
+        val activity = Robolectric.buildActivity(InvisiblePermissionsRequestActivityBase::class.java, ask).setup().get()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals("Accept", Analytics.events.last()["event"])
+        assertTrue(activity.isFinishing)
     }
 }
