@@ -4,10 +4,17 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import screenconfig.FragmentConfig
 
 /** Base of the app's injected fragments: the fragment component fills their members on attach. */
 abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
     private var injected = false
+    private var bottomBarShown = false
+
+    /** A page set up by [params]: its layout, and the bottom bar while [FragmentConfig.Params.enabled]. */
+    constructor(params: FragmentConfig.Params) : this(params.layoutRes) {
+        bottomBarShown = params.enabled
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -22,7 +29,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
         get() = requireActivity().defaultViewModelProviderFactory
 
     /** Whether MainActivity shows its bottom bar, and its toolbar, while this page is open. */
-    open fun displayBottomBar() = false
+    open fun displayBottomBar() = bottomBarShown
     open val isActivityToolbarVisible: Boolean get() = true
 
     /** Implemented by the fragment component. */

@@ -1,5 +1,6 @@
 package ralrara
 
+import com.cylavel.mfm.MwResponse
 import com.cylavel.mfm.skip_a_pay.json.SkipAPaySettingsResponse
 
 class LoadRalraRaUseCase(
@@ -23,4 +24,11 @@ class LoadRalraRaUseCase(
             null
         }
     }
+
+    /**
+     * Skips the next payment of the loan [accountKey]; once the middleware did, the settings are
+     * fetched again on the next call. A failed call throws.
+     */
+    suspend fun skipPayment(accountKey: String): MwResponse =
+        service.skipPayment(accountKey).also { if (!it.isMwError) cachedSettings = null }
 }

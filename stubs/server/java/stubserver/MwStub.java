@@ -13,7 +13,8 @@
  *   AuthService/Agreement {Session, Acceptance}, AuthService/OtpChannel {Session, ChannelId},
  *   AuthService/Pin {Session, Pin} (a wrong PIN -> Error OTP_VALIDATION_ERROR) -> the next step.
  *   With "Authorization: Bearer <AccessToken>":
- *   UserSettingsService/* (UserSettingsStub, settings); AccountsService/* (AccountsStub, accounts).
+ *   UserSettingsService/* (UserSettingsStub, settings); AccountsService/* (AccountsStub, accounts);
+ *   InternalTransferService/* (TransfersStub, transfers); SkipAPayService/* (SkipAPayStub, skipAPay).
  *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn} (a new token for the user the
  *        refresh token was given to at sign-in), else Error SESSION_NOT_FOUND_ERROR.
  * Tokens last tokenLifetime seconds (ExpiresIn; nothing expires them here).
@@ -97,6 +98,8 @@ public final class MwStub implements HttpHandler {
     private final Random random = new Random();
     public final ClientAuthStub clientAuth = new ClientAuthStub(this);
     public final AccountsStub accounts;
+    public final TransfersStub transfers;
+    public final SkipAPayStub skipAPay = new SkipAPayStub();
 
     public MwStub(File usersFile) throws IOException {
         Properties props = new Properties();
@@ -124,6 +127,7 @@ public final class MwStub implements HttpHandler {
             users.put(name, user);
         }
         accounts = new AccountsStub(props, users);
+        transfers = new TransfersStub(accounts);
     }
 
     /** The live state of a user of the data file (null for an unknown name). */
@@ -145,6 +149,12 @@ public final class MwStub implements HttpHandler {
         String answer;
         if (call.equals("AuthService/Authenticate") && field(body, "RefreshToken") != null) {
             StubServer.send(exchange, 200, "application/json", refresh(field(body, "RefreshToken")));
+            return;
+        }
+        if (call.startsWith("InternalTransferService/") || call.startsWith("SkipAPayService/")) {
+            User user = userOf(exchange);
+            if (user == null) { StubServer.send(exchange, 401, "text/plain", "Not signed in"); return; }
+            StubServer.send(exchange, 200, "application/json", call.startsWith("Skip") ? skipAPay.handle(call, user, body) : transfers.handle(call, user, body));
             return;
         }
         switch (call) {

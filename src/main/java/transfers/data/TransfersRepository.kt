@@ -16,6 +16,9 @@ class TransfersRepository(
      */
     private val _submitState = MutableStateFlow<AccountState<SubmitTransferResponse>>(AccountState.Error())
 
+    /** The last submit's state: Loaded(null) while it runs, then its answer or its error. */
+    val submitState: StateFlow<AccountState<SubmitTransferResponse>> get() = _submitState
+
     private val _transferPairsState =
         MutableStateFlow<AccountState<TransferEligibilityRulesResponse>>(AccountState.Error())
 

@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.HeaderItemBinding;
 import app.binding.MenuItemBinding;
 
-import app.braravio.ui.BraraVioClickListener;
-
 import com.cylavel.mfm.transfers.presentation.MenuItemClickListener;
 import com.cylavel.mfm.user_settings.json.MenuItem;
 import com.cylavel.ofxclmobile.catholicfcu.R;
@@ -72,7 +70,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((MenuItemBinding) menuHolder.binding.getValue(menuHolder, properties[0])).title.setText(item.label);
             // Only entries get a click listener; header holders get none, so tapping a header does
             // nothing.
-            BraraVioClickListener listener = new BraraVioClickListener(menuHolder, item, 2);
+            View.OnClickListener listener = view -> menuHolder.onMenuItemClick.invoke(item);
             menuHolder.itemView.setOnClickListener(listener);
         }
         if (holder instanceof TransfersHeaderViewHolder) {

@@ -35,6 +35,7 @@ import navigationutils.NavigationUtils
 import scheduling.SchedulingViewModel
 import screenconfig.FragmentConfig
 import textformat.TextFormatter
+import kotlin.reflect.KProperty
 
 class TransferFragment : BaseFragment(
     FragmentConfig.Params(R.layout.fragment_transfers).apply { enabled = false }
@@ -248,5 +249,14 @@ class TransferFragment : BaseFragment(
                 viewBinding.fragmentTransferContent.visibility = View.VISIBLE
             }
         }
+    }
+
+    /** The form's binding, as the form's Java listeners read it. */
+    fun getViewBinding10() = viewBinding
+
+    companion object {
+        /** The fragment's delegated properties: its view binding. */
+        @JvmField
+        val viewBindingProperties: Array<KProperty<Any>> = arrayOf(TransferFragment::viewBinding)
     }
 }
