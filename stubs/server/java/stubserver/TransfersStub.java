@@ -7,7 +7,8 @@
  *        -> {TransactionId}: moves the amount from the source's balance to the destination's and
  *        lists it in both accounts' history (AccountsStub); a pair that GetNewTransferData doesn't
  *        list, an amount not above zero or over the source's balance -> Error VALIDATION_ERROR.
- * Test hook: submitted records each transfer made as "source>destination amount memo".
+ * Test hooks: submitted records each transfer made as "source>destination amount memo"; while
+ * unavailable holds a message, GetNewTransferData answers Error GeneralError with it.
  */
 package stubserver;
 
@@ -19,6 +20,7 @@ import java.util.List;
 
 public final class TransfersStub {
     public final List<String> submitted = Collections.synchronizedList(new ArrayList<>());
+    public volatile String unavailable;
     private final AccountsStub accounts;
     private int lastId;
 
@@ -28,6 +30,7 @@ public final class TransfersStub {
 
     String handle(String call, MwStub.User user, String body) {
         if (call.endsWith("/GetNewTransferData")) {
+            if (unavailable != null) return "{\"Success\":false,\"Error\":{\"Type\":\"GeneralError\",\"Message\":" + MwStub.q(unavailable) + "}}";
             StringBuilder pairs = new StringBuilder();
             for (MwStub.Account from : user.accounts) {
                 for (MwStub.Account to : user.accounts) {

@@ -90,6 +90,20 @@ class TransfersTest {
     }
 
     @Test
+    fun accountsThatCouldNotBeLoadedShowTheErrorAndTryAgain() {
+        server.mw.transfers.unavailable = "Transfers are not available now."
+        openTransfers("alice")
+        clickRow(R.id.transfersMenuList, "Between my accounts")
+        waitFor("the error") { shown(R.id.errorView) }
+        assertEquals("Transfers are not available now.", text(R.id.emptyViewSubHeaderText))
+        assertTrue(!shown(R.id.fragmentTransferContent))
+
+        server.mw.transfers.unavailable = null
+        click(R.id.emptyActionButton)
+        waitFor("the form") { shown(R.id.fragmentTransferContent) && !shown(R.id.errorView) }
+    }
+
+    @Test
     fun aLoanPaymentIsSkippedAndCannotBeSkippedTwice() {
         openTransfers("gina")
         clickRow(R.id.transfersMenuList, "Skip-a-Pay")

@@ -29,7 +29,7 @@ class SelectAccountsViewModel(
 
     private var pairs: List<TransferPair> = emptyList()
 
-    /** True while the accounts load, and when none may send a transfer. */
+    /** True while the accounts load, and when those loaded hold none that may send a transfer. */
     val accountsAreEmpty = MutableLiveData<Boolean>()
     /** Why the accounts could not be loaded, or null. */
     val loadingError = MutableLiveData<Throwable?>()
@@ -53,6 +53,7 @@ class SelectAccountsViewModel(
                 if (accountsRepository.accounts.value.isEmpty()) accountsRepository.refresh()
                 transfersRepository.refreshTransferPairs().value
             }
+            if (state !is AccountState.Content || state.value.isMwError) accountsAreEmpty.value = false
             when {
                 state is AccountState.Failed -> loadingError.value = state.e
                 state is AccountState.Content && state.value.isMwError -> loadingError.value = Exception(state.value.errorMessage())
