@@ -13,7 +13,8 @@
  *   AuthService/Agreement {Session, Acceptance}, AuthService/OtpChannel {Session, ChannelId},
  *   AuthService/Pin {Session, Pin} (a wrong PIN -> Error OTP_VALIDATION_ERROR) -> the next step.
  *   With "Authorization: Bearer <AccessToken>":
- *   UserSettingsService/* (UserSettingsStub, settings); AccountsService/* (AccountsStub, accounts).
+ *   UserSettingsService/* (UserSettingsStub, settings); AccountsService/* (AccountsStub, accounts);
+ *   InternalTransferService/* (TransfersStub, transfers); SkipAPayService/* (SkipAPayStub, skipAPay).
  *   PushNotificationService/GetInfoMessage (PushStub, push; no sign-in needed).
  *   BamService/* (BamStub, bam: the BAM server and the key registration).
  *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn} (a new token for the user the
@@ -99,6 +100,8 @@ public final class MwStub implements HttpHandler {
     private final Random random = new Random();
     public final ClientAuthStub clientAuth = new ClientAuthStub(this);
     public final AccountsStub accounts;
+    public final TransfersStub transfers;
+    public final SkipAPayStub skipAPay = new SkipAPayStub();
     public final PushStub push = new PushStub();
     public final BamStub bam = new BamStub();
 
@@ -128,6 +131,7 @@ public final class MwStub implements HttpHandler {
             users.put(name, user);
         }
         accounts = new AccountsStub(props, users);
+        transfers = new TransfersStub(accounts);
     }
 
     /** The live state of a user of the data file (null for an unknown name). */
@@ -157,6 +161,12 @@ public final class MwStub implements HttpHandler {
             } catch (Exception e) {
                 StubServer.send(exchange, 500, "text/plain", String.valueOf(e));
             }
+            return;
+        }
+        if (call.startsWith("InternalTransferService/") || call.startsWith("SkipAPayService/")) {
+            User user = userOf(exchange);
+            if (user == null) { StubServer.send(exchange, 401, "text/plain", "Not signed in"); return; }
+            StubServer.send(exchange, 200, "application/json", call.startsWith("Skip") ? skipAPay.handle(call, user, body) : transfers.handle(call, user, body));
             return;
         }
         switch (call) {
