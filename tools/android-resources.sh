@@ -21,7 +21,10 @@ for aar in $t/aar/*.aar; do
 done
 python3 tools/normalize-res.py $x $fw
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+# aapt v1 on API 29 knows no foreground service type newer than API 29 (camera, microphone): its copy
+# of the manifest goes without them; Robolectric reads the manifest itself.
+mkdir -p $t/aapt; sed 's/ android:foregroundServiceType="[^"]*"//' src/main/AndroidManifest.xml > $t/aapt/AndroidManifest.xml
+aapt package -f -m --auto-add-overlay --no-version-vectors -M $t/aapt/AndroidManifest.xml -S src/main/res "${args[@]}" \
   -I $fw -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra" $([ -d src/main/assets ] && echo -A src/main/assets)
 python3 tools/patch-r.py $t/aar $t/generated-sources/r
 mkdir -p $t/classes/com/android/tools

@@ -13,7 +13,8 @@
  *   AuthService/Agreement {Session, Acceptance}, AuthService/OtpChannel {Session, ChannelId},
  *   AuthService/Pin {Session, Pin} (a wrong PIN -> Error OTP_VALIDATION_ERROR) -> the next step.
  *   With "Authorization: Bearer <AccessToken>":
- *   UserSettingsService/* (UserSettingsStub, settings); AccountsService/* (AccountsStub, accounts).
+ *   UserSettingsService/* (UserSettingsStub, settings); AccountsService/* (AccountsStub, accounts);
+ *   VideoChatService/* (VideoChatStub, videoChat).
  *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn} (a new token for the user the
  *        refresh token was given to at sign-in), else Error SESSION_NOT_FOUND_ERROR.
  * Tokens last tokenLifetime seconds (ExpiresIn; nothing expires them here).
@@ -97,6 +98,7 @@ public final class MwStub implements HttpHandler {
     private final Random random = new Random();
     public final ClientAuthStub clientAuth = new ClientAuthStub(this);
     public final AccountsStub accounts;
+    public final VideoChatStub videoChat;
 
     public MwStub(File usersFile) throws IOException {
         Properties props = new Properties();
@@ -124,6 +126,7 @@ public final class MwStub implements HttpHandler {
             users.put(name, user);
         }
         accounts = new AccountsStub(props, users);
+        videoChat = new VideoChatStub(props, users, settings);
     }
 
     /** The live state of a user of the data file (null for an unknown name). */
@@ -145,6 +148,11 @@ public final class MwStub implements HttpHandler {
         String answer;
         if (call.equals("AuthService/Authenticate") && field(body, "RefreshToken") != null) {
             StubServer.send(exchange, 200, "application/json", refresh(field(body, "RefreshToken")));
+            return;
+        }
+        if (call.startsWith("VideoChatService/") && userOf(exchange) != null) {
+            Object[] reply = videoChat.handle(call.substring("VideoChatService/".length()), body, userOf(exchange).name);
+            StubServer.send(exchange, (Integer) reply[0], "application/json", (String) reply[1]);
             return;
         }
         switch (call) {

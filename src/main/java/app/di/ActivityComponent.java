@@ -24,7 +24,7 @@ import java.util.Set;
  * the fragment and view components below it, and gives Hilt's view model factory the view model
  * component builder and the names of the view models that builder can make.
  */
-public final class ActivityComponent extends AppComponentBase {
+public final class ActivityComponent extends AppComponentBase implements app.videochat2.ActivityInjector {
     public final AppComponent appComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
     public final Activity activity;
@@ -55,6 +55,12 @@ public final class ActivityComponent extends AppComponentBase {
     @Override
     public void inject(MainActivity main) {
         injectThemedActivity(main);
+    }
+
+    /** The video call's windows follow the member's screenshot setting. */
+    @Override
+    public void inject(com.cylavel.mfm.video_chat.presentation.VideoChatActivity activity) {
+        activity.takingScreenshotSettings = appComponent.createScreenshotsPolicy();
     }
 
     public ThemedActivity injectThemedActivity(ThemedActivity instance) {

@@ -329,9 +329,47 @@ public final class AppComponent extends MfmBaseActivity {
         return new ActivityRetainedComponent.Builder(this);
     }
 
+    /**
+     * Builds the service level (ServiceInjector), which fills the video chat, secure sign-in and
+     * lifecycle services.
+     */
     @Override
     public ServiceComponentBuilder serviceComponentBuilder() {
-        throw new IllegalStateException("No service is injected yet");
+        return new ServiceComponentBuilder() {
+            @Override
+            public ServiceComponentBuilder service(android.app.Service service) {
+                Preconditions.checkNotNull(service);
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ServiceComponent build() {
+                return new ServiceInjector(AppComponent.this);
+            }
+        };
+    }
+
+    // The services' members (ServiceInjector): the ongoing-call notification, the sign-in crypto,
+    // the key store as the secure storage, the app's storage as the preferences, the analytics
+    // events and the lifecycle service's session helper.
+    public final Provider<ResourceProvider> securityStorageProvider = this::getSecurityStorage;
+    public final Provider<MfmStorage> preferencesProvider = this::getStorage;
+    public final Provider<EventFactory> analyticsProvider = this::createEventFactory;
+
+    public static com.cylavel.mfm.video_chat.presentation.VideoChatServiceHelper createServiceHelper(AppComponent appComponent) {
+        return new com.cylavel.mfm.video_chat.presentation.VideoChatServiceHelper(appComponent.context());
+    }
+
+    public ResourceProvider getSecurityStorage() {
+        return keyStoreProvider.get();
+    }
+
+    public com.cylavel.mfm.security.ClientAuthCrypto createCryptoManager() {
+        return com.cylavel.mfm.security.ClientAuthCrypto.INSTANCE;
+    }
+
+    public com.cylavel.mfm.AppSessionHelper createLifecycleHelper() {
+        return new com.cylavel.mfm.AppSessionHelper(appStateRepositoryProvider.get(), iwsSettingsProvider.get());
     }
 
     /**

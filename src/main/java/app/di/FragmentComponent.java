@@ -19,7 +19,8 @@ import dagger.hilt.internal.Preconditions;
 public final class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         GeneratedComponent, app.videochat2.FragmentInjector, app.braravio.ui.FragmentInjector,
-        fragments.BaseFragment.Injector, com.cylavel.mfm.login.internal_browser.InternalBrowserInjector {
+        fragments.BaseFragment.Injector, com.cylavel.mfm.login.internal_browser.InternalBrowserInjector,
+        app.videochat2.RootFragmentComponent, app.videochat2.EndCallFragmentComponent, app.videochat2.RateCallFragmentComponent {
     public final AppComponent appComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
     public final ActivityComponent activityComponent;
@@ -52,11 +53,28 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
         if (fragment instanceof com.cylavel.mfm.accounts.details.AccountDetailsFragment) {
             ((com.cylavel.mfm.accounts.details.AccountDetailsFragment) fragment).userSettings = appComponent.braraVioDataSource.get();
         }
+        if (fragment instanceof com.cylavel.mfm.video_chat.presentation.VideoChatDocuSignFragment) {
+            ((com.cylavel.mfm.video_chat.presentation.VideoChatDocuSignFragment) fragment).installationId = appComponent.getDeviceId();
+            ((com.cylavel.mfm.video_chat.presentation.VideoChatDocuSignFragment) fragment).userAgent = appComponent.getUserAgent();
+        }
         if (fragment instanceof accountdetails.TransactionDetailsFragment) {
             app.text.ResourceFormatter resources = new app.text.ResourceFormatter(this.fragment.requireActivity().getApplication());
             ((accountdetails.TransactionDetailsFragment) fragment).transactionDetailsViewModelAssistedFactory =
                     (account, transaction) -> new accountdetails.TransactionDetailsViewModel(account, transaction, resources);
         }
+    }
+
+    /** The video chat screens have no members of their own to fill. */
+    @Override
+    public void injectRootFragment(com.cylavel.mfm.video_chat.presentation.VideoChatRootFragment fragment) {
+    }
+
+    @Override
+    public void injectEndCallFragment() {
+    }
+
+    @Override
+    public void injectRateCallFragment() {
     }
 
     /** The in-app browser sends the app's user agent and this installation's id. */

@@ -18,6 +18,7 @@ import network.ApiResult
 import network.fold
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -38,6 +39,13 @@ class VideoChatRepository(private val api: VideoChatApi) {
     private val skillId = MutableStateFlow<String?>(null)
     private val selectedSessionId = MutableStateFlow<String?>(null)
     val selectedSessionIdFlow = selectedSessionId.asStateFlow()
+
+    /** The loaded settings (null until the first load succeeds). */
+    val settingsStateFlow: StateFlow<SettingsResponseApiModel?> get() = settingsFlow
+
+    /** The call placed last, with its room and token, until it is cancelled or ended. */
+    private val placedCall = MutableStateFlow<CallResponseApiModel?>(null)
+    val placedCallFlow = placedCall.asStateFlow()
 
     /**
      * Null when no skill is chosen, settings are not loaded, or no skill has that id.
@@ -64,6 +72,7 @@ class VideoChatRepository(private val api: VideoChatApi) {
             // Only a successful call replaces currentCall; a failed attempt keeps the previous
             // one.
             currentCall = result.value
+            placedCall.value = result.value
         }
         return result
     }
@@ -75,6 +84,7 @@ class VideoChatRepository(private val api: VideoChatApi) {
         val result = api.callBySkill(CallBySkillArgs(skillId))
         if (result is ApiResult.Success) {
             currentCall = result.value
+            placedCall.value = result.value
         }
         return result
     }
@@ -84,9 +94,10 @@ class VideoChatRepository(private val api: VideoChatApi) {
         specialistId: String
     ): ApiResult<CallResponseApiModel, Exception> {
         callState.value = CallState.Searching
-        val result = api.callBySpecialist(CallBySpecialistArgs(skillId, specialistId))
+        val result = api.callBySpecialist(CallBySpecialistArgs(specialistId, skillId))
         if (result is ApiResult.Success) {
             currentCall = result.value
+            placedCall.value = result.value
         }
         return result
     }
@@ -96,6 +107,7 @@ class VideoChatRepository(private val api: VideoChatApi) {
         // cancelling fails.
         callState.value = currentCallState
         skillId.value = null
+        placedCall.value = null
         currentCall?.let {
             // An ended call is cancelled without a task id; any other state also sends the call's
             // taskId.

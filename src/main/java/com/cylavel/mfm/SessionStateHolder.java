@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SessionStateHolder {
+public final class SessionStateHolder implements AppStateRepository {
 	public final MutableStateFlow<SessionState> mutableState;
 	public final StateFlow<SessionState> state;
 	public long loginTime;
@@ -19,6 +19,11 @@ public final class SessionStateHolder {
 		MutableStateFlow<SessionState> flow = StateFlowKt.MutableStateFlow(SessionState.Initial.instance);
 		mutableState = flow;
 		state = FlowKt.asStateFlow(flow);
+	}
+
+	@Override
+	public StateFlow<SessionState> getState() {
+		return state;
 	}
 
 	public final void updateState(SessionState state) {

@@ -1,6 +1,7 @@
 package com.cylavel.mfm.security;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,7 +12,11 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Base64;
 
+import app.config.IwsConfigHolder;
 import app.di.AppComponent;
+import app.di.MfmStorage;
+import app.di.ResourceProvider;
+import app.di.ServiceMembersInjector;
 
 import com.cylavel.mfm.HiltMfmApp;
 import com.cylavel.mfm.auth.json.AuthResponse;
@@ -43,6 +48,13 @@ public final class SecurityEncryptAndDecryptService extends Service {
 
 	public LoginRepository loginRepository;
 
+	/** Filled by the service level of the graph (ServiceInjector). */
+	public ClientAuthCrypto cryptoManager;
+	public Context appContext;
+	public ResourceProvider securityStorage;
+	public IwsConfigHolder iwsSettings;
+	public MfmStorage preferences;
+
 	/**
 	 * The work runs off the main thread; shutdown in onDestroy still lets a running request reply.
 	 */
@@ -54,6 +66,7 @@ public final class SecurityEncryptAndDecryptService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		AppComponent component = (AppComponent) ((HiltMfmApp) getApplication()).generatedComponent();
+		((ServiceMembersInjector) component.serviceComponentBuilder().service(this).build()).injectSecurityService(this);
 		loginRepository = component.createLoginRepository();
 	}
 

@@ -3,6 +3,10 @@ package com.cylavel.mfm.video_chat.presentation.view_model
 import androidx.lifecycle.ViewModel
 import app.videochat.VideoChatRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import rating.CallRating
 
 /**
  * View model of the call rating screen. The rating is sent in the application's coroutine scope,
@@ -11,4 +15,14 @@ import kotlinx.coroutines.CoroutineScope
 class VideoChatRateCallViewModel(
     private val appCoroutineScope: CoroutineScope,
     private val videoChatRepository: VideoChatRepository,
-) : ViewModel()
+) : ViewModel() {
+    /** The rating picked, none at first. */
+    val rating = MutableStateFlow<CallRating?>(null)
+    val ratingSettings = videoChatRepository.settingsStateFlow.map { it?.ratingSettings }
+
+    /** Sends the picked rating with [text], the member's words on it; without a rating nothing is sent. */
+    fun rate(text: String) {
+        val picked = rating.value ?: return
+        appCoroutineScope.launch { videoChatRepository.rateCall(picked.value, text) }
+    }
+}

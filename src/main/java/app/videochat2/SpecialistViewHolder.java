@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.binding.SpecialistListItemBinding;
+
 import com.cylavel.common.presentation.view_binding.CachedViewBindingProperty;
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
@@ -30,5 +32,9 @@ public final class SpecialistViewHolder extends RecyclerView.ViewHolder {
       // attachToRoot is false because RecyclerView attaches item views itself.
       super(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_video_chat_secialist, parent, false));
       Intrinsics.checkNotNullParameter(parent, "parent");
+   }
+
+   public final SpecialistListItemBinding getViewBinding() {
+      return (SpecialistListItemBinding) viewBindingDelegate.getValue(this, delegatedProperties[0]);
    }
 }

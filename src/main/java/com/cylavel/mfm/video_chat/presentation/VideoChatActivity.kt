@@ -59,7 +59,7 @@ class VideoChatActivity : VideoChatBaseActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(R.layout.activity_video_chat_dial_up)
 
-        with(findViewById<View>(R.id.nav_host_fragment_video_call)) {
+        with(requireViewById<View>(R.id.nav_host_fragment_video_call)) {
             ViewCompat.setOnApplyWindowInsetsListener(
                 this,
                 InsetsListener(activity = this@VideoChatActivity)

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import bundleutils.requireValue
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.cylavel.mfm.web.OfmWebViewSetup
-import com.cylavel.mfm.web.WebViewSessionManager
+import com.cylavel.mfm.web.OfmWebViewHelper.WebViewSessionManager
 import com.cylavel.ofxclmobile.catholicfcu.R
 import delegates.viewBindingProperty
 import extensions.setOnClick

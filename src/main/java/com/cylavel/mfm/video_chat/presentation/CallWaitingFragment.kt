@@ -1,0 +1,27 @@
+package com.cylavel.mfm.video_chat.presentation
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import com.cylavel.mfm.video_chat.presentation.view_model.VideoChatDialUpViewModel
+import com.cylavel.ofxclmobile.catholicfcu.R
+import util.collectFlow
+
+/** The wait for a specialist to join the call, with the skill asked for; cancel ends the wait. */
+class CallWaitingFragment : Fragment(R.layout.fragment_video_chat_waiting) {
+    val viewModel: VideoChatDialUpViewModel by activityViewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val title = view.requireViewById<TextView>(R.id.videoChatWaitingTitle)
+        collectFlow(viewModel.skillTitle) { title.text = it ?: getString(R.string.videoChatWaitingTitle) }
+        val message = view.requireViewById<TextView>(R.id.videoChatWaitingMessage)
+        collectFlow(viewModel.searchingMessage) { message.text = it }
+        view.requireViewById<View>(R.id.videoChatCancelCallButton).setOnClickListener { viewModel.endCall(false) }
+    }
+
+    companion object {
+        const val initMarker = 0
+    }
+}

@@ -1,0 +1,4 @@
+package settings
+
+/** The "taking screenshots" setting under the name the video chat screen injects it by. */
+typealias DepositItem = screenshots.ScreenshotsPolicy

@@ -1,0 +1,206 @@
+package com.cylavel.mfm.video_chat
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.media.AudioManager
+import android.net.Uri
+import android.view.View
+import android.view.WindowManager
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.cylavel.mfm.AppDriver
+import com.cylavel.mfm.MainActivity
+import com.cylavel.mfm.video_chat.presentation.DialUpPermissionDialog
+import com.cylavel.mfm.video_chat.presentation.SelectAudioOutputDialog
+import com.cylavel.mfm.video_chat.presentation.VideoChatActivity
+import com.cylavel.mfm.video_chat.presentation.VideoChatForegroundService
+import com.cylavel.mfm.waitFor
+import com.cylavel.ofxclmobile.catholicfcu.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import videoroom.VideoRoomStandIn
+import videoroom.VideoRoomStandIn.ShadowLocalDataTrack
+import videoroom.VideoRoomStandIn.ShadowMediaFactory
+import videoroom.VideoRoomStandIn.ShadowRoom
+import videoroom.VideoRoomStandIn.ShadowVideo
+
+/**
+ * Video chat from the app's start: alice (given the VIDEO_CHAT feature on the stub) opens it from
+ * the bottom bar; the video SDK's media layer is the stand-in videoroom.VideoRoomStandIn, where the
+ * test plays the specialist. The screen is a phone's (the page shows its lists one above the other).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp", instrumentedPackages = ["com.twilio.video"], shadows = [ShadowVideo::class, ShadowRoom::class, ShadowMediaFactory::class, ShadowLocalDataTrack::class])
+class VideoChatTest {
+    @get:Rule val driver = AppDriver(ownWorkManager = true)
+    private val server get() = driver.server
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var main: ActivityController<MainActivity>
+
+    @Test
+    fun aMemberCallsASpecialistEndsRatesAndFindsTheCallInTheHistory() {
+        server.mw.videoChat.grant("alice")
+        val root = openVideoChat()
+        val specialists = root.requireViewById<RecyclerView>(R.id.videoChatSpecialistList)
+        waitFor("the specialists") { rowTitles(specialists) == listOf("Loans", "Cards") }
+        specialists.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        // The camera and microphone prompt, then the system's.
+        val prompt = waitForDialog<DialUpPermissionDialog>()
+        prompt.requireView().requireViewById<View>(R.id.continueButton).performClick()
+        val asked = shadowOf(main.get()).lastRequestedPermission
+        assertEquals(setOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toSet())
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        main.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+
+        val call = openCall()
+        val placed = server.mw.videoChat.calls("alice").single()
+        assertEquals("Sam Rivera", placed.specialist.name)
+        waitFor("the room") { VideoRoomStandIn.connection(placed.roomId) != null }
+        val room = VideoRoomStandIn.connection(placed.roomId)
+        assertEquals(placed.token, room.token)
+        waitFor("the waiting screen") { destination(call) == R.id.destination_waiting_session_call && call.shows(R.id.videoChatWaitingMessage, "Looking for a specialist...") }
+        assertTrue(call.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+
+        VideoRoomStandIn.join(placed.roomId, "Sam Rivera")
+        waitFor("the active call") { destination(call) == R.id.destination_active_call }
+        val started = shadowOf(app).nextStartedService
+        assertEquals(VideoChatForegroundService::class.java.name, started.component?.className)
+        val service = Robolectric.buildService(VideoChatForegroundService::class.java, started).create().startCommand(0, 1).get()
+        assertTrue(shadowOf(service).lastForegroundNotification != null)
+
+        // The audio output picker, under the screenshot policy too.
+        call.requireViewById<View>(R.id.videoChatAudioOutputButton).performClick()
+        val picker = waitForDialog<SelectAudioOutputDialog>(call)
+        assertTrue(picker.dialog!!.window!!.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+        picker.requireView().requireViewById<View>(R.id.selectAudioOutputSpeaker).performClick()
+        waitFor("the speaker") { app.getSystemService(AudioManager::class.java)!!.isSpeakerphoneOn }
+        picker.dismiss()
+
+        // The specialist sends a DocuSign page; its redirect goes back on the data track.
+        val page = server.baseUrl() + "web/docusign"
+        VideoRoomStandIn.sendData(placed.roomId, "{\"docuSignRecipientUrl\":\"$page\"}")
+        waitFor("the DocuSign page") { destination(call) == R.id.destination_docu_sign }
+        val web = call.requireViewById<WebView>(R.id.docuSignWebView)
+        waitFor("the page loaded") { shadowOf(web).lastLoadedUrl == page }
+        val redirect = "mfm://video-chat/docusign-complete?event=signing_complete"
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request(redirect)))
+        waitFor("the redirect sent") { room.sent == listOf("{\"RedirectUrl\":\"$redirect\"}") }
+        waitFor("back in the call") { destination(call) == R.id.destination_active_call && call.findViewById<View>(R.id.videoChatEndCallButton)?.isShown == true }
+
+        call.requireViewById<View>(R.id.videoChatEndCallButton).performClick()
+        waitFor("the rating screen") { destination(call) == R.id.destination_rate_call && call.shows(R.id.videoChatRateQuestion, "How was your call?") }
+        waitFor("the call ended") { placed.state == "ended" && room.disconnected && shadowOf(service).isStoppedBySelf }
+        call.requireViewById<View>(R.id.videoChatRateExcellent).performClick()
+        call.requireViewById<EditText>(R.id.videoChatRateComment).setText("Very helpful")
+        call.requireViewById<View>(R.id.videoChatRateSendButton).performClick()
+        waitFor("the call's screens closed") { call.isFinishing }
+        waitFor("the rating stored") { placed.rating == 5 && placed.ratingMessage == "Very helpful" }
+
+        main.restart().resume()
+        val history = root.requireViewById<RecyclerView>(R.id.videoChatHistoryList)
+        waitFor("the call in the history") {
+            history.childCount == 1 && history.getChildAt(0).requireViewById<TextView>(R.id.videoChatSpecialistListDescriptionLabel).text.toString()
+                .let { it.startsWith("Loans · ") && it.endsWith(" · rated 5") }
+        }
+    }
+
+    @Test
+    fun aMemberWithoutTheFeatureGetsNoVideoChat() {
+        main = Robolectric.buildActivity(MainActivity::class.java, signIn()).setup()
+        val labels = (0 until main.get().binding.bottomBar.menu.size()).map { main.get().binding.bottomBar.menu.getItem(it).title.toString() }
+        assertFalse(labels.contains("Video chat"))
+        assertTrue(main.get().menuViewModel.menuItems.none { it.target.startsWith("mfm://native/video-chat") })
+        // Nor can a call screen be had: its view model is made only for a user with the feature.
+        val call = Robolectric.buildActivity(VideoChatActivity::class.java).setup().get()
+        assertThrows(IllegalArgumentException::class.java) { call.viewModel }
+    }
+
+    @Test
+    fun cancellingWhileWaitingEndsTheCallAndClosesItsScreens() {
+        server.mw.videoChat.grant("alice")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val root = openVideoChat()
+        val specialists = root.requireViewById<RecyclerView>(R.id.videoChatSpecialistList)
+        waitFor("the specialists") { specialists.childCount == 2 }
+        specialists.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val call = openCall()
+        val placed = server.mw.videoChat.calls("alice").single()
+        assertEquals("Ana Patel", placed.specialist.name)
+        waitFor("the waiting screen") { destination(call) == R.id.destination_waiting_session_call && VideoRoomStandIn.connection(placed.roomId) != null }
+        call.requireViewById<View>(R.id.videoChatCancelCallButton).performClick()
+        waitFor("the call's screens closed") { call.isFinishing }
+        waitFor("the call cancelled") { placed.state == "cancelled" && VideoRoomStandIn.connection(placed.roomId).disconnected }
+    }
+
+    private fun signIn(): Intent {
+        driver.launchSignIn()
+        driver.signIn("alice", "alice123")
+        return driver.waitForMainActivity()
+    }
+
+    /** Signs alice in and opens video chat from the bottom bar; its page. */
+    private fun openVideoChat(): View {
+        main = Robolectric.buildActivity(MainActivity::class.java, signIn()).setup()
+        val bar = main.get().binding.bottomBar
+        val item = (0 until bar.menu.size()).map { bar.menu.getItem(it) }.single { it.title == "Video chat" }
+        bar.selectedItemId = item.itemId
+        waitFor("the video chat page") { main.get().navController.currentDestination?.id == R.id.destination_video_chat }
+        waitFor("its views") { main.get().findViewById<View>(R.id.videoChatSpecialistList)?.isShown == true }
+        return main.get().requireViewById(R.id.videoChatRoot)
+    }
+
+    /** The call's screen the video chat page started, with MainActivity behind it. */
+    private fun openCall(): VideoChatActivity {
+        var started: Intent? = null
+        waitFor("the call's screen") { started = shadowOf(main.get()).nextStartedActivity ?: started; started != null }
+        assertEquals(VideoChatActivity::class.java.name, started!!.component?.className)
+        main.pause().stop()
+        return Robolectric.buildActivity(VideoChatActivity::class.java, started).setup().get()
+    }
+
+    private fun destination(call: VideoChatActivity) =
+        (call.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_video_call) as NavHostFragment).navController.currentDestination?.id
+
+    private fun VideoChatActivity.shows(id: Int, text: String) = findViewById<TextView>(id)?.let { it.isShown && it.text.toString() == text } == true
+
+    private inline fun <reified T : DialogFragment> waitForDialog(activity: androidx.fragment.app.FragmentActivity = main.get()): T {
+        var dialog: T? = null
+        waitFor("the dialog " + T::class.java.simpleName) {
+            dialog = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments + it.childFragmentManager.fragments.flatMap { c -> c.childFragmentManager.fragments } }
+                .filterIsInstance<T>().firstOrNull()
+            dialog?.view?.isShown == true
+        }
+        return dialog!!
+    }
+
+    private fun rowTitles(list: RecyclerView) = (0 until list.childCount).map {
+        list.getChildAt(it).requireViewById<TextView>(R.id.videoChatSpecialistListTitleLabel).text.toString()
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    }
+}
