@@ -17,7 +17,7 @@
  *        CallDateUtc, SpecialistAvailability, Ratings [{Rating, Question}]}]}, newest first.
  * Users given `<name>.videoChat=true` have the VIDEO_CHAT feature and its menu item; others are
  * refused (403).
- * Test hooks: grant(user) gives a user the feature; calls(user) the user's calls.
+ * Test hooks: grant(user) gives a user the feature; calls(user) the user's calls; rateEnabled.
  */
 package stubserver;
 
@@ -65,6 +65,8 @@ public final class VideoChatStub {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, List<Call>> calls = new ConcurrentHashMap<>();
     private final UserSettingsStub settings;
+    /** Whether the settings let members rate their calls. */
+    public volatile boolean rateEnabled = true;
 
     VideoChatStub(Properties props, Map<String, MwStub.User> users, UserSettingsStub settings) {
         this.settings = settings;
@@ -170,7 +172,7 @@ public final class VideoChatStub {
         }
         return ",\"SpecialistSkills\":[" + list + "],\"SpecialistListSettings\":{\"WelcomeMessageTitle\":\"Talk to us\","
                 + "\"WelcomeMessageText\":\"Pick a topic to see a specialist on video.\"},\"CallSettings\":{\"SearchingSpecialistMessage\":"
-                + "\"Looking for a specialist...\",\"RecordingMessage\":\"This call may be recorded.\"},\"IsRateEnabled\":true,"
+                + "\"Looking for a specialist...\",\"RecordingMessage\":\"This call may be recorded.\"},\"IsRateEnabled\":" + rateEnabled + ","
                 + "\"RatingSettings\":{\"Question\":\"How was your call?\",\"RatingMessages\":[{\"Rating\":1,\"Message\":\"Sorry to hear that.\"},"
                 + "{\"Rating\":5,\"Message\":\"Thank you!\"}],\"Rates\":[{\"Rate\":1,\"Question\":\"What went wrong?\"},"
                 + "{\"Rate\":5,\"Question\":\"What did you like?\"}]}";

@@ -5,13 +5,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cylavel.mfm.video_chat.presentation.VideoChatRootFragment
 import com.cylavel.mfm.video_chat.presentation.view_model.VideoChatSpecialistListViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
-import kotlinx.coroutines.launch
 import util.collectFlow
 
 /**
@@ -23,7 +21,7 @@ class SpecialistListFragment : HiltSpecialistListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val refresh = view.requireViewById<SwipeRefreshLayout>(R.id.videoChatSpecialistListRefresh)
-        refresh.setOnRefreshListener { refresh() }
+        refresh.setOnRefreshListener { viewModel.refresh() }
         val adapter = SpecialistListAdapter<Specialist> { binding, specialist ->
             binding.titleLabel.text = specialist.title
             binding.descriptionLabel.text = specialist.description
@@ -37,15 +35,14 @@ class SpecialistListFragment : HiltSpecialistListFragment() {
             showText(view.requireViewById(R.id.videoChatWelcomeTitle), welcome?.welcomeMessageTitle)
             showText(view.requireViewById(R.id.videoChatWelcomeText), welcome?.welcomeMessageText)
         }
-        if (savedInstanceState == null) refresh()
+        if (savedInstanceState == null) viewModel.refresh()
     }
 
     private fun showText(view: TextView, text: String?) {
         view.text = text
         view.isVisible = !text.isNullOrEmpty()
     }
-
-    private fun refresh() {
-        viewModel.viewModelScope.launch { viewModel.refreshSpecialists() }
-    }
 }
+
+/** The specialist list under the name the settings callbacks know it by. */
+typealias VideoChatFragment = SpecialistListFragment

@@ -59,7 +59,7 @@ class VideoChatTest {
         server.mw.videoChat.grant("alice")
         val root = openVideoChat()
         val specialists = root.requireViewById<RecyclerView>(R.id.videoChatSpecialistList)
-        waitFor("the specialists") { rowTitles(specialists) == listOf("Loans", "Cards") }
+        waitFor("the specialists") { specialists.adapter?.itemCount == 3 && rowTitles(specialists).take(2) == listOf("Loans", "Cards") }
         specialists.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         // The camera and microphone prompt, then the system's.
@@ -120,6 +120,11 @@ class VideoChatTest {
             history.childCount == 1 && history.getChildAt(0).requireViewById<TextView>(R.id.videoChatSpecialistListDescriptionLabel).text.toString()
                 .let { it.startsWith("Loans · ") && it.endsWith(" · rated 5") }
         }
+        // The call in the history calls its specialist again.
+        history.getChildAt(0).performClick()
+        waitFor("the call to Sam") { server.mw.videoChat.calls("alice").size == 2 }
+        assertEquals("Sam Rivera", server.mw.videoChat.calls("alice")[1].specialist.name)
+        assertTrue(server.requests.contains("/mw/v5.0/rest/VideoChatService/CallBySpecialist"))
     }
 
     @Test
@@ -134,13 +139,11 @@ class VideoChatTest {
     }
 
     @Test
-    fun cancellingWhileWaitingEndsTheCallAndClosesItsScreens() {
+    fun cancellingABookedSessionWhileWaitingEndsTheCallAndClosesItsScreens() {
         server.mw.videoChat.grant("alice")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val root = openVideoChat()
-        val specialists = root.requireViewById<RecyclerView>(R.id.videoChatSpecialistList)
-        waitFor("the specialists") { specialists.childCount == 2 }
-        specialists.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        main = Robolectric.buildActivity(MainActivity::class.java, signIn()).setup()
+        main.get().menuViewModel.navigateToDeeplink(null, "mfm://native/video-chat?sessionId=session-1")
         val call = openCall()
         val placed = server.mw.videoChat.calls("alice").single()
         assertEquals("Ana Patel", placed.specialist.name)
@@ -148,6 +151,43 @@ class VideoChatTest {
         call.requireViewById<View>(R.id.videoChatCancelCallButton).performClick()
         waitFor("the call's screens closed") { call.isFinishing }
         waitFor("the call cancelled") { placed.state == "cancelled" && VideoRoomStandIn.connection(placed.roomId).disconnected }
+    }
+
+    @Test
+    fun whenTheSpecialistLeavesTheEndScreenShowsAndWithRatingOffDoneCloses() {
+        server.mw.videoChat.grant("alice")
+        server.mw.videoChat.rateEnabled = false
+        val call = callFromRow(0)
+        val placed = server.mw.videoChat.calls("alice").single()
+        waitFor("the room") { VideoRoomStandIn.connection(placed.roomId) != null }
+        VideoRoomStandIn.join(placed.roomId, "Sam Rivera")
+        waitFor("the active call") { destination(call) == R.id.destination_active_call }
+        VideoRoomStandIn.leave(placed.roomId)
+        waitFor("the end screen") { destination(call) == R.id.destination_end_call && call.shows(R.id.videoChatEndTitle, "The call has ended") }
+        waitFor("the call ended") { placed.state == "ended" && VideoRoomStandIn.connection(placed.roomId).disconnected }
+        call.requireViewById<View>(R.id.videoChatEndDoneButton).performClick()
+        waitFor("the call's screens closed") { call.isFinishing }
+        assertEquals(R.id.destination_end_call, destination(call))
+    }
+
+    @Test
+    fun aCallNoSpecialistCanTakeClosesTheCallsScreens() {
+        server.mw.videoChat.grant("alice")
+        val call = callFromRow(2)  // Investments: no specialist
+        waitFor("the call's screens closed") { call.isFinishing }
+        assertTrue(server.mw.videoChat.calls("alice").isEmpty())
+        assertTrue(server.requests.contains("/mw/v5.0/rest/VideoChatService/CallBySkill"))
+    }
+
+    /** Opens video chat with the camera and microphone allowed and calls the specialists' row [row]. */
+    private fun callFromRow(row: Int): VideoChatActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val specialists = openVideoChat().requireViewById<RecyclerView>(R.id.videoChatSpecialistList)
+        waitFor("the specialists") { specialists.adapter?.itemCount == 3 }
+        specialists.scrollToPosition(row)
+        waitFor("the row") { specialists.findViewHolderForAdapterPosition(row) != null }
+        specialists.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        return openCall()
     }
 
     private fun signIn(): Intent {

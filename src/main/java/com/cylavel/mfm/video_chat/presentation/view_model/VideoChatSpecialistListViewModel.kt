@@ -1,9 +1,11 @@
 package com.cylavel.mfm.video_chat.presentation.view_model
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.videochat.VideoChatRepository
 import app.videochat2.Specialist
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 
 /**
  * View model of the list of video chat specialists: the skills of the middleware's settings, each
@@ -19,4 +21,8 @@ class VideoChatSpecialistListViewModel(
     val refreshing = videoChatRepository.refreshingFlow
 
     suspend fun refreshSpecialists() = videoChatRepository.refreshSettings()
+
+    fun refresh() {
+        viewModelScope.launch { refreshSpecialists() }
+    }
 }
