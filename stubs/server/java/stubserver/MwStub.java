@@ -17,6 +17,7 @@
  *   InternalTransferService/* (TransfersStub, transfers); SkipAPayService/* (SkipAPayStub, skipAPay).
  *   PushNotificationService/GetInfoMessage (PushStub, push; no sign-in needed).
  *   BamService/* (BamStub, bam: the BAM server and the key registration).
+ *   VideoChatService/* (VideoChatStub, videoChat).
  *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn} (a new token for the user the
  *        refresh token was given to at sign-in), else Error SESSION_NOT_FOUND_ERROR.
  * Tokens last tokenLifetime seconds (ExpiresIn; nothing expires them here).
@@ -104,6 +105,7 @@ public final class MwStub implements HttpHandler {
     public final SkipAPayStub skipAPay = new SkipAPayStub();
     public final PushStub push = new PushStub();
     public final BamStub bam = new BamStub();
+    public final VideoChatStub videoChat;
 
     public MwStub(File usersFile) throws IOException {
         Properties props = new Properties();
@@ -132,6 +134,7 @@ public final class MwStub implements HttpHandler {
         }
         accounts = new AccountsStub(props, users);
         transfers = new TransfersStub(accounts);
+        videoChat = new VideoChatStub(props, users, settings);
     }
 
     /** The live state of a user of the data file (null for an unknown name). */
@@ -167,6 +170,11 @@ public final class MwStub implements HttpHandler {
             User user = userOf(exchange);
             if (user == null) { StubServer.send(exchange, 401, "text/plain", "Not signed in"); return; }
             StubServer.send(exchange, 200, "application/json", call.startsWith("Skip") ? skipAPay.handle(call, user, body) : transfers.handle(call, user, body));
+            return;
+        }
+        if (call.startsWith("VideoChatService/") && userOf(exchange) != null) {
+            Object[] reply = videoChat.handle(call.substring("VideoChatService/".length()), body, userOf(exchange).name);
+            StubServer.send(exchange, (Integer) reply[0], "application/json", (String) reply[1]);
             return;
         }
         switch (call) {

@@ -24,7 +24,7 @@ import java.util.Set;
  * the fragment and view components below it, and gives Hilt's view model factory the view model
  * component builder and the names of the view models that builder can make.
  */
-public final class ActivityComponent extends AppComponentBase {
+public final class ActivityComponent extends AppComponentBase implements app.videochat2.ActivityInjector {
     public final AppComponent appComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
     public final Activity activity;
@@ -63,6 +63,12 @@ public final class ActivityComponent extends AppComponentBase {
         injectThemedActivity(activity);
         activity.bamViewModelAssistedFactory = session ->
                 new com.cylavel.mfm.bam.BamViewModel((com.cylavel.mfm.bam.api.BamSession) session, appComponent.getBamManager());
+    }
+
+    /** The video call's windows follow the member's screenshot setting. */
+    @Override
+    public void inject(com.cylavel.mfm.video_chat.presentation.VideoChatActivity activity) {
+        activity.takingScreenshotSettings = appComponent.createScreenshotsPolicy();
     }
 
     public ThemedActivity injectThemedActivity(ThemedActivity instance) {
