@@ -109,6 +109,12 @@ class BiometricRepository(
 		}
 	}
 
+	/** Stores whether [user] signs in with biometrics as soon as the sign-in screen opens. */
+	suspend fun saveBiometricOnStartUp(user: User, enabled: Boolean) {
+		dataSource.remote.updateBiometricOnStartup(user.userName, enabled)
+		user.biometricOnStartUp = enabled
+	}
+
 	suspend fun biometricCipherForDecryption(): Cipher? {
 		return withContext(dispatchers.io()) {
 			// With no stored IV no decryption cipher can be built, so null is returned.
@@ -123,6 +129,13 @@ class BiometricRepository(
 			}
 		}
 	}
+
+	/** The cipher that decrypts the stored password of the biometric user, null without an IV. */
+	suspend fun loadDecryptionCipher(): Cipher? = biometricCipherForDecryption()
+
+	/** The password stored (Base64) for biometric sign-in, decrypted with the unlocked [cipher]. */
+	fun decryptPassword(encrypted: String, cipher: Cipher?): String =
+		cipherHelper.decryptWith(cipher!!, Base64.decode(encrypted, Base64.NO_WRAP))
 
 	suspend fun shouldSavePassword(userName: String): Boolean {
 		// True unless scanning is on and the current user matches the name, has biometric enabled

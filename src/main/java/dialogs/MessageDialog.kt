@@ -2,18 +2,18 @@ package dialogs
 
 import android.app.Activity
 import android.content.DialogInterface
-import com.cylavel.ofxclmobile.catholicfcu.R
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.fragment.app.FragmentActivity
+import biometric.AuthResult
+import biometric.showBiometricPrompt
 import javax.crypto.Cipher
 
 /**
- * A dialog titled [titleRes]; OK runs [onConfirm]. For a biometric scan it stands in for the
- * device's prompt that would unlock [cipher].
+ * The biometric scan of the sign-in screen: the device's prompt titled [titleRes] unlocks [cipher];
+ * a successful scan runs [onConfirm] (as its positive button), a cancelled or failed one leaves the
+ * sign-in form as it was.
  */
 fun showMessageDialog(activity: Activity, titleRes: Int, cipher: Cipher?, onConfirm: DialogInterface.OnClickListener) {
-    MaterialAlertDialogBuilder(activity)
-        .setTitle(titleRes)
-        .setPositiveButton(R.string.buttonOk, onConfirm)
-        .setNegativeButton(R.string.buttonCancel, null)
-        .show()
+    showBiometricPrompt(activity as FragmentActivity, activity.getString(titleRes), cipher) { result ->
+        if (result is AuthResult.Success) onConfirm.onClick(null, DialogInterface.BUTTON_POSITIVE)
+    }
 }

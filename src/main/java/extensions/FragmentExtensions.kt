@@ -35,3 +35,6 @@ object LinkOpener {
     @JvmStatic
     fun openLink(fragment: Fragment, url: String) = fragment.openUrl(url)
 }
+
+/** Runs [action] on a click, ignoring a quick repeated click (see yd.onClick). */
+fun View.click(action: () -> Unit) = throttledClick(null, action)

@@ -38,8 +38,9 @@ class UserDataSource(
      * flag; biometric sign-in at start-up is switched off.
      */
     suspend fun saveBiometricCredentials(userName: String, enabled: Boolean, encryptedPassword: String?, iv: ByteArray?) {
-        remote.updateBiometricEnabled(userName, enabled)
-        remote.updateBiometrics(userName, false, encryptedPassword, iv)
+        // The secrets' statement sets the biometric flag and the start-up flag to the one value.
+        remote.updateBiometrics(userName, enabled, encryptedPassword, iv)
+        remote.updateBiometricOnStartup(userName, false)
     }
 
     suspend fun setBiometricEnabled(userName: String, enabled: Boolean) {
@@ -61,6 +62,9 @@ class UserDataSource(
         }
         preferences.putString(LAST_SIGNIN_USER, userName)
     }
+
+    /** This store, under the name the select-user screen reads the users by. */
+    val api: UserDataSource get() = this
 
     /** Forgets the user. */
     suspend fun deleteUser(userName: String) {

@@ -162,7 +162,7 @@ public final class IwsStub implements HttpHandler {
                 .append("<message_html>A new version of the app is available.</message_html>")
                 .append("</update_available_dialog>\n");
         xml.append("  </app_update>\n");
-        xml.append("  <biometrics><scan_to_save_text>Sign in with biometrics next time?</scan_to_save_text>")
+        xml.append("  <biometrics><crypto_enabled>true</crypto_enabled><scan_to_save_text>Sign in with biometrics next time?</scan_to_save_text>")
                 .append("<scan_to_disable_text>Turn off biometric sign-in?</scan_to_disable_text></biometrics>\n");
         xml.append("  <login_additional_link><title>Help</title><url>").append(escape(base)).append("web/help</url></login_additional_link>\n");
         xml.append("  <password_visibility><control_enabled>true</control_enabled></password_visibility>\n");

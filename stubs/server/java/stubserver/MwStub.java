@@ -14,6 +14,7 @@
  *   AuthService/Pin {Session, Pin} (a wrong PIN -> Error OTP_VALIDATION_ERROR) -> the next step.
  *   With "Authorization: Bearer <AccessToken>":
  *   UserSettingsService/* (UserSettingsStub, settings); AccountsService/* (AccountsStub, accounts).
+ *   BiometricService/UpdateFeatures (BiometricStub, biometrics).
  *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn} (a new token for the user the
  *        refresh token was given to at sign-in), else Error SESSION_NOT_FOUND_ERROR.
  * Tokens last tokenLifetime seconds (ExpiresIn; nothing expires them here).
@@ -93,6 +94,7 @@ public final class MwStub implements HttpHandler {
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     public final Map<String, User> refreshTokens = new ConcurrentHashMap<>();
     public final UserSettingsStub settings = new UserSettingsStub();
+    public final BiometricStub biometrics = new BiometricStub();
     public int tokenLifetime = 900;
     private final Random random = new Random();
     public final ClientAuthStub clientAuth = new ClientAuthStub(this);
@@ -180,6 +182,12 @@ public final class MwStub implements HttpHandler {
                 session.user.sentPin = null;
                 session.otpPassed = true;
                 answer = nextStep(field(body, "Session"), session);
+                break;
+            }
+            case "BiometricService/UpdateFeatures": {
+                User user = userOf(exchange);
+                if (user == null) { StubServer.send(exchange, 401, "text/plain", "Not signed in"); return; }
+                answer = biometrics.updateFeatures(user.name, body);
                 break;
             }
             case "UserSettingsService/GetInitialSettings":

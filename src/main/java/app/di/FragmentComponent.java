@@ -19,7 +19,8 @@ import dagger.hilt.internal.Preconditions;
 public final class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         GeneratedComponent, app.videochat2.FragmentInjector, app.braravio.ui.FragmentInjector,
-        fragments.BaseFragment.Injector, com.cylavel.mfm.login.internal_browser.InternalBrowserInjector {
+        fragments.BaseFragment.Injector, com.cylavel.mfm.login.internal_browser.InternalBrowserInjector,
+        preferences.MfmBasePreferenceFragment.Injector {
     public final AppComponent appComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
     public final ActivityComponent activityComponent;
@@ -56,6 +57,14 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
             app.text.ResourceFormatter resources = new app.text.ResourceFormatter(this.fragment.requireActivity().getApplication());
             ((accountdetails.TransactionDetailsFragment) fragment).transactionDetailsViewModelAssistedFactory =
                     (account, transaction) -> new accountdetails.TransactionDetailsViewModel(account, transaction, resources);
+        }
+    }
+
+    /** The settings list stores the appearance in the app's storage. */
+    @Override
+    public void inject(preferences.MfmBasePreferenceFragment fragment) {
+        if (fragment instanceof com.cylavel.mfm.settings.MfmPreferenceFragment) {
+            ((com.cylavel.mfm.settings.MfmPreferenceFragment) fragment).mfmStorage = appComponent.getMfmStorage.get();
         }
     }
 

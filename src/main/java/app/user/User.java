@@ -30,6 +30,11 @@ public final class User {
 
     public BraraVioAccountKeys braraVioAccounts;
 
+    /** The user's id at the middleware: the name the user signs in with. */
+    public final String getUserId() {
+        return userName;
+    }
+
     public User(String userName, long lastSignIn, String encryptedPassword, boolean agreementAccepted, String lastAcceptedAppAgreementHash, boolean biometricEnabled, boolean biometricOnStartUp, byte[] biometricInitializationVector, boolean balancesAreVisible, boolean takingScreenshotsEnabled, boolean braraVioEnabled, BraraVioAccountKeys braraVioAccounts) {
         Intrinsics.checkNotNullParameter(userName, "userName");
         Intrinsics.checkNotNullParameter(encryptedPassword, "encryptedPassword");

@@ -5,10 +5,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
@@ -22,12 +24,14 @@ import app.di.NavDestinationListener
 import app.di.ScreenshotFlagCoroutine
 import com.cylavel.mfm.login.LoginActivity
 import com.cylavel.mfm.menu.MenuViewModel
+import com.cylavel.mfm.settings.eltenix_push_notifications.EltenixSettingViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
 import fragments.BaseFragment
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import permissions.PermissionRequests
 import yd.getDrawableViaName
 
 /**
@@ -39,6 +43,31 @@ class MainActivity : ThemedActivity() {
     val viewModel: MainViewModel by viewModels()
     val menuViewModel: MenuViewModel by viewModels()
     private val takingScreenshotsViewModel: TakingScreenshotsViewModel by viewModels()
+
+    val eltenixSettingViewModel: EltenixSettingViewModel by viewModels()
+
+    /** The runtime permissions asked for next (the settings' notification row fills it). */
+    val permissionRequest = PermissionRequest()
+
+    /** Asks for [permissionRequest]'s permissions; the settings' permission rows then read them again. */
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        eltenixSettingViewModel.refresh()
+    }
+
+    /**
+     * The permission dialogs' answers (relayed by the settings page): allowed, the system is asked
+     * for the background location ("backgroundPermissionRequestKey") or for [permissionRequest]'s
+     * permissions.
+     */
+    val permissionResultListener = FragmentResultListener { requestKey, result ->
+        if (!result.getBoolean("allowButtonKey")) return@FragmentResultListener
+        if (requestKey == "backgroundPermissionRequestKey") PermissionRequests.requestBackgroundLocation(this, 100)
+        else permissionLauncher.launch(permissionRequest.permissions.toTypedArray())
+    }
+
+    class PermissionRequest {
+        val permissions: MutableList<String> = mutableListOf()
+    }
 
     lateinit var binding: ActivityMainBinding
     lateinit var navController: NavController

@@ -38,7 +38,7 @@ class MainActivityTest {
     @Test
     fun theMenuListsTheStubsGroupsAndItsItemsOpenTheirLinks() {
         server.mw.settings.of("alice").menu.add(UserSettingsStub.Group("Help", "").apply {
-            items.add(UserSettingsStub.Item("Settings", "", "NATIVE", "/settings", ""))
+            items.add(UserSettingsStub.Item("About", "", "NATIVE", "/about", ""))
         })
         val main = driver.signInToMain()
         // The first quick-launch item (the stub's accounts screen) opens first.
@@ -51,16 +51,16 @@ class MainActivityTest {
         val menu = main.requireViewById<RecyclerView>(R.id.menuRecyclerView)
         waitFor("the groups") { rowTexts(menu) == listOf("ACCOUNTS", "HELP") }
         menu.findViewHolderForAdapterPosition(2)!!.itemView.performClick()  // after ACCOUNTS and a divider
-        waitFor("the open group") { rowTexts(menu) == listOf("ACCOUNTS", "HELP", "Settings") }
+        waitFor("the open group") { rowTexts(menu) == listOf("ACCOUNTS", "HELP", "About") }
         menu.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()
-        // No screen for settings yet: its link is set and the item selected, the page stays.
-        assertEquals(Uri.parse("mfm://native/settings"), main.menuViewModel.deeplinkState.value!!.first)
-        assertEquals(MenuItem5("Settings", "", "/settings", UrlType.NATIVE), main.menuViewModel.selectedItemFlow.value)
+        // No screen for about yet: its link is set and the item selected, the page stays.
+        assertEquals(Uri.parse("mfm://native/about"), main.menuViewModel.deeplinkState.value!!.first)
+        assertEquals(MenuItem5("About", "", "/about", UrlType.NATIVE), main.menuViewModel.selectedItemFlow.value)
         assertEquals(R.id.destination_main_menu, main.navController.currentDestination?.id)
 
         menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitFor("the open accounts group") { rowTexts(menu) == listOf("ACCOUNTS", "Accounts", "HELP", "Settings") }
+        waitFor("the open accounts group") { rowTexts(menu) == listOf("ACCOUNTS", "Accounts", "HELP", "About") }
         menu.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor("the accounts screen") { main.navController.currentDestination?.id == R.id.destination_accounts }
         waitFor("the accounts list") { main.findViewById<View>(R.id.accountsList)?.isShown == true }

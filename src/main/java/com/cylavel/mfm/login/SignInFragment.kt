@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import android.widget.ListPopupWindow
-import android.widget.ArrayAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.cylavel.common.presentation.view_binding.FragmentCallbackViewBindingProperty
 import com.cylavel.ofxclmobile.catholicfcu.R
 import databinding.FragmentSignInBinding
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 /**
@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 class SignInFragment : Fragment(R.layout.fragment_sign_in) {
 
     val viewModel: SignInViewModel by activityViewModels()
+    private val selectUserViewModel: SelectUserViewModel by activityViewModels()
 
     val binding: FragmentSignInBinding by FragmentCallbackViewBindingProperty<SignInFragment, FragmentSignInBinding> { fragment ->
         FragmentSignInBinding.bind(fragment.requireView())
@@ -66,9 +67,23 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
             if (viewModel.usernameField.icon == R.drawable.icon_dropdown_down_arrow ||
                 viewModel.usernameField.icon == R.drawable.login_icon_edit
             ) {
-                showSavedUsers(binding)
+                // The saved users open in their sheet (SelectUserBottomSheetFragment).
+                viewModel.viewModelScope.launch { viewModel.commandChannel.emit(SignInScreen.SelectUser.INSTANCE) }
             } else {
                 viewModel.onIconClicked()
+            }
+        }
+        binding.loginBiometricButton.setOnClickListener {
+            viewModel.viewModelScope.launch(viewModel.dispatcherProvider.main()) { viewModel.biometricSignIn() }
+        }
+        collect {
+            selectUserViewModel.events.collect { event ->
+                when (event) {
+                    is UserSelected -> viewModel.savedUsersState.value.firstOrNull { it.userName == event.username }
+                        ?.let { viewModel.onSavedUserSelected(it) }
+                    is SelectUserEvent.UsersLeft -> onUserRemoved(event.userId)
+                    is SelectUserEvent.NoUsersLeft -> onUserRemoved(event.userId)
+                }
             }
         }
         collect {
@@ -92,7 +107,10 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
             viewModel.rememberMeState.collect { binding.loginRememberMe.visibility = if (it) View.VISIBLE else View.GONE }
         }
         collect {
-            viewModel.biometricEnabledState.collect {
+            // Offered when biometrics are on for the user who signed in last (the one it signs in).
+            combine(viewModel.biometricEnabledState, viewModel.savedUsersState) { enabled, users ->
+                enabled && users.firstOrNull()?.biometricEnabled == true
+            }.collect {
                 binding.loginBiometricButton.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
@@ -141,18 +159,10 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
         collect { viewModel.additionalLinkState.collectLatest(onLink) }
     }
 
-    private fun showSavedUsers(binding: FragmentSignInBinding) {
-        val users = viewModel.savedUsersState.value
-        if (users.isEmpty()) return
-        ListPopupWindow(requireContext()).apply {
-            anchorView = binding.loginUsername
-            setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, users.map { it.userName }))
-            setOnItemClickListener { _, _, position, _ ->
-                viewModel.onSavedUserSelected(users[position])
-                dismiss()
-            }
-            show()
-        }
+    /** A saved user was removed: the form lets go of it and lists the users left. */
+    private fun onUserRemoved(userId: String) {
+        viewModel.userDeletedEvent(userId, true)
+        viewModel.setSavedUsers(selectUserViewModel.users.list.value)
     }
 
     private fun collect(block: suspend () -> Unit) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import biometric.AuthResult
 import biometric.BiometricRepository
 import biometric.Biometric
 import com.cylavel.mfm.SessionState
@@ -383,10 +384,17 @@ class SignInViewModel(
     /** An OTP error sheet is up: the sign-in no longer shows progress. */
     fun onOtpErrorDialogShown() = loadComplete()
 
-    /** The scan prompt was confirmed: the sign-in goes on with the scanned user's stored password. */
+    /** The scan unlocked the screen's cipher: the stored password is decrypted and the sign-in goes on. */
     fun onBiometricScanConfirmed(screen: SignInScreen.BiometricScanScreen) {
-        loginForm.setUser(screen.user)
-        submitLogin(screen.user.encryptedPassword, true)
+        viewModelScope.launch(dispatcherProvider.main()) {
+            biometricSignInResult(screen.user, AuthResult.Success(screen.biometricCipher))
+        }
+    }
+
+    /** The users listed after a saved user was removed. */
+    fun setSavedUsers(users: List<User>) {
+        savedUsers.value = users.sortedByDescending { it.lastSignIn }
+        usernameField.hasSavedUsers = users.isNotEmpty()
     }
 
     fun loginCancel() {

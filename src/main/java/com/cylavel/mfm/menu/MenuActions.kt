@@ -1,6 +1,6 @@
 package com.cylavel.mfm.menu
 
-/** The menu's settings button: the settings page (a link that opens nothing until it is built). */
+/** The menu's settings button: the settings page. */
 fun MenuViewModel.openSettings() = navigateToDeeplink(null, "mfm://native/settings")
 
 /** The menu's close button: back to the first bottom-bar page. */

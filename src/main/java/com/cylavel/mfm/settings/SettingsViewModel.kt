@@ -1,5 +1,6 @@
 package com.cylavel.mfm.settings
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -7,6 +8,7 @@ import app.di.UserRepository
 import app.text.DispatcherProvider
 import javax.crypto.Cipher
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -16,15 +18,16 @@ import biometric.Biometric.BiometricStatus
 import biometric.BiometricException
 import biometric.BiometricRepository
 import app.config.IwsConfigHolder
+import biometrics.BiometricAvailability
 
 class SettingsViewModel(
     private val iwsSettings: IwsConfigHolder,
-    private val biometricDeps: BiometricRepository,
+    val biometricDeps: BiometricRepository,
     val userRepository: UserRepository,
     dispatchers: DispatcherProvider
 ) : ViewModel() {
 
-    private val dispatchers: DispatcherProvider = dispatchers
+    val dispatchers: DispatcherProvider = dispatchers
 
     lateinit var biometricStatus: BiometricStatus
 
@@ -34,8 +37,34 @@ class SettingsViewModel(
     private val secondaryState = MutableLiveData<BiometricToggleState>()
     val secondaryStateView = secondaryState
 
-    private val authState = MutableStateFlow<AuthState>(AuthState.Idle)
+    val authState = MutableStateFlow<AuthState>(AuthState.Idle)
     val authStateFlow = authState.asStateFlow()
+
+    // The settings screen's names (MfmPreferenceFragment) for the switches' states and the flow.
+    val biometricEnabled: LiveData<BiometricToggleState> get() = biometricStateView
+    val biometricOnStartUp: LiveData<BiometricToggleState> get() = secondaryStateView
+    val events: StateFlow<AuthState> get() = authStateFlow
+    val configRepository: IwsConfigHolder get() = iwsSettings
+    val braraVioRepository = BraraVioSettingsSource(userRepository)
+
+    /** What the device's BiometricManager reports, checked each time the screen shows. */
+    fun updateBiometricStatus(state: BiometricAvailability.State, userIsAvailable: Boolean) =
+        biometricStatusChanged(
+            when (state) {
+                BiometricAvailability.State.Available -> BiometricStatus.Enrolled
+                BiometricAvailability.State.NoneEnrolled -> BiometricStatus.NotEnrolled
+                is BiometricAvailability.State.Unavailable -> BiometricStatus.Error(state.code)
+            },
+            userIsAvailable
+        )
+
+    /** The biometric-on-startup switch: stored for the signed-in user. */
+    fun biometricOnStartUpChanged(enabled: Boolean) {
+        viewModelScope.launch(dispatchers.main()) {
+            withContext(dispatchers.io()) { biometricDeps.saveBiometricOnStartUp(userRepository.user!!, enabled) }
+            updateBiometricState()
+        }
+    }
 
     /**
      * Refresh the underlying authentication state to a default holding pattern
@@ -83,7 +112,7 @@ class SettingsViewModel(
         }
     }
 
-    private fun biometricEnabledChanged(isEnabled: Boolean) {
+    fun biometricEnabledChanged(isEnabled: Boolean) {
         viewModelScope.launch(dispatchers.main()) {
             val newState = if (isEnabled) {
                 when (biometricStatus) {

@@ -65,6 +65,15 @@ class EltenixSettingViewModel(
     }
 
 
+    // The settings screen's names (MfmPreferenceFragment, NotificationPermissionListener).
+    val pushNotificationsState get() = state
+    val notificationsPermissionState get() = notificationStateFlow
+    val locationPermissionState get() = permissionStateFlow
+    val notificationPermission get() = notificationStateFlow
+
+    /** Reads the permissions' states again (the settings rows show them). */
+    fun refresh() = startObserving()
+
     fun requestBackgroundLocation(
         navController: NavController,
         activity: Activity,

@@ -1,6 +1,6 @@
 package com.cylavel.mfm.settings
 
-import al.viewBinding
+import viewbinding.viewBinding
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import app.text.formatResource
 import com.cylavel.mfm.MainActivity
 import com.cylavel.ofxclmobile.catholicfcu.R
-import mf.BaseFragment
+import fragments.BaseFragment
 import mf.EnrollInstructionsListener
 import app.binding.FragmentSettingsBinding
 

@@ -19,7 +19,7 @@ import java.lang.reflect.Method
 class PreferenceChangeListener(
     val target: Any,
 ) : Listener, Preference.OnPreferenceChangeListener, ReflectionUtils.MethodCallback {
-    override fun onEvent(event: Event) {
+    override fun onEvent(event: Event<*>) {
         val deferred = target as DeferredListener
         synchronized(deferred) {
             // Events are kept back while only the no-op listener is attached.

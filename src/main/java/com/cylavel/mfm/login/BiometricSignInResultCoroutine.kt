@@ -10,7 +10,7 @@ internal suspend fun SignInViewModel.biometricSignInResult(user: User, result: A
 	val bm = biometricManager
 
 	// The null branch below resets this to IdleState.
-	busyFlow.value = LoadingState(R.string.loginProgressLabel)
+	progressFlow.value = SignInState.InProgress(R.string.loginProgressLabel)
 
 	// cipher from the result of biometric scan
 	val cipher = (result as AuthResult.Success).cipher
@@ -40,7 +40,7 @@ internal suspend fun SignInViewModel.biometricSignInResult(user: User, result: A
 			bm.disableBiometricForDevice()
 
 			// reverting to password
-			busyFlow.value = IdleState
+			progressFlow.value = SignInState.IdleState
 			commandChannel.emit(Completed)
 		}
 		else -> {

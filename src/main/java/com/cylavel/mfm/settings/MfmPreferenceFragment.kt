@@ -13,7 +13,6 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.biometric.BiometricManager
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.fragment.app.a0_2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.preference.ListPreference
@@ -49,7 +48,7 @@ import preferences.ScreenshotsStateCollector
 import preferences.SettingsEventCollector
 import preferences.SettingsPreferenceListener
 import routing.FragmentNavigation
-import security.BiometricHelper
+import biometric.BiometricHelper
 import app.di.MfmStorage
 
 /**
@@ -160,7 +159,7 @@ class MfmPreferenceFragment : MfmBasePreferenceFragment() {
         )
         // registerForActivityResult must be called before the fragment is STARTED, and
         // onViewCreated runs before that point.
-        enrollLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), a0_2(this, 5))
+        enrollLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ContinueEnrollJob(settingsViewModel)() }
 
         val screenshotsPreference =
             findPreference<SwitchPreferenceCompat>(getString(R.string.preferenceKeyTakingScreenshots))
