@@ -38,3 +38,8 @@ object LinkOpener {
 
 /** Runs [action] on a click, ignoring a quick repeated click (see yd.onClick). */
 fun View.click(action: () -> Unit) = throttledClick(null, action)
+
+/** Shows [text], which the view's XML must give. */
+fun android.widget.TextView.setTextOrThrow(text: CharSequence?) {
+    this.text = requireNotNull(text) { "No text given for " + resources.getResourceEntryName(id) }
+}

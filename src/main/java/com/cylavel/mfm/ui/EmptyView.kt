@@ -29,10 +29,10 @@ class EmptyView : ConstraintLayout
 	{
 		View.inflate(context, R.layout.empty_view, this)
 
-		imageView = findViewById(R.id.emptyImage)
-		headerText = findViewById(R.id.emptyViewHeaderText)
-		subHeaderText = findViewById(R.id.emptyViewSubHeaderText)
-		actionButton = findViewById(R.id.emptyActionButton)
+		imageView = requireViewById(R.id.emptyImage)
+		headerText = requireViewById(R.id.emptyViewHeaderText)
+		subHeaderText = requireViewById(R.id.emptyViewSubHeaderText)
+		actionButton = requireViewById(R.id.emptyActionButton)
 
 		// Without attributes, the image, colours and texts keep whatever the inflated layout
 		// defines.
@@ -45,7 +45,7 @@ class EmptyView : ConstraintLayout
 			imageView.setImageDrawable(attributes.getDrawable(0))
 			ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(color))
 
-			val headerWrapper = findViewById<View>(R.id.emptyViewHeaderWrapper)
+			val headerWrapper = requireViewById<View>(R.id.emptyViewHeaderWrapper)
 			// Alpha 20 out of 255, about 8% opacity, so the header wrapper gets only a faint wash
 			// of the icon colour.
 			val tintList: ColorStateList = ColorStateList.valueOf(ColorUtils.setAlphaComponent(color, 20))

@@ -117,7 +117,7 @@ class MfmTextInputLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
         inputEdit.setText(array.getString(1))
         // This goes through views, which is already assigned, although editText and
         // textInputLayout are not yet.
-        helperText = array.getString(9)
+        run { helperText = array.getString(9) }
         inputLayout.isCounterEnabled = array.getBoolean(7, false)
         if (array.hasValue(8))
             inputLayout.counterMaxLength = array.getInt(8, -1)

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
@@ -22,5 +23,11 @@ public final class TextInputFieldBinding implements ViewBinding {
     this.icon = icon;
     this.inputEdit = inputEdit;
     this.inputLayout = inputLayout;
+  }
+
+  /** The view that holds the three (MfmTextInputLayout). */
+  @Override
+  public View getRoot() {
+    return (View) inputLayout.getParent();
   }
 }
