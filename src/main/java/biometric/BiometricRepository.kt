@@ -10,18 +10,18 @@ import bam.BamSessionApi
 import com.cylavel.mfm.biometric.json.BioFeatures
 import com.cylavel.mfm.biometric.json.BiometricFeatureStatus
 import com.cylavel.mfm.biometric.json.BiometricRequest
+import data.BiometricDataSource
 import kotlinx.coroutines.withContext
 import network.BiometricApi
-import session.UserDataSource
 import javax.crypto.Cipher
 
 class BiometricRepository(
 	val iwsSettings: IwsConfigHolder,
-	private val userRepository: UserRepository,
-	private val dataSource: UserDataSource,
+	val userRepository: UserRepository,
+	private val dataSource: BiometricDataSource,
 	private val client: BiometricApi,
 	private val keyManager: BamSessionApi,
-	private val cipherHelper: BiometricHelper,
+	private val cipherHelper: AccountsService,
 	val dispatchers: DispatcherProvider,
 ) {
 
@@ -57,7 +57,7 @@ class BiometricRepository(
 
 	suspend fun disableBiometricForDevice() {
 		withContext(dispatchers.io()) {
-			dataSource.disableBiometric()
+			dataSource.api.disableBiometric()
 		}
 		// The device-level disable runs even with no current user; only the local flags and
 		// session flag need one.
@@ -109,6 +109,19 @@ class BiometricRepository(
 		}
 	}
 
+	/** Turning biometrics off asks for a scan first (the config's scan_to_disable). */
+	val canAuthenticate: Boolean get() = biometricEnabled
+
+	/**
+	 * The cipher that the scan turning biometrics off unlocks: it decrypts the stored password
+	 * back (null without a stored IV).
+	 */
+	suspend fun createCipher(): Cipher? = biometricCipherForDecryption()
+
+	/** Turns biometrics on or off for the signed-in user. */
+	suspend fun saveBiometricForUser(enabled: Boolean, cipher: Cipher?) =
+		saveBiometricForUser(userRepository.user!!, enabled, cipher)
+
 	/** Stores whether [user] signs in with biometrics as soon as the sign-in screen opens. */
 	suspend fun saveBiometricOnStartUp(user: User, enabled: Boolean) {
 		dataSource.remote.updateBiometricOnStartup(user.userName, enabled)
@@ -118,7 +131,7 @@ class BiometricRepository(
 	suspend fun biometricCipherForDecryption(): Cipher? {
 		return withContext(dispatchers.io()) {
 			// With no stored IV no decryption cipher can be built, so null is returned.
-			val ivParameters = dataSource.currentUser()?.biometricInitializationVector ?: return@withContext null
+			val ivParameters = dataSource.api.currentUser()?.biometricInitializationVector ?: return@withContext null
 			try {
 				cipherHelper.decryptStored(ivParameters)
 			} catch (e: KeyPermanentlyInvalidatedException) {
@@ -140,13 +153,13 @@ class BiometricRepository(
 	suspend fun shouldSavePassword(userName: String): Boolean {
 		// True unless scanning is on and the current user matches the name, has biometric enabled
 		// and holds an IV.
-		return dataSource.currentUser()?.takeIf {
+		return dataSource.api.currentUser()?.takeIf {
 			iwsSettings.scanEnabled && it.userName == userName && it.biometricEnabled && it.biometricInitializationVector != null
 		} == null
 	}
 
 	suspend fun validateBiometricUserAndGet(): User? {
-		return dataSource.currentUser()?.takeIf {
+		return dataSource.api.currentUser()?.takeIf {
 			it.biometricEnabled
 		}?.let { user ->
 			if (iwsSettings.scanEnabled || user.biometricInitializationVector == null)

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 /**
  * Follows SettingsViewModel's biometric flow on the settings screen: turning biometrics on (Prompt)
  * builds the keystore cipher and shows the device's prompt, turning them off with a scan
- * (Authorized) shows the prompt for the given cipher, and the prompt's result goes back to the view
+ * (Authorized) shows the prompt for the cipher that decrypts the password back, and the prompt's result goes back to the view
  * model. When none is enrolled (Unavailable) the system's enrolment opens; after a cancelled or
  * failed prompt the switches show the stored state again.
  */
@@ -31,7 +31,7 @@ class SettingsEventCollector(
                 }
             }
             is AuthState.Authorized ->
-                showBiometricPrompt(fragment.requireActivity(), state.keyAlias, state.cipher) { model.onAuthResult(state, it) }
+                showBiometricPrompt(fragment.requireActivity(), model.biometricDeps.keyName, state.cipher) { model.onAuthResult(state, it) }
             is AuthState.Unavailable -> {
                 model.updateBiometricState()
                 model.biometricDone()

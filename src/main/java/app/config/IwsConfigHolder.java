@@ -125,6 +125,11 @@ public final class IwsConfigHolder {
         return scanEnabled;
     }
 
+    /** The same flag: a cipher of the device key protects the password (biometrics/crypto_enabled). */
+    public final boolean getCipherEnabled() {
+        return scanEnabled;
+    }
+
     /**
      * Passing null clears config but leaves every other field as it was.
      */

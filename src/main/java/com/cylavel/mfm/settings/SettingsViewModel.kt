@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.UserRepository
+import app.text.DefaultDispatcherProvider
 import app.text.DispatcherProvider
 import javax.crypto.Cipher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,14 +18,14 @@ import biometric.AuthResult
 import biometric.Biometric.BiometricStatus
 import biometric.BiometricException
 import biometric.BiometricRepository
-import app.config.IwsConfigHolder
+import app.config.IwsSettings
 import biometrics.BiometricAvailability
 
 class SettingsViewModel(
-    private val iwsSettings: IwsConfigHolder,
+    private val iwsSettings: IwsSettings,
     val biometricDeps: BiometricRepository,
     val userRepository: UserRepository,
-    dispatchers: DispatcherProvider
+    dispatchers: DefaultDispatcherProvider
 ) : ViewModel() {
 
     val dispatchers: DispatcherProvider = dispatchers
@@ -44,7 +45,7 @@ class SettingsViewModel(
     val biometricEnabled: LiveData<BiometricToggleState> get() = biometricStateView
     val biometricOnStartUp: LiveData<BiometricToggleState> get() = secondaryStateView
     val events: StateFlow<AuthState> get() = authStateFlow
-    val configRepository: IwsConfigHolder get() = iwsSettings
+    val configRepository: IwsSettings get() = iwsSettings
     val braraVioRepository = BraraVioSettingsSource(userRepository)
 
     /** What the device's BiometricManager reports, checked each time the screen shows. */
@@ -70,7 +71,7 @@ class SettingsViewModel(
      * Refresh the underlying authentication state to a default holding pattern
      */
     fun biometricDone() {
-        viewModelScope.launch(dispatchers.default()) {
+        viewModelScope.launch(dispatchers.default) {
             authState.value = AuthState.Idle
         }
     }
@@ -85,7 +86,7 @@ class SettingsViewModel(
         if (newStatus is BiometricStatus.Enrolled) {
             // Without an available user, or with biometrics already on, only the toggles are
             // refreshed; otherwise the enable flow starts and moves to Prompt.
-            if (!userIsAvailable || userRepository.user!!.biometricEnabled) {
+            if (!userIsAvailable || biometricDeps.userRepository.user!!.biometricEnabled) {
                 updateBiometricState()
             } else {
                 biometricEnabledChanged(true)
@@ -96,7 +97,7 @@ class SettingsViewModel(
         if (newStatus is BiometricStatus.NotEnrolled) {
             // Biometrics left on while nothing is enrolled get switched off for the user, which
             // refreshes the toggles afterwards.
-            if (userRepository.user!!.biometricEnabled) {
+            if (biometricDeps.userRepository.user!!.biometricEnabled) {
                 enableBiometricForUser(false, null)
             } else {
                 updateBiometricState()
@@ -105,7 +106,7 @@ class SettingsViewModel(
         }
 
         if (newStatus is BiometricStatus.Error) {
-            viewModelScope.launch(dispatchers.main()) {
+            viewModelScope.launch(dispatchers.main) {
                 resetBiometricStatus()
             }
             return
@@ -113,22 +114,28 @@ class SettingsViewModel(
     }
 
     fun biometricEnabledChanged(isEnabled: Boolean) {
-        viewModelScope.launch(dispatchers.main()) {
+        viewModelScope.launch(dispatchers.main) {
             val newState = if (isEnabled) {
                 when (biometricStatus) {
                     BiometricStatus.NotEnrolled -> AuthState.Unavailable
                     BiometricStatus.Enrolled -> AuthState.Prompt
                     else -> AuthState.Idle
                 }
-            } else if (biometricStatus != BiometricStatus.Enrolled || !biometricDeps.biometricEnabled) {
+            } else if (biometricStatus != BiometricStatus.Enrolled || !biometricDeps.canAuthenticate) {
                 enableBiometricForUser(false, null)
                 AuthState.Idle
             } else {
                 try {
                     val keyAlias = biometricDeps.keyAlias
-                    // Cipher creation runs on the io dispatcher; it is skipped and null is
-                    // passed when scanning (the cipher) is off in the config.
-                    val cipher = biometricDeps.createEncryptionCipher()
+                    val cipher = if (biometricDeps.iwsSettings.cipherEnabled) {
+                        // Cipher creation runs on the io dispatcher; it is skipped and null is
+                        // passed when cipherEnabled is off.
+                        withContext(biometricDeps.dispatchers.io) {
+                            biometricDeps.createCipher()
+                        }
+                    } else {
+                        null
+                    }
                     AuthState.Authorized(keyAlias, cipher)
                 } catch (e: BiometricException) {
                     // A failure while preparing the key or cipher falls back to switching
@@ -143,10 +150,10 @@ class SettingsViewModel(
     }
 
     fun enableBiometricForUser(isEnrolled: Boolean, authentication: Cipher?) {
-        viewModelScope.launch(dispatchers.main()) {
+        viewModelScope.launch(dispatchers.main) {
             // Saving completes before the toggles are rebuilt and the state is published.
-            withContext(dispatchers.io()) {
-                biometricDeps.saveBiometricForUser(userRepository.user!!, isEnrolled, authentication)
+            withContext(dispatchers.io) {
+                biometricDeps.saveBiometricForUser(isEnrolled, authentication)
             }
             updateBiometricState()
             authState.value = if (isEnrolled) AuthState.Enabled else AuthState.Idle
@@ -177,7 +184,7 @@ class SettingsViewModel(
                         AuthState.Idle
                     }
                     is AuthResult.Cancelled -> {
-                        viewModelScope.launch(dispatchers.main()) {
+                        viewModelScope.launch(dispatchers.main) {
                             resetBiometricStatus()
                         }
                         AuthState.Idle
@@ -216,7 +223,7 @@ class SettingsViewModel(
             biometricState.value = BiometricToggleState(
                 showPrimaryLoadingSpinner,
                 true,
-                userRepository.user!!.biometricEnabled
+                biometricDeps.userRepository.user!!.biometricEnabled
             )
 
             secondaryState.value = BiometricToggleState(
