@@ -163,8 +163,9 @@ class SignInViewModel(
         }
     }
 
-    /** A saved user was picked from the list. */
+    /** A saved user was picked from the list (the form holds it first, so its refresh keeps it). */
     fun onSavedUserSelected(user: User) {
+        loginForm.setUser(user)
         usernameField.clear(user.userName)
         onUserChanged(user.userName)
     }

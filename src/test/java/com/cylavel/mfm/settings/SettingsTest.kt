@@ -1,6 +1,8 @@
 package com.cylavel.mfm.settings
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
@@ -67,6 +69,26 @@ class SettingsTest {
         val next = driver.launchSignIn()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, next.delegate.localNightMode)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun thePermissionRowsAskTheSystemAndShowTheGrant() {
+        driver.server.iws.values["srvEltenix_notifications"] = "true"
+        val main = driver.signInToMain()
+        val settings = openSettings(main)
+        val notifications = settings.findPreference<Preference>(settings.getString(R.string.preferenceKeyEltenixNotificationsPermission))!!
+        waitFor("the notification row") { notifications.isVisible && notifications.summary == settings.getString(R.string.settingsPermissionNotGranted) }
+
+        clickRow(settings, R.string.preferenceKeyEltenixNotificationsPermission)
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitFor("the grant shown") { notifications.summary == settings.getString(R.string.settingsPermissionGranted) }
+
+        // Background location: no rationale wanted yet, so the system is asked at once.
+        clickRow(settings, R.string.preferenceKeyEltenixLocationAccessPermission)
+        assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
     }
 
     private fun secure(main: MainActivity) = main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0
