@@ -18,6 +18,7 @@
  *   PushNotificationService/GetInfoMessage (PushStub, push; no sign-in needed).
  *   BamService/* (BamStub, bam: the BAM server and the key registration).
  *   VideoChatService/* (VideoChatStub, videoChat).
+ *   BiometricService/UpdateFeatures (BiometricStub, biometrics).
  *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn} (a new token for the user the
  *        refresh token was given to at sign-in), else Error SESSION_NOT_FOUND_ERROR.
  * Tokens last tokenLifetime seconds (ExpiresIn; nothing expires them here).
@@ -97,6 +98,7 @@ public final class MwStub implements HttpHandler {
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     public final Map<String, User> refreshTokens = new ConcurrentHashMap<>();
     public final UserSettingsStub settings = new UserSettingsStub();
+    public final BiometricStub biometrics = new BiometricStub();
     public int tokenLifetime = 900;
     private final Random random = new Random();
     public final ClientAuthStub clientAuth = new ClientAuthStub(this);
@@ -213,6 +215,12 @@ public final class MwStub implements HttpHandler {
                 break;
             }
             case "PushNotificationService/GetInfoMessage": answer = push.infoMessage(body); break;
+            case "BiometricService/UpdateFeatures": {
+                User user = userOf(exchange);
+                if (user == null) { StubServer.send(exchange, 401, "text/plain", "Not signed in"); return; }
+                answer = biometrics.updateFeatures(user.name, body);
+                break;
+            }
             case "UserSettingsService/GetInitialSettings":
             case "UserSettingsService/GetDeferedSettings":
             case "AccountsService/GetAccounts":

@@ -25,7 +25,7 @@ public final class TextInputFieldBinding implements ViewBinding {
     this.inputLayout = inputLayout;
   }
 
-  /** The view the three are laid out in (MfmTextInputLayout itself). */
+  /** The view that holds the three (MfmTextInputLayout). */
   @Override
   public View getRoot() {
     return (View) inputLayout.getParent();

@@ -20,7 +20,8 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
         DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         GeneratedComponent, app.videochat2.FragmentInjector, app.braravio.ui.FragmentInjector,
         fragments.BaseFragment.Injector, com.cylavel.mfm.login.internal_browser.InternalBrowserInjector,
-        ondot.FragmentInjector, app.videochat2.RootFragmentComponent, app.videochat2.EndCallFragmentComponent, app.videochat2.RateCallFragmentComponent {
+        ondot.FragmentInjector, app.videochat2.RootFragmentComponent, app.videochat2.EndCallFragmentComponent, app.videochat2.RateCallFragmentComponent,
+        preferences.MfmBasePreferenceFragment.Injector {
     public final AppComponent appComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
     public final ActivityComponent activityComponent;
@@ -75,6 +76,14 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
 
     @Override
     public void injectRateCallFragment() {
+    }
+
+    /** The settings list stores the appearance in the app's storage. */
+    @Override
+    public void inject(preferences.MfmBasePreferenceFragment fragment) {
+        if (fragment instanceof com.cylavel.mfm.settings.MfmPreferenceFragment) {
+            ((com.cylavel.mfm.settings.MfmPreferenceFragment) fragment).mfmStorage = appComponent.getMfmStorage.get();
+        }
     }
 
     /** The in-app browser sends the app's user agent and this installation's id. */

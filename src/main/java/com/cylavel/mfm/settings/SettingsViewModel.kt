@@ -1,12 +1,15 @@
 package com.cylavel.mfm.settings
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.UserRepository
+import app.text.DefaultDispatcherProvider
 import app.text.DispatcherProvider
 import javax.crypto.Cipher
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -15,16 +18,17 @@ import biometric.AuthResult
 import biometric.Biometric.BiometricStatus
 import biometric.BiometricException
 import biometric.BiometricRepository
-import app.config.IwsConfigHolder
+import app.config.IwsSettings
+import biometrics.BiometricAvailability
 
 class SettingsViewModel(
-    private val iwsSettings: IwsConfigHolder,
-    private val biometricDeps: BiometricRepository,
+    private val iwsSettings: IwsSettings,
+    val biometricDeps: BiometricRepository,
     val userRepository: UserRepository,
-    dispatchers: DispatcherProvider
+    dispatchers: DefaultDispatcherProvider
 ) : ViewModel() {
 
-    private val dispatchers: DispatcherProvider = dispatchers
+    val dispatchers: DispatcherProvider = dispatchers
 
     lateinit var biometricStatus: BiometricStatus
 
@@ -34,14 +38,40 @@ class SettingsViewModel(
     private val secondaryState = MutableLiveData<BiometricToggleState>()
     val secondaryStateView = secondaryState
 
-    private val authState = MutableStateFlow<AuthState>(AuthState.Idle)
+    val authState = MutableStateFlow<AuthState>(AuthState.Idle)
     val authStateFlow = authState.asStateFlow()
+
+    // The settings screen's names (MfmPreferenceFragment) for the switches' states and the flow.
+    val biometricEnabled: LiveData<BiometricToggleState> get() = biometricStateView
+    val biometricOnStartUp: LiveData<BiometricToggleState> get() = secondaryStateView
+    val events: StateFlow<AuthState> get() = authStateFlow
+    val configRepository: IwsSettings get() = iwsSettings
+    val braraVioRepository = BraraVioSettingsSource(userRepository)
+
+    /** What the device's BiometricManager reports, checked each time the screen shows. */
+    fun updateBiometricStatus(state: BiometricAvailability.State, userIsAvailable: Boolean) =
+        biometricStatusChanged(
+            when (state) {
+                BiometricAvailability.State.Available -> BiometricStatus.Enrolled
+                BiometricAvailability.State.NoneEnrolled -> BiometricStatus.NotEnrolled
+                is BiometricAvailability.State.Unavailable -> BiometricStatus.Error(state.code)
+            },
+            userIsAvailable
+        )
+
+    /** The biometric-on-startup switch: stored for the signed-in user. */
+    fun biometricOnStartUpChanged(enabled: Boolean) {
+        viewModelScope.launch(dispatchers.main()) {
+            withContext(dispatchers.io()) { biometricDeps.saveBiometricOnStartUp(userRepository.user!!, enabled) }
+            updateBiometricState()
+        }
+    }
 
     /**
      * Refresh the underlying authentication state to a default holding pattern
      */
     fun biometricDone() {
-        viewModelScope.launch(dispatchers.default()) {
+        viewModelScope.launch(dispatchers.default) {
             authState.value = AuthState.Idle
         }
     }
@@ -56,7 +86,7 @@ class SettingsViewModel(
         if (newStatus is BiometricStatus.Enrolled) {
             // Without an available user, or with biometrics already on, only the toggles are
             // refreshed; otherwise the enable flow starts and moves to Prompt.
-            if (!userIsAvailable || userRepository.user!!.biometricEnabled) {
+            if (!userIsAvailable || biometricDeps.userRepository.user!!.biometricEnabled) {
                 updateBiometricState()
             } else {
                 biometricEnabledChanged(true)
@@ -67,7 +97,7 @@ class SettingsViewModel(
         if (newStatus is BiometricStatus.NotEnrolled) {
             // Biometrics left on while nothing is enrolled get switched off for the user, which
             // refreshes the toggles afterwards.
-            if (userRepository.user!!.biometricEnabled) {
+            if (biometricDeps.userRepository.user!!.biometricEnabled) {
                 enableBiometricForUser(false, null)
             } else {
                 updateBiometricState()
@@ -76,30 +106,36 @@ class SettingsViewModel(
         }
 
         if (newStatus is BiometricStatus.Error) {
-            viewModelScope.launch(dispatchers.main()) {
+            viewModelScope.launch(dispatchers.main) {
                 resetBiometricStatus()
             }
             return
         }
     }
 
-    private fun biometricEnabledChanged(isEnabled: Boolean) {
-        viewModelScope.launch(dispatchers.main()) {
+    fun biometricEnabledChanged(isEnabled: Boolean) {
+        viewModelScope.launch(dispatchers.main) {
             val newState = if (isEnabled) {
                 when (biometricStatus) {
                     BiometricStatus.NotEnrolled -> AuthState.Unavailable
                     BiometricStatus.Enrolled -> AuthState.Prompt
                     else -> AuthState.Idle
                 }
-            } else if (biometricStatus != BiometricStatus.Enrolled || !biometricDeps.biometricEnabled) {
+            } else if (biometricStatus != BiometricStatus.Enrolled || !biometricDeps.canAuthenticate) {
                 enableBiometricForUser(false, null)
                 AuthState.Idle
             } else {
                 try {
                     val keyAlias = biometricDeps.keyAlias
-                    // Cipher creation runs on the io dispatcher; it is skipped and null is
-                    // passed when scanning (the cipher) is off in the config.
-                    val cipher = biometricDeps.createEncryptionCipher()
+                    val cipher = if (biometricDeps.iwsSettings.cipherEnabled) {
+                        // Cipher creation runs on the io dispatcher; it is skipped and null is
+                        // passed when cipherEnabled is off.
+                        withContext(biometricDeps.dispatchers.io) {
+                            biometricDeps.createCipher()
+                        }
+                    } else {
+                        null
+                    }
                     AuthState.Authorized(keyAlias, cipher)
                 } catch (e: BiometricException) {
                     // A failure while preparing the key or cipher falls back to switching
@@ -114,10 +150,10 @@ class SettingsViewModel(
     }
 
     fun enableBiometricForUser(isEnrolled: Boolean, authentication: Cipher?) {
-        viewModelScope.launch(dispatchers.main()) {
+        viewModelScope.launch(dispatchers.main) {
             // Saving completes before the toggles are rebuilt and the state is published.
-            withContext(dispatchers.io()) {
-                biometricDeps.saveBiometricForUser(userRepository.user!!, isEnrolled, authentication)
+            withContext(dispatchers.io) {
+                biometricDeps.saveBiometricForUser(isEnrolled, authentication)
             }
             updateBiometricState()
             authState.value = if (isEnrolled) AuthState.Enabled else AuthState.Idle
@@ -148,7 +184,7 @@ class SettingsViewModel(
                         AuthState.Idle
                     }
                     is AuthResult.Cancelled -> {
-                        viewModelScope.launch(dispatchers.main()) {
+                        viewModelScope.launch(dispatchers.main) {
                             resetBiometricStatus()
                         }
                         AuthState.Idle
@@ -187,7 +223,7 @@ class SettingsViewModel(
             biometricState.value = BiometricToggleState(
                 showPrimaryLoadingSpinner,
                 true,
-                userRepository.user!!.biometricEnabled
+                biometricDeps.userRepository.user!!.biometricEnabled
             )
 
             secondaryState.value = BiometricToggleState(
