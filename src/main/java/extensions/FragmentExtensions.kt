@@ -11,6 +11,9 @@ import yd.onClick as throttledClick
 /** Runs [action] on a click, ignoring a quick repeated click (see yd.onClick). */
 fun View.onClick(tag: String?, action: () -> Unit) = throttledClick(tag, action)
 
+/** The same as [onClick], with no tag: one click of this view counts within half a second. */
+fun View.click(action: () -> Unit) = throttledClick(null, action)
+
 /** Opens [url] outside the app (browser, mail, phone or PDF viewer). */
 fun Fragment.openUrl(url: String) {
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))

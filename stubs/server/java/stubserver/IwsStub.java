@@ -6,7 +6,8 @@
  *        MANDATORY is Y when the update is marked mandatory (setMandatory).
  *   POST /iws/GetConfig       -> the config XML (root <MFM>, one element per value); its
  *        mfm_mw_url is "<this server>/mw/", its resource URLs point at the zips below, its
- *        login_additional_link (the sign-in screen's extra link, "Help") at "<this server>/web/help".
+ *        login_additional_link (the sign-in screen's extra link, "Help") at "<this server>/web/help",
+ *        targeted_Ads' config_url at WebStub's campaigns (shown when srvTargeted_ads is true).
  *   GET  /iws/assets/<name>.zip -> a zip of the files under stubs/server/iws/<name>/, built on
  *        each request (all_fis, all_fis_platform_specific, common, resources).
  */
@@ -165,6 +166,7 @@ public final class IwsStub implements HttpHandler {
         xml.append("  <biometrics><scan_to_save_text>Sign in with biometrics next time?</scan_to_save_text>")
                 .append("<scan_to_disable_text>Turn off biometric sign-in?</scan_to_disable_text></biometrics>\n");
         xml.append("  <login_additional_link><title>Help</title><url>").append(escape(base)).append("web/help</url></login_additional_link>\n");
+        xml.append("  <targeted_Ads><config_url>").append(escape(base)).append("web/ads/campaigns.xml</config_url></targeted_Ads>\n");
         xml.append("  <password_visibility><control_enabled>true</control_enabled></password_visibility>\n");
         xml.append("  <android_permissions_login_popup><days>30</days><launches>30</launches></android_permissions_login_popup>\n");
         xml.append("</MFM>\n");

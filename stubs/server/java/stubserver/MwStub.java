@@ -92,6 +92,8 @@ public final class MwStub implements HttpHandler {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     public final Map<String, User> refreshTokens = new ConcurrentHashMap<>();
+    /** The web sessions given at sign-in (WebSessionId), for the web site's pages (WebStub). */
+    public final Map<String, User> webSessions = new ConcurrentHashMap<>();
     public final UserSettingsStub settings = new UserSettingsStub();
     public int tokenLifetime = 900;
     private final Random random = new Random();
@@ -244,9 +246,11 @@ public final class MwStub implements HttpHandler {
         tokens.put(token, user);
         String refreshToken = UUID.randomUUID().toString();
         refreshTokens.put(refreshToken, user);
+        String webSession = UUID.randomUUID().toString();
+        webSessions.put(webSession, user);
         return "{\"Success\":true,\"AccessToken\":" + q(token) + ",\"RefreshToken\":" + q(refreshToken)
                 + ",\"ExpiresIn\":" + tokenLifetime + ",\"WebAccessToken\":" + q(UUID.randomUUID().toString())
-                + ",\"WebSessionId\":" + q(UUID.randomUUID().toString())
+                + ",\"WebSessionId\":" + q(webSession)
                 + ",\"MemberAccounts\":[{\"MemberToken\":" + q("member-" + user.name) + ",\"MemberId\":\"1\",\"Name\":" + q(user.name) + "}]}";
     }
 

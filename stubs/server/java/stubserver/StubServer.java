@@ -4,7 +4,7 @@
  * shell (start, stop, routing); each server's part is a class beside it:
  *   IwsStub - the IWS config server under /iws/ (update check, config XML, resource zips).
  *   MwStub  - the middleware REST API under /mw/ (sign-in, user settings, accounts).
- *   /web/   - the web site (web_base_url): GET of any path answers a plain page naming it.
+ *   WebStub - the web site (web_base_url) under /web/: the member's pages, a PDF, the ads.
  * Other parts register their own contexts.
  *
  * Standalone:
@@ -55,8 +55,7 @@ public final class StubServer implements AutoCloseable {
         register("/iws/", iws);
         this.mw = new MwStub(new File(root, "mw/users.properties"));
         register("/mw/", mw);
-        register("/web/", exchange -> send(exchange, 200, "text/html",
-                "<html><body><h1>" + IwsStub.escape(exchange.getRequestURI().getPath()) + "</h1></body></html>"));
+        register("/web/", new WebStub(mw));
         // Other parts of the stub server register their contexts here.
     }
 

@@ -57,6 +57,10 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
             ((accountdetails.TransactionDetailsFragment) fragment).transactionDetailsViewModelAssistedFactory =
                     (account, transaction) -> new accountdetails.TransactionDetailsViewModel(account, transaction, resources);
         }
+        // The web pages ask for location through their activity's result registry.
+        if (fragment instanceof com.cylavel.mfm.web.RootWebPageFragment) {
+            ((com.cylavel.mfm.web.RootWebPageFragment) fragment).activityResultRegistry = fragment.requireActivity().getActivityResultRegistry();
+        }
     }
 
     /** The in-app browser sends the app's user agent and this installation's id. */

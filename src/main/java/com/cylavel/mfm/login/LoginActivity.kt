@@ -149,6 +149,13 @@ class LoginActivity : ThemedActivity() {
             runPendingActions()
         }
 
+        // The targeted ad banner above the logo; the logo and the content move down with it.
+        targetedAdsViewModel.topBanner.observe(this) { banner ->
+            binding.adTopView.removeAllViews()
+            banner?.let { binding.adTopView.addView(it) }
+            binding.adTopView.post { updateLayoutPadding() }
+        }
+
         val logo = binding.loginLogo
         logo.adjustViewBounds = true
         val measureSpec = Dimensions.UNSPECIFIED_SPEC

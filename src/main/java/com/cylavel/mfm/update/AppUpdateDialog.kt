@@ -15,6 +15,7 @@ import bottomsheet.UpdateBaseDialog
 import com.cylavel.mfm.splash.SplashState
 import com.cylavel.mfm.splash.SplashViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
+import extensions.click
 import kotlinx.coroutines.launch
 
 class AppUpdateDialog : UpdateBaseDialog()
@@ -49,8 +50,8 @@ class AppUpdateDialog : UpdateBaseDialog()
 		message?.let { dialogView.findViewById<TextView>(R.id.messageAppUpdate)?.text = it }
 
 		// The skip button can be absent from the inflated layout, so the lookup may be null.
-		dialogView.findViewById<View>(R.id.skipUpdateButton)?.setOnClickListener { dismiss() }
-		dialogView.findViewById<View>(R.id.installUpdateButton)?.setOnClickListener { openAppPage() }
+		dialogView.findViewById<View>(R.id.skipUpdateButton)?.click { dismiss() }
+		dialogView.findViewById<View>(R.id.installUpdateButton)?.click { openAppPage() }
 
 		return dialogView
 	}

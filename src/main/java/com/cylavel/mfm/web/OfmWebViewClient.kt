@@ -7,12 +7,14 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import extensions.WebViewExtensions
 
 /**
  * WebViewClient of the app's pages. A URL taken by a handler from [addHandler] is not loaded.
  * PDFs and non-http links (mailto:, tel:, ...) go to [openUrl] when it is set. With
  * [sendInstallationId], page navigations are reloaded with the X-AST-InstallationId header.
  * Errors of the main page, not of its resources, call [onError] or [onSecureConnectionError].
+ * A page that has loaded gets the WebView's script handlers (WebViewExtensions.addJsHandler).
  */
 open class OfmWebViewClient(
     private val installationId: String,
@@ -41,6 +43,10 @@ open class OfmWebViewClient(
             return true
         }
         return false
+    }
+
+    override fun onPageFinished(view: WebView, url: String?) {
+        WebViewExtensions.defineJsHandlers(view)
     }
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError?) {

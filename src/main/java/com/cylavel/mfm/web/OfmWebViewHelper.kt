@@ -30,6 +30,9 @@ object OfmWebViewHelper {
             webView.destroy()
         }
 
+        /** The same as [destroy]: a page's WebView is done with when its screen goes. */
+        fun clear(webView: WebView) = destroy(webView)
+
         /**
          * Pauses the WebViews' timers, which are shared by all WebViews of the process, and saves
          * the session cookies.

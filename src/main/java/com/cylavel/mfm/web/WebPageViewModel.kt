@@ -7,4 +7,12 @@ import androidx.lifecycle.ViewModel
  */
 class WebPageViewModel(
     val deviceId: String,
-) : ViewModel()
+) : ViewModel() {
+
+    /**
+     * Whether the page's client sends the installation id (X-AST-InstallationId) with each page
+     * the user opens in it: so it does when there is one.
+     */
+    val pageConfig: Boolean
+        get() = deviceId.isNotEmpty()
+}

@@ -96,6 +96,8 @@ class InternalBrowserFragment :
             // Page scripts call the methods of JsInterface through this global name, so renaming
             // it breaks them.
             addJavascriptInterface(JsInterface(), "AndroidAppJsInterface")
+            // The page's "ast.*" calls, bound to the same interface.
+            JsBridgeClient().configure(this)
         }
 
         // Without a "linkUrl" argument the WebView is configured but nothing is loaded.

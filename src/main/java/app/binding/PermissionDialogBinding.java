@@ -25,10 +25,14 @@ public final class PermissionDialogBinding implements ViewBinding {
 
   public final TextView title;
 
+  /** The same close button under its view id's name, as the permission dialogs read it. */
+  public final ImageButton permissionDialogCloseButton;
+
   public PermissionDialogBinding(ConstraintLayout rootView, ImageButton closeButton, TextView description, ImageView icon,
       TextView title) {
     this.rootView = rootView;
     this.closeButton = closeButton;
+    this.permissionDialogCloseButton = closeButton;
     this.description = description;
     this.icon = icon;
     this.title = title;

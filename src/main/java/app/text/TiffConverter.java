@@ -11,6 +11,8 @@ import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.io.output.ByteArrayOutputStream;
 
 public final class TiffConverter {
@@ -28,7 +30,7 @@ public final class TiffConverter {
             }
         } finally {
             // The stream is closed before the native decoder opens the same path.
-            wc.a_2.a(fileInputStream);
+            IOUtils.closeQuietly(fileInputStream);
         }
         if (!isTiff) {
             return file;
@@ -57,15 +59,15 @@ public final class TiffConverter {
             fileOutputStream = new FileOutputStream(tempFile);
             byteArrayOutputStream.writeTo(fileOutputStream);
         } catch (Exception e) {
-            wc.a_2.b(tempFile);
+            FileUtils.deleteQuietly(tempFile);
             throw e;
         } finally {
-            wc.a_2.a(fileOutputStream);
-            wc.a_2.a(byteArrayOutputStream);
+            IOUtils.closeQuietly(fileOutputStream);
+            IOUtils.closeQuietly(byteArrayOutputStream);
         }
         // The input is passed on only after the copy is fully written. Callers must use the
         // returned File afterwards.
-        wc.a_2.b(file);
+        FileUtils.deleteQuietly(file);
         return tempFile;
     }
 }

@@ -10,9 +10,9 @@ import bundles.putCastParcelable
 import com.cylavel.mfm.menu.MenuViewModel
 import com.cylavel.mfm.user_settings.json.UrlType
 import com.cylavel.ofxclmobile.catholicfcu.R
-import flows.collectWhenStarted
+import util.collectFlow as collectWhenStarted
 
-class ExternalWebPageFragment : BaseWebPageFragment() {
+class ExternalWebPageFragment : RootWebPageFragment() {
     private val menuViewModel: MenuViewModel by activityViewModels()
 
     override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, message: Message?): Boolean {
@@ -32,16 +32,16 @@ class ExternalWebPageFragment : BaseWebPageFragment() {
         }
         menuViewModel.deeplinkState.observe(viewLifecycleOwner) { deeplinkData ->
             deeplinkData?.let { deepLinkUri ->
-                if (UrlType.EXTERNALWEB.name.equals(deepLinkUri.second.host, ignoreCase = true)) {
+                if (UrlType.EXTERNALWEB.name.equals(deepLinkUri.first.host, ignoreCase = true)) {
                     if (arguments == null) {
                         arguments = Bundle()
                     }
-                    requireArguments().putCastParcelable("DEEP_LINK", deepLinkUri.second)
+                    requireArguments().putCastParcelable("DEEP_LINK", deepLinkUri.first)
 
-                    rootWebPageViewModel.mutableTitle.value = deepLinkUri.second.getQueryParameter("title")
+                    rootWebPageViewModel.mutableTitle.value = deepLinkUri.first.getQueryParameter("title")
                     binding.webView.clearHistory()
                     binding.webView.loadUrl(
-                        deepLinkUri.second.getQueryParameter("url")!!,
+                        deepLinkUri.first.getQueryParameter("url")!!,
                         OfmWebViewHelper.WebViewSessionManager.createHeaders(rootWebPageViewModel.session)
                     )
                 }

@@ -23,13 +23,13 @@ import androidx.navigation.fragment.findNavController
 import com.cylavel.mfm.databinding.FragmentWebpageBinding
 import com.cylavel.mfm.user_settings.json.WebOpenInAppUrlPattern
 import com.cylavel.ofxclmobile.catholicfcu.R
-import delegates.viewBinding
+import viewbinding.viewBinding
 import events.Event
-import strings.choose
+import common.Values.choose
 import strings.getStringWithParameters
-import utils.collectWithLifecycle
+import util.collectFlow as collectWithLifecycle
 import utils.openPdf
-import utils.setOnSingleClickListener
+import yd.setOnSingleClickListener
 import java.util.regex.Pattern
 
 abstract class RootWebPageFragment : BaseWebPageFragment(R.layout.fragment_webpage) {
@@ -257,6 +257,10 @@ abstract class RootWebPageFragment : BaseWebPageFragment(R.layout.fragment_webpa
                     isUserGesture,
                     resultMsg
                 )
+            }
+
+            override fun onCloseWindow(window: WebView?) {
+                this@RootWebPageFragment.onCloseWindow()
             }
 
             override fun onGeolocationPermissionsShowPrompt(

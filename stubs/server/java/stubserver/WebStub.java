@@ -1,0 +1,118 @@
+/*
+ * STUB (stand-in): the web site's part of the stub server (web_base_url and the user settings'
+ * WebBaseUrl), under /web/. The member's pages need the web session given at sign-in: a cookie
+ * "WebSessionId=<id>" (MwStub.webSessions), else 401.
+ *   GET /web/bridge         -> (session) the page whose script calls each call of the app's
+ *        JavaScript bridge ("ast.*": appInitialized once the handlers are there, the others from
+ *        its buttons): download the statement PDF, print, the partner site by single sign-on, the
+ *        app's accounts screen, lockout and expired session.
+ *   GET /web/statement.pdf  -> (session) a one-page PDF statement of the session's user.
+ *   GET /web/ads/campaigns.xml -> the targeted ads' campaigns (the IWS config's config_url): one
+ *        banner at the top of the login screen, with a close button.
+ *   GET /web/ads/banner     -> the banner page.
+ *   GET /web/<other>        -> a plain page naming the path (help, password reset, partner site).
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class WebStub implements HttpHandler {
+    private final MwStub mw;
+
+    public WebStub(MwStub mw) {
+        this.mw = mw;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String base = StubServer.requestBase(exchange);
+        switch (path) {
+            case "/web/bridge":
+            case "/web/statement.pdf": {
+                MwStub.User user = userOf(exchange);
+                if (user == null) {
+                    StubServer.send(exchange, 401, "text/plain", "No web session");
+                } else if (path.endsWith(".pdf")) {
+                    StubServer.send(exchange, 200, "application/pdf", pdf("Statement of " + user.name));
+                } else {
+                    StubServer.send(exchange, 200, "text/html", bridgePage(base));
+                }
+                return;
+            }
+            case "/web/ads/campaigns.xml":
+                StubServer.send(exchange, 200, "application/xml", "<targeted_Ads><ad_url>" + IwsStub.escape(base)
+                        + "web/ads/banner?position=${position}&amp;height=${height}</ad_url><Campaign><screens>login</screens>"
+                        + "<alignment>top</alignment><height>64</height><close_button>true</close_button></Campaign></targeted_Ads>");
+                return;
+            case "/web/ads/banner":
+                StubServer.send(exchange, 200, "text/html", "<html><body style=\"margin:0;background:#FFE082\">"
+                        + "<p>Auto loans from 3.9% APR</p></body></html>");
+                return;
+            default:
+                StubServer.send(exchange, 200, "text/html", "<html><body><h1>" + IwsStub.escape(path) + "</h1></body></html>");
+        }
+    }
+
+    /** The user of the request's web session cookie, or null. */
+    private MwStub.User userOf(HttpExchange exchange) {
+        for (String cookies : exchange.getRequestHeaders().getOrDefault("Cookie", List.of())) {
+            for (String cookie : cookies.split(";")) {
+                String[] pair = cookie.trim().split("=", 2);
+                if (pair.length == 2 && pair[0].equals("WebSessionId") && mw.webSessions.containsKey(pair[1])) {
+                    return mw.webSessions.get(pair[1]);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String bridgePage(String base) {
+        return "<html><head><title>Statements</title></head><body><h1>Statements</h1>\n"
+                + "<button onclick=\"ast.downloadFile('" + base + "web/statement.pdf', 'statement.pdf', 'application/pdf')\">Download</button>\n"
+                + "<button onclick=\"ast.printHtml(document.documentElement.outerHTML, location.href, 'Statements')\">Print</button>\n"
+                + "<button onclick=\"ast.launchSso('" + base + "web/partner')\">Partner site</button>\n"
+                + "<button onclick=\"ast.launchNativeApp(JSON.stringify({eventId: 'accounts-1', name: 'accounts', parameters: []}))\">Accounts</button>\n"
+                + "<button onclick=\"ast.userLockoutError()\">Locked out</button>\n"
+                + "<button onclick=\"ast.tokenExpiredError()\">Session expired</button>\n"
+                + "<script>window.addEventListener('ast.launchNativeApp', function (e) { console.log(JSON.stringify(e.detail)); });\n"
+                + "(function init() { if (window.ast && ast.appInitialized) ast.appInitialized(); else setTimeout(init, 50); })();</script>\n"
+                + "</body></html>";
+    }
+
+    /** A one-page PDF showing text. */
+    static byte[] pdf(String text) {
+        String content = "BT /F1 18 Tf 72 720 Td (" + text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") + ") Tj ET";
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+        };
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        List<Integer> offsets = new ArrayList<>();
+        write(out, "%PDF-1.4\n");
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(out.size());
+            write(out, (i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n");
+        }
+        int xref = out.size();
+        StringBuilder table = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int offset : offsets) table.append(String.format("%010d 00000 n \n", offset));
+        table.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        write(out, table.toString());
+        return out.toByteArray();
+    }
+
+    private static void write(ByteArrayOutputStream out, String text) {
+        out.writeBytes(text.getBytes(StandardCharsets.ISO_8859_1));
+    }
+}
