@@ -149,13 +149,6 @@ class LoginActivity : ThemedActivity() {
             runPendingActions()
         }
 
-        // The targeted ad banner above the logo; the logo and the content move down with it.
-        targetedAdsViewModel.topBanner.observe(this) { banner ->
-            binding.adTopView.removeAllViews()
-            banner?.let { binding.adTopView.addView(it) }
-            binding.adTopView.post { updateLayoutPadding() }
-        }
-
         val logo = binding.loginLogo
         logo.adjustViewBounds = true
         val measureSpec = Dimensions.UNSPECIFIED_SPEC
@@ -506,7 +499,21 @@ class LoginActivity : ThemedActivity() {
         if (state is SplashState.UpdatePrompt) {
             AppUpdateDialog.newInstance(state).show(supportFragmentManager, null)
         } else if (splashViewModel.isFinished(state)) {
+            showTargetedAds()
             requestNotificationPermission()
+        }
+    }
+
+    /**
+     * The targeted ad banner above the logo, from the config just loaded (the view model reads it
+     * when it is made); the logo and the content move down with it.
+     */
+    private fun showTargetedAds() {
+        if (targetedAdsViewModel.topBanner.hasObservers()) return
+        targetedAdsViewModel.topBanner.observe(this) { banner ->
+            viewBinding.adTopView.removeAllViews()
+            banner?.let { viewBinding.adTopView.addView(it) }
+            viewBinding.adTopView.post { updateLayoutPadding() }
         }
     }
 
