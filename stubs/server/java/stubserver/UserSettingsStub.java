@@ -4,7 +4,7 @@
  * pages come with their jobs). Every user starts with the accounts screen: quick-launch item and
  * main-menu group "Accounts" ("/accounts"), and the ACCOUNTS feature with its history dates.
  *   UserSettingsService/GetInitialSettings -> {Settings {Features, WebBaseUrl, WebApiUrl,
- *        QuickLaunchMenu, MainMenu [{GroupLabel, GroupIcon, Items}]}}; a feature with deferred set
+ *        WebOpenInAppUrlPatterns [{Current, Target}], QuickLaunchMenu, MainMenu [{GroupLabel, GroupIcon, Items}]}}; a feature with deferred set
  *        is sent with NeedsAdditionalRequest and not eligible, its settings come from
  *   UserSettingsService/GetDeferedSettings {FeatureId} -> {Settings {Feature}}.
  * Test hook: of(name) gives a user's settings to change.
@@ -56,6 +56,8 @@ public final class UserSettingsStub {
         public final List<Feature> features = new ArrayList<>();
         public final List<Item> quickLaunch = new ArrayList<>();
         public final List<Group> menu = new ArrayList<>();
+        /** WebOpenInAppUrlPatterns: each {current, target} regex pair, a page's link opened in the page. */
+        public final List<String[]> webOpenInAppUrlPatterns = new ArrayList<>();
     }
 
     private final Map<String, Settings> byUser = new ConcurrentHashMap<>();
@@ -86,7 +88,7 @@ public final class UserSettingsStub {
         StringBuilder menu = new StringBuilder();
         for (Group g : s.menu) join(menu, "{\"GroupLabel\":" + MwStub.q(g.label) + ",\"GroupIcon\":" + MwStub.q(g.icon) + ",\"Items\":" + items(g.items) + "}");
         return "{\"Success\":true,\"Settings\":{\"Features\":[" + features + "],\"WebBaseUrl\":" + MwStub.q(base + "web/")
-                + ",\"WebApiUrl\":" + MwStub.q(base + "mw/") + ",\"QuickLaunchMenu\":" + items(s.quickLaunch) + ",\"MainMenu\":[" + menu + "]}}";
+                + ",\"WebApiUrl\":" + MwStub.q(base + "mw/") + ",\"WebOpenInAppUrlPatterns\":" + patterns(s.webOpenInAppUrlPatterns) + ",\"QuickLaunchMenu\":" + items(s.quickLaunch) + ",\"MainMenu\":[" + menu + "]}}";
     }
 
     String deferred(String user, String featureId) {
@@ -106,6 +108,12 @@ public final class UserSettingsStub {
             join(list, "{\"Label\":" + MwStub.q(i.label) + ",\"Icon\":" + MwStub.q(i.icon) + ",\"UrlType\":" + MwStub.q(i.urlType)
                     + ",\"Url\":" + MwStub.q(i.url) + ",\"FeatureId\":" + MwStub.q(i.featureId) + "}");
         }
+        return "[" + list + "]";
+    }
+
+    private static String patterns(List<String[]> patterns) {
+        StringBuilder list = new StringBuilder();
+        for (String[] p : patterns) join(list, "{\"Current\":" + MwStub.q(p[0]) + ",\"Target\":" + MwStub.q(p[1]) + "}");
         return "[" + list + "]";
     }
 

@@ -2,11 +2,12 @@ package com.cylavel.mfm.web
 
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
+import androidx.navigation.fragment.findNavController
 import fragments.BaseFragment
 
 /**
- * Base of the web pages: back goes to [handleBackPressed] first (the page's own history), and to
- * the screen under the page when that does not take it. [onCloseWindow]: the page closed its
+ * Base of the web pages: back goes to [handleBackPressed] first (the page's own history), then to
+ * the screen under the page, and on (out of the activity) when there is none. [onCloseWindow]: the page closed its
  * window (window.close()).
  */
 abstract class BaseWebPageFragment(layoutId: Int) : BaseFragment(layoutId) {
@@ -20,7 +21,7 @@ abstract class BaseWebPageFragment(layoutId: Int) : BaseFragment(layoutId) {
         val dispatcher = requireActivity().onBackPressedDispatcher
         dispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (handleBackPressed()) return
+                if (handleBackPressed() || findNavController().popBackStack()) return
                 isEnabled = false
                 dispatcher.onBackPressed()
                 isEnabled = true

@@ -1,9 +1,15 @@
 package com.cylavel.mfm.web
 
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.cylavel.mfm.AppDriver
 import com.cylavel.mfm.MainActivity
 import com.cylavel.mfm.login.LoginActivity
@@ -32,11 +38,12 @@ class WebPageTest {
     @get:Rule val driver = AppDriver(ownWorkManager = true)
     private val server get() = driver.server
 
-    private fun open(main: MainActivity, link: String, destination: Int): ShadowWebView {
+    /** Opens [link] as the menu does; the page's WebView once it was asked to load. */
+    private fun open(main: MainActivity, link: String, destination: Int): WebView {
         main.menuViewModel.navigateToDeeplink(null, link)
         waitFor("the page") { main.navController.currentDestination?.id == destination && main.findViewById<View>(R.id.webPageFragmentWebView) != null }
-        val webView = shadowOf(main.requireViewById<WebView>(R.id.webPageFragmentWebView))
-        waitFor("the page's load") { webView.lastLoadedUrl != null }
+        val webView = main.requireViewById<WebView>(R.id.webPageFragmentWebView)
+        waitFor("the page's load") { shadowOf(webView).lastLoadedUrl != null }
         return webView
     }
 
@@ -57,7 +64,7 @@ class WebPageTest {
     @Test
     fun anAppPageLoadsWithTheWebSessionDownloadsItsPdfAndAnExpiredSessionSignsOut() {
         val main = driver.signInToMain()
-        val webView = open(main, "mfm://internalweb/bridge", R.id.destination_internal_web)
+        val webView = shadowOf(open(main, "mfm://internalweb/bridge", R.id.destination_internal_web))
 
         assertEquals(server.baseUrl() + "web/bridge", webView.lastLoadedUrl)
         val (code, page) = get(webView.lastLoadedUrl, webView.lastAdditionalHttpHeaders)
@@ -86,7 +93,84 @@ class WebPageTest {
         val main = driver.signInToMain()
         val url = server.baseUrl() + "web/partner"
         val webView = open(main, "mfm://externalweb?url=" + Uri.encode(url) + "&title=Partner", R.id.destination_external_web)
-        assertEquals(url, webView.lastLoadedUrl)
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
         waitFor("the title") { main.title?.toString() == "Partner" }
+    }
+
+    @Test
+    fun backGoesThroughThePageHistoryThenLeavesThePage() {
+        val main = driver.signInToMain()
+        val webView = open(main, "mfm://internalweb/bridge", R.id.destination_internal_web)
+        val first = shadowOf(webView).lastLoadedUrl
+        // The pages the WebView has shown: the first one, then a link the user followed.
+        shadowOf(webView).pushEntryToHistory(first)
+        shadowOf(webView).pushEntryToHistory(server.baseUrl() + "web/next")
+
+        main.onBackPressedDispatcher.onBackPressed()
+        assertEquals(first, webView.url)
+        assertEquals(R.id.destination_internal_web, main.navController.currentDestination?.id)
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor("the page left") { main.navController.currentDestination?.id == R.id.destination_main_menu }
+    }
+
+    @Test
+    fun aPopupOpensInTheWebTabUnlessTheSettingsOpenItsLinkInThePage() {
+        server.mw.settings.of("alice").webOpenInAppUrlPatterns.add(arrayOf(".*/web/bridge", ".*/web/partner"))
+        val main = driver.signInToMain()
+        val webView = open(main, "mfm://internalweb/bridge", R.id.destination_internal_web)
+        val chrome = shadowOf(webView).webChromeClient
+
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, server.baseUrl() + "web/partner"))
+        assertTrue(chrome.onCreateWindow(webView, false, true, null))
+        assertEquals(server.baseUrl() + "web/partner", shadowOf(webView).lastLoadedUrl)
+        assertEquals(R.id.destination_internal_web, main.navController.currentDestination?.id)
+
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, server.baseUrl() + "web/help"))
+        val transport = webView.WebViewTransport()
+        val window = Message.obtain(Handler(Looper.getMainLooper())).apply { obj = transport }
+        assertTrue(chrome.onCreateWindow(webView, false, true, window))
+        waitFor("the web tab") { main.navController.currentDestination?.id == R.id.destination_ofm_tab && transport.webView != null }
+        val tab = transport.webView!!
+        assertTrue(tab.isShown && tab !== webView)
+        shadowOf(tab).webChromeClient.onCloseWindow(tab)
+        waitFor("the tab closed") { main.navController.currentDestination?.id == R.id.destination_internal_web }
+    }
+
+    @Test
+    fun aPagesLocationRequestShowsTheRationaleThenTheDeniedDialog() {
+        val main = driver.signInToMain()
+        val webView = open(main, "mfm://internalweb/bridge", R.id.destination_internal_web)
+        val chrome = shadowOf(webView).webChromeClient
+        chrome.onReceivedTitle(webView, "Statements")
+        var answer: Boolean? = null
+        chrome.onGeolocationPermissionsShowPrompt("http://127.0.0.1") { _, allow, _ -> answer = allow }
+        waitFor("the rationale") { main.navController.currentDestination?.id == R.id.permissionRequestDialog }
+        val description = dialogView(main).requireViewById<TextView>(R.id.permissionDialogDescription).text.toString()
+        assertTrue(description, description.startsWith("Statements asks for your location."))
+
+        dialogView(main).requireViewById<View>(R.id.permissionRequestAllowButton).performClick()
+        waitFor("the page's answer") { answer == true }
+        // The app itself has no location permission yet: the system asks, and the user denies.
+        waitFor("the system's prompt") { shadowOf(main).lastRequestedPermission != null }
+        val asked = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        waitFor("the denied dialog") { main.navController.currentDestination?.id == R.id.permissionDeniedDialog }
+    }
+
+    private fun dialogView(main: MainActivity): View =
+        (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last() as DialogFragment).requireView()
+
+    @Test
+    fun thePagesLaunchesOpenTheNamedScreenOrTellThePageWhyNot() {
+        val main = driver.signInToMain()
+        val webView = shadowOf(open(main, "mfm://internalweb/bridge", R.id.destination_internal_web))
+        val bridge = webView.getJavascriptInterface("AndroidAppJsInterface") as OfmWebPageFragment.JsInterface
+
+        bridge.launchNativeApp("{\"eventId\": \"e1\", \"name\": ")
+        assertTrue(webView.lastEvaluatedJavascript, webView.lastEvaluatedJavascript.contains("\"Code\":\"400\""))
+        bridge.launchNativeApp("{\"eventId\": \"e2\", \"name\": \"nowhere\"}")
+        assertTrue(webView.lastEvaluatedJavascript, webView.lastEvaluatedJavascript.contains("\"Code\":\"500\"") && webView.lastEvaluatedJavascript.contains("e2"))
+        bridge.launchNativeApp("{\"eventId\": \"e3\", \"name\": \"accounts\"}")
+        waitFor("the accounts screen") { main.navController.currentDestination?.id == R.id.destination_accounts }
     }
 }
