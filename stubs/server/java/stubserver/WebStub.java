@@ -7,6 +7,7 @@
  *        its buttons): download the statement PDF, print, the partner site by single sign-on, the
  *        app's accounts screen, lockout and expired session.
  *   GET /web/statement.pdf  -> (session) a one-page PDF statement of the session's user.
+ *   GET /web/check.tif      -> (session) a check image, a little-endian TIFF.
  *   GET /web/ads/campaigns.xml -> the targeted ads' campaigns (the IWS config's config_url): one
  *        banner at the top of the login screen, with a close button.
  *   GET /web/ads/banner     -> the banner page.
@@ -17,11 +18,19 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageOutputStream;
 
 public final class WebStub implements HttpHandler {
     private final MwStub mw;
@@ -36,12 +45,15 @@ public final class WebStub implements HttpHandler {
         String base = StubServer.requestBase(exchange);
         switch (path) {
             case "/web/bridge":
+            case "/web/check.tif":
             case "/web/statement.pdf": {
                 MwStub.User user = userOf(exchange);
                 if (user == null) {
                     StubServer.send(exchange, 401, "text/plain", "No web session");
                 } else if (path.endsWith(".pdf")) {
                     StubServer.send(exchange, 200, "application/pdf", pdf("Statement of " + user.name));
+                } else if (path.endsWith(".tif")) {
+                    StubServer.send(exchange, 200, "image/tiff", tiff(CHECK_WIDTH, CHECK_HEIGHT));
                 } else {
                     StubServer.send(exchange, 200, "text/html", bridgePage(base));
                 }
@@ -85,6 +97,30 @@ public final class WebStub implements HttpHandler {
                 + "<script>window.addEventListener('ast.launchNativeApp', function (e) { console.log(JSON.stringify(e.detail)); });\n"
                 + "(function init() { if (window.ast && ast.appInitialized) ast.appInitialized(); else setTimeout(init, 50); })();</script>\n"
                 + "</body></html>";
+    }
+
+    /** The check image's size (GET /web/check.tif). */
+    public static final int CHECK_WIDTH = 40, CHECK_HEIGHT = 18;
+
+    /** A grey image as a little-endian TIFF, as check images are stored. */
+    static byte[] tiff(int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) image.setRGB(x, y, 0x808080 + (x % 2) * 0x202020);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
+        IIOMetadata streamMetadata = writer.getDefaultStreamMetadata(null);
+        IIOMetadataNode tree = new IIOMetadataNode("javax_imageio_tiff_stream_1.0");
+        IIOMetadataNode byteOrder = new IIOMetadataNode("ByteOrder");
+        byteOrder.setAttribute("value", "LITTLE_ENDIAN");
+        tree.appendChild(byteOrder);
+        streamMetadata.setFromTree("javax_imageio_tiff_stream_1.0", tree);
+        try (ImageOutputStream stream = ImageIO.createImageOutputStream(out)) {
+            writer.setOutput(stream);
+            writer.write(streamMetadata, new IIOImage(image, null, null), null);
+        } finally {
+            writer.dispose();
+        }
+        return out.toByteArray();
     }
 
     /** A one-page PDF showing text. */

@@ -2,6 +2,7 @@ package com.cylavel.mfm.web
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
+import stubserver.WebStub
 
 /**
  * The web pages of the signed-in app, against the stub server's web site. Robolectric's WebView
@@ -86,6 +88,19 @@ class WebPageTest {
 
         bridge.handleTokenExpiredError()
         nextStarted(main, "the sign-in screen") { it.component?.className == LoginActivity::class.java.name }
+    }
+
+    @Test
+    fun aDownloadedTiffImageOpensAsAPng() {
+        val main = driver.signInToMain()
+        val webView = shadowOf(open(main, "mfm://internalweb/bridge", R.id.destination_internal_web))
+        val bridge = webView.getJavascriptInterface("AndroidAppJsInterface") as OfmWebPageFragment.JsInterface
+
+        bridge.downloadFile(server.baseUrl() + "web/check.tif", "check.tif", "image/tiff")
+        val view = nextStarted(main, "the image viewer") { it.action == Intent.ACTION_VIEW }
+        assertEquals("image/png", view.type)
+        val png = BitmapFactory.decodeFile(File(main.cacheDir, "downloads/check.png").path)
+        assertEquals(WebStub.CHECK_WIDTH to WebStub.CHECK_HEIGHT, png.width to png.height)
     }
 
     @Test
