@@ -18,19 +18,13 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.IIOImage;
-import javax.imageio.ImageIO;
-import javax.imageio.ImageWriter;
-import javax.imageio.metadata.IIOMetadata;
-import javax.imageio.metadata.IIOMetadataNode;
-import javax.imageio.stream.ImageOutputStream;
 
 public final class WebStub implements HttpHandler {
     private final MwStub mw;
@@ -102,25 +96,21 @@ public final class WebStub implements HttpHandler {
     /** The check image's size (GET /web/check.tif). */
     public static final int CHECK_WIDTH = 40, CHECK_HEIGHT = 18;
 
-    /** A grey image as a little-endian TIFF, as check images are stored. */
-    static byte[] tiff(int width, int height) throws IOException {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) image.setRGB(x, y, 0x808080 + (x % 2) * 0x202020);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
-        IIOMetadata streamMetadata = writer.getDefaultStreamMetadata(null);
-        IIOMetadataNode tree = new IIOMetadataNode("javax_imageio_tiff_stream_1.0");
-        IIOMetadataNode byteOrder = new IIOMetadataNode("ByteOrder");
-        byteOrder.setAttribute("value", "LITTLE_ENDIAN");
-        tree.appendChild(byteOrder);
-        streamMetadata.setFromTree("javax_imageio_tiff_stream_1.0", tree);
-        try (ImageOutputStream stream = ImageIO.createImageOutputStream(out)) {
-            writer.setOutput(stream);
-            writer.write(streamMetadata, new IIOImage(image, null, null), null);
-        } finally {
-            writer.dispose();
+    /** A grey image, uncompressed RGB in a little-endian TIFF, as check images are stored. */
+    static byte[] tiff(int width, int height) {
+        int[][] entries = { // tag, type (3 SHORT, 4 LONG), count, value or offset
+            {256, 4, 1, width}, {257, 4, 1, height}, {258, 3, 3, 122}, {259, 3, 1, 1}, {262, 3, 1, 2},
+            {273, 4, 1, 128}, {277, 3, 1, 3}, {278, 4, 1, height}, {279, 4, 1, width * height * 3},
+        };
+        ByteBuffer out = ByteBuffer.allocate(128 + width * height * 3).order(ByteOrder.LITTLE_ENDIAN);
+        out.put((byte) 'I').put((byte) 'I').putShort((short) 42).putInt(8).putShort((short) entries.length);
+        for (int[] e : entries) {
+            out.putShort((short) e[0]).putShort((short) e[1]).putInt(e[2]);
+            if (e[1] == 3 && e[2] == 1) out.putShort((short) e[3]).putShort((short) 0); else out.putInt(e[3]);
         }
-        return out.toByteArray();
+        out.putInt(0).putShort((short) 8).putShort((short) 8).putShort((short) 8);
+        for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) out.put(new byte[] {(byte) 0x80, (byte) 0x80, (byte) (0x80 + x % 2 * 0x20)});
+        return out.array();
     }
 
     /** A one-page PDF showing text. */

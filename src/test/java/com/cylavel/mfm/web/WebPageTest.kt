@@ -10,6 +10,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import com.cylavel.mfm.AppDriver
 import com.cylavel.mfm.MainActivity
@@ -22,6 +23,7 @@ import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,13 @@ import stubserver.WebStub
 class WebPageTest {
     @get:Rule val driver = AppDriver(ownWorkManager = true)
     private val server get() = driver.server
+
+    /** FileProvider keeps each authority's folders in a static cache, made from the first test's app. */
+    @Before
+    fun forgetTheFileProvidersFolders() {
+        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        (cache.get(null) as MutableMap<*, *>).clear()
+    }
 
     /** Opens [link] as the menu does; the page's WebView once it was asked to load. */
     private fun open(main: MainActivity, link: String, destination: Int): WebView {
