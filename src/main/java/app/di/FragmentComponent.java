@@ -63,6 +63,10 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
             ((accountdetails.TransactionDetailsFragment) fragment).transactionDetailsViewModelAssistedFactory =
                     (account, transaction) -> new accountdetails.TransactionDetailsViewModel(account, transaction, resources);
         }
+        // The web pages ask for location through their activity's result registry.
+        if (fragment instanceof com.cylavel.mfm.web.RootWebPageFragment) {
+            ((com.cylavel.mfm.web.RootWebPageFragment) fragment).activityResultRegistry = fragment.requireActivity().getActivityResultRegistry();
+        }
     }
 
     /** The video chat screens have no members of their own to fill. */
