@@ -3,11 +3,9 @@ package com.cylavel.mfm.databinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-
 import androidx.viewbinding.ViewBinding;
-
+import app.binding.PermissionDialogBinding;
 import com.cylavel.ofxclmobile.catholicfcu.R;
-
 import databinding.BindingViews;
 
 /**
@@ -15,13 +13,15 @@ import databinding.BindingViews;
  */
 public final class DialogPermissionRequestBinding implements ViewBinding {
     private final LinearLayout rootView;
+    public final PermissionDialogBinding dialogHeader;
     public final Button permissionRequestAllowButton;
     public final Button permissionRequestDenyButton;
 
     private DialogPermissionRequestBinding(LinearLayout rootView, View[] views) {
         this.rootView = rootView;
-        this.permissionRequestAllowButton = (Button) views[0];
-        this.permissionRequestDenyButton = (Button) views[1];
+        this.dialogHeader = PermissionDialogBinding.bind(views[0]);
+        this.permissionRequestAllowButton = (Button) views[1];
+        this.permissionRequestDenyButton = (Button) views[2];
     }
 
     @Override
@@ -30,7 +30,8 @@ public final class DialogPermissionRequestBinding implements ViewBinding {
     }
 
     public static DialogPermissionRequestBinding bind(View rootView) {
-        return new DialogPermissionRequestBinding((LinearLayout) rootView,
-                BindingViews.find(rootView, R.id.permissionRequestAllowButton, R.id.permissionRequestDenyButton));
+        View[] views = BindingViews.find(rootView, R.id.permissionDialogHeader, R.id.permissionRequestAllowButton,
+                R.id.permissionRequestDenyButton);
+        return new DialogPermissionRequestBinding((LinearLayout) rootView, views);
     }
 }
