@@ -13,7 +13,8 @@
  *   AuthService/Agreement {Session, Acceptance}, AuthService/OtpChannel {Session, ChannelId},
  *   AuthService/Pin {Session, Pin} (a wrong PIN -> Error OTP_VALIDATION_ERROR) -> the next step.
  *   With "Authorization: Bearer <AccessToken>":
- *   UserSettingsService/* (UserSettingsStub, settings); AccountsService/* (AccountsStub, accounts).
+ *   UserSettingsService/* (UserSettingsStub, settings); AccountsService/* (AccountsStub, accounts);
+ *   RdcService/*, RdcMultiCheckService/* (RdcStub, check deposits).
  *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn} (a new token for the user the
  *        refresh token was given to at sign-in), else Error SESSION_NOT_FOUND_ERROR.
  * Tokens last tokenLifetime seconds (ExpiresIn; nothing expires them here).
@@ -97,6 +98,7 @@ public final class MwStub implements HttpHandler {
     private final Random random = new Random();
     public final ClientAuthStub clientAuth = new ClientAuthStub(this);
     public final AccountsStub accounts;
+    public final RdcStub rdc;
 
     public MwStub(File usersFile) throws IOException {
         Properties props = new Properties();
@@ -124,6 +126,10 @@ public final class MwStub implements HttpHandler {
             users.put(name, user);
         }
         accounts = new AccountsStub(props, users);
+        rdc = new RdcStub(props, users);
+        for (String name : users.keySet()) {
+            if (Boolean.parseBoolean(props.getProperty(name + ".rdcMenu"))) UserSettingsStub.withDeposit(settings.of(name));
+        }
     }
 
     /** The live state of a user of the data file (null for an unknown name). */
@@ -145,6 +151,13 @@ public final class MwStub implements HttpHandler {
         String answer;
         if (call.equals("AuthService/Authenticate") && field(body, "RefreshToken") != null) {
             StubServer.send(exchange, 200, "application/json", refresh(field(body, "RefreshToken")));
+            return;
+        }
+        if (call.startsWith("RdcService/") || call.startsWith("RdcMultiCheckService/")) {
+            User user = userOf(exchange);
+            answer = user == null ? null : rdc.handle(call, body, user, exchange.getRequestHeaders().getFirst("X-MemberToken"), exchange.getRequestURI().getQuery());
+            if (answer != null) StubServer.send(exchange, 200, "application/json", answer);
+            else StubServer.send(exchange, user == null ? 401 : 404, "text/plain", user == null ? "Not signed in" : "Not an RDC call: " + path);
             return;
         }
         switch (call) {

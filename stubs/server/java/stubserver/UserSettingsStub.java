@@ -2,7 +2,8 @@
  * STUB (stand-in): the middleware's user settings service, MwStub's part (signed-in calls). Each
  * user's settings are state held here; a menu item is served only for a screen the app has (its
  * pages come with their jobs). Every user starts with the accounts screen: quick-launch item and
- * main-menu group "Accounts" ("/accounts"), and the ACCOUNTS feature with its history dates.
+ * main-menu group "Accounts" ("/accounts"), and the ACCOUNTS feature with its history dates; a user
+ * with <name>.rdcMenu=true also gets the check deposit (withDeposit).
  *   UserSettingsService/GetInitialSettings -> {Settings {Features, WebBaseUrl, WebApiUrl,
  *        QuickLaunchMenu, MainMenu [{GroupLabel, GroupIcon, Items}]}}; a feature with deferred set
  *        is sent with NeedsAdditionalRequest and not eligible, its settings come from
@@ -76,6 +77,21 @@ public final class UserSettingsStub {
         accounts.settings = ",\"AccountsSettings\":{\"TransactionsStartDate\":\"" + today.minusDays(30) + "\",\"TransactionsMinDate\":\""
                 + today.minusDays(90) + "\",\"TransactionsLoadMoreDays\":30}";
         s.features.add(accounts);
+        return s;
+    }
+
+    /**
+     * Adds the check deposit: quick-launch item and group "Deposit" with one check ("/rdc") and a
+     * batch of checks ("/rdc-multicheck"), feature RDC (users with <name>.rdcMenu=true).
+     */
+    public static Settings withDeposit(Settings s) {
+        Item deposit = new Item("Deposit", "icon_money", "NATIVE", "/rdc", "RDC");
+        s.quickLaunch.add(deposit);
+        Group deposits = new Group("Deposit", "icon_money");
+        deposits.items.add(deposit);
+        deposits.items.add(new Item("Deposit Checks", "icon_money", "NATIVE", "/rdc-multicheck", "RDC"));
+        s.menu.add(deposits);
+        s.features.add(new Feature("RDC"));
         return s;
     }
 

@@ -19,7 +19,9 @@ import dagger.hilt.internal.Preconditions;
 public final class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         GeneratedComponent, app.videochat2.FragmentInjector, app.braravio.ui.FragmentInjector,
-        fragments.BaseFragment.Injector, com.cylavel.mfm.login.internal_browser.InternalBrowserInjector {
+        fragments.BaseFragment.Injector, com.cylavel.mfm.login.internal_browser.InternalBrowserInjector,
+        app.rdc.ui.RdcConfirmResultInjector, app.rdc.ui.RdcEndorsementInfoInjector,
+        app.rdc.ui.RdcHistoryDetailsInjector, app.rdc.ui.RdcHistoryInjector {
     public final AppComponent appComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
     public final ActivityComponent activityComponent;
@@ -52,11 +54,29 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
         if (fragment instanceof com.cylavel.mfm.accounts.details.AccountDetailsFragment) {
             ((com.cylavel.mfm.accounts.details.AccountDetailsFragment) fragment).userSettings = appComponent.braraVioDataSource.get();
         }
+        app.rdc.ui.RdcInjection.inject(this, fragment);
         if (fragment instanceof accountdetails.TransactionDetailsFragment) {
             app.text.ResourceFormatter resources = new app.text.ResourceFormatter(this.fragment.requireActivity().getApplication());
             ((accountdetails.TransactionDetailsFragment) fragment).transactionDetailsViewModelAssistedFactory =
                     (account, transaction) -> new accountdetails.TransactionDetailsViewModel(account, transaction, resources);
         }
+    }
+
+    /** The check deposit's dialogs and history pages have no members of their own to fill. */
+    @Override
+    public void injectRdcConfirmResultFragment(com.cylavel.mfm.rdc.presentation.RdcConfirmResultFragment fragment) {
+    }
+
+    @Override
+    public void injectRdcEndorsementInfoDialog(com.cylavel.mfm.rdc.presentation.RdcEndorsementInfoDialog dialog) {
+    }
+
+    @Override
+    public void injectRdcHistoryDetailsFragment(com.cylavel.mfm.rdc.presentation.RdcHistoryDetailsFragment fragment) {
+    }
+
+    @Override
+    public void injectRdcHistoryFragment(com.cylavel.mfm.rdc.presentation.RdcHistoryFragment fragment) {
     }
 
     /** The in-app browser sends the app's user agent and this installation's id. */

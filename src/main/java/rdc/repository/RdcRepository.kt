@@ -9,7 +9,6 @@ import app.transactions.AccountsRepository
 import com.cylavel.mfm.accounts.json.AccountsRequest
 import com.cylavel.mfm.accounts.json.EligibilityToken
 import com.cylavel.mfm.auth.json.MemberAccount
-import com.cylavel.mfm.rdc.json.RdcHistoryItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -17,7 +16,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import model.AccountInfo
-import network.fold
+import model.HistoryItem
+import result.fold
 
 /**
  * Holds account and history load state as flows. fetchHistory reads the accounts kept by the last
@@ -27,20 +27,20 @@ class RdcRepository(
     private val session: UserRepository,
     private val accountStore: AccountsRepository,
     val rdcService: RdcService,
-    private val dispatchers: DispatcherProvider,
+    val dispatchers: DispatcherProvider,
     private val scope: CoroutineScope,
 ) {
     private val _accountsState = MutableStateFlow<LoadState>(LoadState.Refreshing)
-    val accountsState: StateFlow<LoadState> = _accountsState.asStateFlow()
+    val accountsState = _accountsState
 
     private val _members = MutableStateFlow<List<AccountInfo>>(emptyList())
     val members = _members.asStateFlow()
 
     private val _historyState = MutableStateFlow<LoadState>(LoadState.Saving)
-    val historyState: StateFlow<LoadState> = _historyState.asStateFlow()
+    val historyState = _historyState
 
-    private val _historyItems = MutableStateFlow<List<RdcHistoryItem>>(emptyList())
-    val historyItems: StateFlow<List<RdcHistoryItem>> = _historyItems.asStateFlow()
+    private val _historyItems = MutableStateFlow<List<HistoryItem>>(emptyList())
+    val historyItems = _historyItems
 
     private val _loadingHistory = MutableStateFlow(true)
     val loadingHistory: StateFlow<Boolean> = _loadingHistory.asStateFlow()
@@ -54,10 +54,21 @@ class RdcRepository(
     private val _accounts = mutableListOf<MemberResource<*>>()
     private val _accountsError = mutableListOf<MemberResource<*>>()
 
+    /** The accounts loaded for each member (the same as members); the deposit limits are theirs. */
+    val membersState get() = _members
+    val depositLimits get() = _members
+
+    /** The service's calls. */
+    private val api get() = rdcService
+
+    /** The member whose accounts change with a deposit (activeAccount), and whose history does (activeMember). */
+    val currentMemberAccount get() = activeAccount
+    val depositMemberAccount get() = activeMember
+
     val activeAccount = MutableStateFlow<MemberAccount?>(null)
     val activeMember = MutableStateFlow<MemberAccount?>(null)
 
-    private fun buildAccountsRequest(): AccountsRequest {
+    fun buildAccountsRequest(): AccountsRequest {
         // Eligibility tokens come from every stored account, and one request is shared by all
         // members.
         val tokens = accountStore.accounts.value
@@ -136,7 +147,7 @@ class RdcRepository(
                     }
                 }.map {
                     val resource = it.await()
-                    _historyItems.value += resource.data as List<RdcHistoryItem>
+                    _historyItems.value += resource.data as List<HistoryItem>
                     _historyState.compareAndSet(LoadState.Saving, LoadState.Submitting)
                     resource
                 }
@@ -177,6 +188,15 @@ class RdcRepository(
         }
     }
 
+    /** The same as findAccountByKey. */
+    fun getAccountInfo(key: String?): AccountInfo? = findAccountByKey(key)
+
+    /** The same as findAccountByKey. */
+    fun findAccount(key: String?): AccountInfo? = findAccountByKey(key)
+
+    /** The session's member with this id. */
+    fun getMemberAccount(memberId: String?): MemberAccount? = session.members.orEmpty().firstOrNull { memberId != null && it.memberId == memberId }
+
     fun findAccountByKey(key: String?): AccountInfo? {
         return if (key == null)
             null
@@ -193,17 +213,19 @@ class RdcRepository(
         tokenHash != null && it.memberToken.hashCode() == tokenHash
     }
 
-    private suspend fun fetchMemberAccounts(
+    suspend fun fetchMemberAccounts(
         member: MemberAccount,
         request: AccountsRequest,
-    ): MemberResource<*> {
+    ): MemberResource<AccountInfo> {
         // Failures become Error results instead of throwing, so one failing member does not cancel
         // its sibling calls in coroutineScope.
         return try {
             val result =
-                rdcService.api.fetchMemberAccounts(member.memberToken, request)
+                api.service.fetchMemberAccounts(member.memberToken, request)
             result.fold(
-                { response ->
+                onSuccess = { response ->
+                    // A member that may not deposit checks is answered with the NotEligible error.
+                    if (response.error?.code == "RDC:NotEligible") MemberResource.Member(member.memberToken, emptyList()) else
                     MemberResource.Account(
                         key = member.memberToken,
                         data = response.accounts.map { resource ->
@@ -211,39 +233,39 @@ class RdcRepository(
                         }
                     )
                 },
-                { error ->
-                    MemberResource.Error<AccountInfo>(
+                onFailure = { error ->
+                    MemberResource.Error(
                         key = member.memberToken,
                         cause = error
                     )
                 }
             )
         } catch (e: Throwable) {
-            MemberResource.Error<AccountInfo>(member.memberToken, e)
+            MemberResource.Error(member.memberToken, e)
         }
     }
 
-    private suspend fun fetchHistoryItems(accountKey: String?): MemberResource<*> {
+    suspend fun fetchHistoryItems(accountKey: String?): MemberResource<HistoryItem> {
         return try {
-            val result = rdcService.api.fetchHistory(accountKey)
+            val result = api.service.fetchHistory(accountKey)
             result.fold(
-                {
+                onSuccess = {
                     MemberResource.History(
                         key = accountKey,
-                        data = it.history
+                        data = it.items
                     )
                 },
-                { MemberResource.Error<RdcHistoryItem>(accountKey, it) }
+                onFailure = { MemberResource.Error(accountKey, it) }
             )
         } catch (e: Throwable) {
-            MemberResource.Error<RdcHistoryItem>(accountKey, e)
+            MemberResource.Error(accountKey, e)
         }
     }
 
-    class HistoryItemComparator : Comparator<RdcHistoryItem> {
-        override fun compare(o1: RdcHistoryItem, o2: RdcHistoryItem): Int {
-            // Arguments are swapped so the newest scan date comes first.
-            return compareValues(o2.scanDate, o1.scanDate)
+    class HistoryItemComparator : Comparator<HistoryItem> {
+        override fun compare(o1: HistoryItem, o2: HistoryItem): Int {
+            // Arguments are swapped so the newest timestamp comes first.
+            return compareValues(o2.timestamp, o1.timestamp)
         }
     }
 }

@@ -17,4 +17,7 @@ class RdcService(
     RdcApi::class.java,
     jsonConverterFactory,
     "RdcService"
-)
+) {
+    /** The same as api. */
+    val service: RdcApi get() = api
+}

@@ -34,6 +34,13 @@ public final class ActionButtonState {
         this(false, false, 31);
     }
 
+    /**
+     * With the default action, style and title (mask 28).
+     */
+    public ActionButtonState(boolean isVisible, boolean isEnabled) {
+        this(isVisible, isEnabled, 28);
+    }
+
     // Each set bit of mask selects the default value for the matching argument
     public ActionButtonState(boolean isVisible, boolean isEnabled, int mask) {
         // With a bit cleared, the two flags take the passed value and the three ints fall to 0.

@@ -9,5 +9,8 @@ sealed class LoadState {
     object Saving : LoadState()
     object Submitting : LoadState()
     object LoadingLoadState : LoadState()
-    data class LoadFailedState(@JvmField val error: Throwable) : LoadState()
+    data class LoadFailedState(@JvmField val error: Throwable) : LoadState() {
+        /** The same as error. */
+        val cause: Throwable get() = error
+    }
 }

@@ -22,8 +22,11 @@ class RdcEndorsementViewModel(
     /**
      * Starts in capture, wrapped in Event.
      */
-    private val endorsementState = MutableStateFlow(Event<RdcSessionState>(RdcSessionState.CaptureState.INSTANCE))
+    val endorsementState = MutableStateFlow(Event<RdcSessionState>(RdcSessionState.CaptureState.INSTANCE))
     val endorsementStateFlow: StateFlow<Event<RdcSessionState>> = endorsementState.asStateFlow()
+
+    /** The same as endorsementStateFlow: what the deposit pages do next (the instructions, or the camera). */
+    val triggerStateFlow: StateFlow<Event<RdcSessionState?>> get() = endorsementStateFlow
 
     /**
      * The endorsement instructions as HTML, set by EndorsementLoader; null until loaded or when
@@ -52,4 +55,7 @@ class RdcEndorsementViewModel(
             else -> Event(RdcSessionState.ReviewState.INSTANCE)
         }
     }
+
+    /** The camera may be used: the instructions show first, once, then the camera. */
+    fun onCameraPermissionGranted() = refreshEndorsementState()
 }

@@ -9,4 +9,7 @@ import com.cylavel.mfm.MwResponse
 @Keep
 data class RdcHistoryResponse(
     val history: List<RdcHistoryItem> = emptyList(),
-) : MwResponse()
+) : MwResponse() {
+    /** The same as history. */
+    val items: List<RdcHistoryItem> get() = history
+}

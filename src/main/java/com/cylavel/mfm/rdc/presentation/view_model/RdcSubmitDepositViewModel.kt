@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package com.cylavel.mfm.rdc.presentation.view_model
 
 import android.app.Application
@@ -10,7 +12,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.text.DispatcherProvider
-import app.text.FormatUtilsKt.selectObject
+import common.DefaultDispatcherProvider
+import app.text.FormatUtils
 
 import com.cylavel.mfm.accounts.json.AccountType
 import com.cylavel.mfm.rdc.json.RdcDepositCheckRequest
@@ -28,14 +31,14 @@ import rdcstate.DepositException
 import app.rdc.ui.DepositState
 import app.rdc.ui.RdcSingletonState
 import app.result.Result
-import encoding.BytesEncoder
+import encoding.FileEncoder
 import events.Event
 import limits.NoLimit
 import network.fold
 import text.EmptyText
 import usersettings.UserSettingsRepository
 import rdc.repository.RdcRepository
-import app.transactions.AccountsRepository
+import accounts.AccountsRepository
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -48,14 +51,39 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
+import app.flow.ButtonsStateFlow
+import app.flow.ConfirmHeaderFlow
+import app.flow.MessageStateFlow
+import app.flow.NotPendingFlow
+import app.flow.ProgressStateFlow
+import app.rdc.deposit.AccountErrorMsgFn
+import app.rdc.deposit.AccountNameForConfirmFn
+import app.rdc.deposit.AmountErrorMsgFn
+import app.rdc.deposit.AmountForConfirmFn
+import app.rdc.deposit.CaptureStateFlow
+import app.rdc.deposit.CheckImagesErrorMsgFlow
+import app.rdc.deposit.CheckLimitMessageFlow
+import app.rdc.deposit.CheckLimitUpdateProgressVisibilityFlow
+import app.rdc.deposit.MemoErrorMsgFlow
+import app.rdc.deposit.MemoForConfirmFlow
+import app.rdc.ui.LoadState
+import com.cylavel.mfm.accounts.json.Account
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
+import model.AccountInfo
+
 import java.io.File
 import java.util.regex.Pattern
 
 class RdcSubmitDepositViewModel(
     private val application: Application,
-    dispatcherProvider: DispatcherProvider,
+    dispatcherProvider: DefaultDispatcherProvider,
     private val userSettingsRepository: UserSettingsRepository,
-    private val rdcRepository: RdcRepository,
+    @JvmField val rdcRepository: RdcRepository,
     private val accountsRepository: AccountsRepository,
     iwsSettings: IwsConfigHolder
 ) : ViewModel() {
@@ -63,13 +91,13 @@ class RdcSubmitDepositViewModel(
 
     private val dispatchers: DispatcherProvider = dispatcherProvider
 
-    private val loadingState = MutableStateFlow<RdcSingletonState>(RdcSingletonState.Pending.INSTANCE)
+    @JvmField val loadingState = MutableStateFlow<RdcSingletonState>(RdcSingletonState.Pending.INSTANCE)
 
     val rdcState: StateFlow<RdcSingletonState> = loadingState.asStateFlow()
 
-    private val submitResult = MutableStateFlow<DepositState?>(null)
+    @JvmField val submitResult = MutableStateFlow<DepositState?>(null)
 
-    private val submitStatus = MutableStateFlow<DepositState>(DepositState.Initial)
+    @JvmField val submitStatus = MutableStateFlow<DepositState>(DepositState.Initial)
 
     // A finished deposit result takes precedence over the submission status
     private val depositState: StateFlow<DepositState> =
@@ -116,21 +144,19 @@ class RdcSubmitDepositViewModel(
         NoLimit
     }.stateIn(viewModelScope, SharingStarted.Eagerly, NoLimit)
 
-    // Mask 28 keeps the given visible and enabled flags and takes the default action, style and
-    // title.
     val buttonStyles: StateFlow<Pair<ActionButtonState, ActionButtonState>> = depositState.map { state ->
         if (state is DepositState.Initial) {
-            Pair(ActionButtonState(true, true, 28), ActionButtonState())
+            Pair(ActionButtonState(true, true), ActionButtonState())
         } else {
-            Pair(ActionButtonState(), ActionButtonState(true, true, 28))
+            Pair(ActionButtonState(), ActionButtonState(true, true))
         }
     }.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
-        Pair(ActionButtonState(true, true, 28), ActionButtonState())
+        Pair(ActionButtonState(true, true), ActionButtonState())
     )
 
-    val submitting = MutableStateFlow(false)
+    @JvmField val submitting = MutableStateFlow(false)
 
     // Validation results are only shown once a submit has been attempted
     private val validationEnabled: StateFlow<Boolean> =
@@ -138,14 +164,14 @@ class RdcSubmitDepositViewModel(
             submitted
         }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val frontImageState = MutableStateFlow<File?>(null)
+    @JvmField val frontImageState = MutableStateFlow<File?>(null)
 
     val frontImage: StateFlow<File?> =
         combine(frontImageState, validationEnabled) { file, _ ->
             file
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val backImageState = MutableStateFlow<File?>(null)
+    @JvmField val backImageState = MutableStateFlow<File?>(null)
 
     val backImage: StateFlow<File?> =
         combine(
@@ -155,7 +181,7 @@ class RdcSubmitDepositViewModel(
             file
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val amountInput = MutableStateFlow<String?>(null)
+    @JvmField val amountInput = MutableStateFlow<String?>(null)
 
     /**
      * Blank input is turned into null, so whitespace counts as missing for validation and submit.
@@ -185,7 +211,7 @@ class RdcSubmitDepositViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val displayedDepositLimit: StateFlow<Double?> =
-        combine(accountId, isLoanAccount, rdcRepository.members) { accountId, loanAccount, _ ->
+        combine(accountId, isLoanAccount, rdcRepository.depositLimits) { accountId, loanAccount, _ ->
             if (loanAccount) null else getDepositLimit(accountId)
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -211,7 +237,7 @@ class RdcSubmitDepositViewModel(
             value?.ifBlank { null }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val screen = MutableStateFlow<RdcPresentationState>(RdcPresentationState.CancelledState.INSTANCE)
+    @JvmField val screen = MutableStateFlow<RdcPresentationState>(RdcPresentationState.CancelledState.INSTANCE)
 
     val screenState: StateFlow<RdcPresentationState> =
         combine(screen, frontImage, backImage) { state, _, _ ->
@@ -242,7 +268,7 @@ class RdcSubmitDepositViewModel(
      * dot or zeros followed by one or two decimals. For example "12", "12.", "12.5" and ".99"
      * match, while "1.234" and "12a" do not.
      */
-    private val amountPattern: Pattern =
+    @JvmField val amountPattern: Pattern =
         Pattern.compile("(^(0*|[0-9]{0,14})\\.[0-9]{1,2})$|^([0-9]{1,14}(\\.[0-9]{0,2})?$)")
 
     val amountInvalid: StateFlow<Boolean?> =
@@ -261,9 +287,9 @@ class RdcSubmitDepositViewModel(
             }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val memoCharactersPattern: Pattern =
+    @JvmField val memoCharactersPattern: Pattern =
         Pattern.compile(application.getString(R.string.rdcMemoValidationCharactersRegex))
-    private val memoLengthPattern: Pattern =
+    @JvmField val memoLengthPattern: Pattern =
         Pattern.compile(application.getString(R.string.rdcMemoValidationLengthRegex))
 
     val memoInvalid: StateFlow<Boolean?> =
@@ -311,7 +337,7 @@ class RdcSubmitDepositViewModel(
         val backImageValue = result?.value
         // True when the result or its value is absent, which also clears the stored image below.
         val imageTaken = backImageValue == null
-        screen.value = selectObject(
+        screen.value = FormatUtils.pick(
             RdcPresentationState.CancelledState.INSTANCE,
             RdcPresentationState.LoadingState.INSTANCE,
             imageTaken
@@ -344,7 +370,7 @@ class RdcSubmitDepositViewModel(
     fun frontImageChanged(result: Result?) {
         val frontImageValue = result?.value
         val imageTaken = frontImageValue == null
-        screen.value = selectObject(
+        screen.value = FormatUtils.pick(
             RdcPresentationState.CancelledState.INSTANCE,
             RdcPresentationState.ErrorState.INSTANCE,
             imageTaken
@@ -387,8 +413,8 @@ class RdcSubmitDepositViewModel(
      * Null when the account is not found or has no configured limit.
      */
     fun getDepositLimit(accountId: String?): Double? {
-        val accountInfo = rdcRepository.findAccountByKey(accountId)
-        return accountInfo?.account?.rdcProperties?.depositLimit
+        val accountInfo = rdcRepository.findAccount(accountId)
+        return accountInfo?.rdcAccount?.rdcProperties?.depositLimit
     }
 
     fun isLoanAllowed(accountId: String?): Boolean {
@@ -441,29 +467,29 @@ class RdcSubmitDepositViewModel(
         submitJob = viewModelScope.launch(dispatchers.default()) {
             // Set before any work, so isInputEnabled turns false and the second button becomes the
             // enabled one while the request runs.
-            submitStatus.value = selectObject(DepositState.Retake, DepositState.Captured, confirmed)
+            submitStatus.value = FormatUtils.pick(DepositState.Retake, DepositState.Captured, confirmed)
             try {
-                val accountInfo = rdcRepository.findAccountByKey(accountId.value)
+                val accountInfo = rdcRepository.findAccount(accountId.value)
                 // A missing member account throws here and ends in the Throwable handler as
                 // DepositState.Error.
-                val memberAccount = requireNotNull(accountInfo?.member)
+                val memberAccount = requireNotNull(rdcRepository.getMemberAccount(accountInfo?.memberId))
                 val memberToken: String? = memberAccount.memberToken
                 // The same member account is published as both the current and the deposit account
                 // before the request is sent.
-                rdcRepository.activeAccount.value = memberAccount
-                rdcRepository.activeMember.value = memberAccount
+                rdcRepository.currentMemberAccount.value = memberAccount
+                rdcRepository.depositMemberAccount.value = memberAccount
                 val images: ArrayList<RdcImageItem> = withContext(dispatchers.io()) {
                     val items = ArrayList<RdcImageItem>()
                     // Front then back. A missing image, amount or account throws inside this block
                     // or the request below, and ends as DepositState.Error.
-                    val front = RdcImageItem(BytesEncoder.encode(frontImage.value!!.readBytes()), RdcImageType.FRONT)
+                    val front = RdcImageItem(FileEncoder.encode(frontImage.value!!), RdcImageType.FRONT)
                     items.add(front)
-                    val back = RdcImageItem(BytesEncoder.encode(backImage.value!!.readBytes()), RdcImageType.BACK)
+                    val back = RdcImageItem(FileEncoder.encode(backImage.value!!), RdcImageType.BACK)
                     items.add(back)
                     items
                 }
                 val depositRequest = RdcDepositCheckRequest(
-                    accountInfo!!.account.rdcProperties.id,
+                    accountInfo!!.rdcAccount.rdcProperties.id,
                     amount.value!!.toDouble(),
                     memo.value,
                     images
@@ -506,4 +532,147 @@ class RdcSubmitDepositViewModel(
         }
     }
 
+    /* The deposit form: its values, its messages, and the way to the confirm page. */
+
+    /** The screen's capture state (ErrorState: the front taken, LoadingState: the back, DoneState: both). */
+    val mutableScreen get() = screen
+
+    /** The name of the chosen account. */
+    val account: StateFlow<String?> = combine(accountId, accountsRepository.accounts) { accountId, _ ->
+        accountsRepository.getAccount(accountId)?.name
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The accounts to pick from, each time the account field is tapped. */
+    private val accountChoices = Channel<List<Pair<String, String>>>(Channel.CONFLATED)
+    val accountChoicesFlow: Flow<List<Pair<String, String>>> = accountChoices.receiveAsFlow()
+
+    /** The form's messages show once Continue has been tapped (Cancelled), not before (Pending). */
+    private val formState: StateFlow<RdcSingletonState> = submitting.map { submitted ->
+        if (submitted) RdcSingletonState.Cancelled.INSTANCE else RdcSingletonState.Pending.INSTANCE
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, RdcSingletonState.Pending.INSTANCE)
+
+    val checkSideError: StateFlow<Int?> = combine(formState, frontImage, backImage, flowOf(false), CheckImagesErrorMsgFlow(null) as suspend (RdcSingletonState, File?, File?, Boolean) -> Int?)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val accountError: StateFlow<Int?> = combine(accountId, formState, flowOf(false), AccountErrorMsgFn(null) as suspend (String?, RdcSingletonState, Boolean) -> Int?)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val amountError: StateFlow<Int?> = combine(amount, accountId, formState, flowOf(false), AmountErrorMsgFn(this, null) as suspend (String?, String?, RdcSingletonState, Boolean) -> Int?)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val memoError: StateFlow<Int?> = combine(memo, depositState, submitting.map { !it }, MemoErrorMsgFlow(this, null) as suspend (String?, DepositState, Boolean) -> Int?)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val isRdcMemoEnabled: StateFlow<Boolean> = isFeatureEnabled
+
+    /** The chosen account's deposit limit, when it has one. */
+    val checkLimitInfoIsVisible: StateFlow<Boolean> = combine(accountId, rdcRepository.members) { accountId, _ ->
+        (getDepositLimit(accountId) ?: -1.0) >= 0
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    val checkLimitInfoMessage: StateFlow<String?> = combine(accountId, checkLimitInfoIsVisible, rdcRepository.members, CheckLimitMessageFlow(this, null) as suspend (String?, Boolean, List<AccountInfo>) -> String?)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The limit is reloaded after a deposit (RefreshAccountsByMemberToken). */
+    val checkLimitIsRefreshing: StateFlow<Boolean> = combine(accountId, checkLimitInfoIsVisible, rdcRepository.accountsState, CheckLimitUpdateProgressVisibilityFlow(null) as suspend (String?, Boolean, LoadState) -> Boolean)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** The chosen account's note on holds of deposited funds. */
+    val holdInfo: StateFlow<String?> = combine(accountId, rdcRepository.members) { accountId, _ ->
+        rdcRepository.findAccountByKey(accountId)?.account?.rdcProperties?.message
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The note is shown in full; a tap on it does nothing more. */
+    fun holdInfoClicked() = Unit
+
+    private val reviewDepositTrigger = Channel<Boolean>(Channel.CONFLATED)
+
+    /** True once each time the filled-in form is taken to the confirm page. */
+    val reviewDepositTriggerFlow: Flow<Boolean?> = reviewDepositTrigger.receiveAsFlow()
+
+    fun amountChanged(text: String?) {
+        amountInput.value = text
+    }
+
+    fun memoChanged(text: String?) {
+        memoInput.value = text
+    }
+
+    fun selectAccountClicked() {
+        accountChoices.trySend(rdcRepository.members.value.map { info ->
+            info.account.accountKey to (accountsRepository.getAccount(info.account.accountKey)?.name ?: info.account.accountKey)
+        })
+    }
+
+    fun accountSelected(accountKey: String) {
+        accountIdInput.value = accountKey
+    }
+
+    /**
+     * Shows the form's messages; without any, the deposit goes to the confirm page for review (a
+     * result of an earlier deposit is dropped).
+     */
+    fun continueClicked() {
+        submitting.value = true
+        viewModelScope.launch {
+            val cancelled = RdcSingletonState.Cancelled.INSTANCE
+            val messages = listOf(
+                (CheckImagesErrorMsgFlow(null) as suspend (RdcSingletonState, File?, File?, Boolean) -> Int?)(cancelled, frontImage.value, backImage.value, false),
+                (AccountErrorMsgFn(null) as suspend (String?, RdcSingletonState, Boolean) -> Int?)(accountId.value, cancelled, false),
+                (AmountErrorMsgFn(this@RdcSubmitDepositViewModel, null) as suspend (String?, String?, RdcSingletonState, Boolean) -> Int?)(amount.value, accountId.value, cancelled, false),
+                (MemoErrorMsgFlow(this@RdcSubmitDepositViewModel, null) as suspend (String?, DepositState, Boolean) -> Int?)(memo.value, depositState.value, false),
+            )
+            if (messages.all { (it ?: 0) == 0 }) {
+                submitResult.value = null
+                submitStatus.value = DepositState.Reviewing
+                reviewDepositTrigger.send(true)
+            }
+        }
+    }
+
+    /* The confirm page */
+
+    val amountForConfirm: StateFlow<String?> = combine(amount, loadingState, AmountForConfirmFn(null) as suspend (String?, RdcSingletonState) -> String?)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val accountNameForConfirm: StateFlow<String?> = combine(accountId.map { accountsRepository.getAccount(it) }, loadingState, AccountNameForConfirmFn(null) as suspend (Account?, RdcSingletonState) -> String?)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val memoForConfirm: StateFlow<String?> = combine(memo, loadingState, MemoForConfirmFlow(null) as suspend (String?, RdcSingletonState) -> String?)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val confirmButtons: StateFlow<Pair<ActionButtonState, ActionButtonState>?> = ButtonsStateFlow(depositState)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val confirmHeader: StateFlow<HeaderLayoutState?> = ConfirmHeaderFlow(depositState)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val confirmMessage: StateFlow<MessageState?> = MessageStateFlow(depositState)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val confirmAnimation: Flow<app.account.Event<AnimationState>> = ProgressStateFlow(depositState)
+
+    /** The page can't be closed while the deposit is being sent. */
+    val confirmCloseEnabled: StateFlow<Boolean> = NotPendingFlow(depositState)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, true)
+
+    /** After a deposit is made (or pending), the form starts afresh for the next one. */
+    fun depositFinished() {
+        if (depositState.value !is DepositState.Finished.Success && depositState.value !is DepositState.Finished.Pending) return
+        submitting.value = false
+        frontImageState.value = null
+        backImageState.value = null
+        amountInput.value = null
+        memoInput.value = null
+        screen.value = RdcPresentationState.CancelledState.INSTANCE
+        submitResult.value = null
+        submitStatus.value = DepositState.Initial
+    }
+
+    init {
+        // Both images taken: the form shows them (CaptureStateFlow).
+        combine(screen, frontImage, backImage, CaptureStateFlow(null) as suspend (RdcPresentationState, File?, File?) -> RdcPresentationState)
+            .onEach { screen.value = it }
+            .launchIn(viewModelScope)
+    }
 }

@@ -1,0 +1,4 @@
+package app.account
+
+/** A value to be acted on once (events.Event). */
+typealias Event<T> = events.Event<T>

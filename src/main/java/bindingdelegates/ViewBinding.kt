@@ -1,0 +1,10 @@
+package bindingdelegates
+
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import com.cylavel.common.presentation.view_binding.ViewBindingProperty
+import viewbinding.viewBinding as fragmentViewBinding
+
+/** The same as viewbinding.viewBinding: a binding made by [viewBinder] from the fragment. */
+fun <F : Fragment, T : ViewBinding> Fragment.viewBinding(viewBinder: (F) -> T): ViewBindingProperty<F, T> =
+    fragmentViewBinding(viewBinder)

@@ -1,0 +1,200 @@
+package com.cylavel.mfm.rdc
+
+import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.cylavel.mfm.AppDriver
+import com.cylavel.mfm.MainActivity
+import com.cylavel.mfm.rdc.presentation.RdcConfirmResultFragment
+import com.cylavel.mfm.rdc.presentation.RdcEndorsementInfoDialog
+import com.cylavel.mfm.rdc.presentation.RdcHistoryDetailsFragment
+import com.cylavel.mfm.rdc.presentation.RdcRootFragment
+import com.cylavel.mfm.rdc_dummy.DummyCameraActivity
+import com.cylavel.mfm.waitFor
+import com.cylavel.ofxclmobile.catholicfcu.R
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
+import java.math.BigDecimal
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.UserSettingsStub
+
+/**
+ * The single-check deposit from the menu's Deposit entry (mfm://native/rdc) against the stub
+ * server: the dummy camera takes both sides, the form's checks, the confirm page, the result, the
+ * history and its details; a member who may not deposit checks.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class DepositTest {
+    @get:Rule val driver = AppDriver(ownWorkManager = true)
+    private val server get() = driver.server
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aCheckIsDepositedAndShowsInTheHistoryWithItsDetails() {
+        val main = openDeposit()
+        takePhotos(main)
+        chooseAccount(main, 0)
+        typeInto(main, R.id.rdcFragmentAmountField, "123.45")
+        typeInto(main, R.id.rdcFragmentMemoField, "Birthday check")
+        main.requireViewById<View>(R.id.rdcFragmentContinueButton).performClick()
+
+        val confirm = waitForDialog<RdcConfirmResultFragment>(main)
+        waitFor("the confirm page") { confirm.view?.findViewById<TextView>(R.id.bottomSheetHeaderAmountValue)?.text == "$123.45" }
+        assertEquals("Everyday Checking", confirm.requireView().requireViewById<TextView>(R.id.rdcConfirmResultToValue).text.toString())
+        assertEquals("Birthday check", confirm.requireView().requireViewById<TextView>(R.id.rdcConfirmResultMemoValue).text.toString())
+        confirm.requireView().requireViewById<View>(R.id.rdcConfirmResultFragmentActionButton).performClick()
+
+        waitFor("the result") { headerTitle(confirm) == "Deposit Received" }
+        val deposit = server.mw.rdc.deposits("alice").single()
+        assertEquals(BigDecimal("123.45"), deposit.amount)
+        assertEquals("alice-1", deposit.accountId)
+        assertEquals("Your deposit was received.", messageText(confirm))
+        assertEquals(BigDecimal("1373.45"), server.mw.user("alice").accounts[0].balance)
+
+        // The history tab lists the deposit; its details open from it.
+        confirm.dismiss()
+        val tabs = main.requireViewById<TabLayout>(R.id.rdcFragmentTabLayout)
+        tabs.getTabAt(1)!!.select()
+        var list: RecyclerView? = null
+        waitFor("the history") { list = main.findViewById(R.id.rdcHistoryRecyclerView); list?.isShown == true && list!!.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, list!!.adapter!!.itemCount)
+        val row = list!!.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("$123.45", row.requireViewById<TextView>(R.id.rdcHistoryItemAmount).text.toString())
+        row.performClick()
+        val details = waitForDialog<RdcHistoryDetailsFragment>(main)
+        waitFor("the deposit's details") { details.view?.findViewById<TextView>(R.id.rdcHistoryDetailsAmount)?.text == "$123.45" }
+        assertEquals("Deposit Received", details.requireView().requireViewById<TextView>(R.id.rdcHistoryDetailsStatus).text.toString())
+    }
+
+    @Test
+    fun theAmountIsCheckedAndADepositOverTheLimitIsRefused() {
+        val main = openDeposit()
+        takePhotos(main)
+        chooseAccount(main, 1)
+        val continueButton = main.requireViewById<View>(R.id.rdcFragmentContinueButton)
+        continueButton.performClick()
+        waitFor("the empty amount's message") { amountError(main) == "Please enter an amount." }
+        typeInto(main, R.id.rdcFragmentAmountField, "0.00")
+        waitFor("the minimum's message") { amountError(main) == "Please enter a valid amount." }
+        typeInto(main, R.id.rdcFragmentAmountField, "2500.01")
+        waitFor("the limit's message") { amountError(main) == "The amount is over the deposit limit of this account." }
+        continueButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue("a form with errors stays", dialogs(main).isEmpty())
+
+        // A limit the app does not know yet is the server's to enforce: it refuses the deposit.
+        server.mw.rdc.depositLimit = BigDecimal("100.00")
+        typeInto(main, R.id.rdcFragmentAmountField, "150")
+        waitFor("the amount's message to go") { amountError(main).isNullOrEmpty() }
+        continueButton.performClick()
+        val confirm = waitForDialog<RdcConfirmResultFragment>(main)
+        waitFor("the confirm button") { confirm.view?.findViewById<View>(R.id.rdcConfirmResultFragmentActionButton) != null }
+        confirm.requireView().requireViewById<View>(R.id.rdcConfirmResultFragmentActionButton).performClick()
+        waitFor("the refusal") { headerTitle(confirm) == "Deposit Failed" }
+        assertEquals("The amount is over the deposit limit of $100.00.", messageText(confirm))
+        assertTrue(server.mw.rdc.deposits("alice").isEmpty())
+        assertEquals("Edit and Try Again", confirm.requireView().requireViewById<TextView>(R.id.rdcConfirmResultFragmentActionButton).text.toString())
+    }
+
+    @Test
+    fun aMemberWhoMayNotDepositChecksSeesWhy() {
+        driver.launchSignIn()
+        driver.signIn("frank", "frank123")
+        val main = Robolectric.buildActivity(MainActivity::class.java, driver.waitForMainActivity()).setup().get()
+        main.binding.bottomBar.selectedItemId = 1
+        waitFor("the ineligible members") { main.findViewById<View>(R.id.rdcIneligibleMembersRecyclerView)?.isShown == true }
+        val members = main.requireViewById<RecyclerView>(R.id.rdcIneligibleMembersRecyclerView)
+        waitFor("frank's membership") { members.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("frank", members.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<TextView>(R.id.rdcIneligibleMemberName).text.toString())
+        assertTrue(!main.requireViewById<View>(R.id.rdcFragmentTabLayout).isShown)
+    }
+
+    /** Signs alice in with the Deposit entry on her bottom bar, which opens the deposit's root. */
+    private fun openDeposit(): MainActivity {
+        UserSettingsStub.withDeposit(server.mw.settings.of("alice"))
+        val main = driver.signInToMain()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        main.binding.bottomBar.selectedItemId = 1  // the Deposit item, after Accounts
+        waitFor("the deposit's tabs") { main.findViewById<View>(R.id.rdcFragmentTabLayout)?.isShown == true }
+        waitFor("the new deposit page") { main.findViewById<View>(R.id.rdcFragmentTakePhotosButton)?.isShown == true }
+        assertTrue(navHost(main).childFragmentManager.primaryNavigationFragment is RdcRootFragment)
+        return main
+    }
+
+    /** Take Photos: the endorsement instructions, then the dummy camera for the front and the back. */
+    private fun takePhotos(main: MainActivity) {
+        main.requireViewById<View>(R.id.rdcFragmentTakePhotosButton).performClick()
+        val instructions = waitForDialog<RdcEndorsementInfoDialog>(main)
+        waitFor("the instructions") { instructions.view != null }
+        instructions.requireView().requireViewById<View>(R.id.rdcDialogEndorsementInfoGotItButton).performClick()
+        for (side in 0..1) {
+            var started: ShadowActivity.IntentForResult? = null
+            waitFor("the camera for side $side") { started = shadowOf(main).nextStartedActivityForResult; started != null }
+            val intent = started!!.intent
+            assertEquals(DummyCameraActivity::class.java.name, intent.component?.className)
+            assertEquals(side, intent.getIntExtra("checkSide", -1))
+            val camera = Robolectric.buildActivity(DummyCameraActivity::class.java, intent).setup().get()
+            camera.requireViewById<View>(R.id.dummyTakePicture).performClick()
+            assertTrue(camera.isFinishing)
+            shadowOf(main).receiveResult(intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        }
+        waitFor("both photos") { main.findViewById<View>(R.id.rdcFragmentCheckImagesLayout)?.isShown == true }
+    }
+
+    private fun chooseAccount(main: MainActivity, index: Int) {
+        main.requireViewById<View>(R.id.rdcFragmentAccountField).performClick()
+        var dialog: AlertDialog? = null
+        waitFor("the accounts") { dialog = ShadowDialog.getLatestDialog() as? AlertDialog; dialog?.isShowing == true && dialog!!.listView.adapter.count == 2 }
+        val list = dialog!!.listView
+        list.performItemClick(list.adapter.getView(index, null, list), index, index.toLong())
+        waitFor("the chosen account") { main.requireViewById<TextView>(R.id.rdcFragmentAccountField).text.isNotEmpty() }
+    }
+
+    private fun typeInto(main: MainActivity, fieldId: Int, text: String) {
+        main.requireViewById<TextInputLayout>(fieldId).editText!!.setText(text)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun amountError(main: MainActivity): String? = main.requireViewById<TextInputLayout>(R.id.rdcFragmentAmountField).error?.toString()
+
+    private fun navHost(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    private fun dialogs(main: MainActivity): List<Fragment> = navHost(main).childFragmentManager.fragments.filterIsInstance<DialogFragment>()
+
+    private inline fun <reified T : Fragment> waitForDialog(main: MainActivity): T {
+        waitFor("the page " + T::class.java.simpleName) { dialogs(main).any { it is T && it.view != null } }
+        return dialogs(main).filterIsInstance<T>().first()
+    }
+
+    private fun headerTitle(page: Fragment) = page.view?.findViewById<TextView>(R.id.bottomSheetHeaderTitle)?.text?.toString()
+
+    private fun messageText(page: Fragment) =
+        (page.requireView().requireViewById<android.view.ViewGroup>(R.id.rdcConfirmResultMessage).getChildAt(0) as TextView).text.toString()
+}
