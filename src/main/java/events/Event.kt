@@ -20,4 +20,8 @@ open class Event<out T>(val content: T) {
 
     /** The same as [consume]. */
     fun getContentIfNotHandled(): T? = consume()
+
+    /** The same as [consume]. */
+    @get:JvmName("contentIfNotHandled")
+    val contentIfNotHandled: T? get() = consume()
 }

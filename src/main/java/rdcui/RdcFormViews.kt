@@ -20,5 +20,5 @@ class RdcTextField(context: Context, attrs: AttributeSet?) : TextInputLayout(con
 
 /** A photo of a side of the check, taken from its file. */
 class RdcCheckImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
-    fun setImage(file: File?) = setImageBitmap(file?.let { BitmapFactory.decodeFile(it.path) })
+    fun setImage(file: File?) = setImageBitmap(file?.readBytes()?.let { BitmapFactory.decodeByteArray(it, 0, it.size) })
 }

@@ -27,3 +27,6 @@ object VisibilityAnimator {
         }
     }
 }
+
+/** The file's bytes as Base64 text (an image to send); none for no file. */
+fun java.io.File?.encodeImage(): String = this?.let { encoding.FileEncoder.encode(it) }.orEmpty()

@@ -12,7 +12,16 @@
  *        the amount to the account's balance. SUCCESS and PENDING deposits go to the history.
  *   RdcService/GetHistory?accountKey=<account key or member token> -> {History [{ItemId,
  *        AcceptedAmount, AccountNumber, AccountDisplayName, ReviewNote, Status, ScanDate}]}.
- * Test hook: deposits(name) gives a user's deposits.
+ *   RdcMultiCheckService/ (a batch of checks in a session): GetAccounts as above;
+ *   StartSession -> {Session, TimeLimitLength}; EndSession {Session};
+ *   AddDepositItem {Session, AccountRdcId, Amount, Images} and UpdateDepositItem {Session, ItemId,
+ *        Amount | Delete} -> {Session, ItemId, TotalAmount, Status OK|Rejected, RiskFactors, Message}: a
+ *        check is refused as DepositCheck refuses one;
+ *   CheckImageItem {Session, ItemId} -> {Images}; GetHistory {Session} -> {History} (the member's
+ *        deposits, each with its check);
+ *   SubmitBatch {Session, Memo} -> {Status, Message}: FAILED without checks or over the limit in all,
+ *        else each check is deposited as DepositCheck does (PENDING when one of them is held).
+ * Test hooks: deposits(name) gives a user's deposits; sessions the open sessions.
  */
 package stubserver;
 
@@ -46,6 +55,32 @@ public final class RdcStub {
         }
     }
 
+    /** A check of a session's batch. */
+    public static final class Item {
+        public final String itemId = UUID.randomUUID().toString();
+        public final MwStub.Account account;
+        public BigDecimal amount;
+        public final String front, back;
+
+        Item(MwStub.Account account, BigDecimal amount, String front, String back) {
+            this.account = account;
+            this.amount = amount;
+            this.front = front;
+            this.back = back;
+        }
+    }
+
+    /** A multi-check deposit session: its member and its batch. */
+    public static final class Session {
+        public final MwStub.User user;
+        public final List<Item> items = Collections.synchronizedList(new ArrayList<>());
+
+        Session(MwStub.User user) {
+            this.user = user;
+        }
+    }
+
+    public final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, MwStub.User> users;
     private final Map<String, List<Deposit>> deposits = new ConcurrentHashMap<>();
     private final Properties props;
@@ -71,6 +106,69 @@ public final class RdcStub {
                 return depositCheck(user, body);
             case "RdcService/GetHistory":
                 return history(user, query == null ? null : query.replaceFirst("^accountKey=", ""));
+            case "RdcMultiCheckService/GetAccounts":
+                return accounts(user);
+            case "RdcMultiCheckService/StartSession": {
+                String id = UUID.randomUUID().toString();
+                sessions.put(id, new Session(user));
+                return "{\"Success\":true,\"Session\":" + MwStub.q(id) + ",\"TimeLimitLength\":900}";
+            }
+            case "RdcMultiCheckService/EndSession":
+                sessions.remove(String.valueOf(MwStub.field(body, "Session")));
+                return "{\"Success\":true}";
+            default:
+                return sessionCall(call, body, user);
+        }
+    }
+
+    private String sessionCall(String call, String body, MwStub.User user) {
+        if (!call.startsWith("RdcMultiCheckService/")) return null;
+        String id = String.valueOf(MwStub.field(body, "Session"));
+        Session session = sessions.get(id);
+        if (session == null || session.user != user) {
+            return "{\"Success\":false,\"Error\":{\"Type\":\"SESSION_NOT_FOUND_ERROR\",\"Message\":\"The deposit session has ended.\"}}";
+        }
+        switch (call) {
+            case "RdcMultiCheckService/AddDepositItem": {
+                MwStub.Account account = accountByRdcId(user, MwStub.field(body, "AccountRdcId"));
+                BigDecimal amount = amount(body);
+                String refusal = refusal(account, amount);
+                if (refusal == null && !(hasImage(body, "FRONT") && hasImage(body, "BACK"))) refusal = "Both sides of the check are needed.";
+                if (refusal != null) return itemAnswer(id, session, null, "Rejected", refusal);
+                Item item = new Item(account, amount, image(body, "FRONT"), image(body, "BACK"));
+                session.items.add(item);
+                return itemAnswer(id, session, item.itemId, "OK", "The check was added.");
+            }
+            case "RdcMultiCheckService/UpdateDepositItem": {
+                Item item = item(session, MwStub.field(body, "ItemId"));
+                if (item == null) return itemAnswer(id, session, null, "Failed", "There is no such check.");
+                if (Boolean.parseBoolean(MwStub.field(body, "Delete")) || body.matches("(?s).*\"Delete\"\\s*:\\s*true.*")) {
+                    session.items.remove(item);
+                    return itemAnswer(id, session, item.itemId, "OK", "The check was deleted.");
+                }
+                String refusal = refusal(item.account, amount(body));
+                if (refusal != null) return itemAnswer(id, session, item.itemId, "Rejected", refusal);
+                item.amount = amount(body);
+                return itemAnswer(id, session, item.itemId, "OK", "The amount was changed.");
+            }
+            case "RdcMultiCheckService/CheckImageItem": {
+                Item item = item(session, MwStub.field(body, "ItemId"));
+                if (item == null) return "{\"Success\":true,\"Images\":[]}";
+                return "{\"Success\":true,\"Images\":[{\"Base64\":" + MwStub.q(item.front) + ",\"Type\":\"FRONT\"},{\"Base64\":"
+                        + MwStub.q(item.back) + ",\"Type\":\"BACK\"}]}";
+            }
+            case "RdcMultiCheckService/GetHistory":
+                return history(user, null);
+            case "RdcMultiCheckService/SubmitBatch": {
+                if (session.items.isEmpty()) return "{\"Success\":true,\"Status\":\"FAILED\",\"Message\":\"There are no checks to deposit.\"}";
+                boolean held = false;
+                for (Item item : new ArrayList<>(session.items)) {
+                    held |= accept(user, item.account, item.amount, MwStub.field(body, "Memo")).status.equals("PENDING");
+                }
+                session.items.clear();
+                return "{\"Success\":true,\"Status\":" + MwStub.q(held ? "PENDING" : "SUCCESS") + ",\"Message\":"
+                        + MwStub.q(held ? "Your deposit is being reviewed." : "Your deposit was received.") + "}";
+            }
             default:
                 return null;
         }
@@ -96,6 +194,36 @@ public final class RdcStub {
                     .append(",\"DepositLimitFormatted\":").append(MwStub.q(money(depositLimit))).append(",\"Message\":\"\"}}");
         }
         return "{\"Success\":true,\"Accounts\":[" + list + "]}";
+    }
+
+    private static BigDecimal amount(String body) {
+        String text = MwStub.field(body, "Amount");
+        return text == null ? null : new BigDecimal(text);
+    }
+
+    private static Item item(Session session, String itemId) {
+        for (Item item : new ArrayList<>(session.items)) {
+            if (item.itemId.equals(itemId)) return item;
+        }
+        return null;
+    }
+
+    /** The answer to a request on a check: the session's total after it. */
+    private static String itemAnswer(String session, Session s, String itemId, String status, String message) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Item item : new ArrayList<>(s.items)) total = total.add(item.amount);
+        return "{\"Success\":true,\"Session\":" + MwStub.q(session) + ",\"ItemId\":" + (itemId == null ? "null" : MwStub.q(itemId))
+                + ",\"TotalAmount\":" + total.toPlainString() + ",\"Status\":" + MwStub.q(status) + ",\"RiskFactors\":[],\"Message\":"
+                + MwStub.q(message) + "}";
+    }
+
+    /** The Base64 image of the side [type] in a body. */
+    private static String image(String body, String type) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{[^{}]*\"Base64\"\\s*:\\s*\"([^\"]+)\"[^{}]*\\}", java.util.regex.Pattern.CASE_INSENSITIVE).matcher(body);
+        while (m.find()) {
+            if (m.group().toUpperCase().contains("\"" + type + "\"")) return m.group(1);
+        }
+        return "";
     }
 
     static String rdcId(MwStub.Account account) {

@@ -3,6 +3,13 @@ package rdc.multicheck.repository
 import com.cylavel.mfm.MwResponse
 import com.cylavel.mfm.accounts.json.AccountsRequest
 import com.cylavel.mfm.rdc.json.RdcAccountsResponse
+import com.cylavel.mfm.rdc.json.RdcImagesResponse
+import com.cylavel.mfm.rdc.json.multicheck.RdcAddDepositItemRequest
+import com.cylavel.mfm.rdc.json.multicheck.RdcCheckImageItemRequest
+import com.cylavel.mfm.rdc.json.multicheck.RdcDepositItemResponse
+import com.cylavel.mfm.rdc.json.multicheck.RdcSubmitBatchRequest
+import com.cylavel.mfm.rdc.json.multicheck.RdcSubmitBatchResponse
+import com.cylavel.mfm.rdc.json.multicheck.RdcUpdateDepositItemRequest
 import com.cylavel.mfm.rdc.json.multicheck.RdcSessionRequest
 import com.cylavel.mfm.rdc.json.multicheck.RdcStartSessionResponse
 import com.cylavel.mfm.rdc_multicheck.domain.model.RdcHistoryResponse
@@ -37,4 +44,32 @@ interface RdcMultiCheckApi {
         @Header("X-MemberToken") memberToken: String?,
         @Body body: RdcSessionRequest,
     ): ApiResult<RdcHistoryResponse, Exception>
+
+    /** Adds a check (its amount and both photos) to the session's deposit. */
+    @POST("AddDepositItem")
+    suspend fun addDepositItem(
+        @Header("X-MemberToken") accountId: String?,
+        @Body request: RdcAddDepositItemRequest,
+    ): ApiResult<RdcDepositItemResponse, Exception>
+
+    /** Changes a check's amount, or deletes the check. */
+    @POST("UpdateDepositItem")
+    suspend fun updateDepositItem(
+        @Header("X-MemberToken") accountId: String?,
+        @Body request: RdcUpdateDepositItemRequest,
+    ): ApiResult<RdcDepositItemResponse, Exception>
+
+    /** The photos of a deposited check. */
+    @POST("CheckImageItem")
+    suspend fun checkImageItem(
+        @Header("X-MemberToken") accountId: String?,
+        @Body request: RdcCheckImageItemRequest,
+    ): ApiResult<RdcImagesResponse, Exception>
+
+    /** Deposits the session's checks. */
+    @POST("SubmitBatch")
+    suspend fun submitBatch(
+        @Header("X-MemberToken") customerId: String?,
+        @Body request: RdcSubmitBatchRequest,
+    ): ApiResult<RdcSubmitBatchResponse, Exception>
 }

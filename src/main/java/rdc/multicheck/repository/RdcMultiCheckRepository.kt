@@ -59,7 +59,7 @@ class RdcMultiCheckRepository (
      */
     private val session = MutableStateFlow<Pair<String, String>?>(null)
 
-    private val items = MutableStateFlow(emptyList<CheckItem>())
+    @JvmField val items = MutableStateFlow(emptyList<CheckItem>())
     val itemsFlow = items.asStateFlow()
 
     private val accountsStatus = MutableStateFlow<LoadState>(Empty)

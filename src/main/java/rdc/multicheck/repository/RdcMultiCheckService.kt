@@ -17,4 +17,7 @@ class RdcMultiCheckService(
     RdcMultiCheckApi::class.java,
     jsonConverterFactory,
     "RdcMultiCheckService"
-)
+) {
+    /** The calls on a session's checks (the same service). */
+    val v2: RdcMultiCheckApi get() = api
+}

@@ -120,6 +120,48 @@ class DepositTest {
     }
 
     @Test
+    fun aBatchOfChecksIsDepositedAfterOneIsEditedAndOneDeleted() {
+        UserSettingsStub.withDeposit(server.mw.settings.of("alice"))
+        val main = signInWithCamera()
+        // Main menu (after Accounts and Deposit on the bottom bar) > DEPOSIT > Deposit Checks.
+        main.binding.bottomBar.selectedItemId = 2
+        waitFor("the main menu") { main.findViewById<RecyclerView>(R.id.menuRecyclerView) != null }
+        val menu = main.requireViewById<RecyclerView>(R.id.menuRecyclerView)
+        menuRow(menu, "DEPOSIT").performClick()
+        menuRow(menu, "Deposit Checks").performClick()
+
+        // The camera opens for the first check, after the endorsement instructions.
+        takePhotos(main, withInstructions = true)
+        enterAmount(main, "100.00")
+        val list = main.requireViewById<RecyclerView>(R.id.rdcBatchDetailsRecyclerView)
+        waitFor("the first check added") { batchStatus(list, 0) == "The check was added." }
+        main.requireViewById<View>(R.id.rdcBatchDetailsAnotherCheckButton).performClick()
+        takePhotos(main, withInstructions = false)
+        enterAmount(main, "250.00")
+        waitFor("the second check added") { batchStatus(list, 1) == "The check was added." }
+        val session = server.mw.rdc.sessions.values.single()
+        assertEquals(listOf(BigDecimal("100.00"), BigDecimal("250.00")), session.items.map { it.amount })
+
+        // The first check's amount is changed, the second check deleted.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.rdcBatchItemEditButton).performClick()
+        enterAmount(main, "150.00")
+        waitFor("the new amount") { batchAmount(list, 0) == "$150.00" && session.items.firstOrNull()?.amount == BigDecimal("150.00") }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<View>(R.id.rdcBatchItemDeleteButton).performClick()
+        var confirmDelete: AlertDialog? = null
+        waitFor("the delete question") { confirmDelete = ShadowDialog.getLatestDialog() as? AlertDialog; confirmDelete?.isShowing == true }
+        confirmDelete!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("one check left") { list.adapter!!.itemCount == 1 && session.items.size == 1 }
+
+        val proceed = main.requireViewById<View>(R.id.rdcBatchDetailsProceedButton)
+        waitFor("Review Deposit") { proceed.isEnabled }
+        proceed.performClick()
+        val result = waitForDialog<com.cylavel.mfm.rdc_multicheck.presentation.RdcConfirmResultFragment>(main)
+        waitFor("the batch's result") { headerTitle(result) == "Deposit Received" }
+        assertEquals("Your deposit was received.", messageText(result))
+        assertEquals(listOf(BigDecimal("150.00")), server.mw.rdc.deposits("alice").map { it.amount })
+    }
+
+    @Test
     fun aMemberWhoMayNotDepositChecksSeesWhy() {
         driver.launchSignIn()
         driver.signIn("frank", "frank123")
@@ -135,12 +177,7 @@ class DepositTest {
     /** Signs alice in with the Deposit entry on her bottom bar, which opens the deposit's root. */
     private fun openDeposit(): MainActivity {
         UserSettingsStub.withDeposit(server.mw.settings.of("alice"))
-        val main = driver.signInToMain()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val main = signInWithCamera()
         main.binding.bottomBar.selectedItemId = 1  // the Deposit item, after Accounts
         waitFor("the deposit's tabs") { main.findViewById<View>(R.id.rdcFragmentTabLayout)?.isShown == true }
         waitFor("the new deposit page") { main.findViewById<View>(R.id.rdcFragmentTakePhotosButton)?.isShown == true }
@@ -148,12 +185,34 @@ class DepositTest {
         return main
     }
 
+    /** Signs alice in, on a device that is online and lets the app use its camera. */
+    private fun signInWithCamera(): MainActivity {
+        val main = driver.signInToMain()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        return main
+    }
+
     /** Take Photos: the endorsement instructions, then the dummy camera for the front and the back. */
     private fun takePhotos(main: MainActivity) {
         main.requireViewById<View>(R.id.rdcFragmentTakePhotosButton).performClick()
-        val instructions = waitForDialog<RdcEndorsementInfoDialog>(main)
-        waitFor("the instructions") { instructions.view != null }
-        instructions.requireView().requireViewById<View>(R.id.rdcDialogEndorsementInfoGotItButton).performClick()
+        takePhotos(main, withInstructions = true)
+        waitFor("both photos") { main.findViewById<View>(R.id.rdcFragmentCheckImagesLayout)?.isShown == true }
+    }
+
+    /** The endorsement instructions (the first time), then the dummy camera for the front and the back. */
+    private fun takePhotos(main: MainActivity, withInstructions: Boolean) {
+        if (withInstructions) {
+            // The instructions show once they are loaded; before, the camera opens at once.
+            waitFor("the instructions or the camera") {
+                dialogs(main).any { it is RdcEndorsementInfoDialog && it.view != null } || shadowOf(main).peekNextStartedActivityForResult() != null
+            }
+            dialogs(main).filterIsInstance<RdcEndorsementInfoDialog>().firstOrNull()
+                ?.requireView()?.requireViewById<View>(R.id.rdcDialogEndorsementInfoGotItButton)?.performClick()
+        }
         for (side in 0..1) {
             var started: ShadowActivity.IntentForResult? = null
             waitFor("the camera for side $side") { started = shadowOf(main).nextStartedActivityForResult; started != null }
@@ -165,7 +224,32 @@ class DepositTest {
             assertTrue(camera.isFinishing)
             shadowOf(main).receiveResult(intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         }
-        waitFor("both photos") { main.findViewById<View>(R.id.rdcFragmentCheckImagesLayout)?.isShown == true }
+    }
+
+    /** Types the check's amount in the batch's amount dialog and confirms it. */
+    private fun enterAmount(main: MainActivity, amount: String) {
+        val dialog = waitForDialog<com.cylavel.mfm.rdc_multicheck.presentation.RdcDepositItemAmountDialog>(main)
+        dialog.requireView().requireViewById<TextInputLayout>(R.id.rdcDepositItemAmountField).editText!!.setText(amount)
+        dialog.requireView().requireViewById<View>(R.id.rdcDepositItemAmountOkButton).performClick()
+        waitFor("the amount dialog to close") { dialogs(main).none { it is com.cylavel.mfm.rdc_multicheck.presentation.RdcDepositItemAmountDialog } }
+    }
+
+    private fun batchRow(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)?.itemView
+
+    private fun batchStatus(list: RecyclerView, position: Int) = batchRow(list, position)?.findViewById<TextView>(R.id.rdcBatchItemStatus)?.text?.toString()
+
+    private fun batchAmount(list: RecyclerView, position: Int) = batchRow(list, position)?.findViewById<TextView>(R.id.rdcBatchItemAmount)?.text?.toString()
+
+    /** The main menu's row showing [text] (a group or an item). */
+    private fun menuRow(menu: RecyclerView, text: String): View {
+        var row: View? = null
+        waitFor("the menu row $text") {
+            row = (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { child ->
+                (child.findViewById<TextView>(R.id.groupTitle) ?: child.findViewById(R.id.menuItemTitle))?.text?.toString() == text
+            }
+            row != null
+        }
+        return row!!
     }
 
     private fun chooseAccount(main: MainActivity, index: Int) {

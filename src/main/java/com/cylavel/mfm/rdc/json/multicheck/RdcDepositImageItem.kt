@@ -15,4 +15,7 @@ data class RdcDepositImageItem(
     val contentType: String = "JPG",
     val colorType: ColorType? = null,
     val attributes: List<Attribute>? = null
-)
+) {
+    /** A JPG photo of the side [type], as Base64 text. */
+    constructor(image: String, type: RdcImageType) : this(base64 = image, type = type)
+}

@@ -65,7 +65,7 @@ public final class CaptureState extends SuspendLambda implements Function4<Objec
             // so a concurrent change causes a retry rather than a lost update.
             do {
                 value = rdcMultiCheckRepository.items.getValue();
-            } while (!rdcMultiCheckRepository.items.compareAndSet(value, CollectionsKt.plus((Collection) (List) value, CheckItem.copy(checkItem, null, CheckSide.Default.INSTANCE, null, null, 55))));
+            } while (!rdcMultiCheckRepository.items.compareAndSet((List) value, CollectionsKt.plus((Collection) (List) value, CheckItem.copy(checkItem, null, CheckSide.Default.INSTANCE, null, null, 55))));
             // Reports the id of the locally built checkItem.
             return new RdcPresentationState.ChecksReadyState(checkItem.id);
         } else if ((rdcPresentationState instanceof RdcPresentationState.ChecksReadyState) && (file == null || file2 == null)) {

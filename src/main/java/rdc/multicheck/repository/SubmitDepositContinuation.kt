@@ -4,7 +4,7 @@ import com.cylavel.mfm.rdc.json.RdcDepositStatus
 import com.cylavel.mfm.rdc.json.multicheck.RdcSessionRequest
 import com.cylavel.mfm.rdc.json.multicheck.RdcSubmitBatchRequest
 import com.cylavel.mfm.rdc.json.multicheck.RdcSubmitBatchResponse
-import je.ApiResult
+import network.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -16,7 +16,7 @@ suspend fun CoroutineScope.submitDeposit(
     repository: RdcMultiCheckRepository,
     customerId: String,
     itemId: String,
-): ApiResult<RdcSubmitBatchResponse> = try {
+): ApiResult<RdcSubmitBatchResponse, *> = try {
     val session = repository.obtainSession(customerId)
     repository.api.api.submitBatch(
         customerId,
@@ -32,5 +32,5 @@ suspend fun CoroutineScope.submitDeposit(
 } catch (e: Throwable) {
     // Failures obtaining the session or submitting become ApiResult.Error instead of propagating.
     e.printStackTrace()
-    ApiResult.Error(e, null, null)
+    ApiResult.Failure(e)
 }

@@ -1,6 +1,6 @@
 package app.flow
 
-import androidx.lifecycle.i1_2
+import app.text.AmountText
 import com.cylavel.mfm.rdc_multicheck.presentation.view_model.RdcMultiCheckViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,7 @@ class AmountErrorFlow(
                     R.string.msgEnterAmount
                 } else if (value.startsWith("00", ignoreCase = false)
                     || !viewModel.amountPattern.matcher(value).matches()
-                    || !runCatching { i1_2.c(value).toDouble() >= 0.01 }
+                    || !runCatching { AmountText.plain(value).toDouble() >= 0.01 }
                         .getOrDefault(false)
                 ) {
                     R.string.msgInvalidAmount

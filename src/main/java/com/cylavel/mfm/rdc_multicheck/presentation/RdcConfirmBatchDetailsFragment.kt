@@ -50,7 +50,7 @@ class RdcConfirmBatchDetailsFragment :
     }
     private val endorsementViewModel by activityViewModels<RdcEndorsementViewModel>()
 
-    private val viewBinding: FragmentRdcMulticheckConfirmBatchDetailsBinding by viewBinding<FragmentRdcMulticheckConfirmBatchDetailsBinding, RdcConfirmBatchDetailsFragment>(
+    private val viewBinding: FragmentRdcMulticheckConfirmBatchDetailsBinding by viewBinding<RdcConfirmBatchDetailsFragment, FragmentRdcMulticheckConfirmBatchDetailsBinding>(
         FragmentRdcMulticheckConfirmBatchDetailsBinding::bind,
     )
 
@@ -131,10 +131,10 @@ class RdcConfirmBatchDetailsFragment :
                             1 -> multiCheckViewModel.onSideImageCaptured(photoCaptured)
                         }
                     Activity.RESULT_CANCELED -> {
-                        multiCheckViewModel.screenState.value = RdcPresentationState.CancelledState
+                        multiCheckViewModel.screenState.value = RdcPresentationState.CancelledState.INSTANCE
                         // When cancelling leaves the batch with no items, Cleared is posted.
                         if (multiCheckViewModel.items.value.isEmpty()) {
-                            multiCheckViewModel.events.value = Event(ImageErrorState.Cleared)
+                            multiCheckViewModel.events.value = Event(ImageErrorState.Cleared.INSTANCE)
                         }
                     }
                 }
@@ -220,9 +220,9 @@ class RdcConfirmBatchDetailsFragment :
             // not reopen the dialog or the camera.
             collectFlow(endorsementViewModel.endorsementStateFlow, Lifecycle.State.STARTED) { event ->
                 event.contentIfNotHandled?.let { state ->
-                    if (state == RdcSessionState.CompleteState) {
+                    if (state == RdcSessionState.CompleteState.INSTANCE) {
                         findNavController().navigate(R.id.rdcEndorsementInfoDialog)
-                    } else if (state == RdcSessionState.ReviewState) {
+                    } else if (state == RdcSessionState.ReviewState.INSTANCE) {
                         // ReviewState starts capture with the front side, 0. The result callback
                         // then requests side 1.
                         cameraContractLauncherObserver.launch(0)
@@ -230,9 +230,14 @@ class RdcConfirmBatchDetailsFragment :
                 }
             }
 
+            // The batch is sent: its result page opens.
+            observeFlow(multiCheckViewModel.resultPageEvents) {
+                findNavController().navigate(R.id.rdcMultiCheckConfirmResultFragment)
+            }
+
             observeFlow(multiCheckViewModel.finishEvents) { event ->
                 when (event?.contentIfNotHandled) {
-                    ImageErrorState.Cleared ->
+                    ImageErrorState.Cleared.INSTANCE ->
                         findNavController().navigateUp()
                     else -> Unit
                 }

@@ -33,7 +33,7 @@ suspend fun RdcMultiCheckViewModel.addDepositItem(itemId: String) {
         println(
             ">>>> RDC: " +
                     "depositItem = $depositItem, accountRdcId = $accountRdcId, " +
-                    "memberToken = ${memberToken?.let { kl.r_2.d0(it) }}"
+                    "memberToken = ${memberToken?.let { it.take(4) }}"
         )
         return
     }

@@ -3,7 +3,7 @@ package rdc.multicheck.repository
 import com.cylavel.mfm.rdc.json.RdcImageType
 import com.cylavel.mfm.rdc.json.multicheck.RdcAddDepositItemRequest
 import com.cylavel.mfm.rdc.json.multicheck.RdcDepositImageItem
-import network.ApiResult
+import je.ApiResult
 import rdc.multicheck.model.CheckItem
 import util.encodeImage
 
