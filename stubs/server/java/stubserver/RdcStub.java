@@ -5,7 +5,7 @@
  * the deposits made, which the history lists. A member with <name>.rdcEligible=false may not
  * deposit checks.
  *   RdcService/GetAccounts -> {Accounts [{AccountKey, RdcProperties {Id, DepositLimit,
- *        DepositLimitFormatted, Message}}]}, or Error {Code "RDC:NotEligible"}.
+ *        DepositLimitFormatted, Message (the hold note)}}]}, or Error {Code "RDC:NotEligible"}.
  *   RdcService/DepositCheck {AccountRdcId, Amount, Memo, Images [{Base64, Type FRONT|BACK}]} ->
  *        {Status, Message}: FAILED for an amount over the account's limit, under a cent, or without
  *        both images; PENDING from rdcReviewAmount on (held for review); else SUCCESS, which adds
@@ -79,6 +79,9 @@ public final class RdcStub {
             this.user = user;
         }
     }
+
+    /** Each account's note on holds of deposited funds. */
+    static final String HOLD_NOTE = "Funds from checks deposited here may be held for up to two business days.";
 
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, MwStub.User> users;
@@ -191,7 +194,7 @@ public final class RdcStub {
         for (MwStub.Account account : user.accounts) {
             list.append(list.length() == 0 ? "" : ",").append("{\"AccountKey\":").append(MwStub.q(account.id))
                     .append(",\"RdcProperties\":{\"Id\":").append(MwStub.q(rdcId(account))).append(",\"DepositLimit\":").append(depositLimit.toPlainString())
-                    .append(",\"DepositLimitFormatted\":").append(MwStub.q(money(depositLimit))).append(",\"Message\":\"\"}}");
+                    .append(",\"DepositLimitFormatted\":").append(MwStub.q(money(depositLimit))).append(",\"Message\":").append(MwStub.q(HOLD_NOTE)).append("}}");
         }
         return "{\"Success\":true,\"Accounts\":[" + list + "]}";
     }

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cylavel.mfm.AppDriver
 import com.cylavel.mfm.MainActivity
+import com.cylavel.mfm.rdc.presentation.RdcCheckHoldInfoDialog
 import com.cylavel.mfm.rdc.presentation.RdcConfirmResultFragment
 import com.cylavel.mfm.rdc.presentation.RdcEndorsementInfoDialog
 import com.cylavel.mfm.rdc.presentation.RdcHistoryDetailsFragment
@@ -94,6 +95,16 @@ class DepositTest {
         val main = openDeposit()
         takePhotos(main)
         chooseAccount(main, 1)
+        // The account's limit and its note on holds, which opens in full.
+        waitFor("the limit") { main.requireViewById<TextView>(R.id.rdcFragmentCheckLimitMessage).text.toString() == "Deposit limit: $2,500.00" }
+        val note = main.requireViewById<TextView>(R.id.rdcFragmentCheckHoldInfoLabel)
+        waitFor("the hold note") { note.isShown }
+        note.performClick()
+        val hold = waitForDialog<RdcCheckHoldInfoDialog>(main)
+        waitFor("the note in full") { hold.view?.findViewById<TextView>(R.id.rdcCheckHoldInfoText)?.text?.toString()?.startsWith("Funds from checks") == true }
+        hold.requireView().requireViewById<View>(R.id.rdcCheckHoldInfoCloseButton).performClick()
+        waitFor("the form again") { dialogs(main).isEmpty() }
+
         val continueButton = main.requireViewById<View>(R.id.rdcFragmentContinueButton)
         continueButton.performClick()
         waitFor("the empty amount's message") { amountError(main) == "Please enter an amount." }

@@ -60,6 +60,9 @@ class RdcNewDepositFragment : RdcBaseFragment(R.layout.fragment_rdc_new_deposit)
    */
   private val endorsementViewModel by activityViewModels<RdcEndorsementViewModel>()
 
+  /** The same view model, for the listeners that reach it from Java. */
+  @JvmField val endorsementViewModelLazy = activityViewModels<RdcEndorsementViewModel>()
+
   // Only positive resource ids resolve to a message.
   fun resolveMessage(resources: Resources, messageResId: Int?): Spanned? =
       messageResId?.takeIf { it > 0 }?.let { resources.getString(it).toSpanned() }
@@ -249,6 +252,10 @@ class RdcNewDepositFragment : RdcBaseFragment(R.layout.fragment_rdc_new_deposit)
         RdcSessionState.ReviewState.INSTANCE -> cameraContractLauncherObserver.launch(0)
         else -> Unit
       }
+    }
+
+    collectOnViewLifecycle(submitViewModel.holdInfoEvents) {
+      findNavController().navigate(R.id.rdcCheckHoldInfoDialog)
     }
 
     // The account field's tap offers the RDC accounts to choose from.

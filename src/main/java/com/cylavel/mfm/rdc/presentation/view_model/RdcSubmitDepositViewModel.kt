@@ -582,8 +582,14 @@ class RdcSubmitDepositViewModel(
         rdcRepository.findAccountByKey(accountId)?.account?.rdcProperties?.message
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    /** The note is shown in full; a tap on it does nothing more. */
-    fun holdInfoClicked() = Unit
+    private val holdInfoRequests = Channel<Unit>(Channel.CONFLATED)
+
+    /** Once each time the note is tapped: it opens in full (RdcCheckHoldInfoDialog). */
+    val holdInfoEvents: Flow<Unit> = holdInfoRequests.receiveAsFlow()
+
+    fun holdInfoClicked() {
+        holdInfoRequests.trySend(Unit)
+    }
 
     private val reviewDepositTrigger = Channel<Boolean>(Channel.CONFLATED)
 
