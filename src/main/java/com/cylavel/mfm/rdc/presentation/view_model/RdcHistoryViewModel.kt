@@ -5,7 +5,7 @@ package com.cylavel.mfm.rdc.presentation.view_model
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.rdc.deposit.EmptyViewVisibilityStateFlow
-import app.flow.MapToErrorStateFlow
+import app.rdc.deposit.HistoryStateFlow
 import app.rdc.deposit.OverlayProgressStateFlow
 import app.rdc.deposit.SwipeRefreshProgressStateFlow
 import app.rdc.ui.LoadState
@@ -35,7 +35,7 @@ class RdcHistoryViewModel(
     val history: StateFlow<List<RdcHistoryItem>?> = rdcRepository.historyItems
 
     val errorState: StateFlow<ErrorViewState> =
-        MapToErrorStateFlow(rdcRepository.historyState).stateIn(viewModelScope, SharingStarted.Eagerly, ShowState.HiddenViewState.INSTANCE)
+        HistoryStateFlow(rdcRepository.historyState).stateIn(viewModelScope, SharingStarted.Eagerly, ShowState.HiddenViewState.INSTANCE)
 
     val overlayVisible: StateFlow<Boolean> = combine(rdcRepository.historyState, loaded.map { !it }, OverlayProgressStateFlow(null) as suspend (LoadState, Boolean) -> Boolean)
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)

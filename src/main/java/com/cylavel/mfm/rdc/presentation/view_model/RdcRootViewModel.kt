@@ -42,7 +42,11 @@ class RdcRootViewModel(
         }.stateIn(viewModelScope, SharingStarted.Eagerly, ShowState.HiddenViewState.INSTANCE)
 
     init {
-        viewModelScope.launch(dispatchers.default()) { fetchAccountsContinuation(true) }
+        viewModelScope.launch(dispatchers.default()) {
+            // The RDC accounts are asked for with the accounts' eligibility tokens, and shown by their names.
+            if (accountsRepository.accounts.value.isEmpty()) accountsRepository.refresh()
+            fetchAccountsContinuation(true)
+        }
     }
 
     /** Loads the accounts again after a failed load. */

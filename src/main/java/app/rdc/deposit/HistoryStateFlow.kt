@@ -27,17 +27,17 @@ class HistoryStateFlow(
                 // the reload message instead of the connection-error one.
                 value is LoadState.LoadFailedState && value.error is IOException ->
                     ShowState.ShowViewState(
-                        networkAccess = true,
-                        messageTitle = R.string.msgServiceUnavailable,
-                        message = R.string.msgConnectionErrorDescription
+                        true,
+                        R.string.msgServiceUnavailable,
+                        R.string.msgConnectionErrorDescription
                     )
                 value is LoadState.LoadFailedState ->
                     ShowState.ShowViewState(
-                        networkAccess = true,
-                        messageTitle = R.string.msgServiceUnavailable,
-                        message = R.string.msgSomethingWentWrongReload
+                        true,
+                        R.string.msgServiceUnavailable,
+                        R.string.msgSomethingWentWrongReload
                     )
-                else -> ShowState.HiddenViewState
+                else -> ShowState.HiddenViewState.INSTANCE
             }
         )
     }
