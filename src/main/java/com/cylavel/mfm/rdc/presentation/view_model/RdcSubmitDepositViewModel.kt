@@ -38,6 +38,7 @@ import network.fold
 import text.EmptyText
 import usersettings.UserSettingsRepository
 import rdc.repository.RdcRepository
+import rdc.repository.RefreshAccountsByMemberToken
 import accounts.AccountsRepository
 
 import kotlinx.coroutines.Job
@@ -662,9 +663,13 @@ class RdcSubmitDepositViewModel(
     val confirmCloseEnabled: StateFlow<Boolean> = NotPendingFlow(depositState)
         .stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-    /** After a deposit is made (or pending), the form starts afresh for the next one. */
+    /**
+     * After a deposit is made (or pending), the form starts afresh for the next one, and the
+     * deposit's member's accounts (their limits) are loaded again (RefreshAccountsByMemberToken).
+     */
     fun depositFinished() {
         if (depositState.value !is DepositState.Finished.Success && depositState.value !is DepositState.Finished.Pending) return
+        viewModelScope.launch(dispatchers.default()) { RefreshAccountsByMemberToken(rdcRepository)() }
         submitting.value = false
         frontImageState.value = null
         backImageState.value = null
