@@ -32,8 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -46,28 +44,63 @@ import stubserver.UserSettingsStub
  * history and its details; a member who may not deposit checks.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
 class DepositTest {
     @get:Rule val driver = AppDriver(ownWorkManager = true)
     private val server get() = driver.server
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun aCheckIsDepositedAndShowsInTheHistoryWithItsDetails() {
+    fun aCheckIsDepositedAfterTheFormsChecksAndARefusalAndShowsInTheHistory() {
         val main = openDeposit()
         takePhotos(main)
         chooseAccount(main, 0)
+        // The account's limit and its note on holds, which opens in full.
+        waitFor("the limit") { main.requireViewById<TextView>(R.id.rdcFragmentCheckLimitMessage).text.toString() == "Deposit limit: $2,500.00" }
+        val note = main.requireViewById<TextView>(R.id.rdcFragmentCheckHoldInfoLabel)
+        waitFor("the hold note") { note.isShown }
+        note.performClick()
+        val hold = waitForDialog<RdcCheckHoldInfoDialog>(main)
+        waitFor("the note in full") { hold.view?.findViewById<TextView>(R.id.rdcCheckHoldInfoText)?.text?.toString()?.startsWith("Funds from checks") == true }
+        hold.requireView().requireViewById<View>(R.id.rdcCheckHoldInfoCloseButton).performClick()
+        waitFor("the form again") { dialogs(main).isEmpty() }
+
+        // The amount's checks: none, under a cent, over the account's limit; the form then stays.
+        val continueButton = main.requireViewById<View>(R.id.rdcFragmentContinueButton)
+        continueButton.performClick()
+        waitFor("the empty amount's message") { amountError(main) == "Please enter an amount." }
+        typeInto(main, R.id.rdcFragmentAmountField, "0.00")
+        waitFor("the minimum's message") { amountError(main) == "Please enter a valid amount." }
+        typeInto(main, R.id.rdcFragmentAmountField, "2500.01")
+        waitFor("the limit's message") { amountError(main) == "The amount is over the deposit limit of this account." }
+        continueButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue("a form with errors stays", dialogs(main).isEmpty())
+
+        // A limit the app does not know yet is the server's to enforce: it refuses the deposit.
+        server.mw.rdc.depositLimit = BigDecimal("100.00")
         typeInto(main, R.id.rdcFragmentAmountField, "123.45")
         typeInto(main, R.id.rdcFragmentMemoField, "Birthday check")
-        main.requireViewById<View>(R.id.rdcFragmentContinueButton).performClick()
-
-        val confirm = waitForDialog<RdcConfirmResultFragment>(main)
+        waitFor("the amount's message to go") { amountError(main).isNullOrEmpty() }
+        continueButton.performClick()
+        var confirm = waitForDialog<RdcConfirmResultFragment>(main)
         waitFor("the confirm page") { confirm.view?.findViewById<TextView>(R.id.bottomSheetHeaderAmountValue)?.text == "$123.45" }
         assertEquals("Everyday Checking", confirm.requireView().requireViewById<TextView>(R.id.rdcConfirmResultToValue).text.toString())
         assertEquals("Birthday check", confirm.requireView().requireViewById<TextView>(R.id.rdcConfirmResultMemoValue).text.toString())
         confirm.requireView().requireViewById<View>(R.id.rdcConfirmResultFragmentActionButton).performClick()
+        waitFor("the refusal") { headerTitle(confirm) == "Deposit Failed" }
+        assertEquals("The amount is over the deposit limit of $100.00.", messageText(confirm))
+        assertTrue(server.mw.rdc.deposits("alice").isEmpty())
+        val retry = confirm.requireView().requireViewById<TextView>(R.id.rdcConfirmResultFragmentActionButton)
+        assertEquals("Edit and Try Again", retry.text.toString())
+        retry.performClick()
+        waitFor("the form after the refusal") { dialogs(main).isEmpty() }
 
+        // Within the limit, the deposit is made.
+        server.mw.rdc.depositLimit = BigDecimal("2500.00")
+        continueButton.performClick()
+        confirm = waitForDialog(main)
+        waitFor("the confirm button") { confirm.view?.findViewById<TextView>(R.id.rdcConfirmResultFragmentActionButton)?.text?.toString() == "Confirm" }
+        confirm.requireView().requireViewById<View>(R.id.rdcConfirmResultFragmentActionButton).performClick()
         waitFor("the result") { headerTitle(confirm) == "Deposit Received" }
         val deposit = server.mw.rdc.deposits("alice").single()
         assertEquals(BigDecimal("123.45"), deposit.amount)
@@ -88,46 +121,6 @@ class DepositTest {
         val details = waitForDialog<RdcHistoryDetailsFragment>(main)
         waitFor("the deposit's details") { details.view?.findViewById<TextView>(R.id.rdcHistoryDetailsAmount)?.text == "$123.45" }
         assertEquals("Deposit Received", details.requireView().requireViewById<TextView>(R.id.rdcHistoryDetailsStatus).text.toString())
-    }
-
-    @Test
-    fun theAmountIsCheckedAndADepositOverTheLimitIsRefused() {
-        val main = openDeposit()
-        takePhotos(main)
-        chooseAccount(main, 1)
-        // The account's limit and its note on holds, which opens in full.
-        waitFor("the limit") { main.requireViewById<TextView>(R.id.rdcFragmentCheckLimitMessage).text.toString() == "Deposit limit: $2,500.00" }
-        val note = main.requireViewById<TextView>(R.id.rdcFragmentCheckHoldInfoLabel)
-        waitFor("the hold note") { note.isShown }
-        note.performClick()
-        val hold = waitForDialog<RdcCheckHoldInfoDialog>(main)
-        waitFor("the note in full") { hold.view?.findViewById<TextView>(R.id.rdcCheckHoldInfoText)?.text?.toString()?.startsWith("Funds from checks") == true }
-        hold.requireView().requireViewById<View>(R.id.rdcCheckHoldInfoCloseButton).performClick()
-        waitFor("the form again") { dialogs(main).isEmpty() }
-
-        val continueButton = main.requireViewById<View>(R.id.rdcFragmentContinueButton)
-        continueButton.performClick()
-        waitFor("the empty amount's message") { amountError(main) == "Please enter an amount." }
-        typeInto(main, R.id.rdcFragmentAmountField, "0.00")
-        waitFor("the minimum's message") { amountError(main) == "Please enter a valid amount." }
-        typeInto(main, R.id.rdcFragmentAmountField, "2500.01")
-        waitFor("the limit's message") { amountError(main) == "The amount is over the deposit limit of this account." }
-        continueButton.performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue("a form with errors stays", dialogs(main).isEmpty())
-
-        // A limit the app does not know yet is the server's to enforce: it refuses the deposit.
-        server.mw.rdc.depositLimit = BigDecimal("100.00")
-        typeInto(main, R.id.rdcFragmentAmountField, "150")
-        waitFor("the amount's message to go") { amountError(main).isNullOrEmpty() }
-        continueButton.performClick()
-        val confirm = waitForDialog<RdcConfirmResultFragment>(main)
-        waitFor("the confirm button") { confirm.view?.findViewById<View>(R.id.rdcConfirmResultFragmentActionButton) != null }
-        confirm.requireView().requireViewById<View>(R.id.rdcConfirmResultFragmentActionButton).performClick()
-        waitFor("the refusal") { headerTitle(confirm) == "Deposit Failed" }
-        assertEquals("The amount is over the deposit limit of $100.00.", messageText(confirm))
-        assertTrue(server.mw.rdc.deposits("alice").isEmpty())
-        assertEquals("Edit and Try Again", confirm.requireView().requireViewById<TextView>(R.id.rdcConfirmResultFragmentActionButton).text.toString())
     }
 
     @Test
