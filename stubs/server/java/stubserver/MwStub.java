@@ -19,6 +19,7 @@
  *   BamService/* (BamStub, bam: the BAM server and the key registration).
  *   VideoChatService/* (VideoChatStub, videoChat).
  *   BiometricService/UpdateFeatures (BiometricStub, biometrics).
+ *   RdcService/*, RdcMultiCheckService/* (RdcStub, check deposits).
  *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn} (a new token for the user the
  *        refresh token was given to at sign-in), else Error SESSION_NOT_FOUND_ERROR.
  * Tokens last tokenLifetime seconds (ExpiresIn; nothing expires them here).
@@ -110,6 +111,7 @@ public final class MwStub implements HttpHandler {
     public final PushStub push = new PushStub();
     public final BamStub bam = new BamStub();
     public final VideoChatStub videoChat;
+    public final RdcStub rdc;
 
     public MwStub(File usersFile) throws IOException {
         Properties props = new Properties();
@@ -139,6 +141,10 @@ public final class MwStub implements HttpHandler {
         accounts = new AccountsStub(props, users);
         transfers = new TransfersStub(accounts);
         videoChat = new VideoChatStub(props, users, settings);
+        rdc = new RdcStub(props, users);
+        for (String name : users.keySet()) {
+            if (Boolean.parseBoolean(props.getProperty(name + ".rdcMenu"))) UserSettingsStub.withDeposit(settings.of(name));
+        }
     }
 
     /** The live state of a user of the data file (null for an unknown name). */
@@ -179,6 +185,13 @@ public final class MwStub implements HttpHandler {
         if (call.startsWith("VideoChatService/") && userOf(exchange) != null) {
             Object[] reply = videoChat.handle(call.substring("VideoChatService/".length()), body, userOf(exchange).name);
             StubServer.send(exchange, (Integer) reply[0], "application/json", (String) reply[1]);
+            return;
+        }
+        if (call.startsWith("RdcService/") || call.startsWith("RdcMultiCheckService/")) {
+            User user = userOf(exchange);
+            answer = user == null ? null : rdc.handle(call, body, user, exchange.getRequestHeaders().getFirst("X-MemberToken"), exchange.getRequestURI().getQuery());
+            if (answer != null) StubServer.send(exchange, 200, "application/json", answer);
+            else StubServer.send(exchange, user == null ? 401 : 404, "text/plain", user == null ? "Not signed in" : "Not an RDC call: " + path);
             return;
         }
         switch (call) {

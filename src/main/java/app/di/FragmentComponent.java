@@ -21,7 +21,9 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
         GeneratedComponent, app.videochat2.FragmentInjector, app.braravio.ui.FragmentInjector,
         fragments.BaseFragment.Injector, com.cylavel.mfm.login.internal_browser.InternalBrowserInjector,
         ondot.FragmentInjector, app.videochat2.RootFragmentComponent, app.videochat2.EndCallFragmentComponent, app.videochat2.RateCallFragmentComponent,
-        preferences.MfmBasePreferenceFragment.Injector {
+        preferences.MfmBasePreferenceFragment.Injector,
+        app.rdc.ui.RdcConfirmResultInjector, app.rdc.ui.RdcEndorsementInfoInjector,
+        app.rdc.ui.RdcHistoryDetailsInjector, app.rdc.ui.RdcHistoryInjector {
     public final AppComponent appComponent;
     public final ActivityRetainedComponent activityRetainedComponent;
     public final ActivityComponent activityComponent;
@@ -58,6 +60,7 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
             ((com.cylavel.mfm.video_chat.presentation.VideoChatDocuSignFragment) fragment).installationId = appComponent.getDeviceId();
             ((com.cylavel.mfm.video_chat.presentation.VideoChatDocuSignFragment) fragment).userAgent = appComponent.getUserAgent();
         }
+        app.rdc.ui.RdcInjection.inject(this, fragment);
         if (fragment instanceof accountdetails.TransactionDetailsFragment) {
             app.text.ResourceFormatter resources = new app.text.ResourceFormatter(this.fragment.requireActivity().getApplication());
             ((accountdetails.TransactionDetailsFragment) fragment).transactionDetailsViewModelAssistedFactory =
@@ -88,6 +91,23 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
         if (fragment instanceof com.cylavel.mfm.settings.MfmPreferenceFragment) {
             ((com.cylavel.mfm.settings.MfmPreferenceFragment) fragment).mfmStorage = appComponent.getMfmStorage.get();
         }
+    }
+
+    /** The check deposit's dialogs and history pages have no members of their own to fill. */
+    @Override
+    public void injectRdcConfirmResultFragment(com.cylavel.mfm.rdc.presentation.RdcConfirmResultFragment fragment) {
+    }
+
+    @Override
+    public void injectRdcEndorsementInfoDialog(com.cylavel.mfm.rdc.presentation.RdcEndorsementInfoDialog dialog) {
+    }
+
+    @Override
+    public void injectRdcHistoryDetailsFragment(com.cylavel.mfm.rdc.presentation.RdcHistoryDetailsFragment fragment) {
+    }
+
+    @Override
+    public void injectRdcHistoryFragment(com.cylavel.mfm.rdc.presentation.RdcHistoryFragment fragment) {
     }
 
     /** The in-app browser sends the app's user agent and this installation's id. */
