@@ -82,6 +82,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideAppl
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.internal.Preconditions;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -97,7 +98,10 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The singleton level of the graph, owned by HiltMfmApp. Objects that live as long as the app come
@@ -215,10 +219,24 @@ public final class AppComponent extends MfmBaseActivity {
 
     /**
      * The middleware base URL from the IWS config (mfm_mw_url); service paths are appended to it.
+     * The sign-in screen's services are made as it starts, before the config may have loaded: until
+     * then they get MW_UNSET_URL, which the middleware clients replace at each request.
      */
     public String getMwBaseUrl() {
         String url = getInstallationId.get().tenantName;
-        return url == null ? "" : url;
+        return url == null || url.isEmpty() ? MW_UNSET_URL : url;
+    }
+
+    public static final String MW_UNSET_URL = "http://middleware.unset/";
+
+    /** Sends a request made for MW_UNSET_URL to the middleware the config names by now. */
+    public Response toConfiguredMiddleware(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String url = request.url().toString();
+        if (url.startsWith(MW_UNSET_URL)) {
+            request = request.newBuilder().url(getMwBaseUrl() + url.substring(MW_UNSET_URL.length())).build();
+        }
+        return chain.proceed(request);
     }
 
     /**
@@ -432,6 +450,7 @@ public final class AppComponent extends MfmBaseActivity {
                     // The client can be made before the IWS config names the middleware, so the
                     // token interceptors take its address as it stands at each request.
                     return new OkHttpClient.Builder()
+                            .addInterceptor(component::toConfiguredMiddleware)
                             .addInterceptor(chain -> {
                                 String mwBaseUrl = component.getMwBaseUrl();
                                 AuthInterceptor auth = new AuthInterceptor(mwBaseUrl, staticHeaders, new AccessTokenProvider(userRepository));
@@ -441,6 +460,7 @@ public final class AppComponent extends MfmBaseActivity {
                 }
                 case 6:
                     return new OkHttpClient.Builder()
+                            .addInterceptor(component::toConfiguredMiddleware)
                             .addInterceptor(new StaticHeadersInterceptor(component.getDeviceId(), component.getUserAgent()))
                             .build();
                 case 7:

@@ -82,7 +82,11 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
                 waitFor("the form to settle") { System.currentTimeMillis() > settled }
                 if (holds()) return
             } catch (e: AssertionError) {
-                if (System.currentTimeMillis() > deadline) throw e
+                if (System.currentTimeMillis() > deadline) {
+                    val m = activity.signInViewModel
+                    throw AssertionError("${e.message} (field ${activity.requireViewById<EditText>(R.id.loginUsername).text}, button ${activity.requireViewById<View>(R.id.loginButton).isEnabled}, " +
+                        "text ${m.usernameField.text}, selectable ${m.usernameField.selectable}, state ${m.usernameField.state.value}, form ${m.loginForm.username}, progress ${m.progressState.value})")
+                }
             }
         }
     }

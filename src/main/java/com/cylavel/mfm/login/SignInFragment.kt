@@ -92,7 +92,6 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
                     binding.loginUsername.setText(state.text)
                     binding.loginUsername.setSelection(state.text.length)
                 }
-                binding.loginButton.isEnabled = state.selectable && viewModel.progressState.value !is SignInState.InProgress
                 val icon = viewModel.usernameField.icon
                 binding.loginUsernameIcon.visibility = if (icon == 0) View.GONE else View.VISIBLE
                 if (icon != 0) binding.loginUsernameIcon.setImageResource(icon)
@@ -121,8 +120,13 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
                 val label = (state as? SignInState.InProgress)?.labelRes ?: 0
                 binding.loginProgressText.visibility = if (label != 0) View.VISIBLE else View.GONE
                 if (label != 0) binding.loginProgressText.setText(label)
-                binding.loginButton.isEnabled = !busy && viewModel.usernameField.selectable
             }
+        }
+        collect {
+            // Both at their latest values: a name that can be sent, and no sign-in under way.
+            combine(viewModel.usernameField.state, viewModel.progressState) { state, progress ->
+                state.selectable && progress !is SignInState.InProgress
+            }.collect { binding.loginButton.isEnabled = it }
         }
         collect {
             viewModel.contentState.collect { content ->

@@ -237,7 +237,7 @@ class SignInViewModel(
     // Reloads the stored user for the current username, if there is one
     suspend fun loadUser() {
         val user = userRepository.find(loginForm.username)
-        if (user != null) {
+        if (user != null && user.userName == loginForm.username) {
             loginForm.setUser(user)
         }
     }
