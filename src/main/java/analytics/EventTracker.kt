@@ -1,13 +1,19 @@
 package analytics
 
 import app.analytics.domain.EventUploader
+import kotlinx.coroutines.Job
 import pushconfig.PushConfig
 
 /**
- * The menu screen's event recorder: events from [eventFactory], sent by [eventUploader].
+ * The menu screen's event recorder (the app's LogAndSendEventsUseCase): events from
+ * [eventFactory], sent by [sendEventsUseCase] once [settings]' delay has passed
+ * (LogAndSendEventsContinuation).
  */
 class EventTracker(
-    val pushConfig: PushConfig,
+    val settings: PushConfig,
     val eventFactory: EventFactory,
-    val eventUploader: EventUploader,
-)
+    val sendEventsUseCase: EventUploader,
+) {
+    /** The pending send, which a newer one may cancel. */
+    var job: Job? = null
+}

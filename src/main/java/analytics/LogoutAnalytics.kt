@@ -1,16 +1,25 @@
 package analytics
 
 import app.analytics.domain.EventUploader
+import app.analytics.domain.ScheduleSendEventsContinuation
 import app.di.AnalyticsState
 import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import pushconfig.PushConfig
 
 /**
- * Analytics of the sign-out: it gets a new EventUploader from [eventUploaderProvider] each time it
- * sends.
+ * Sends the queued analytics events at each interval of [pushConfig] while the scope that
+ * [start]ed it lives (the app's ScheduledSendEventsUseCase). Each round gets a new EventUploader
+ * from [sendEventsUseCaseProvider], with the HTTP client of the session state at that time.
  */
 class LogoutAnalytics(
     val pushConfig: PushConfig,
-    val eventUploaderProvider: Provider<EventUploader>,
+    val sendEventsUseCaseProvider: Provider<EventUploader>,
     val analyticsState: AnalyticsState,
-)
+) {
+    fun start(scope: CoroutineScope) = scope.launch(Dispatchers.Default) {
+        ScheduleSendEventsContinuation(pushConfig.delayMillis(), this@LogoutAnalytics).invoke()
+    }
+}

@@ -1,6 +1,6 @@
 package menudata
 
-import analytics.AnalyticsTracker
+import app.analytics.domain.RequestWithEventsUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -11,7 +11,7 @@ import usersettings.UserSettingsRepository
  */
 class MenuRepository(
     val userSettingsRepository: UserSettingsRepository,
-    val analyticsTracker: AnalyticsTracker,
+    val analyticsTracker: RequestWithEventsUseCase,
 ) {
     private val navigation = MutableSharedFlow<String>(extraBufferCapacity = 1)
 

@@ -1,5 +1,9 @@
 package usersettings
 
+import analytics.EventQueue
+import app.analytics.domain.EventMapper
+import app.analytics.domain.ObtainDeferredSettingsContinuation
+import app.analytics.domain.RequestWithEventsUseCase
 import com.cylavel.mfm.user_settings.json.FeatureId
 import com.cylavel.mfm.user_settings.json.FeatureSettings
 import com.cylavel.mfm.user_settings.json.InitialSettings5
@@ -10,12 +14,20 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import network.ApiResult
+import pushconfig.PushConfig
 
 /**
  * The signed-in user's settings from the middleware, kept for the session: each feature's
- * settings by featureId, and the main-menu groups. [fetchSettings] loads them after sign-in.
+ * settings by featureId, and the main-menu groups. [fetchSettings] loads them after sign-in; the
+ * deferred settings requests carry the queued analytics events along (RequestWithEventsUseCase).
  */
-class UserSettingsRepository(private val client: UserSettingsClient) {
+class UserSettingsRepository(
+    private val client: UserSettingsClient,
+    settings: PushConfig,
+    eventMapper: EventMapper,
+    eventQueue: EventQueue,
+) {
+    private val requestWithEvents = RequestWithEventsUseCase(settings, eventMapper, this, eventQueue)
 
     private val featureSettingsState = MutableStateFlow<Map<String, FeatureSettings>>(emptyMap())
 
@@ -43,9 +55,13 @@ class UserSettingsRepository(private val client: UserSettingsClient) {
         return result
     }
 
+    /** The deferred settings of one feature, as the middleware answers them. */
+    suspend fun getSettings(featureId: FeatureId) = client.api.getDeferedSettings(featureId)
+
     /** Loads the deferred settings of one feature and keeps them in place of its initial ones. */
     suspend fun fetchDeferedSettings(featureId: String) {
-        val result = client.api.getDeferedSettings(FeatureId(featureId))
+        val id = FeatureId(featureId)
+        val result = requestWithEvents.requestWithEvents(id, ObtainDeferredSettingsContinuation(requestWithEvents, id))
         if (result is ApiResult.Success) {
             featureSettingsState.value = featureSettingsState.value + (featureId to result.data.settings.feature)
         }

@@ -53,6 +53,9 @@ public final class IwsStub implements HttpHandler {
     private volatile int minAllowedAppVersion;
     private volatile int latestAvailableAppVersion;
 
+    /** mw_analytics/burst_interval: the seconds the app waits between analytics uploads. */
+    public volatile int analyticsBurstInterval = 120;
+
     public final AtomicInteger updateChecks = new AtomicInteger();
     public final AtomicInteger configRequests = new AtomicInteger();
     public final AtomicInteger zipRequests = new AtomicInteger();
@@ -77,6 +80,7 @@ public final class IwsStub implements HttpHandler {
         values.put("srvEltenix_notifications", "false");
         values.put("srvondot_cardhub", "false");
         values.put("masking_in_recent_apps_enabled", "false");
+        values.put("srvUsage_data", "true");
     }
 
     /** The config's version; a new value makes the update check answer NEEDUPDATE=Y. */
@@ -171,6 +175,8 @@ public final class IwsStub implements HttpHandler {
         xml.append("  <ondot_cardhub><endpoint_url>").append(escape(base)).append("cardhub/</endpoint_url><app_token>stub-app-token</app_token>")
                 .append("<fi_token>stub-fi-token</fi_token><deployment_token>stub-deployment-token</deployment_token><google_api_key>stub-maps-key</google_api_key>")
                 .append("<disable_ssl_check>false</disable_ssl_check><public_keys><public_key>stub-public-key</public_key></public_keys></ondot_cardhub>\n");
+        xml.append("  <mw_analytics><advanced_analytics>true</advanced_analytics><burst_interval>").append(analyticsBurstInterval)
+                .append("</burst_interval></mw_analytics>\n");
         xml.append("  <bam><tenant_id>catholicfcu</tenant_id><url>").append(escape(base)).append("mw/v5.0/rest/BamService/</url></bam>\n");
         xml.append("</MFM>\n");
         return xml.toString();

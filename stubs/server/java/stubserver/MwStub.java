@@ -17,6 +17,8 @@
  *   InternalTransferService/* (TransfersStub, transfers); SkipAPayService/* (SkipAPayStub, skipAPay).
  *   PushNotificationService/GetInfoMessage (PushStub, push; no sign-in needed).
  *   BamService/* (BamStub, bam: the BAM server and the key registration).
+ *   AnalyticsService/events (AnalyticsStub, analytics: the events received, also those that other
+ *        requests carry in their AuditEvents; no sign-in needed).
  *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn} (a new token for the user the
  *        refresh token was given to at sign-in), else Error SESSION_NOT_FOUND_ERROR.
  * Tokens last tokenLifetime seconds (ExpiresIn; nothing expires them here).
@@ -104,6 +106,7 @@ public final class MwStub implements HttpHandler {
     public final SkipAPayStub skipAPay = new SkipAPayStub();
     public final PushStub push = new PushStub();
     public final BamStub bam = new BamStub();
+    public final AnalyticsStub analytics = new AnalyticsStub();
 
     public MwStub(File usersFile) throws IOException {
         Properties props = new Properties();
@@ -155,6 +158,13 @@ public final class MwStub implements HttpHandler {
             StubServer.send(exchange, 200, "application/json", refresh(field(body, "RefreshToken")));
             return;
         }
+        if (call.startsWith("AnalyticsService/")) {
+            if (analytics.failing) { StubServer.send(exchange, 500, "text/plain", "Analytics unavailable"); return; }
+            analytics.record(call, body);
+            StubServer.send(exchange, 200, "application/json", "{\"Success\":true}");
+            return;
+        }
+        if (body.contains("\"AuditEvents\"")) analytics.record(call, body);  // events sent along with a request
         if (call.startsWith("BamService/")) {
             try {
                 StubServer.send(exchange, 200, "application/json", bam.handle(call, body, userOf(exchange), exchange.getRequestHeaders().getFirst("X-AST-InstallationId")));

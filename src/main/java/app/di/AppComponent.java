@@ -12,6 +12,7 @@ import com.cylavel.mfm.login.LoginRepository;
 import analytics.AnalyticsSettings;
 import analytics.EventFactory;
 import analytics.EventQueue;
+import app.analytics.domain.EventMapper;
 
 import api.VideoChatApi;
 
@@ -428,10 +429,12 @@ public final class AppComponent extends MfmBaseActivity {
                 case 13:
                     return new VideoChatManager(context);
                 case 14:
-                    return new PushConfig();
+                    return new PushConfig(component.getInstallationId.get());
                 case 15:
                     return new UserSettingsRepository(
-                            new UserSettingsClient(component.pnHttpProvider.get(), component.getMwBaseUrl(), component.createClientInfo.get()));
+                            new UserSettingsClient(component.pnHttpProvider.get(), component.getMwBaseUrl(), component.createClientInfo.get()),
+                            component.pushConfigProvider.get(), new EventMapper(component.userRepositoryProvider.get()),
+                            component.analyticsEventStoreProvider.get());
                 case 16:
                     return new AnalyticsSettings(context);
                 case 17:

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.transactions.AccountsRepository;
 
 import analytics.AnalyticsSettings;
-import analytics.AnalyticsTracker;
+import app.analytics.domain.RequestWithEventsUseCase;
 import analytics.EventQueue;
 import analytics.EventFactory;
 import analytics.EventTracker;
@@ -588,7 +588,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     // MenuRepository gets its own AnalyticsTracker, writing to the event store,
                     // while MenuViewModel gets an EventTracker backed by a new EventUploader from
                     // case 10. The two record events through separate objects.
-                    AnalyticsTracker analyticsTracker = new AnalyticsTracker(pushConfig, userState, usersettingsRepository3, eventStore);
+                    RequestWithEventsUseCase analyticsTracker = new RequestWithEventsUseCase(pushConfig, userState, usersettingsRepository3, eventStore);
                     MenuRepository menuRepository = new MenuRepository(usersettingsRepository2, analyticsTracker);
                     ViewModelComponent trackerOwner = this.viewModelComponent;
                     AppComponent trackerComponent = trackerOwner.appComponent;

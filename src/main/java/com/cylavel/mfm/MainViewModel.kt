@@ -68,6 +68,8 @@ class MainViewModel(
             actions.collect { action -> if (action is MainAction.Logout) logout(action.showSignIn) }
         }
         userRepository.accessToken?.let { scheduleTokenRefresh(it.expiresIn) }
+        // The queued analytics events go to the middleware at each interval while signed in.
+        logoutAnalytics.start(viewModelScope)
     }
 
     private fun scheduleTokenRefresh(expiresIn: Long) {
