@@ -42,6 +42,7 @@ class AnalyticsTest {
         server.mw.analytics.failing = false
         waitFor("the kept event uploaded") { received("AnalyticsService/events EVENT bottom_bar menu_item_selected /accounts") }
         waitFor("the queue emptied") { queue.events.isEmpty() }
+        main.viewModelStore.clear()  // ends the uploads, as MainActivity's end does
     }
 
     @Test
