@@ -20,6 +20,8 @@
  *   VideoChatService/* (VideoChatStub, videoChat).
  *   BiometricService/UpdateFeatures (BiometricStub, biometrics).
  *   RdcService/*, RdcMultiCheckService/* (RdcStub, check deposits).
+ *   AnalyticsService/events (AnalyticsStub, analytics: the events received, also those that other
+ *        requests carry in their AuditEvents; no sign-in needed).
  *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn} (a new token for the user the
  *        refresh token was given to at sign-in), else Error SESSION_NOT_FOUND_ERROR.
  * Tokens last tokenLifetime seconds (ExpiresIn; nothing expires them here).
@@ -112,6 +114,7 @@ public final class MwStub implements HttpHandler {
     public final BamStub bam = new BamStub();
     public final VideoChatStub videoChat;
     public final RdcStub rdc;
+    public final AnalyticsStub analytics = new AnalyticsStub();
 
     public MwStub(File usersFile) throws IOException {
         Properties props = new Properties();
@@ -168,6 +171,13 @@ public final class MwStub implements HttpHandler {
             StubServer.send(exchange, 200, "application/json", refresh(field(body, "RefreshToken")));
             return;
         }
+        if (call.startsWith("AnalyticsService/")) {
+            if (analytics.failing) { StubServer.send(exchange, 500, "text/plain", "Analytics unavailable"); return; }
+            analytics.record(call, body);
+            StubServer.send(exchange, 200, "application/json", "{\"Success\":true}");
+            return;
+        }
+        if (body.contains("\"AuditEvents\"")) analytics.record(call, body);  // events sent along with a request
         if (call.startsWith("BamService/")) {
             try {
                 StubServer.send(exchange, 200, "application/json", bam.handle(call, body, userOf(exchange), exchange.getRequestHeaders().getFirst("X-AST-InstallationId")));
