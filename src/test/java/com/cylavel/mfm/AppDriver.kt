@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.Window
 import android.widget.EditText
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.work.Configuration
@@ -57,6 +58,9 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
         // Room runs on ArchTaskExecutor's static disk pool, which outlives a test's application:
         // each test's app gets a pool of its own, as an app process does.
         ArchTaskExecutor.getInstance().setDelegate(DefaultTaskExecutor())
+        // The night mode is kept process-wide: a test's appearance setting must not recreate the
+        // next test's screens (an app process starts following the system).
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         server = StubServer.start(0)
         MfmStorage(app).putString(IwsRepository.IWS_URL_KEY, server.iwsUrl())
         if (ownWorkManager) {

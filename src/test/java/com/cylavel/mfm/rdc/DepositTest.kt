@@ -168,13 +168,13 @@ class DepositTest {
     @Test
     fun aMemberWhoMayNotDepositChecksSeesWhy() {
         driver.launchSignIn()
-        driver.signIn("frank", "frank123")
+        driver.signIn("henry", "henry123")
         val main = Robolectric.buildActivity(MainActivity::class.java, driver.waitForMainActivity()).setup().get()
         main.binding.bottomBar.selectedItemId = 1
         waitFor("the ineligible members") { main.findViewById<View>(R.id.rdcIneligibleMembersRecyclerView)?.isShown == true }
         val members = main.requireViewById<RecyclerView>(R.id.rdcIneligibleMembersRecyclerView)
-        waitFor("frank's membership") { members.findViewHolderForAdapterPosition(0) != null }
-        assertEquals("frank", members.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<TextView>(R.id.rdcIneligibleMemberName).text.toString())
+        waitFor("henry's membership") { members.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("henry", members.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<TextView>(R.id.rdcIneligibleMemberName).text.toString())
         assertTrue(!main.requireViewById<View>(R.id.rdcFragmentTabLayout).isShown)
     }
 

@@ -58,8 +58,8 @@ class TransfersTest {
         chooseAccount(R.id.transferFragmentToAccountField, "Savings")
 
         val amount = field(R.id.transferFragmentAmountField)
-        val cases = listOf("" to "Enter an amount.", "0" to "Enter an amount above zero, with at most two decimals.",
-            "0.00" to "Enter an amount above zero, with at most two decimals.", "12.345" to "Enter an amount above zero, with at most two decimals.")
+        val cases = listOf("" to "Please enter an amount.", "0" to "Please enter a valid amount.",
+            "0.00" to "Please enter a valid amount.", "12.345" to "Please enter a valid amount.")
         for ((typed, message) in cases) {
             amount.text = typed
             click(R.id.transferContinueButton)
