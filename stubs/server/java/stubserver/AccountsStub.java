@@ -67,7 +67,7 @@ public final class AccountsStub {
             String number = String.format("%010d", Math.abs(account.id.hashCode()) % 1_000_000_000L);
             list.append(list.length() == 0 ? "" : ",").append("{\"Key\":").append(MwStub.q(account.id)).append(",\"Id\":").append(MwStub.q(account.id))
                     .append(",\"Type\":").append(MwStub.q(account.type)).append(",\"Name\":").append(MwStub.q(account.name))
-                    .append(",\"DisplayName\":").append(MwStub.q(account.name)).append(",\"EligibilityToken\":").append(MwStub.q(account.id))
+                    .append(",\"DisplayName\":").append(MwStub.q(account.name)).append(",\"Appendix\":").append(MwStub.q("*" + number.substring(6))).append(",\"EligibilityToken\":").append(MwStub.q(account.id))
                     .append(",\"AvailableBalance\":").append(balance).append(",\"AvailableBalanceFormatted\":").append(MwStub.q("$" + balance))
                     .append(",\"LedgerBalance\":").append(balance).append(",\"LedgerBalanceFormatted\":").append(MwStub.q("$" + balance))
                     .append(",\"IsTransactionsHistorySupported\":true,\"DisplayDetails\":[")

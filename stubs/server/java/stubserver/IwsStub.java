@@ -77,6 +77,7 @@ public final class IwsStub implements HttpHandler {
         values.put("srvGeo_location", "false");
         values.put("srvEltenix_notifications", "false");
         values.put("srvondot_cardhub", "false");
+        values.put("srvQuick_balance", "true");
         values.put("masking_in_recent_apps_enabled", "false");
     }
 

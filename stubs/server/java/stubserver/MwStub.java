@@ -19,8 +19,9 @@
  *   BamService/* (BamStub, bam: the BAM server and the key registration).
  *   VideoChatService/* (VideoChatStub, videoChat).
  *   BiometricService/UpdateFeatures (BiometricStub, biometrics).
- *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn} (a new token for the user the
- *        refresh token was given to at sign-in), else Error SESSION_NOT_FOUND_ERROR.
+ *   AuthService/Authenticate {RefreshToken} -> {AccessToken, ExpiresIn, MemberAccounts} (a new token for
+ *        the user the refresh token was given to at sign-in, within refreshTokenLifetime seconds; the
+ *        quick balance sheet and the session's refresh use it), else Error SESSION_NOT_FOUND_ERROR.
  * Tokens last tokenLifetime seconds (ExpiresIn; nothing expires them here).
  * Test hooks: user(name) gives the live user (agreementPending, otpChannels, sentPin, locked...).
  */
@@ -97,6 +98,8 @@ public final class MwStub implements HttpHandler {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     public final Map<String, User> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, Long> refreshTokenExpiry = new ConcurrentHashMap<>();
+    public long refreshTokenLifetime = 30 * 24 * 3600;
     /** The web sessions given at sign-in (WebSessionId), for the web site's pages (WebStub). */
     public final Map<String, User> webSessions = new ConcurrentHashMap<>();
     public final UserSettingsStub settings = new UserSettingsStub();
@@ -285,12 +288,17 @@ public final class MwStub implements HttpHandler {
         tokens.put(token, user);
         String refreshToken = UUID.randomUUID().toString();
         refreshTokens.put(refreshToken, user);
+        refreshTokenExpiry.put(refreshToken, System.currentTimeMillis() + refreshTokenLifetime * 1000);
         String webSession = UUID.randomUUID().toString();
         webSessions.put(webSession, user);
         return "{\"Success\":true,\"AccessToken\":" + q(token) + ",\"RefreshToken\":" + q(refreshToken)
                 + ",\"ExpiresIn\":" + tokenLifetime + ",\"WebAccessToken\":" + q(UUID.randomUUID().toString())
                 + ",\"WebSessionId\":" + q(webSession)
-                + ",\"MemberAccounts\":[{\"MemberToken\":" + q("member-" + user.name) + ",\"MemberId\":\"1\",\"Name\":" + q(user.name) + "}]}";
+                + "," + memberAccounts(user) + "}";
+    }
+
+    private static String memberAccounts(User user) {
+        return "\"MemberAccounts\":[{\"MemberToken\":" + q("member-" + user.name) + ",\"MemberId\":\"1\",\"Name\":" + q(user.name) + "}]";
     }
 
     private String sendPin(String id, User user, int channel) {
@@ -301,10 +309,10 @@ public final class MwStub implements HttpHandler {
 
     private String refresh(String refreshToken) {
         User user = refreshTokens.get(refreshToken);
-        if (user == null) return error("SESSION_NOT_FOUND_ERROR", "Your session has expired.");
+        if (user == null || refreshTokenExpiry.getOrDefault(refreshToken, 0L) < System.currentTimeMillis()) return error("SESSION_NOT_FOUND_ERROR", "Your session has expired.");
         String token = UUID.randomUUID().toString();
         tokens.put(token, user);
-        return "{\"Success\":true,\"AccessToken\":" + q(token) + ",\"ExpiresIn\":" + tokenLifetime + "}";
+        return "{\"Success\":true,\"AccessToken\":" + q(token) + ",\"ExpiresIn\":" + tokenLifetime + "," + memberAccounts(user) + "}";
     }
 
     private static String event(String type, String session, String fields) {

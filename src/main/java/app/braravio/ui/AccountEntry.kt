@@ -6,6 +6,7 @@ import com.cylavel.mfm.accounts.json.TransactionsRequest
 import com.cylavel.mfm.accounts.json.TransactionsResponse
 import network.ApiResult
 import retrofit2.http.Body
+import retrofit2.http.Header
 import retrofit2.http.POST
 
 /**
@@ -16,6 +17,14 @@ interface AccountEntry {
 
     @POST("GetAccounts")
     suspend fun getAccounts(@Body request: AccountsRequest): ApiResult<AccountsResponse, Exception>
+
+    /** The accounts of the member [memberToken] for the sign-in [authorization] ("Bearer <access token>"). */
+    @POST("GetAccounts")
+    suspend fun getAccounts(
+        @Header("Authorization") authorization: String,
+        @Header("X-MemberToken") memberToken: String?,
+        @Body request: AccountsRequest,
+    ): ApiResult<AccountsResponse, Exception>
 
     @POST("GetTransactions")
     suspend fun getTransactions(@Body request: TransactionsRequest): ApiResult<TransactionsResponse, Exception>

@@ -90,6 +90,8 @@ class MainViewModel(
 
     /** Ends the session: no more refreshes, the user's data and temporary files are dropped. */
     fun logout(showSignIn: Boolean) {
+        // Quick balance signs in with the refresh token on the sign-in screen: it stays for a user who turned it on.
+        val keepRefreshToken = userRepository.currentUser?.braraVioEnabled == true
         workManager.cancelUniqueWork(SESSION_WORK)
         userRepository.currentUser = null
         userRepository.accessToken = null
@@ -97,7 +99,7 @@ class MainViewModel(
         userRepository.webSessionId = null
         userRepository.memberToken = null
         userRepository.memberAccounts = null
-        userRepository.storage.putString("refresh_token", "")
+        if (!keepRefreshToken) userRepository.storage.putString("refresh_token", "")
         sessionStateHolder.updateState(SessionState.LoggedOut.instance)
         viewModelScope.launch {
             @Suppress("UNCHECKED_CAST")

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -112,6 +113,14 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
                 enabled && users.firstOrNull()?.biometricEnabled == true
             }.collect {
                 binding.loginBiometricButton.visibility = if (it) View.VISIBLE else View.GONE
+            }
+        }
+        val braraVioButton = binding.root.requireViewById<View>(R.id.loginBraraVioButton)
+        braraVioButton.setOnClickListener { viewModel.viewModelScope.launch { viewModel.onBraraVioClicked() } }
+        collect {
+            // Offered when the config has quick balance and the user who signed in last turned it on.
+            viewModel.savedUsersState.collect { users ->
+                braraVioButton.isVisible = viewModel.braraVioEnabled && users.firstOrNull()?.braraVioEnabled == true
             }
         }
         collect {

@@ -98,6 +98,9 @@ class SignInViewModel(
 
     val rememberUsernameEnabled: Boolean = iwsSettings.config?.clientAuthEnabled == true
 
+    /** Whether the IWS config offers quick balance (its sheet opens from the sign-in screen). */
+    val braraVioEnabled: Boolean get() = iwsSettings.config?.braraVioEnabled == true
+
     private val loadingFlow = MutableStateFlow<LoadingState>(LoadingState.Idle)
     val loadingState = loadingFlow.asStateFlow()
     private val commandEvents = MutableSharedFlow<SignInMessage>()

@@ -111,7 +111,7 @@ public abstract class ComponentFragment extends BottomSheetFragment implements G
     public final void initializeComponentContext() {
         // Built once; later calls keep the first wrapper even if super.getContext() has changed.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -121,6 +121,6 @@ public abstract class ComponentFragment extends BottomSheetFragment implements G
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned around a wrapper holding this fragment, so inflated views see
         // that wrapped context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -16,10 +16,10 @@ internal class RefreshAccountsLambda(
         // Cleared before the empty-key check so no list from an earlier refresh survives any early
         // return below.
         viewModel.accounts.value = emptyList()
-        viewModel.state.value = BraraVioState.NoneState
+        viewModel.state.value = BraraVioState.NoneState.INSTANCE
 
-        if (accountKeys.accountKeys.isEmpty()) {
-            viewModel.state.value = BraraVioState.NoAccountsErrorState
+        if (accountKeys.data.isEmpty()) {
+            viewModel.state.value = BraraVioState.NoAccountsErrorState.INSTANCE
             return
         }
 
@@ -47,20 +47,20 @@ internal class RefreshAccountsLambda(
                     }
 
                     if (accounts.isEmpty()) {
-                        viewModel.state.value = BraraVioState.ServiceUnavailableRetryState
+                        viewModel.state.value = BraraVioState.ServiceUnavailableRetryState.INSTANCE
                         return
                     }
 
                     // Only reached with a non-empty list; all() on an empty list would be true.
                     if (accounts.all { it.isHidden || it.isForCrossAccountTransferOnly }) {
-                        viewModel.state.value = BraraVioState.AllHiddenErrorState
+                        viewModel.state.value = BraraVioState.AllHiddenErrorState.INSTANCE
                         return
                     }
 
                     // Keeps server order, and silently drops stored keys the server no longer
                     // returns.
                     val selectedAccounts = accounts.filter {
-                        accountKeys.accountKeys.any { acct ->
+                        accountKeys.data.any { acct ->
                             acct == it.key
                         }
                     }
@@ -82,15 +82,15 @@ internal class RefreshAccountsLambda(
                 is AuthMwResponse.SessionExpired -> {
                     // These responses get the non-retry state; all other failures get the retry
                     // one.
-                    viewModel.state.value = BraraVioState.ServiceUnavailableState
+                    viewModel.state.value = BraraVioState.ServiceUnavailableState.INSTANCE
                 }
 
                 else -> {
-                    viewModel.state.value = BraraVioState.ServiceUnavailableRetryState
+                    viewModel.state.value = BraraVioState.ServiceUnavailableRetryState.INSTANCE
                 }
             }
         } catch (e: Throwable) {
-            viewModel.state.value = BraraVioState.ServiceUnavailableRetryState
+            viewModel.state.value = BraraVioState.ServiceUnavailableRetryState.INSTANCE
         } finally {
             viewModel.loading.value = false
         }
