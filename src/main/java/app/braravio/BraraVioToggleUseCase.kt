@@ -31,9 +31,9 @@ class BraraVioToggleUseCase(
 
         fun logBraraVioToggleEvent(newEnabled: Boolean) {
             analytics.logEvent(
-                "settings_quick_balance",
-                "qb_switch",
-                selectObject("qb_enabled", "qb_disabled", newEnabled),
+                prefix = "settings_quick_balance",
+                suffix = "qb_switch",
+                value = selectObject("qb_enabled", "qb_disabled", newEnabled),
             )
             firebaseAnalytics.logEvent(
                 "quick_balance_enabled",

@@ -16,7 +16,10 @@ class BraraVioUpdateAccountKeysBlock(
         // With no signed-in user, nothing is sent.
         val user = userRepository.user ?: return
 
-        dataSource.remote.setBraraVioAccounts(user.userName, newKeys)
+        dataSource.remote.updateAccountKeys(
+            userName = user.userName,
+            updatedAccountKeys = newKeys,
+        )
 
         // This is stored only after the remote update returns, so a failing request leaves the
         // user's keys unchanged.
