@@ -89,7 +89,7 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
                 if (System.currentTimeMillis() > deadline) {
                     val m = activity.signInViewModel
                     throw AssertionError("${e.message} (field ${activity.requireViewById<EditText>(R.id.loginUsername).text}, button ${activity.requireViewById<View>(R.id.loginButton).isEnabled}, " +
-                        "text ${m.usernameField.text}, selectable ${m.usernameField.selectable}, state ${m.usernameField.state.value}, form ${m.loginForm.username}, progress ${m.progressState.value})")
+                        "text ${m.usernameField.text}, selectable ${m.usernameField.selectable}, state ${m.usernameField.state.value}, form ${m.loginForm.username}, progress ${m.progressState.value}, destroyed ${activity.isDestroyed}, fragments ${activity.supportFragmentManager.fragments.map { f -> f.javaClass.simpleName + "/" + f.childFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.lifecycle.currentState } }}, attached ${activity.requireViewById<View>(R.id.loginButton).isAttachedToWindow})")
                 }
             }
         }
