@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * The first argument, a TextView, becomes text, and the header binding comes last.
+ */
+public final class ButtonTextHeaderBinding implements ViewBinding {
+  public final MaterialButton button;
+
+  public final TextView text;
+
+  public final BottomSheetHeaderBinding header;
+
+  public ButtonTextHeaderBinding(TextView rootView, MaterialButton button,
+      BottomSheetHeaderBinding filterHeader) {
+    this.button = button;
+    this.text = rootView;
+    this.header = filterHeader;
+  }
+
+  /**
+   * The layout that holds the bound views (missing from the first commit, which keeps no root).
+   */
+  @Override
+  public View getRoot() {
+    return (View) button.getParent();
+  }
+}
