@@ -22,19 +22,19 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
 /**
- * Runs the main looper until [condition], for a minute at most. With a [window], the looper's clock
- * moves on and the window is drawn each round (Robolectric draws no frames itself), so the login
- * host's MotionLayout transitions play.
+ * Runs the main looper until [condition], for a minute at most, its clock moving on. With a [window],
+ * the window is drawn each round (Robolectric draws no frames itself), so the login host's
+ * MotionLayout transitions play.
  */
 fun waitFor(what: String, window: Window? = null, millis: Long = 60_000, condition: () -> Boolean) {
     val frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
     val deadline = System.currentTimeMillis() + millis
     while (System.currentTimeMillis() < deadline) {
-        if (window == null) ShadowLooper.idleMainLooper() else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        // The looper's clock moves on with the wait, as time passes on a device.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         window?.decorView?.draw(Canvas(frame))
         if (condition()) return
         Thread.sleep(if (window == null) 50 else 20)
@@ -89,7 +89,11 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
                 if (System.currentTimeMillis() > deadline) {
                     val m = activity.signInViewModel
                     throw AssertionError("${e.message} (field ${activity.requireViewById<EditText>(R.id.loginUsername).text}, button ${activity.requireViewById<View>(R.id.loginButton).isEnabled}, " +
-                        "text ${m.usernameField.text}, selectable ${m.usernameField.selectable}, state ${m.usernameField.state.value}, form ${m.loginForm.username}, progress ${m.progressState.value}, destroyed ${activity.isDestroyed}, fragments ${activity.supportFragmentManager.fragments.map { f -> f.javaClass.simpleName + "/" + f.childFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.lifecycle.currentState } }}, attached ${activity.requireViewById<View>(R.id.loginButton).isAttachedToWindow})")
+                        "text ${m.usernameField.text}, selectable ${m.usernameField.selectable}, state ${m.usernameField.state.value}, form ${m.loginForm.username}, progress ${m.progressState.value}, destroyed ${activity.isDestroyed}, fragments ${activity.supportFragmentManager.fragments.map { f -> f.javaClass.simpleName + "/" + f.childFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.lifecycle.currentState + "/" + it.viewLifecycleOwnerLiveData.value?.lifecycle?.currentState } }}, attached ${activity.requireViewById<View>(R.id.loginButton).isAttachedToWindow}, looper idle ${shadowOf(Looper.getMainLooper()).isIdle}, next task in ${shadowOf(Looper.getMainLooper()).nextScheduledTaskTime.minus(Duration.ofMillis(android.os.SystemClock.uptimeMillis()))}, unconfined loop ${runCatching {
+                        val holder = Class.forName("kotlinx.coroutines.ThreadLocalEventLoop")
+                        val loop = holder.methods.first { it.name.startsWith("getEventLoop") }.invoke(holder.getField("INSTANCE").get(null))
+                        loop.javaClass.methods.filter { it.name.startsWith("isUnconfined") }.joinToString { it.name + "=" + it.invoke(loop) }
+                    }})")
                 }
             }
         }
