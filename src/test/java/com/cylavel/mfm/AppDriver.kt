@@ -22,19 +22,19 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
 /**
- * Runs the main looper until [condition], for a minute at most, its clock moving on. With a [window],
- * the window is drawn each round (Robolectric draws no frames itself), so the login host's
- * MotionLayout transitions play.
+ * Runs the main looper until [condition], for a minute at most. With a [window], the looper's clock
+ * moves on and the window is drawn each round (Robolectric draws no frames itself), so the login
+ * host's MotionLayout transitions play.
  */
 fun waitFor(what: String, window: Window? = null, millis: Long = 60_000, condition: () -> Boolean) {
     val frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
     val deadline = System.currentTimeMillis() + millis
     while (System.currentTimeMillis() < deadline) {
-        // The looper's clock moves on with the wait, as time passes on a device.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (window == null) ShadowLooper.idleMainLooper() else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         window?.decorView?.draw(Canvas(frame))
         if (condition()) return
         Thread.sleep(if (window == null) 50 else 20)
