@@ -8,17 +8,25 @@ import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.cylavel.mfm.rdc.presentation.RdcAlvetecFragment
 import com.cylavel.mfm.rdc.presentation.RdcHistoryFragment
 import com.cylavel.mfm.rdc.presentation.RdcNewDepositFragment
 import com.cylavel.mfm.rdc.presentation.RdcRootFragment
 import com.cylavel.mfm.rdc.presentation.view_model.ShowState
 import com.cylavel.mfm.ui.EmptyView
 
-/** The deposit root's tabs: the new deposit (0) and the history (1). */
-class RdcPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+/**
+ * The deposit root's tabs: the new deposit (0; the deposit framework's screen when the member's
+ * accounts are served by it) and the history (1).
+ */
+class RdcPagerAdapter(private val fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun getItemCount() = 2
 
-    override fun createFragment(position: Int): Fragment = if (position == 0) RdcNewDepositFragment() else RdcHistoryFragment()
+    override fun createFragment(position: Int): Fragment = when {
+        position == 1 -> RdcHistoryFragment()
+        (fragment as? RdcRootFragment)?.usesDepositFramework() == true -> RdcAlvetecFragment()
+        else -> RdcNewDepositFragment()
+    }
 }
 
 /** Loads the deposit root's accounts again. */

@@ -21,7 +21,11 @@
  *        deposits, each with its check);
  *   SubmitBatch {Session, Memo} -> {Status, Message}: FAILED without checks or over the limit in all,
  *        else each check is deposited as DepositCheck does (PENDING when one of them is held).
- * Test hooks: deposits(name) gives a user's deposits; sessions the open sessions.
+ * The deposit framework (RdcFrameworkStub): for a member in frameworkUsers (<name>.rdcFramework=true),
+ * GetAccounts also gives each account its AlvetecProperties, the credentials that framework's
+ * server checks (member, account, session, timestamp and their MAC, an HMAC of the others with the
+ * stub's key), and GenericAlvetecProperties {Url, Mode} names that server.
+ * Test hooks: deposits(name) gives a user's deposits; sessions the open sessions; frameworkUsers.
  */
 package stubserver;
 
@@ -88,6 +92,11 @@ public final class RdcStub {
     private final Map<String, List<Deposit>> deposits = new ConcurrentHashMap<>();
     private final Properties props;
     public BigDecimal depositLimit;
+    /** The members whose accounts are served by the deposit framework, and its server's address. */
+    public final java.util.Set<String> frameworkUsers = ConcurrentHashMap.newKeySet();
+    public volatile String frameworkUrl;
+    private final Map<String, MwStub.User> frameworkSessions = new ConcurrentHashMap<>();
+    private final byte[] macKey = UUID.randomUUID().toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     public BigDecimal reviewAmount;
 
     RdcStub(Properties props, Map<String, MwStub.User> users) {
@@ -95,6 +104,9 @@ public final class RdcStub {
         this.users = users;
         depositLimit = new BigDecimal(props.getProperty("rdcDepositLimit", "5000.00"));
         reviewAmount = new BigDecimal(props.getProperty("rdcReviewAmount", "1000.00"));
+        for (String name : users.keySet()) {
+            if (Boolean.parseBoolean(props.getProperty(name + ".rdcFramework"))) frameworkUsers.add(name);
+        }
     }
 
     public List<Deposit> deposits(String user) {
@@ -196,7 +208,51 @@ public final class RdcStub {
                     .append(",\"RdcProperties\":{\"Id\":").append(MwStub.q(rdcId(account))).append(",\"DepositLimit\":").append(depositLimit.toPlainString())
                     .append(",\"DepositLimitFormatted\":").append(MwStub.q(money(depositLimit))).append(",\"Message\":").append(MwStub.q(HOLD_NOTE)).append("}}");
         }
-        return "{\"Success\":true,\"Accounts\":[" + list + "]}";
+        boolean framework = frameworkUsers.contains(user.name) && frameworkUrl != null;
+        return "{\"Success\":true,\"Accounts\":[" + (framework ? withCredentials(list.toString(), user) : list) + "]"
+                + (framework ? ",\"GenericAlvetecProperties\":{\"Url\":" + MwStub.q(frameworkUrl) + ",\"Mode\":\"test\"}" : "") + "}";
+    }
+
+    /** The accounts' list with each account's framework credentials. */
+    private String withCredentials(String list, MwStub.User user) {
+        String session = frameworkSessions.entrySet().stream().filter(e -> e.getValue() == user).map(Map.Entry::getKey).findFirst().orElseGet(() -> {
+            String token = UUID.randomUUID().toString();
+            frameworkSessions.put(token, user);
+            return token;
+        });
+        String member = "M" + user.name;
+        String timestamp = Long.toString(System.currentTimeMillis() / 1000);
+        for (MwStub.Account account : user.accounts) {
+            String properties = "\"AlvetecProperties\":{\"Routing\":\"011000015\",\"Requestor\":\"CU001\",\"Session\":" + MwStub.q(session)
+                    + ",\"Member\":" + MwStub.q(member) + ",\"Timestamp\":" + MwStub.q(timestamp) + ",\"Account\":" + MwStub.q(account.id)
+                    + ",\"AccountType\":" + (account.type.equals("SAVINGS") ? 2 : 1) + ",\"Mac\":" + MwStub.q(mac(member, account.id, session, timestamp))
+                    + ",\"UserName\":" + MwStub.q(user.name) + ",\"UserEmail\":" + MwStub.q(user.name + "@example.org") + ",\"Profile\":\"\"}";
+            list = list.replace("{\"AccountKey\":" + MwStub.q(account.id) + ",", "{\"AccountKey\":" + MwStub.q(account.id) + "," + properties + ",");
+        }
+        return list;
+    }
+
+    String mac(String member, String account, String session, String timestamp) {
+        try {
+            javax.crypto.Mac hmac = javax.crypto.Mac.getInstance("HmacSHA256");
+            hmac.init(new javax.crypto.spec.SecretKeySpec(macKey, "HmacSHA256"));
+            byte[] digest = hmac.doFinal((member + "|" + account + "|" + session + "|" + timestamp).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user of framework credentials: the session given to the member, the account theirs, the MAC right; else null. */
+    MwStub.User frameworkUser(String member, String account, String session, String timestamp, String mac) {
+        MwStub.User user = session == null ? null : frameworkSessions.get(session);
+        if (user == null || !("M" + user.name).equals(member) || mac == null || !mac.equals(mac(member, account, session, timestamp))) return null;
+        for (MwStub.Account a : user.accounts) {
+            if (a.id.equals(account)) return user;
+        }
+        return null;
     }
 
     private static BigDecimal amount(String body) {

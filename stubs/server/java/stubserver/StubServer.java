@@ -5,6 +5,7 @@
  *   IwsStub - the IWS config server under /iws/ (update check, config XML, resource zips).
  *   MwStub  - the middleware REST API under /mw/ (sign-in, user settings, accounts).
  *   WebStub - the web site (web_base_url) under /web/: the member's pages, a PDF, the ads.
+ *   RdcFrameworkStub - the RDC framework's deposit server (rdc/api/v2/*.ashx), on an HTTPS port of its own.
  * Other parts register their own contexts.
  *
  * Standalone:
@@ -41,6 +42,8 @@ public final class StubServer implements AutoCloseable {
     /** The paths asked for, in order (for a test's failure message). */
     public final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final MwStub mw;
+    /** The RDC framework's deposit server, on its own HTTPS port. */
+    public final RdcFrameworkStub rdcFramework;
 
     private StubServer(HttpServer server, File root) throws IOException {
         this.server = server;
@@ -56,6 +59,7 @@ public final class StubServer implements AutoCloseable {
         this.mw = new MwStub(new File(root, "mw/users.properties"));
         register("/mw/", mw);
         register("/web/", new WebStub(mw));
+        this.rdcFramework = new RdcFrameworkStub(mw);
         // Other parts of the stub server register their contexts here.
     }
 
@@ -103,6 +107,7 @@ public final class StubServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        rdcFramework.close();
         executor.shutdownNow();
     }
 

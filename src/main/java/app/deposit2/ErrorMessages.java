@@ -66,6 +66,11 @@ public final class ErrorMessages
 	}
 	//endregion
 
+	/** The same maps under the names ErrorActivity reads them by. */
+	public static final HashMap<String, String> frontStringKeys = frontMessages;
+
+	public static final HashMap<String, String> backStringKeys = backMessages;
+
 	public static String join(ArrayList<String> messages)
 	{
 		// Comma-joined, the form stored in resultsFront and resultsBack.
@@ -119,5 +124,17 @@ public final class ErrorMessages
 	{
 		// Matches any code ending in Usability; a null error throws.
 		return error.endsWith("Usability");
+	}
+
+	/** An error's heading: its message's text before " - " (getMessage). */
+	public static String heading(Context context, String error, boolean isFront)
+	{
+		return getMessage(context, error, isFront);
+	}
+
+	/** Whether an error only cautions (any that is not a usability error). */
+	public static boolean isCaution(String error)
+	{
+		return !isUsabilityError(error);
 	}
 }

@@ -9,6 +9,7 @@ import app.transactions.AccountsRepository
 import com.cylavel.mfm.accounts.json.AccountsRequest
 import com.cylavel.mfm.accounts.json.EligibilityToken
 import com.cylavel.mfm.auth.json.MemberAccount
+import com.cylavel.mfm.rdc.json.GenericAlvetecProperties
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -50,6 +51,9 @@ class RdcRepository(
 
     private val _selectedAccount = MutableStateFlow<AccountInfo?>(null)
     val selectedAccount: StateFlow<AccountInfo?> = _selectedAccount.asStateFlow()
+
+    /** The deposit framework's server (url, mode), as the last accounts' answer named it. */
+    val genericAlvetecProperties = MutableStateFlow<GenericAlvetecProperties?>(null)
 
     private val _accounts = mutableListOf<MemberResource<*>>()
     private val _accountsError = mutableListOf<MemberResource<*>>()
@@ -224,6 +228,7 @@ class RdcRepository(
                 api.service.fetchMemberAccounts(member.memberToken, request)
             result.fold(
                 onSuccess = { response ->
+                    response.genericAlvetecProperties?.let { genericAlvetecProperties.value = it }
                     // A member that may not deposit checks is answered with the NotEligible error.
                     if (response.error?.code == "RDC:NotEligible") MemberResource.Member(member.memberToken, emptyList()) else
                     MemberResource.Account(

@@ -137,4 +137,7 @@ class RdcRootFragment : RdcBaseFragment(
 
     /** Loads the accounts again (the error view's retry). */
     fun retry() = viewModel.retry()
+
+    /** Whether the member's accounts are served by the deposit framework (RdcAlvetecFragment). */
+    fun usesDepositFramework() = viewModel.repository.members.value.any { it.account.alvetecProperties != null }
 }

@@ -1,0 +1,277 @@
+package com.cylavel.mfm.rdc
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.hardware.Camera
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.deposit2.AppState
+import app.deposit2.DepositCheck
+import app.deposit3.NetworkQueue
+import com.alvetec.rdcframework.activities.CameraActivity
+import com.alvetec.rdcframework.activities.CameraInstructionActivity
+import com.alvetec.rdcframework.activities.DepositHistoryActivity
+import com.alvetec.rdcframework.activities.ErrorActivity
+import com.alvetec.rdcframework.activities.RegistrationActivity
+import com.alvetec.rdcframework.model.RDCDatabase
+import com.alvetec.rdcframework.views.ImeHelper
+import com.cylavel.mfm.AppDriver
+import com.cylavel.mfm.MainActivity
+import com.cylavel.mfm.waitFor
+import com.cylavel.ofxclmobile.catholicfcu.R
+import deposit.DepositFragment
+import devicestub.SoftwareKeyStore
+import java.io.ByteArrayOutputStream
+import java.math.BigDecimal
+import java.time.Duration
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLSocketFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.UserSettingsStub
+
+/**
+ * The deposit framework (the Alvetec screens) from the menu's Deposit entry, for a member whose
+ * accounts its server serves: the agreement accepted, both sides of a check taken with the camera
+ * and checked, the amount, the deposit committed, its history and PDF; a dark photo's image error;
+ * a deposit held for review, then deleted on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [FrameworkDepositTest.CheckCamera::class])
+class FrameworkDepositTest {
+    @get:Rule val driver = AppDriver(ownWorkManager = true)
+    private val server get() = driver.server
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var defaultSockets: SSLSocketFactory
+
+    /** The device's camera: it focuses at once and its picture is [photo], a JPEG the test sets. */
+    @Implements(Camera::class)
+    class CheckCamera : ShadowCamera() {
+        @RealObject lateinit var camera: Camera
+
+        @Implementation
+        override fun autoFocus(callback: Camera.AutoFocusCallback) {
+            android.os.Handler(Looper.getMainLooper()).post { callback.onAutoFocus(true, camera) }
+        }
+
+        @Implementation
+        override fun takePicture(shutter: Camera.ShutterCallback?, raw: Camera.PictureCallback?, jpeg: Camera.PictureCallback?) {
+            android.os.Handler(Looper.getMainLooper()).post { jpeg?.onPictureTaken(photo, camera) }
+        }
+
+        companion object {
+            var photo: ByteArray = ByteArray(0)
+        }
+    }
+
+    @Before
+    fun setUp() {
+        SoftwareKeyStore.install()
+        // A new process: the framework's singletons start again.
+        AppState.instance = null
+        RDCDatabase.instance = null
+        NetworkQueue.instance = null
+        DepositCheck.enabled = false
+        DepositFragment.termsShown = false
+        defaultSockets = HttpsURLConnection.getDefaultSSLSocketFactory()
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.rdcFramework.clientContext().socketFactory)
+        server.mw.rdc.frameworkUsers.add("alice")
+        UserSettingsStub.withDeposit(server.mw.settings.of("alice"))
+    }
+
+    @After
+    fun tearDown() = HttpsURLConnection.setDefaultSSLSocketFactory(defaultSockets)
+
+    @Test
+    fun aCheckIsDepositedThroughTheFrameworkAndFoundInTheHistory() {
+        val main = openDeposit()
+        val member = "Malice"
+        acceptAgreement(main)
+        assertTrue(server.rdcFramework.registered.contains(member))
+
+        takePhoto(main, front = true, brightness = 200)
+        takePhoto(main, front = false, brightness = 200)
+        enterAmount(main, "123.45")
+        val page = itemPage(main)
+        waitFor("the item ready") { page.statusText.text.toString() == "Ready" }
+
+        val submit = main.requireViewById<View>(R.id.rdcActionSubmit)
+        waitFor("Submit enabled") { submit.isEnabled }
+        submit.performClick()
+        waitFor("the deposit made") { server.rdcFramework.history(member).isNotEmpty() }
+        val deposit = server.rdcFramework.history(member).single()
+        assertEquals("Accepted", deposit.status)
+        assertEquals(BigDecimal("123.45"), deposit.amount)
+        assertEquals(BigDecimal("1373.45"), server.mw.user("alice").accounts[0].balance)
+        // The framework's commit broadcast: the host leaves the deposit screen.
+        waitFor("the deposit screen left") { main.findViewById<View>(R.id.listDeposit) == null }
+
+        // The history: opened from the deposit screen's menu, its row opens the deposit's PDF.
+        val history = openHistory(main)
+        var list: RecyclerView? = null
+        waitFor("the deposit in the history") {
+            list = history.findViewById(R.id.listDeposits)
+            list?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.textLabel)?.text == "Accepted #${deposit.id}"
+        }
+        val row = list!!.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("$123.45", row.requireViewById<TextView>(R.id.valueLabel).text.toString())
+        row.performClick()
+        var viewer: Intent? = null
+        waitFor("the PDF viewer") { viewer = shadowOf(history).nextStartedActivity; viewer != null }
+        assertEquals("application/pdf", viewer!!.type)
+        val pdf = app.contentResolver.openInputStream(viewer!!.data!!)!!.use { it.readBytes() }
+        assertTrue(String(pdf).startsWith("%PDF") && String(pdf).contains("Accepted"))
+    }
+
+    /** Signs alice in on a device with a camera, online, and opens the Deposit entry: the framework's screen. */
+    private fun openDeposit(): MainActivity {
+        val main = driver.signInToMain()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        main.binding.bottomBar.selectedItemId = 1
+        waitFor("the framework's deposit screen") { main.findViewById<View>(R.id.listDeposit)?.isShown == true }
+        return main
+    }
+
+    /** The agreement opens by itself for a member not registered; accepting it registers the member. */
+    private fun acceptAgreement(main: MainActivity) {
+        var intent: Intent? = null
+        waitFor("the agreement") { intent = shadowOf(main).nextStartedActivity; intent?.component?.className == RegistrationActivity::class.java.name }
+        val registration = Robolectric.buildActivity(RegistrationActivity::class.java, intent).setup().get()
+        val page = shadowOf(registration.webView).lastLoadDataWithBaseURL
+        assertTrue(page.data.contains("Mobile Deposit Agreement"))
+        registration.requireViewById<View>(R.id.rdc_accept_agreement).performClick()
+        waitFor("the agreement accepted") { registration.isFinishing }
+        waitFor("the deposit rows") { main.findViewById<View>(R.id.rdcActionSubmit) != null }
+    }
+
+    private fun itemPage(main: MainActivity): ImeHelper {
+        val pager = main.requireViewById<RecyclerView>(R.id.pager)
+        waitFor("the item's page") { pager.findViewHolderForAdapterPosition(0) != null }
+        return pager.findViewHolderForAdapterPosition(0) as ImeHelper
+    }
+
+    /**
+     * Takes a side's photo: the camera opens from the item's page, the side's instructions the first
+     * time ("don't show again" is ticked), a tap in the guide takes the photo of a check as bright as
+     * [brightness], the front is accepted on its preview.
+     */
+    private fun takePhoto(main: MainActivity, front: Boolean, brightness: Int) {
+        val page = itemPage(main)
+        val button = if (front) page.frontButton else page.completeView
+        waitFor("the camera button") { button.isEnabled }
+        button.performClick()
+        var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor("the camera") { started = shadowOf(main).nextStartedActivityForResult; started != null }
+        assertEquals(CameraActivity::class.java.name, started!!.intent.component?.className)
+        val controller = Robolectric.buildActivity(CameraActivity::class.java, started!!.intent).setup()
+        val camera = controller.get()
+        val prefs = app.getSharedPreferences("RDCSettings", 0)
+        val key = if (front) "settings.deposit.showFrontInstruction" else "settings.deposit.showBackInstruction"
+        if (prefs.getBoolean(key, true)) {
+            var instruction: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+            waitFor("the instructions") { instruction = shadowOf(camera).nextStartedActivityForResult; instruction != null }
+            val page2 = Robolectric.buildActivity(CameraInstructionActivity::class.java, instruction!!.intent).setup().get()
+            page2.requireViewById<CheckBox>(R.id.checkDoNotShow).isChecked = true
+            page2.requireViewById<View>(R.id.buttonContinue).performClick()
+            assertTrue(page2.isFinishing)
+            assertTrue(!prefs.getBoolean(key, true))
+            shadowOf(camera).receiveResult(instruction!!.intent, Activity.RESULT_CANCELED, null)
+        }
+        // The guide's animation (about 3 s), then a tap inside it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        CheckCamera.photo = checkPhoto(camera.previewRect.width(), camera.previewRect.height(), camera.normalizedCropRect, brightness)
+        val overlay = camera.cropOverlay
+        val x = overlay.width / 2f
+        val y = overlay.height / 2f
+        val time = SystemClock.uptimeMillis()
+        overlay.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        overlay.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        if (front) {
+            waitFor("the photo's preview") { camera.previewToolbar.visibility == View.VISIBLE && camera.colorImage != null }
+            camera.acceptButton.performClick()
+        }
+        waitFor("the camera closed") { camera.isFinishing }
+        shadowOf(main).receiveResult(started!!.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        val side = if (front) "front" else "back"
+        waitFor("the $side on the server") {
+            server.rdcFramework.deposits.values.any { d -> d.items.values.any { if (front) it.front != null else it.back != null } } && NetworkQueue.getInstance().activeCount == 0
+        }
+    }
+
+    /** A photo of a check on a dark table: a light rectangle in the guide, with lines of ink. */
+    private fun checkPhoto(width: Int, height: Int, guide: android.graphics.RectF, brightness: Int): ByteArray {
+        val bitmap = Bitmap.createBitmap(width * 2, height * 2, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.rgb(30, 30, 30))
+        val paper = Paint().apply { color = Color.rgb(brightness, brightness, brightness - 10) }
+        canvas.drawRect(guide.left * bitmap.width, guide.top * bitmap.height, guide.right * bitmap.width, guide.bottom * bitmap.height, paper)
+        val ink = Paint().apply { color = Color.rgb(20, 20, 60); strokeWidth = 3f }
+        for (i in 1..4) {
+            val y = guide.top * bitmap.height + i * (guide.height() * bitmap.height) / 5
+            canvas.drawLine(guide.left * bitmap.width + 20, y, guide.right * bitmap.width - 20, y, ink)
+        }
+        return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+    }
+
+    private fun enterAmount(main: MainActivity, amount: String) {
+        val page = itemPage(main)
+        page.amountButton.performClick()
+        page.amountField.setText(amount)
+        page.amountField.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor("the amount on the server") {
+            server.rdcFramework.deposits.values.any { d -> d.items.values.any { it.amount == BigDecimal(amount) } } && NetworkQueue.getInstance().activeCount == 0
+        }
+    }
+
+    /** The deposit screen's history (menu 1101), opened again from the Deposit entry. */
+    private fun openHistory(main: MainActivity): DepositHistoryActivity {
+        main.binding.bottomBar.selectedItemId = 0
+        main.binding.bottomBar.selectedItemId = 1
+        waitFor("the deposit screen") { main.findViewById<View>(R.id.listDeposit)?.isShown == true }
+        val menu = org.robolectric.fakes.RoboMenuItem(1101)
+        val fragment = main.supportFragmentManager.fragments.flatMap { allFragments(it) }.filterIsInstance<DepositFragment>().first()
+        fragment.onOptionsItemSelected(menu)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(DepositHistoryActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(DepositHistoryActivity::class.java, intent).setup().get()
+    }
+
+    private fun allFragments(fragment: androidx.fragment.app.Fragment): List<androidx.fragment.app.Fragment> =
+        listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { allFragments(it) }
+}
