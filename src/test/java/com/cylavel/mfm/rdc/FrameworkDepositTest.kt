@@ -126,6 +126,9 @@ class FrameworkDepositTest {
         val page = itemPage(main)
         waitFor("the item ready") { page.statusText.text.toString() == "Ready" }
 
+        val rows = main.requireViewById<RecyclerView>(R.id.listDeposit)
+        rows.scrollToPosition(6)
+        waitFor("the actions row") { main.findViewById<View>(R.id.rdcActionSubmit) != null }
         val submit = main.requireViewById<View>(R.id.rdcActionSubmit)
         waitFor("Submit enabled") { submit.isEnabled }
         submit.performClick()
@@ -177,7 +180,7 @@ class FrameworkDepositTest {
         assertTrue(page.data.contains("Mobile Deposit Agreement"))
         registration.requireViewById<View>(R.id.rdc_accept_agreement).performClick()
         waitFor("the agreement accepted") { registration.isFinishing }
-        waitFor("the deposit rows") { main.findViewById<View>(R.id.rdcActionSubmit) != null }
+        waitFor("the deposit rows") { main.findViewById<View>(R.id.pager) != null }
     }
 
     private fun itemPage(main: MainActivity): ImeHelper {
@@ -214,7 +217,7 @@ class FrameworkDepositTest {
             shadowOf(camera).receiveResult(instruction!!.intent, Activity.RESULT_CANCELED, null)
         }
         // The guide's animation (about 3 s), then a tap inside it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        onCamera(camera, "the guide") { camera.cropOverlay.cameraMode != 2 && camera.cropOverlay.guideRight > 0 && camera.cropOverlay.touchEnabled }
         CheckCamera.photo = checkPhoto(camera.previewRect.width(), camera.previewRect.height(), camera.normalizedCropRect, brightness)
         val overlay = camera.cropOverlay
         val x = overlay.width / 2f
@@ -223,14 +226,29 @@ class FrameworkDepositTest {
         overlay.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         overlay.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         if (front) {
-            waitFor("the photo's preview") { camera.previewToolbar.visibility == View.VISIBLE && camera.colorImage != null }
+            try { onCamera(camera, "the photo's preview", 20_000) { camera.previewToolbar.visibility == View.VISIBLE && camera.colorImage != null } } catch (e: AssertionError) {
+                val o = camera.cropOverlay; val p = camera.cameraPreview
+                throw AssertionError("DBG mode=${o.cameraMode} touch=${o.touchEnabled} guide=${o.guideLeft},${o.guideRight} size=${o.width}x${o.height} focusing=${p.focusing} taking=${p.takingPicture} last=${camera.lastBitmap} color=${camera.colorImage} bw=${camera.bwImage} tb=${camera.previewToolbar.visibility}")
+            }
+            onCamera(camera, "the photo's preview") { camera.previewToolbar.visibility == View.VISIBLE && camera.colorImage != null }
             camera.acceptButton.performClick()
         }
-        waitFor("the camera closed") { camera.isFinishing }
+        onCamera(camera, "the camera closed") { camera.isFinishing }
         shadowOf(main).receiveResult(started!!.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         val side = if (front) "front" else "back"
         waitFor("the $side on the server") {
             server.rdcFramework.deposits.values.any { d -> d.items.values.any { if (front) it.front != null else it.back != null } } && NetworkQueue.getInstance().activeCount == 0
+        }
+    }
+
+    /** Runs the camera screen until [condition]: its clock moves on and its whole window is drawn each round, so its animations play. */
+    private fun onCamera(camera: CameraActivity, what: String, millis: Long = 60_000, condition: () -> Boolean) {
+        val decor = camera.window.decorView
+        val frame = Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888)
+        waitFor(what, millis = millis) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            decor.draw(Canvas(frame))
+            condition()
         }
     }
 
