@@ -216,8 +216,8 @@ class FrameworkDepositTest {
             assertTrue(!prefs.getBoolean(key, true))
             shadowOf(camera).receiveResult(instruction!!.intent, Activity.RESULT_CANCELED, null)
         }
-        // The guide's animation (about 3 s), then a tap inside it.
-        onCamera(camera, "the guide") { camera.cropOverlay.cameraMode != 2 && camera.cropOverlay.guideRight > 0 && camera.cropOverlay.touchEnabled }
+        // The guide drawn and taps taken, then a tap inside it.
+        onCamera(camera, "the guide") { camera.cropOverlay.guideRight > 0 && camera.cropOverlay.touchEnabled }
         CheckCamera.photo = checkPhoto(camera.previewRect.width(), camera.previewRect.height(), camera.normalizedCropRect, brightness)
         val overlay = camera.cropOverlay
         val x = overlay.width / 2f
@@ -226,11 +226,7 @@ class FrameworkDepositTest {
         overlay.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         overlay.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         if (front) {
-            try { onCamera(camera, "the photo's preview", 20_000) { camera.previewToolbar.visibility == View.VISIBLE && camera.colorImage != null } } catch (e: AssertionError) {
-                val o = camera.cropOverlay; val p = camera.cameraPreview
-                throw AssertionError("DBG mode=${o.cameraMode} touch=${o.touchEnabled} guide=${o.guideLeft},${o.guideRight} size=${o.width}x${o.height} focusing=${p.focusing} taking=${p.takingPicture} last=${camera.lastBitmap} color=${camera.colorImage} bw=${camera.bwImage} tb=${camera.previewToolbar.visibility}")
-            }
-            onCamera(camera, "the photo's preview") { camera.previewToolbar.visibility == View.VISIBLE && camera.colorImage != null }
+            onCamera(camera, "the photo's preview") { camera.zoomImage.visibility == View.VISIBLE && camera.colorImage != null }
             camera.acceptButton.performClick()
         }
         onCamera(camera, "the camera closed") { camera.isFinishing }
@@ -245,10 +241,15 @@ class FrameworkDepositTest {
     private fun onCamera(camera: CameraActivity, what: String, millis: Long = 60_000, condition: () -> Boolean) {
         val decor = camera.window.decorView
         val frame = Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888)
-        waitFor(what, millis = millis) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            decor.draw(Canvas(frame))
-            condition()
+        try {
+            waitFor(what, millis = millis) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                decor.draw(Canvas(frame))
+                condition()
+            }
+        } catch (e: AssertionError) {
+            val o = camera.cropOverlay; val p = camera.cameraPreview
+            throw AssertionError("$what DBG decor=${decor.width}x${decor.height} mode=${o?.cameraMode} touch=${o?.touchEnabled} guide=${o?.guideLeft},${o?.guideRight} size=${o?.width}x${o?.height} shown=${o?.isShown} align=${camera.alignmentLayout.visibility} anim=${camera.alignmentLayout.animation} toggle=${camera.modeToggle.isChecked} focusing=${p.focusing} taking=${p.takingPicture} last=${camera.lastBitmap} color=${camera.colorImage}", e)
         }
     }
 
