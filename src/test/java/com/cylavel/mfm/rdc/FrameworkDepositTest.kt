@@ -124,7 +124,10 @@ class FrameworkDepositTest {
         takePhoto(main, front = false, brightness = 200)
         enterAmount(main, "123.45")
         val page = itemPage(main)
-        waitFor("the item ready") { page.statusText.text.toString() == "Ready" }
+        try { waitFor("the item ready", millis = 15_000) { page.statusText.text.toString() == "Ready" } } catch (e: AssertionError) {
+            val p2 = itemPage(main)
+            throw AssertionError("DBG same=${p2 === page} status=${page.statusText.text} / ${p2.statusText.text} msg=${p2.messageText.text} item=${p2.item?.amount} f=${p2.item?.frontErrors} b=${p2.item?.backErrors} hasF=${p2.item?.hasFrontImage()} hasB=${p2.item?.hasBackImage()}", e)
+        }
 
         val rows = main.requireViewById<RecyclerView>(R.id.listDeposit)
         rows.scrollToPosition(6)
@@ -255,7 +258,7 @@ class FrameworkDepositTest {
 
     /** A photo of a check on a dark table: a light rectangle in the guide, with lines of ink. */
     private fun checkPhoto(width: Int, height: Int, guide: android.graphics.RectF, brightness: Int): ByteArray {
-        val bitmap = Bitmap.createBitmap(width * 2, height * 2, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(width * 4, height * 4, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.rgb(30, 30, 30))
         val paper = Paint().apply { color = Color.rgb(brightness, brightness, brightness - 10) }
