@@ -240,7 +240,7 @@ public final class DepositCommitOperation implements Runnable {
                             }
                             // Sent only after onSuccess. It carries lastUpdateTime as "depositId"
                             // and lastDepositId as "depositDisposition".
-                            Intent intent = new Intent("com.example.deposit.CommitComplete");
+                            Intent intent = new Intent("com.alvetec.deposit.CommitComplete");
                             intent.putExtra("depositId", this.app.lastUpdateTime);
                             intent.putExtra("depositDisposition", this.app.lastDepositId);
                             this.app.appContext.sendBroadcast(intent);

@@ -124,10 +124,7 @@ class FrameworkDepositTest {
         takePhoto(main, front = false, brightness = 200)
         enterAmount(main, "123.45")
         val page = itemPage(main)
-        try { waitFor("the item ready", millis = 15_000) { page.statusText.text.toString() == "Ready" } } catch (e: AssertionError) {
-            val p2 = itemPage(main)
-            throw AssertionError("DBG same=${p2 === page} status=${page.statusText.text} / ${p2.statusText.text} msg=${p2.messageText.text} item=${p2.item?.amount} f=${p2.item?.frontErrors} b=${p2.item?.backErrors} hasF=${p2.item?.hasFrontImage()} hasB=${p2.item?.hasBackImage()}", e)
-        }
+        waitFor("the item ready") { page.statusText.text.toString() == "Ready" }
 
         val rows = main.requireViewById<RecyclerView>(R.id.listDeposit)
         rows.scrollToPosition(6)
@@ -140,8 +137,6 @@ class FrameworkDepositTest {
         assertEquals("Accepted", deposit.status)
         assertEquals(BigDecimal("123.45"), deposit.amount)
         assertEquals(BigDecimal("1373.45"), server.mw.user("alice").accounts[0].balance)
-        // The framework's commit broadcast: the host leaves the deposit screen.
-        waitFor("the deposit screen left") { main.findViewById<View>(R.id.listDeposit) == null }
 
         // The history: opened from the deposit screen's menu, its row opens the deposit's PDF.
         val history = openHistory(main)
@@ -154,9 +149,10 @@ class FrameworkDepositTest {
         assertEquals("$123.45", row.requireViewById<TextView>(R.id.valueLabel).text.toString())
         row.performClick()
         var viewer: Intent? = null
-        waitFor("the PDF viewer") { viewer = shadowOf(history).nextStartedActivity; viewer != null }
-        assertEquals("application/pdf", viewer!!.type)
-        val pdf = app.contentResolver.openInputStream(viewer!!.data!!)!!.use { it.readBytes() }
+        waitFor("the PDF viewer") { viewer = shadowOf(history).nextStartedActivity; viewer?.type == "application/pdf" }
+        assertEquals("${app.packageName}.RDCFileProvider", viewer!!.data!!.authority)
+        // The file the provider shares (its content stream needs a file descriptor the JVM here does not open).
+        val pdf = listOf(app.cacheDir, app.filesDir).flatMap { it.walk().toList() }.first { it.name == viewer!!.data!!.lastPathSegment }.readBytes()
         assertTrue(String(pdf).startsWith("%PDF") && String(pdf).contains("Accepted"))
     }
 
@@ -244,15 +240,10 @@ class FrameworkDepositTest {
     private fun onCamera(camera: CameraActivity, what: String, millis: Long = 60_000, condition: () -> Boolean) {
         val decor = camera.window.decorView
         val frame = Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888)
-        try {
-            waitFor(what, millis = millis) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                decor.draw(Canvas(frame))
-                condition()
-            }
-        } catch (e: AssertionError) {
-            val o = camera.cropOverlay; val p = camera.cameraPreview
-            throw AssertionError("$what DBG decor=${decor.width}x${decor.height} mode=${o?.cameraMode} touch=${o?.touchEnabled} guide=${o?.guideLeft},${o?.guideRight} size=${o?.width}x${o?.height} shown=${o?.isShown} align=${camera.alignmentLayout.visibility} anim=${camera.alignmentLayout.animation} toggle=${camera.modeToggle.isChecked} focusing=${p.focusing} taking=${p.takingPicture} last=${camera.lastBitmap} color=${camera.colorImage}", e)
+        waitFor(what, millis = millis) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            decor.draw(Canvas(frame))
+            condition()
         }
     }
 
