@@ -63,8 +63,7 @@ import stubserver.UserSettingsStub
 /**
  * The deposit framework (the Alvetec screens) from the menu's Deposit entry, for a member whose
  * accounts its server serves: the agreement accepted, both sides of a check taken with the camera
- * and checked, the amount, the deposit committed, its history and PDF; a dark photo's image error;
- * a deposit held for review, then deleted on the server.
+ * and checked, the amount, the deposit committed, its history and PDF.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
