@@ -5,11 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.view.children
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.navigation.fragment.NavHostFragment
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -78,7 +81,7 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
     private fun type(id: Int, text: String, what: String, holds: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 60_000
         while (true) {
-            activity.requireViewById<EditText>(id).setText(text)
+            form().requireViewById<EditText>(id).setText(text)
             try {
                 waitFor(what, 3_000, holds)
                 // A reset already on its way still lands: the field must hold a while longer.
@@ -88,12 +91,8 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
             } catch (e: AssertionError) {
                 if (System.currentTimeMillis() > deadline) {
                     val m = activity.signInViewModel
-                    throw AssertionError("${e.message} (field ${activity.requireViewById<EditText>(R.id.loginUsername).text}, button ${activity.requireViewById<View>(R.id.loginButton).isEnabled}, " +
-                        "text ${m.usernameField.text}, selectable ${m.usernameField.selectable}, state ${m.usernameField.state.value}, form ${m.loginForm.username}, progress ${m.progressState.value}, destroyed ${activity.isDestroyed}, fragments ${activity.supportFragmentManager.fragments.map { f -> f.javaClass.simpleName + "/" + f.childFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.lifecycle.currentState + "/" + it.viewLifecycleOwnerLiveData.value?.lifecycle?.currentState } }}, attached ${activity.requireViewById<View>(R.id.loginButton).isAttachedToWindow}, looper idle ${shadowOf(Looper.getMainLooper()).isIdle}, next task in ${shadowOf(Looper.getMainLooper()).nextScheduledTaskTime.minus(Duration.ofMillis(android.os.SystemClock.uptimeMillis()))}, unconfined loop ${runCatching {
-                        val holder = Class.forName("kotlinx.coroutines.ThreadLocalEventLoop")
-                        val loop = holder.methods.first { it.name.startsWith("getEventLoop") }.invoke(holder.getField("INSTANCE").get(null))
-                        loop.javaClass.methods.filter { it.name.startsWith("isUnconfined") }.joinToString { it.name + "=" + it.invoke(loop) }
-                    }})")
+                    throw AssertionError("${e.message} (field ${form().requireViewById<EditText>(R.id.loginUsername).text}, button ${form().requireViewById<View>(R.id.loginButton).isEnabled}, " +
+                        "text ${m.usernameField.text}, selectable ${m.usernameField.selectable}, state ${m.usernameField.state.value}, form ${m.loginForm.username}, progress ${m.progressState.value}, forms ${count(activity.window.decorView, R.id.loginButton)})")
                 }
             }
         }
@@ -125,10 +124,20 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
     fun signIn(name: String, password: String) {
         val model = activity.signInViewModel
         // The user's lookup clears the password field, so the password goes in after it.
-        type(R.id.loginUsername, name, "the sign-in button") { activity.requireViewById<View>(R.id.loginButton).isEnabled && model.loginForm.username == name }
+        type(R.id.loginUsername, name, "the sign-in button") { form().requireViewById<View>(R.id.loginButton).isEnabled && model.loginForm.username == name }
         type(R.id.loginPassword, password, "the password") { model.loginForm.password == password }
-        activity.requireViewById<View>(R.id.loginButton).performClick()
+        form().requireViewById<View>(R.id.loginButton).performClick()
     }
+
+    /**
+     * The page the sign-in host shows now. A page that was left may still stand in the host, its exit
+     * animation held by the looper's clock, which the waits do not move; a member sees the new one.
+     */
+    private fun form(): View =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    private fun count(view: View, id: Int): Int =
+        (if (view.id == id) 1 else 0) + ((view as? ViewGroup)?.children?.sumOf { count(it, id) } ?: 0)
 
     /** Waits for the sign-in screen to start MainActivity; its intent. */
     fun waitForMainActivity(): Intent {
