@@ -140,7 +140,8 @@ class FrameworkDepositTest {
         // The history: opened from the deposit screen's menu, its row opens the deposit's PDF.
         val history = openHistory(main)
         var list: RecyclerView? = null
-        waitFor("the deposit in the history") {
+        // Drawn, its clock moving on: the history's list lays its rows out on the frames it waits for.
+        waitFor("the deposit in the history", history.window) {
             list = history.findViewById(R.id.listDeposits)
             list?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.textLabel)?.text == "Accepted #${deposit.id}"
         }
