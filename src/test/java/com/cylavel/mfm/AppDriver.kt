@@ -55,7 +55,6 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
     lateinit var server: StubServer
     /** The sign-in screen last launched. */
     lateinit var activity: LoginActivity
-    private var launched: Intent? = null
 
     override fun before() {
         val app = RuntimeEnvironment.getApplication()
@@ -101,7 +100,6 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
 
     /** Launches LoginActivity ([login] starts it; [focused]: its window gets the focus). */
     fun launch(login: Intent? = null, focused: Boolean = false): LoginActivity {
-        launched = login
         val controller = Robolectric.buildActivity(LoginActivity::class.java, login).setup()
         if (focused) controller.windowFocusChanged(true)
         activity = controller.get()
@@ -125,17 +123,7 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
     /** Types [name] and [password] on the sign-in form and taps the sign-in button. */
     fun signIn(name: String, password: String) {
         val button = { form().requireViewById<View>(R.id.loginButton).isEnabled && activity.signInViewModel.loginForm.username == name }
-        try {
-            type(R.id.loginUsername, name, "the sign-in button", 20_000, button)
-        } catch (e: AssertionError) {
-            // In about one sign-in in forty of a whole run, a new sign-in screen's button never
-            // follows its model (name selectable, no sign-in under way, one form, its view resumed,
-            // the looper and the coroutine queues empty); the cause is not found yet. The member
-            // opens the screen again.
-            System.err.println("${e.message}: the sign-in screen opened again")
-            launchSignIn(launched)
-            type(R.id.loginUsername, name, "the sign-in button", holds = button)
-        }
+        type(R.id.loginUsername, name, "the sign-in button", holds = button)
         val model = activity.signInViewModel
         // The user's lookup clears the password field, so the password goes in after it.
         type(R.id.loginPassword, password, "the password") { model.loginForm.password == password }

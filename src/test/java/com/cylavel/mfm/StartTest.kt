@@ -7,6 +7,7 @@ import app.config.IwsConfigHolder
 import app.di.AppComponent
 import com.cylavel.ofxclmobile.catholicfcu.R
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -48,6 +49,18 @@ class StartTest {
         driver.waitForView(R.id.skipUpdateButton).performClick()
 
         driver.waitForView(R.id.signInForm)
+    }
+
+    @Test
+    fun theFormStartedBeforeTheConfigArrivedSignsInOnceItHas() {
+        // The config's answer is held until the sign-in screen has started (a slow network).
+        val arrived = CountDownLatch(1)
+        server.register("/iws/GetConfig") { arrived.await(); server.iws.handle(it) }
+        driver.launch()
+        arrived.countDown()
+        driver.waitForView(R.id.signInForm)
+        driver.signIn("alice", "alice123")
+        driver.waitForMainActivity()
     }
 
     private fun screenshot(root: View, file: File) {

@@ -141,8 +141,10 @@ class LoginActivity : ThemedActivity() {
         pendingActions.add(Runnable { updateLayoutPadding() })
         runPendingActions()
 
-        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { handleNavigationEvent(this@LoginActivity) } }
-        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { handleSecurityRequests(this@LoginActivity) } }
+        splashViewModel.afterLoad(this) {
+            lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { handleNavigationEvent(this@LoginActivity) } }
+            lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { handleSecurityRequests(this@LoginActivity) } }
+        }
 
         splashViewModel.state.observe(this) { state ->
             pendingActions.add(Runnable { onSplashState(state) })

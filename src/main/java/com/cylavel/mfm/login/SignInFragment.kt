@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.cylavel.common.presentation.view_binding.FragmentCallbackViewBindingProperty
+import com.cylavel.mfm.splash.SplashViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
 import databinding.FragmentSignInBinding
 import kotlin.reflect.KProperty
@@ -28,6 +29,7 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
 
     val viewModel: SignInViewModel by activityViewModels()
     private val selectUserViewModel: SelectUserViewModel by activityViewModels()
+    private val splashViewModel: SplashViewModel by activityViewModels()
 
     val binding: FragmentSignInBinding by FragmentCallbackViewBindingProperty<SignInFragment, FragmentSignInBinding> { fragment ->
         FragmentSignInBinding.bind(fragment.requireView())
@@ -36,14 +38,17 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The step screens open over this one, so it follows the wizard's steps while it exists.
-        SignInStepNavigator(this).start()
+        splashViewModel.afterLoad(this) { SignInStepNavigator(this).start() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupForm(binding)
-        setupSignInButton(binding)
-        setupLinks(binding)
+        // The form's model is made from the loaded config.
+        splashViewModel.afterLoad(viewLifecycleOwner) {
+            setupForm(binding)
+            setupSignInButton(binding)
+            setupLinks(binding)
+        }
     }
 
     /** Shows [message] in the error area above the form. */

@@ -2,7 +2,9 @@ package com.cylavel.mfm.splash
 
 import android.app.Application
 import androidx.core.content.pm.PackageInfoCompat
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.LogoutAnalytics
@@ -49,6 +51,21 @@ class SplashViewModel(
 
     /** Whether [state] (as LoginActivity observes it) means the config load has ended. */
     fun isFinished(state: Any?): Boolean = state is SplashState.Finished
+
+    /**
+     * Runs [action] once, when [owner] is started and the config load has ended: SignInViewModel's
+     * BiometricRepository reads the loaded config when it is made, so what uses that model waits.
+     */
+    fun afterLoad(owner: LifecycleOwner, action: () -> Unit) {
+        state.observe(owner, object : Observer<SplashState> {
+            override fun onChanged(value: SplashState) {
+                if (isFinished(value)) {
+                    state.removeObserver(this)
+                    action()
+                }
+            }
+        })
+    }
 
     suspend fun load() {
         val loaded = iwsRepository.loadConfig(TENANT_ID)

@@ -41,7 +41,7 @@ class AccountsTest {
         val list = main.requireViewById<RecyclerView>(R.id.accountDetailsList)
         val history = (list.adapter as ConcatAdapter).adapters[1] as TransactionsAdapter
         val today = LocalDate.now()
-        waitFor("the first page ${server.mw.accounts.requests}") { history.currentList.isNotEmpty() }
+        waitFor("the first page ${server.mw.accounts.requests}") { history.currentList.any { it is TransactionsAdapter.DataItem.TransactionItem } }
         assertEquals("alice-1 ${today.minusDays(30)}..", server.mw.accounts.requests[0])
         waitFor("all pages") {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
