@@ -26,6 +26,10 @@ public final class UxpLog {
       entries.add(new UxpLog.LogEntry(text, System.currentTimeMillis() - startTime, value));
    }
 
+   public final void addValue(int value, String text) {
+      addEntry(value, text);
+   }
+
    // each entry becomes { source: [elapsedMillis, value] }
    public final JSONArray toJsonArray() {
       JSONArray jsonArray = new JSONArray();

@@ -64,6 +64,10 @@ public final class MibiSession {
       uxpLog.addEntry(-1, message);
    }
 
+   public final void addEntry(String message) {
+      addMessage(message);
+   }
+
    /**
     * These are new objects. data keeps pointing at the previous sections until the next buildJson.
     */

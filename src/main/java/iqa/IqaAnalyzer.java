@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.elrerel.capture.UxpLog;
-import uxp.UxpSession;
+import app.elrerel.capture.MibiSession;
 
 import static capture.ImageSettings.defaultFor;
 import static iqa.IqaResult.Criterion.*;
@@ -64,6 +64,26 @@ public class IqaAnalyzer {
 
   public void setSide(int side) {
     this.side = side;
+  }
+
+  /** The clockwise mounting angle of the back camera's sensor, 0 when no camera reports one. */
+  public int sensorOrientation() {
+    final android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+    try {
+      android.hardware.Camera.getCameraInfo(0, info);
+    } catch (RuntimeException e) {
+      return 0;
+    }
+    return info.orientation;
+  }
+
+  /** Called by subclasses before a frame is logged; the logging itself follows loggingEnabled. */
+  public void loggingEnabled() {
+  }
+
+  /** Whether a frame has passed the corner, angle and fill checks, which records its fill. */
+  public boolean horizontalFillValue() {
+    return horizontalFillValue > 0;
   }
 
   /**
@@ -202,7 +222,7 @@ public class IqaAnalyzer {
         final int[][] glareBox = r.getLegacyGlareBox();
         iqa.glareBox = glareBox;
 
-        final UxpSession ms = UxpSession.getInstance();
+        final MibiSession ms = MibiSession.getInstance();
 
         ms.addEntry(fourCornerConfidence, "MC");
         // A negative corner confidence yields a result with no passed checks and no corners. Only
@@ -367,7 +387,7 @@ public class IqaAnalyzer {
             (settings.documentType.type.equals("VIN") ? 1 : 2)) != 2
         || passed)) {
       // add selected stats to the UXP log
-      final UxpSession log = UxpSession.getInstance();
+      final MibiSession log = MibiSession.getInstance();
       log.uxpLog.addValue(iqaScores.scores[3], "MA");
       log.uxpLog.addValue(iqaScores.scores[0], "MB");
       log.uxpLog.addValue(iqaScores.scores[1], "MS");
@@ -411,7 +431,7 @@ public class IqaAnalyzer {
    * Writes {"A":[x,y],"B":…,"C":…,"D":…} from fourCorners[0..3], timestamped relative to
    * log.startTime. Needs a 4x2 array.
    */
-  public static void logCorners(int[][] fourCorners, UxpSession ms) throws JSONException {
+  public static void logCorners(int[][] fourCorners, MibiSession ms) throws JSONException {
     final JSONObject obj = new JSONObject();
     final JSONArray a = new JSONArray();
     final JSONArray b = new JSONArray();
@@ -434,7 +454,7 @@ public class IqaAnalyzer {
 
     final String corners = obj.toString();
     final UxpLog log = ms.uxpLog;
-    log.entries.add(new UxpLog.Entry(System.currentTimeMillis() - log.startTime, corners));
+    log.entries.add(log.new LogEntry(System.currentTimeMillis() - log.startTime, corners));
   }
 
   public static final class DocumentIqaScores

@@ -1,0 +1,7 @@
+package camera.preview;
+
+/**
+ * What a CameraController hands its frames to (the PreviewView).
+ */
+public interface FrameCallback {
+}
