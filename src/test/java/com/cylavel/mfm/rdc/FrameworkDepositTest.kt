@@ -2,6 +2,7 @@ package com.cylavel.mfm.rdc
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -18,9 +19,12 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.camera.InfoViewHolder
 import app.deposit2.AppState
 import app.deposit2.DepositCheck
+import app.deposit2.DepositModel
 import app.deposit3.NetworkQueue
 import com.alvetec.rdcframework.activities.CameraActivity
 import com.alvetec.rdcframework.activities.CameraInstructionActivity
@@ -57,13 +61,15 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.UserSettingsStub
 
 /**
  * The deposit framework (the Alvetec screens) from the menu's Deposit entry, for a member whose
  * accounts its server serves: the agreement accepted, both sides of a check taken with the camera
- * and checked, the amount, the deposit committed, its history and PDF.
+ * and checked, the amount, the deposit committed, its history and PDF; a deposit held for review and
+ * deleted from the history; a photo too dark for the camera's checks or the server's.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,29 +128,14 @@ class FrameworkDepositTest {
         takePhoto(main, front = true, brightness = 200)
         takePhoto(main, front = false, brightness = 200)
         enterAmount(main, "123.45")
-        val page = itemPage(main)
-        waitFor("the item ready") { page.statusText.text.toString() == "Ready" }
-
-        val rows = main.requireViewById<RecyclerView>(R.id.listDeposit)
-        rows.scrollToPosition(6)
-        waitFor("the actions row") { main.findViewById<View>(R.id.rdcActionSubmit) != null }
-        val submit = main.requireViewById<View>(R.id.rdcActionSubmit)
-        waitFor("Submit enabled") { submit.isEnabled }
-        submit.performClick()
-        waitFor("the deposit made") { server.rdcFramework.history(member).isNotEmpty() }
-        val deposit = server.rdcFramework.history(member).single()
+        val deposit = submit(main, member)
         assertEquals("Accepted", deposit.status)
         assertEquals(BigDecimal("123.45"), deposit.amount)
         assertEquals(BigDecimal("1373.45"), server.mw.user("alice").accounts[0].balance)
 
         // The history: opened from the deposit screen's menu, its row opens the deposit's PDF.
         val history = openHistory(main)
-        var list: RecyclerView? = null
-        waitFor("the deposit in the history") {
-            list = history.findViewById(R.id.listDeposits)
-            list?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.textLabel)?.text == "Accepted #${deposit.id}"
-        }
-        val row = list!!.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = historyRow(history, "Accepted #${deposit.id}")
         assertEquals("$123.45", row.requireViewById<TextView>(R.id.valueLabel).text.toString())
         row.performClick()
         var viewer: Intent? = null
@@ -153,6 +144,62 @@ class FrameworkDepositTest {
         // The file the provider shares (its content stream needs a file descriptor the JVM here does not open).
         val pdf = listOf(app.cacheDir, app.filesDir).flatMap { it.walk().toList() }.first { it.name == viewer!!.data!!.lastPathSegment }.readBytes()
         assertTrue(String(pdf).startsWith("%PDF") && String(pdf).contains("Accepted"))
+    }
+
+    @Test
+    fun aDepositFromTheReviewAmountOnIsHeldForReviewAndItsDeleteGoesToTheServer() {
+        val main = openDeposit()
+        val member = "Malice"
+        acceptAgreement(main)
+        takePhoto(main, front = true, brightness = 200)
+        takePhoto(main, front = false, brightness = 200)
+        enterAmount(main, "1500.00")
+        val deposit = submit(main, member)
+        assertEquals("Held for Review", deposit.status)
+        assertEquals(BigDecimal("1250.00"), server.mw.user("alice").accounts[0].balance)
+        // The app: the disposition's message, and the count of deposits held on the history's badge.
+        var message: AlertDialog? = null
+        waitFor("the disposition") { message = ShadowDialog.getLatestDialog() as? AlertDialog; message?.isShowing == true }
+        assertEquals("Your deposit will be reviewed before its funds are available.", message!!.requireViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(1, DepositModel.getInstance().accountIndexLive.value)
+
+        // Swiped away in the history, it is deleted on the server once its undo time is over.
+        val history = openHistory(main)
+        val row = historyRow(history, "Held for Review #${deposit.id}")
+        val list = history.depositList
+        val y = row.top + row.height / 2f
+        val time = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, list.width * 0.9f, y, 0))
+        for (step in 1..8) list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 100, MotionEvent.ACTION_MOVE, list.width * (0.9f - step * 0.1f), y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 900, MotionEvent.ACTION_UP, list.width * 0.1f, y, 0))
+        waitFor("the deposit deleted") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); deposit.status == "Deleted" }
+        assertEquals(0, DepositModel.getInstance().accountIndexLive.value)
+    }
+
+    @Test
+    fun aDarkPhotoIsRefusedByTheCameraAndOneTooDarkForTheServerIsListedAmongTheItemsErrors() {
+        val main = openDeposit()
+        acceptAgreement(main)
+        // Too dark for the imaging library: the camera names the error and its OK takes the photo again.
+        val (started, camera) = openCamera(main, front = true)
+        shoot(camera, brightness = 20)
+        var error: AlertDialog? = null
+        onCamera(camera, "the camera's error") { error = ShadowDialog.getLatestDialog() as? AlertDialog; error?.isShowing == true }
+        assertTrue(error!!.requireViewById<TextView>(android.R.id.message).text.startsWith("Image too dark"))
+        error!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // Dim enough for the library, too dark for the server's checks: the item shows an image error, listed by ErrorActivity.
+        shoot(camera, brightness = 70)
+        closeCamera(main, started, camera, front = true)
+        val page = itemPage(main)
+        waitFor("the item's error") { page.statusText.text.toString() == "1 image error" }
+        page.infoTarget.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(ErrorActivity::class.java.name, intent.component?.className)
+        val errors = Robolectric.buildActivity(ErrorActivity::class.java, intent).setup().get()
+        var info: InfoViewHolder? = null
+        waitFor("the error listed") { info = errors.recyclerView?.findViewHolderForAdapterPosition(2) as? InfoViewHolder; info != null }
+        assertEquals(listOf("TooDark"), errors.adapter.depositItem.frontErrors)
+        assertTrue(info!!.headingView.text.startsWith("Image too dark"))
     }
 
     /** Signs alice in on a device with a camera, online, and opens the Deposit entry: the framework's screen. */
@@ -193,6 +240,13 @@ class FrameworkDepositTest {
      * [brightness], the front is accepted on its preview.
      */
     private fun takePhoto(main: MainActivity, front: Boolean, brightness: Int) {
+        val (started, camera) = openCamera(main, front)
+        shoot(camera, brightness)
+        closeCamera(main, started, camera, front)
+    }
+
+    /** Opens the camera for a side from the item's page, with the side's instructions the first time. */
+    private fun openCamera(main: MainActivity, front: Boolean): Pair<org.robolectric.shadows.ShadowActivity.IntentForResult, CameraActivity> {
         val page = itemPage(main)
         val button = if (front) page.frontButton else page.completeView
         waitFor("the camera button") { button.isEnabled }
@@ -214,6 +268,11 @@ class FrameworkDepositTest {
             assertTrue(!prefs.getBoolean(key, true))
             shadowOf(camera).receiveResult(instruction!!.intent, Activity.RESULT_CANCELED, null)
         }
+        return started!! to camera
+    }
+
+    /** A tap in the camera's guide takes the photo of a check as bright as [brightness]. */
+    private fun shoot(camera: CameraActivity, brightness: Int) {
         // The guide drawn and taps taken, then a tap inside it.
         onCamera(camera, "the guide") { camera.cropOverlay.guideRight > 0 && camera.cropOverlay.touchEnabled }
         CheckCamera.photo = checkPhoto(camera.previewRect.width(), camera.previewRect.height(), camera.normalizedCropRect, brightness)
@@ -223,12 +282,16 @@ class FrameworkDepositTest {
         val time = SystemClock.uptimeMillis()
         overlay.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         overlay.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** The front is accepted on its preview; the camera's result goes back to the deposit screen and the side to the server. */
+    private fun closeCamera(main: MainActivity, started: org.robolectric.shadows.ShadowActivity.IntentForResult, camera: CameraActivity, front: Boolean) {
         if (front) {
             onCamera(camera, "the photo's preview") { camera.zoomImage.visibility == View.VISIBLE && camera.colorImage != null }
             camera.acceptButton.performClick()
         }
         onCamera(camera, "the camera closed") { camera.isFinishing }
-        shadowOf(main).receiveResult(started!!.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        shadowOf(main).receiveResult(started.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         val side = if (front) "front" else "back"
         waitFor("the $side on the server") {
             server.rdcFramework.deposits.values.any { d -> d.items.values.any { if (front) it.front != null else it.back != null } } && NetworkQueue.getInstance().activeCount == 0
@@ -269,6 +332,30 @@ class FrameworkDepositTest {
         waitFor("the amount on the server") {
             server.rdcFramework.deposits.values.any { d -> d.items.values.any { it.amount == BigDecimal(amount) } } && NetworkQueue.getInstance().activeCount == 0
         }
+    }
+
+    /** Submits the deposit from the actions row; the deposit the server made. */
+    private fun submit(main: MainActivity, member: String): stubserver.RdcFrameworkStub.Deposit {
+        val page = itemPage(main)
+        waitFor("the item ready") { page.statusText.text.toString() == "Ready" }
+        val rows = main.requireViewById<RecyclerView>(R.id.listDeposit)
+        rows.scrollToPosition(6)
+        waitFor("the actions row") { main.findViewById<View>(R.id.rdcActionSubmit) != null }
+        val submit = main.requireViewById<View>(R.id.rdcActionSubmit)
+        waitFor("Submit enabled") { submit.isEnabled }
+        submit.performClick()
+        waitFor("the deposit made") { server.rdcFramework.history(member).isNotEmpty() }
+        return server.rdcFramework.history(member).single()
+    }
+
+    /** The history's first row, once its label reads [label]. */
+    private fun historyRow(history: DepositHistoryActivity, label: String): View {
+        var list: RecyclerView? = null
+        waitFor("the deposit in the history") {
+            list = history.findViewById(R.id.listDeposits)
+            list?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.textLabel)?.text == label
+        }
+        return list!!.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
     /** The deposit screen's history (menu 1101), opened again from the Deposit entry. */
