@@ -190,9 +190,9 @@ class FrameworkDepositTest {
         // Dim enough for the library, too dark for the server's checks: the item shows an image error, listed by ErrorActivity.
         shoot(camera, brightness = 70)
         closeCamera(main, started, camera, front = true)
-        val page = itemPage(main)
-        waitFor("the item's error") { page.statusText.text.toString() == "1 image error" }
-        page.infoTarget.performClick()
+        // The pager may bind the item to a new page as its state comes in: the page is looked up each time.
+        waitFor("the item's error") { itemPage(main).statusText.text.toString() == "1 image error" }
+        itemPage(main).infoTarget.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(ErrorActivity::class.java.name, intent.component?.className)
         val errors = Robolectric.buildActivity(ErrorActivity::class.java, intent).setup().get()
@@ -336,8 +336,7 @@ class FrameworkDepositTest {
 
     /** Submits the deposit from the actions row; the deposit the server made. */
     private fun submit(main: MainActivity, member: String): stubserver.RdcFrameworkStub.Deposit {
-        val page = itemPage(main)
-        waitFor("the item ready") { page.statusText.text.toString() == "Ready" }
+        waitFor("the item ready") { itemPage(main).statusText.text.toString() == "Ready" }
         val rows = main.requireViewById<RecyclerView>(R.id.listDeposit)
         rows.scrollToPosition(6)
         waitFor("the actions row") { main.findViewById<View>(R.id.rdcActionSubmit) != null }
