@@ -174,6 +174,7 @@ class FrameworkDepositTest {
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 900, MotionEvent.ACTION_UP, list.width * 0.1f, y, 0))
         waitFor("the deposit deleted") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); deposit.status == "Deleted" }
         assertEquals(0, DepositModel.getInstance().accountIndexLive.value)
+        historyRow(history, "Deleted #${deposit.id}")
     }
 
     @Test
