@@ -120,15 +120,7 @@ class FrameworkDepositTest {
 
     @Test
     fun aCheckIsDepositedThroughTheFrameworkAndFoundInTheHistory() {
-        val main = openDeposit()
-        val member = "Malice"
-        acceptAgreement(main)
-        assertTrue(server.rdcFramework.registered.contains(member))
-
-        takePhoto(main, front = true, brightness = 200)
-        takePhoto(main, front = false, brightness = 200)
-        enterAmount(main, "123.45")
-        val deposit = submit(main, member)
+        val (main, deposit) = depositCheck("123.45")
         assertEquals("Accepted", deposit.status)
         assertEquals(BigDecimal("123.45"), deposit.amount)
         assertEquals(BigDecimal("1373.45"), server.mw.user("alice").accounts[0].balance)
@@ -148,13 +140,7 @@ class FrameworkDepositTest {
 
     @Test
     fun aDepositFromTheReviewAmountOnIsHeldForReviewAndItsDeleteGoesToTheServer() {
-        val main = openDeposit()
-        val member = "Malice"
-        acceptAgreement(main)
-        takePhoto(main, front = true, brightness = 200)
-        takePhoto(main, front = false, brightness = 200)
-        enterAmount(main, "1500.00")
-        val deposit = submit(main, member)
+        val (main, deposit) = depositCheck("1500.00")
         assertEquals("Held for Review", deposit.status)
         assertEquals(BigDecimal("1250.00"), server.mw.user("alice").accounts[0].balance)
         // The app: the disposition's message, and the count of deposits held on the history's badge.
@@ -172,7 +158,7 @@ class FrameworkDepositTest {
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, list.width * 0.9f, y, 0))
         for (step in 1..8) list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 100, MotionEvent.ACTION_MOVE, list.width * (0.9f - step * 0.1f), y, 0))
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 900, MotionEvent.ACTION_UP, list.width * 0.1f, y, 0))
-        waitFor("the deposit deleted") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); deposit.status == "Deleted" }
+        waitFor("the deposit deleted", history.window) { deposit.status == "Deleted" }
         assertEquals(0, DepositModel.getInstance().accountIndexLive.value)
         historyRow(history, "Deleted #${deposit.id}")
     }
@@ -180,7 +166,6 @@ class FrameworkDepositTest {
     @Test
     fun aDarkPhotoIsRefusedByTheCameraAndOneTooDarkForTheServerIsListedAmongTheItemsErrors() {
         val main = openDeposit()
-        acceptAgreement(main)
         // Too dark for the imaging library: the camera names the error and its OK takes the photo again.
         val (started, camera) = openCamera(main, front = true)
         shoot(camera, brightness = 20)
@@ -203,7 +188,7 @@ class FrameworkDepositTest {
         assertTrue(info!!.headingView.text.startsWith("Image too dark"))
     }
 
-    /** Signs alice in on a device with a camera, online, and opens the Deposit entry: the framework's screen. */
+    /** Signs alice in on a device with a camera, online, opens the Deposit entry (the framework's screen) and accepts its agreement. */
     private fun openDeposit(): MainActivity {
         val main = driver.signInToMain()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
@@ -214,6 +199,7 @@ class FrameworkDepositTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         main.binding.bottomBar.selectedItemId = 1
         waitFor("the framework's deposit screen") { main.findViewById<View>(R.id.listDeposit)?.isShown == true }
+        acceptAgreement(main)
         return main
     }
 
@@ -227,6 +213,7 @@ class FrameworkDepositTest {
         registration.requireViewById<View>(R.id.rdc_accept_agreement).performClick()
         waitFor("the agreement accepted") { registration.isFinishing }
         waitFor("the deposit rows") { main.findViewById<View>(R.id.pager) != null }
+        assertTrue(server.rdcFramework.registered.contains("Malice"))
     }
 
     private fun itemPage(main: MainActivity): ImeHelper {
@@ -335,8 +322,12 @@ class FrameworkDepositTest {
         }
     }
 
-    /** Submits the deposit from the actions row; the deposit the server made. */
-    private fun submit(main: MainActivity, member: String): stubserver.RdcFrameworkStub.Deposit {
+    /** Deposits a check of [amount] from the framework's screen (both sides taken, submitted from the actions row); the deposit the server made. */
+    private fun depositCheck(amount: String): Pair<MainActivity, stubserver.RdcFrameworkStub.Deposit> {
+        val main = openDeposit()
+        takePhoto(main, front = true, brightness = 200)
+        takePhoto(main, front = false, brightness = 200)
+        enterAmount(main, amount)
         waitFor("the item ready") { itemPage(main).statusText.text.toString() == "Ready" }
         val rows = main.requireViewById<RecyclerView>(R.id.listDeposit)
         rows.scrollToPosition(6)
@@ -344,14 +335,15 @@ class FrameworkDepositTest {
         val submit = main.requireViewById<View>(R.id.rdcActionSubmit)
         waitFor("Submit enabled") { submit.isEnabled }
         submit.performClick()
-        waitFor("the deposit made") { server.rdcFramework.history(member).isNotEmpty() }
-        return server.rdcFramework.history(member).single()
+        waitFor("the deposit made") { server.rdcFramework.history("Malice").isNotEmpty() }
+        return main to server.rdcFramework.history("Malice").single()
     }
 
     /** The history's first row, once its label reads [label]. */
     private fun historyRow(history: DepositHistoryActivity, label: String): View {
         var list: RecyclerView? = null
-        waitFor("the deposit in the history") {
+        // Drawn, its clock moving on: the history's list lays its rows out on the frames it waits for.
+        waitFor("the deposit in the history", history.window) {
             list = history.findViewById(R.id.listDeposits)
             list?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.textLabel)?.text == label
         }
