@@ -2,6 +2,7 @@ package com.cylavel.mfm.rdc
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -18,9 +19,12 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.camera.InfoViewHolder
 import app.deposit2.AppState
 import app.deposit2.DepositCheck
+import app.deposit2.DepositModel
 import app.deposit3.NetworkQueue
 import com.alvetec.rdcframework.activities.CameraActivity
 import com.alvetec.rdcframework.activities.CameraInstructionActivity
@@ -57,13 +61,15 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.UserSettingsStub
 
 /**
  * The deposit framework (the Alvetec screens) from the menu's Deposit entry, for a member whose
  * accounts its server serves: the agreement accepted, both sides of a check taken with the camera
- * and checked, the amount, the deposit committed, its history and PDF.
+ * and checked, the amount, the deposit committed, its history and PDF; a deposit held for review and
+ * deleted from the history; a photo too dark for the camera's checks or the server's.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,38 +120,14 @@ class FrameworkDepositTest {
 
     @Test
     fun aCheckIsDepositedThroughTheFrameworkAndFoundInTheHistory() {
-        val main = openDeposit()
-        val member = "Malice"
-        acceptAgreement(main)
-        assertTrue(server.rdcFramework.registered.contains(member))
-
-        takePhoto(main, front = true, brightness = 200)
-        takePhoto(main, front = false, brightness = 200)
-        enterAmount(main, "123.45")
-        val page = itemPage(main)
-        waitFor("the item ready") { page.statusText.text.toString() == "Ready" }
-
-        val rows = main.requireViewById<RecyclerView>(R.id.listDeposit)
-        rows.scrollToPosition(6)
-        waitFor("the actions row") { main.findViewById<View>(R.id.rdcActionSubmit) != null }
-        val submit = main.requireViewById<View>(R.id.rdcActionSubmit)
-        waitFor("Submit enabled") { submit.isEnabled }
-        submit.performClick()
-        waitFor("the deposit made") { server.rdcFramework.history(member).isNotEmpty() }
-        val deposit = server.rdcFramework.history(member).single()
+        val (main, deposit) = depositCheck("123.45")
         assertEquals("Accepted", deposit.status)
         assertEquals(BigDecimal("123.45"), deposit.amount)
         assertEquals(BigDecimal("1373.45"), server.mw.user("alice").accounts[0].balance)
 
         // The history: opened from the deposit screen's menu, its row opens the deposit's PDF.
         val history = openHistory(main)
-        var list: RecyclerView? = null
-        // Drawn, its clock moving on: the history's list lays its rows out on the frames it waits for.
-        waitFor("the deposit in the history", history.window) {
-            list = history.findViewById(R.id.listDeposits)
-            list?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.textLabel)?.text == "Accepted #${deposit.id}"
-        }
-        val row = list!!.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = historyRow(history, "Accepted #${deposit.id}")
         assertEquals("$123.45", row.requireViewById<TextView>(R.id.valueLabel).text.toString())
         row.performClick()
         var viewer: Intent? = null
@@ -156,7 +138,57 @@ class FrameworkDepositTest {
         assertTrue(String(pdf).startsWith("%PDF") && String(pdf).contains("Accepted"))
     }
 
-    /** Signs alice in on a device with a camera, online, and opens the Deposit entry: the framework's screen. */
+    @Test
+    fun aDepositFromTheReviewAmountOnIsHeldForReviewAndItsDeleteGoesToTheServer() {
+        val (main, deposit) = depositCheck("1500.00")
+        assertEquals("Held for Review", deposit.status)
+        assertEquals(BigDecimal("1250.00"), server.mw.user("alice").accounts[0].balance)
+        // The app: the disposition's message, and the count of deposits held on the history's badge.
+        var message: AlertDialog? = null
+        waitFor("the disposition") { message = ShadowDialog.getLatestDialog() as? AlertDialog; message?.isShowing == true }
+        assertEquals("Your deposit will be reviewed before its funds are available.", message!!.requireViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(1, DepositModel.getInstance().accountIndexLive.value)
+
+        // Swiped away in the history, it is deleted on the server once its undo time is over.
+        val history = openHistory(main)
+        val row = historyRow(history, "Held for Review #${deposit.id}")
+        val list = history.depositList
+        val y = row.top + row.height / 2f
+        val time = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, list.width * 0.9f, y, 0))
+        for (step in 1..8) list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 100, MotionEvent.ACTION_MOVE, list.width * (0.9f - step * 0.1f), y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 900, MotionEvent.ACTION_UP, list.width * 0.1f, y, 0))
+        waitFor("the deposit deleted", history.window) { deposit.status == "Deleted" }
+        assertEquals(0, DepositModel.getInstance().accountIndexLive.value)
+        historyRow(history, "Deleted #${deposit.id}")
+    }
+
+    @Test
+    fun aDarkPhotoIsRefusedByTheCameraAndOneTooDarkForTheServerIsListedAmongTheItemsErrors() {
+        val main = openDeposit()
+        // Too dark for the imaging library: the camera names the error and its OK takes the photo again.
+        val (started, camera) = openCamera(main, front = true)
+        shoot(camera, brightness = 20)
+        var error: AlertDialog? = null
+        onCamera(camera, "the camera's error") { error = ShadowDialog.getLatestDialog() as? AlertDialog; error?.isShowing == true }
+        assertTrue(error!!.requireViewById<TextView>(android.R.id.message).text.startsWith("Image too dark"))
+        error!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // Dim enough for the library, too dark for the server's checks: the item shows an image error, listed by ErrorActivity.
+        shoot(camera, brightness = 70)
+        closeCamera(main, started, camera, front = true)
+        // The pager may bind the item to a new page as its state comes in: the page is looked up each time.
+        waitFor("the item's error") { itemPage(main).statusText.text.toString() == "1 image error" }
+        itemPage(main).infoTarget.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(ErrorActivity::class.java.name, intent.component?.className)
+        val errors = Robolectric.buildActivity(ErrorActivity::class.java, intent).setup().get()
+        var info: InfoViewHolder? = null
+        waitFor("the error listed") { info = errors.recyclerView?.findViewHolderForAdapterPosition(2) as? InfoViewHolder; info != null }
+        assertEquals(listOf("TooDark"), errors.adapter.depositItem.frontErrors)
+        assertTrue(info!!.headingView.text.startsWith("Image too dark"))
+    }
+
+    /** Signs alice in on a device with a camera, online, opens the Deposit entry (the framework's screen) and accepts its agreement. */
     private fun openDeposit(): MainActivity {
         val main = driver.signInToMain()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
@@ -167,6 +199,7 @@ class FrameworkDepositTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         main.binding.bottomBar.selectedItemId = 1
         waitFor("the framework's deposit screen") { main.findViewById<View>(R.id.listDeposit)?.isShown == true }
+        acceptAgreement(main)
         return main
     }
 
@@ -180,6 +213,7 @@ class FrameworkDepositTest {
         registration.requireViewById<View>(R.id.rdc_accept_agreement).performClick()
         waitFor("the agreement accepted") { registration.isFinishing }
         waitFor("the deposit rows") { main.findViewById<View>(R.id.pager) != null }
+        assertTrue(server.rdcFramework.registered.contains("Malice"))
     }
 
     private fun itemPage(main: MainActivity): ImeHelper {
@@ -194,6 +228,13 @@ class FrameworkDepositTest {
      * [brightness], the front is accepted on its preview.
      */
     private fun takePhoto(main: MainActivity, front: Boolean, brightness: Int) {
+        val (started, camera) = openCamera(main, front)
+        shoot(camera, brightness)
+        closeCamera(main, started, camera, front)
+    }
+
+    /** Opens the camera for a side from the item's page, with the side's instructions the first time. */
+    private fun openCamera(main: MainActivity, front: Boolean): Pair<org.robolectric.shadows.ShadowActivity.IntentForResult, CameraActivity> {
         val page = itemPage(main)
         val button = if (front) page.frontButton else page.completeView
         waitFor("the camera button") { button.isEnabled }
@@ -215,6 +256,11 @@ class FrameworkDepositTest {
             assertTrue(!prefs.getBoolean(key, true))
             shadowOf(camera).receiveResult(instruction!!.intent, Activity.RESULT_CANCELED, null)
         }
+        return started!! to camera
+    }
+
+    /** A tap in the camera's guide takes the photo of a check as bright as [brightness]. */
+    private fun shoot(camera: CameraActivity, brightness: Int) {
         // The guide drawn and taps taken, then a tap inside it.
         onCamera(camera, "the guide") { camera.cropOverlay.guideRight > 0 && camera.cropOverlay.touchEnabled }
         CheckCamera.photo = checkPhoto(camera.previewRect.width(), camera.previewRect.height(), camera.normalizedCropRect, brightness)
@@ -224,12 +270,16 @@ class FrameworkDepositTest {
         val time = SystemClock.uptimeMillis()
         overlay.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         overlay.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** The front is accepted on its preview; the camera's result goes back to the deposit screen and the side to the server. */
+    private fun closeCamera(main: MainActivity, started: org.robolectric.shadows.ShadowActivity.IntentForResult, camera: CameraActivity, front: Boolean) {
         if (front) {
             onCamera(camera, "the photo's preview") { camera.zoomImage.visibility == View.VISIBLE && camera.colorImage != null }
             camera.acceptButton.performClick()
         }
         onCamera(camera, "the camera closed") { camera.isFinishing }
-        shadowOf(main).receiveResult(started!!.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        shadowOf(main).receiveResult(started.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         val side = if (front) "front" else "back"
         waitFor("the $side on the server") {
             server.rdcFramework.deposits.values.any { d -> d.items.values.any { if (front) it.front != null else it.back != null } } && NetworkQueue.getInstance().activeCount == 0
@@ -270,6 +320,34 @@ class FrameworkDepositTest {
         waitFor("the amount on the server") {
             server.rdcFramework.deposits.values.any { d -> d.items.values.any { it.amount == BigDecimal(amount) } } && NetworkQueue.getInstance().activeCount == 0
         }
+    }
+
+    /** Deposits a check of [amount] from the framework's screen (both sides taken, submitted from the actions row); the deposit the server made. */
+    private fun depositCheck(amount: String): Pair<MainActivity, stubserver.RdcFrameworkStub.Deposit> {
+        val main = openDeposit()
+        takePhoto(main, front = true, brightness = 200)
+        takePhoto(main, front = false, brightness = 200)
+        enterAmount(main, amount)
+        waitFor("the item ready") { itemPage(main).statusText.text.toString() == "Ready" }
+        val rows = main.requireViewById<RecyclerView>(R.id.listDeposit)
+        rows.scrollToPosition(6)
+        waitFor("the actions row") { main.findViewById<View>(R.id.rdcActionSubmit) != null }
+        val submit = main.requireViewById<View>(R.id.rdcActionSubmit)
+        waitFor("Submit enabled") { submit.isEnabled }
+        submit.performClick()
+        waitFor("the deposit made") { server.rdcFramework.history("Malice").isNotEmpty() }
+        return main to server.rdcFramework.history("Malice").single()
+    }
+
+    /** The history's first row, once its label reads [label]. */
+    private fun historyRow(history: DepositHistoryActivity, label: String): View {
+        var list: RecyclerView? = null
+        // Drawn, its clock moving on: the history's list lays its rows out on the frames it waits for.
+        waitFor("the deposit in the history", history.window) {
+            list = history.findViewById(R.id.listDeposits)
+            list?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.textLabel)?.text == label
+        }
+        return list!!.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
     /** The deposit screen's history (menu 1101), opened again from the Deposit entry. */
