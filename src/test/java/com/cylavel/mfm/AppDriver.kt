@@ -1,8 +1,11 @@
 package com.cylavel.mfm
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 
 /**
@@ -153,6 +157,18 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
             throw AssertionError("${e.message} (asked ${server.requests.takeLast(6)}, ${model.contentState.value}, ${model.progressState.value})")
         }
         return started!!
+    }
+
+    /** Signs alice in to MainActivity on a device that is online and lets the app use its camera (the deposit screens). */
+    fun signInWithCamera(): MainActivity {
+        val main = signInToMain()
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        return main
     }
 
     /** Signs alice in on a new sign-in screen ([login] starts it), runs [beforeMain], opens MainActivity. */

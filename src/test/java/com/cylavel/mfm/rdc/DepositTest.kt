@@ -1,8 +1,5 @@
 package com.cylavel.mfm.rdc
 
-import android.Manifest
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -30,12 +27,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.UserSettingsStub
 
 /**
@@ -47,7 +42,6 @@ import stubserver.UserSettingsStub
 class DepositTest {
     @get:Rule val driver = AppDriver(ownWorkManager = true)
     private val server get() = driver.server
-    private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun aCheckIsDepositedAfterTheFormsChecksAndARefusalAndShowsInTheHistory() {
@@ -126,7 +120,7 @@ class DepositTest {
     @Test
     fun aBatchOfChecksIsDepositedAfterOneIsEditedAndOneDeleted() {
         UserSettingsStub.withDeposit(server.mw.settings.of("alice"))
-        val main = signInWithCamera()
+        val main = driver.signInWithCamera()
         // Main menu (after Accounts and Deposit on the bottom bar) > DEPOSIT > Deposit Checks.
         main.binding.bottomBar.selectedItemId = 2
         waitFor("the main menu") { main.findViewById<RecyclerView>(R.id.menuRecyclerView) != null }
@@ -181,22 +175,11 @@ class DepositTest {
     /** Signs alice in with the Deposit entry on her bottom bar, which opens the deposit's root. */
     private fun openDeposit(): MainActivity {
         UserSettingsStub.withDeposit(server.mw.settings.of("alice"))
-        val main = signInWithCamera()
+        val main = driver.signInWithCamera()
         main.binding.bottomBar.selectedItemId = 1  // the Deposit item, after Accounts
         waitFor("the deposit's tabs") { main.findViewById<View>(R.id.rdcFragmentTabLayout)?.isShown == true }
         waitFor("the new deposit page") { main.findViewById<View>(R.id.rdcFragmentTakePhotosButton)?.isShown == true }
         assertTrue(navHost(main).childFragmentManager.primaryNavigationFragment is RdcRootFragment)
-        return main
-    }
-
-    /** Signs alice in, on a device that is online and lets the app use its camera. */
-    private fun signInWithCamera(): MainActivity {
-        val main = driver.signInToMain()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         return main
     }
 

@@ -1,6 +1,5 @@
 package com.cylavel.mfm.rdc
 
-import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -10,8 +9,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.hardware.Camera
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -62,7 +59,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.UserSettingsStub
 
 /**
@@ -190,12 +186,7 @@ class FrameworkDepositTest {
 
     /** Signs alice in on a device with a camera, online, opens the Deposit entry (the framework's screen) and accepts its agreement. */
     private fun openDeposit(): MainActivity {
-        val main = driver.signInToMain()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val main = driver.signInWithCamera()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         main.binding.bottomBar.selectedItemId = 1
         waitFor("the framework's deposit screen") { main.findViewById<View>(R.id.listDeposit)?.isShown == true }
