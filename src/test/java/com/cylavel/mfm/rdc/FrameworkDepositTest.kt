@@ -334,9 +334,15 @@ class FrameworkDepositTest {
     private fun historyRow(history: DepositHistoryActivity, label: String): View {
         var list: RecyclerView? = null
         // Drawn, its clock moving on: the history's list lays its rows out on the frames it waits for.
-        waitFor("the deposit in the history", history.window) {
-            list = history.findViewById(R.id.listDeposits)
-            list?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.textLabel)?.text == label
+        val label0 = { list?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.textLabel)?.text }
+        try {
+            waitFor("the deposit in the history", history.window) {
+                list = history.findViewById(R.id.listDeposits)
+                label0() == label
+            }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message} (rows ${list?.adapter?.itemCount}, first ${label0()}, laid out ${list?.isLaidOut} ${list?.width}x${list?.height}, " +
+                "stored ${history.viewModel.deposits.value?.map { "${it.status} ${it.label} ${it.itemId}" }}, queue ${NetworkQueue.getInstance().activeCount}, asked ${server.requests.takeLast(5)})")
         }
         return list!!.findViewHolderForAdapterPosition(0)!!.itemView
     }
