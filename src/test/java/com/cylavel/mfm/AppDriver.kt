@@ -27,6 +27,7 @@ import java.time.Duration
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -59,9 +60,14 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
     lateinit var server: StubServer
     /** The sign-in screen last launched. */
     lateinit var activity: LoginActivity
+    /** The activities this driver opened, closed after the test. */
+    private val opened = mutableListOf<ActivityController<*>>()
 
     override fun before() {
         val app = RuntimeEnvironment.getApplication()
+        // The clicks' debounce clock (SystemClock) starts again with each test: a tag clicked in
+        // the last test must not swallow this test's first click.
+        Class.forName("yd.ClickExtensionsKt").getDeclaredField("lastClicks").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         // Room runs on ArchTaskExecutor's static disk pool, which outlives a test's application:
         // each test's app gets a pool of its own, as an app process does.
         ArchTaskExecutor.getInstance().setDelegate(DefaultTaskExecutor())
@@ -76,7 +82,10 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
         }
     }
 
-    override fun after() = server.close()
+    override fun after() {
+        opened.asReversed().forEach { runCatching { it.close() } }
+        server.close()
+    }
 
     fun waitFor(what: String, millis: Long = 60_000, condition: () -> Boolean) =
         com.cylavel.mfm.waitFor(what, if (drawn) activity.window else null, millis, condition)
@@ -104,7 +113,7 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
 
     /** Launches LoginActivity ([login] starts it; [focused]: its window gets the focus). */
     fun launch(login: Intent? = null, focused: Boolean = false): LoginActivity {
-        val controller = Robolectric.buildActivity(LoginActivity::class.java, login).setup()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java, login).setup().also { opened += it }
         if (focused) controller.windowFocusChanged(true)
         activity = controller.get()
         return activity
@@ -177,6 +186,6 @@ class AppDriver(private val drawn: Boolean = false, private val ownWorkManager: 
         signIn("alice", "alice123")
         val started = waitForMainActivity()
         beforeMain()
-        return Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, started).setup().also { opened += it }.get()
     }
 }
