@@ -5,7 +5,7 @@
  * access token for it (the video SDK's media server is the test's stand-in, videoroom.VideoRoomStandIn).
  *   VideoChatService/GetSettings -> {SpecialistSkills [{Id, Title, Description, Availability}],
  *        SpecialistListSettings, CallSettings, IsRateEnabled, RatingSettings}
- *   VideoChatService/CallBySkill {Id} (an available specialist of that skill),
+ *   VideoChatService/CallBySkill {Id} (a specialist of that skill who is not Offline, an available one first),
  *   VideoChatService/CallBySpecialist {Id, SkillTitle} (that specialist),
  *   VideoChatService/CallBySession {SessionId} (the session's specialist)
  *        -> {VideoRoomId, RoomAccessToken, TaskId}; the call is recorded. No such specialist or
@@ -116,7 +116,7 @@ public final class VideoChatStub {
                 String skill = MwStub.field(body, "Id");
                 Specialist found = null;
                 for (Specialist s : specialists.values()) {
-                    if (s.skill.equals(skill) && (found == null || "Available".equals(s.availability))) found = s;
+                    if (s.skill.equals(skill) && !"Offline".equals(s.availability) && (found == null || "Available".equals(s.availability))) found = s;
                 }
                 return place(user, found);
             }

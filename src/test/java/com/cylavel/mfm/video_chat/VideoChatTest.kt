@@ -171,12 +171,17 @@ class VideoChatTest {
     }
 
     @Test
-    fun aCallNoSpecialistCanTakeClosesTheCallsScreens() {
+    fun aCallNoSpecialistCanTakeSaysSoUntilTheMemberCancelsIt() {
         server.mw.videoChat.grant("alice")
-        val call = callFromRow(2)  // Investments: no specialist
-        waitFor("the call's screens closed") { call.isFinishing }
+        val call = callFromRow(2)  // Investments: its only specialist is Offline
+        waitFor("the failure on the waiting screen") {
+            call.shows(R.id.videoChatWaitingTitle, "Service unavailable") && call.shows(R.id.videoChatWaitingMessage, "Something went wrong.")
+        }
+        assertFalse(call.isFinishing)
         assertTrue(server.mw.videoChat.calls("alice").isEmpty())
         assertTrue(server.requests.contains("/mw/v5.0/rest/VideoChatService/CallBySkill"))
+        call.requireViewById<View>(R.id.videoChatCancelCallButton).performClick()
+        waitFor("the call's screens closed") { call.isFinishing }
     }
 
     /** Opens video chat with the camera and microphone allowed and calls the specialists' row [row]. */

@@ -201,9 +201,9 @@ class VideoChatDialUpViewModel(
             if (videoChatRepository.settingsStateFlow.value == null) videoChatRepository.refreshSettings()
         }
         viewModelScope.launch {
-            // Ended before any room was given: the call could not be placed.
+            // Ended before any room was given: the call could not be placed, and the waiting screen says so.
             videoChatRepository.callStateFlow.first { it == call.CallState.Ended }
-            if (!joined) state.value = CallState.Closed
+            if (!joined) state.value = CallState.Failed(null)
         }
         viewModelScope.launch {
             val call = videoChatRepository.placedCallFlow.filterNotNull().first()
