@@ -184,6 +184,29 @@ class VideoChatTest {
         waitFor("the call's screens closed") { call.isFinishing }
     }
 
+    @Test
+    fun theSettingsButtonShownAfterADenialGoesOnceBothAreAllowed() {
+        server.mw.videoChat.grant("alice")
+        val root = openVideoChat()
+        val specialists = root.requireViewById<RecyclerView>(R.id.videoChatSpecialistList)
+        waitFor("the specialists") { specialists.adapter?.itemCount == 3 && specialists.childCount > 0 }
+        specialists.getChildAt(0).performClick()
+        waitForDialog<DialUpPermissionDialog>().requireView().requireViewById<View>(R.id.continueButton).performClick()
+        val asked = shadowOf(main.get()).lastRequestedPermission
+        main.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
+        val settings = root.requireViewById<View>(R.id.videoChatPermissionSettings)
+        waitFor("the settings button") { settings.isShown }
+        assertTrue(server.mw.videoChat.calls("alice").isEmpty())
+
+        // The member allows both in the app's Settings page and comes back.
+        settings.performClick()
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(main.get()).nextStartedActivity.action)
+        main.pause().stop()
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        main.restart().resume()
+        waitFor("the settings button gone") { !settings.isShown && settings.visibility == View.GONE }
+    }
+
     /** Opens video chat with the camera and microphone allowed and calls the specialists' row [row]. */
     private fun callFromRow(row: Int): VideoChatActivity {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)

@@ -63,6 +63,8 @@ class VideoChatRootFragment : HiltRootFragment(R.layout.fragment_video_chat_root
 
     override fun onStart() {
         super.onStart()
+        // Both allowed since a denial (in Settings, or for a call placed since): the way to Settings goes.
+        if (startCallViewModel.hasCallPermissions()) requireView().requireViewById<View>(R.id.videoChatPermissionSettings).isVisible = false
         historyViewModel.refresh()
     }
 
