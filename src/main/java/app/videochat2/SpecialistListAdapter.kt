@@ -2,7 +2,7 @@ package app.videochat2
 
 import android.annotation.SuppressLint
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SpecialistListItemBinding
 import com.cylavel.mfm.video_chat.json.Availability
@@ -26,11 +26,13 @@ class SpecialistListAdapter<T>(private val bind: (SpecialistListItemBinding, T) 
     override fun onBindViewHolder(holder: SpecialistViewHolder, position: Int) = bind(holder.viewBinding, items[position])
 }
 
-/** How a specialist's [availability] reads. */
-fun Fragment.availabilityText(availability: Availability): String = getString(
-    when (availability) {
-        Availability.Available -> R.string.videoChatAvailable
-        Availability.OnCall -> R.string.videoChatOnCall
-        Availability.Offline -> R.string.videoChatOffline
+/** Shows a specialist's [availability]: its words, in green, amber or grey. */
+fun TextView.showAvailability(availability: Availability) {
+    val (text, color) = when (availability) {
+        Availability.Available -> R.string.videoChatAvailable to R.color.video_chat_available
+        Availability.OnCall -> R.string.videoChatOnCall to R.color.video_chat_on_call
+        Availability.Offline -> R.string.videoChatOffline to R.color.video_chat_offline
     }
-)
+    setText(text)
+    setTextColor(context.getColor(color))
+}

@@ -25,7 +25,7 @@ class SpecialistListFragment : HiltSpecialistListFragment() {
         val adapter = SpecialistListAdapter<Specialist> { binding, specialist ->
             binding.titleLabel.text = specialist.title
             binding.descriptionLabel.text = specialist.description
-            binding.availabilityLabel.text = availabilityText(specialist.availability)
+            binding.availabilityLabel.showAvailability(specialist.availability)
             binding.root.setOnClickListener { (requireParentFragment() as VideoChatRootFragment).callBySkill(specialist.specialistId) }
         }
         view.requireViewById<RecyclerView>(R.id.videoChatSpecialistList).adapter = adapter

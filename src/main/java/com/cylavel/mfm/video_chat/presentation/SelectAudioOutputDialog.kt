@@ -103,6 +103,7 @@ class SelectAudioOutputDialog : BaseSheetDialog() {
                     // Only the underline bit changes and other paint flags are kept. The row whose
                     // state equals the selection is underlined and the rest are cleared.
                     view.paintFlags = if (option == selectedOption) view.paintFlags or Paint.UNDERLINE_TEXT_FLAG else view.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
+                    view.isSelected = option == selectedOption
                 }
             }
 

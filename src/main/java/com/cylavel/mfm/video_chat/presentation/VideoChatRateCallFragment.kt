@@ -34,6 +34,7 @@ class VideoChatRateCallFragment : HiltRateCallFragment(R.layout.fragment_video_c
         collectFlow(viewModel.rating) { rating ->
             for ((option, button) in listOf(CallRating.Bad to bad, CallRating.Excellent to excellent)) {
                 button.paintFlags = if (option == rating) button.paintFlags or Paint.UNDERLINE_TEXT_FLAG else button.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
+                button.isSelected = option == rating
             }
             // The follow-up question of the picked rating, as the settings give it.
             val rates = dialUpViewModelData.value.settingsHolder.settings.value?.ratingSettings?.rates

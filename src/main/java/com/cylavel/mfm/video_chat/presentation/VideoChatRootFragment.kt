@@ -16,7 +16,7 @@ import com.cylavel.mfm.video_chat.presentation.view_model.VideoChatCallsHistoryV
 import com.cylavel.ofxclmobile.catholicfcu.R
 import history.CallsUiState
 import java.text.DateFormat
-import app.videochat2.availabilityText
+import app.videochat2.showAvailability
 import util.collectFlow
 import app.videochat2.HiltRootFragment
 
@@ -51,7 +51,7 @@ class VideoChatRootFragment : HiltRootFragment(R.layout.fragment_video_chat_root
             binding.titleLabel.text = item.specialistName
             val rating = item.ratings.lastOrNull()?.let { getString(R.string.videoChatRated, it.rating) }
             binding.descriptionLabel.text = listOfNotNull(item.specialistSkill, dateFormat.format(item.callDateUtc), rating).joinToString(" · ")
-            binding.availabilityLabel.text = availabilityText(item.specialistAvailability)
+            binding.availabilityLabel.showAvailability(item.specialistAvailability)
             binding.root.setOnClickListener(SpecialistClickListener({ id, skill, _ -> callBySpecialist(id, skill) }, item, item.specialistSkill.orEmpty()))
         }
         view.requireViewById<RecyclerView>(R.id.videoChatHistoryList).adapter = adapter
