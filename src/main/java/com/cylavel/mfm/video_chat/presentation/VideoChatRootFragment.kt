@@ -55,8 +55,10 @@ class VideoChatRootFragment : HiltRootFragment(R.layout.fragment_video_chat_root
             binding.root.setOnClickListener(SpecialistClickListener({ id, skill, _ -> callBySpecialist(id, skill) }, item, item.specialistSkill.orEmpty()))
         }
         view.requireViewById<RecyclerView>(R.id.videoChatHistoryList).adapter = adapter
+        val empty = view.requireViewById<View>(R.id.videoChatHistoryEmpty)
         collectFlow(historyViewModel.history) { state ->
             adapter.items = (state as? CallsUiState.Success)?.calls.orEmpty().sortedByDescending { it.callDateUtc }
+            empty.isVisible = state is CallsUiState.Success && state.calls.isEmpty()
         }
         if (savedInstanceState == null) arguments?.getString("sessionId")?.let { id -> requestCall { startCallViewModel.callBySession(id) } }
     }
