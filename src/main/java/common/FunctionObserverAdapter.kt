@@ -1,4 +1,4 @@
 package common
 
 /** The same LiveData observer as core.FunctionObserver, under the name some screens use. */
-typealias FunctionObserverAdapter<T> = core.FunctionObserver<T>
+typealias FunctionObserverAdapter = app.ui.listeners.ForwardingObserver

@@ -1,8 +1,4 @@
 package core
 
-import androidx.lifecycle.Observer
-
-/** An Observer that hands each value to [function]; [id] tells the wrapped callbacks apart. */
-class FunctionObserver<T>(val id: Int, private val function: (T) -> Unit) : Observer<T> {
-    override fun onChanged(value: T) = function(value)
-}
+/** The first commit's forwarding LiveData observer (each value to its function), by the name the settings use. */
+typealias FunctionObserver = app.ui.listeners.ForwardingObserver

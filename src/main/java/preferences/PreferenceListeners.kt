@@ -20,7 +20,7 @@ class SettingsPreferenceListener(private val fragment: MfmPreferenceFragment) :
         return false
     }
 
-    /** Opens the About page (a link that opens nothing while the graph has no such page). */
+    /** Opens the About sheet (AboutBottomSheetFragment). */
     override fun onPreferenceClick(preference: Preference): Boolean {
         (fragment.requireActivity() as MainActivity).menuViewModel.navigateToDeeplink(null, "mfm://native/about")
         return true

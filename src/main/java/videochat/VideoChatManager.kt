@@ -7,6 +7,7 @@ import audio.AudioOutputState
 import com.twilio.video.ConnectOptions
 import com.twilio.video.LocalAudioTrack
 import com.twilio.video.LocalDataTrack
+import com.twilio.video.LocalVideoTrack
 import com.twilio.video.Room
 import com.twilio.video.Video
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,6 +41,15 @@ class VideoChatManager(
             .build()
         audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
         room = Video.connect(context, options, listener)
+    }
+
+    /** Sends the camera's [track] to the room; unpublishVideo takes it back. */
+    fun publishVideo(track: LocalVideoTrack) {
+        room?.localParticipant?.publishTrack(track)
+    }
+
+    fun unpublishVideo(track: LocalVideoTrack) {
+        room?.localParticipant?.unpublishTrack(track)
     }
 
     /** Sends [message] to the others in the room on the data track. */

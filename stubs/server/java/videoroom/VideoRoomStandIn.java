@@ -4,11 +4,14 @@
  * its native WebRTC library does not load on the JVM, so these Robolectric shadows take its place
  * where the SDK would reach it: Video.connect joins a room held here (connected at once, no media),
  * the media factory makes the local audio and data tracks with no device behind them, a data
- * track's message is recorded, Room.disconnect leaves the room. The other side of the call is the
+ * track's message is recorded, Room.disconnect leaves the room. The camera (ShadowCamera2Capturer,
+ * ShadowLocalVideoTrack: a video track with no camera or encoder behind it) and the member's side
+ * of the room (ShadowLocalParticipant) record the video tracks the member publishes. The other side of the call is the
  * test's: join() brings a participant (the specialist) in, sendData() sends a message on its data
  * track, leave() takes it out.
  * Use: @Config(instrumentedPackages = ["com.twilio.video"], shadows = [ShadowVideo, ShadowRoom,
- * ShadowMediaFactory, ShadowLocalDataTrack]).
+ * ShadowMediaFactory, ShadowLocalDataTrack]); for video also ShadowCamera2Capturer,
+ * ShadowLocalVideoTrack and ShadowLocalParticipant.
  */
 package videoroom;
 
@@ -20,13 +23,17 @@ import android.os.Looper;
 
 import com.twilio.video.ConnectOptions;
 import com.twilio.video.LocalAudioTrack;
+import com.twilio.video.Camera2Capturer;
 import com.twilio.video.LocalDataTrack;
+import com.twilio.video.LocalParticipant;
+import com.twilio.video.LocalVideoTrack;
 import com.twilio.video.RemoteDataTrack;
 import com.twilio.video.RemoteDataTrackPublication;
 import com.twilio.video.RemoteParticipant;
 import com.twilio.video.Room;
 import com.twilio.video.TrackPriority;
 import com.twilio.video.Video;
+import com.twilio.video.VideoEncodingMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +59,9 @@ public final class VideoRoomStandIn {
         public final List<String> sent = new CopyOnWriteArrayList<>();
         public volatile RemoteParticipant participant;
         public volatile boolean disconnected;
+        /** The member's side of the room, and the video tracks it publishes (until unpublished). */
+        volatile LocalParticipant localParticipant;
+        public final List<LocalVideoTrack> videoTracks = new CopyOnWriteArrayList<>();
 
         Connection(Room room, Room.Listener listener, String roomName, String token, List<LocalDataTrack> dataTracks) {
             this.room = room;
@@ -139,6 +149,22 @@ public final class VideoRoomStandIn {
                 new Handler(Looper.getMainLooper()).post(() -> c.listener.onDisconnected(realRoom, null));
             }
         }
+
+        /** The member in the room: a participant with no media connection behind it. */
+        @Implementation
+        protected LocalParticipant getLocalParticipant() {
+            for (Connection c : rooms.values()) {
+                if (c.room != realRoom || c.disconnected) continue;
+                if (c.localParticipant == null) {
+                    c.localParticipant = ReflectionHelpers.callConstructor(LocalParticipant.class, from(long.class, 1L),
+                            from(String.class, "PA-member"), from(String.class, "member"), from(String.class, "US"),
+                            from(List.class, new ArrayList<>()), from(List.class, new ArrayList<>()), from(List.class, new ArrayList<>()),
+                            from(VideoEncodingMode.class, VideoEncodingMode.AUTO), from(Handler.class, new Handler(Looper.getMainLooper())));
+                }
+                return c.localParticipant;
+            }
+            return null;
+        }
     }
 
     /** The SDK's media factory: tracks with no microphone or network behind them. */
@@ -182,6 +208,59 @@ public final class VideoRoomStandIn {
             for (Connection c : rooms.values()) {
                 if (c.dataTracks.contains(realTrack)) c.sent.add(message);
             }
+        }
+    }
+
+    /** The camera: nothing opened. */
+    @Implements(value = Camera2Capturer.class, isInAndroidSdk = false)
+    public static class ShadowCamera2Capturer {
+        @Implementation
+        protected void __constructor__(Context context, String cameraId) {
+        }
+    }
+
+    /** A video track with no camera or encoder behind it. */
+    @Implements(value = LocalVideoTrack.class, isInAndroidSdk = false)
+    public static class ShadowLocalVideoTrack {
+        @Implementation
+        protected static LocalVideoTrack create(Context context, boolean enabled, tvi.webrtc.VideoCapturer capturer) {
+            return ReflectionHelpers.callConstructor(LocalVideoTrack.class, from(long.class, 1L), from(boolean.class, enabled),
+                    from(tvi.webrtc.VideoCapturer.class, capturer), from(com.twilio.video.VideoFormat.class, null),
+                    from(tvi.webrtc.VideoTrack.class, null), from(String.class, "video-track"), from(String.class, "camera"),
+                    from(Context.class, context), from(tvi.webrtc.SurfaceTextureHelper.class, null), from(tvi.webrtc.VideoSource.class, null));
+        }
+
+        @Implementation
+        protected void __constructor__(long handle, boolean enabled, tvi.webrtc.VideoCapturer capturer, com.twilio.video.VideoFormat format,
+                tvi.webrtc.VideoTrack track, String hash, String name, Context context, tvi.webrtc.SurfaceTextureHelper helper,
+                tvi.webrtc.VideoSource source) {
+        }
+
+        @Implementation
+        protected void release() {
+        }
+    }
+
+    /** The member's side of the room: the video tracks it publishes are recorded on its connection. */
+    @Implements(value = LocalParticipant.class, isInAndroidSdk = false)
+    public static class ShadowLocalParticipant {
+        @RealObject
+        LocalParticipant realParticipant;
+
+        @Implementation
+        protected boolean publishTrack(LocalVideoTrack track) {
+            for (Connection c : rooms.values()) {
+                if (c.localParticipant == realParticipant) c.videoTracks.add(track);
+            }
+            return true;
+        }
+
+        @Implementation
+        protected boolean unpublishTrack(LocalVideoTrack track) {
+            for (Connection c : rooms.values()) {
+                if (c.localParticipant == realParticipant) c.videoTracks.remove(track);
+            }
+            return true;
         }
     }
 }

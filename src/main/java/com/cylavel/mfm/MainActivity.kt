@@ -142,11 +142,16 @@ class MainActivity : ThemedActivity() {
     @Suppress("UNCHECKED_CAST")
     private fun setupBottomBar() {
         val items = menuViewModel.menuItems
+        val itemOfDestination = mutableMapOf<Int, String>()
         items.forEachIndexed { index, item ->
             binding.bottomBar.menu.add(Menu.NONE, index, index, item.label)
                 .setIcon(getDrawableViaName(R.drawable.icon_empty_menu, this, item.icon))
             navController.graph.matchDeepLink(NavDeepLinkRequest.Builder.fromUri(Uri.parse(item.target)).build())
-                ?.let { topLevelDestinationIds.add(it.destination.id) }
+                ?.let { topLevelDestinationIds.add(it.destination.id); itemOfDestination[it.destination.id] = item.target }
+        }
+        // A bottom-bar page reached another way (a transfer's Done opens the accounts) selects its item.
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            itemOfDestination[destination.id]?.let { menuViewModel.updateSelection(Uri.parse(it)) }
         }
         binding.bottomBar.setOnItemSelectedListener { menuItem ->
             val item = items[menuItem.itemId]

@@ -54,10 +54,10 @@ class MainActivityTest {
         waitFor("the open group") { rowTexts(menu) == listOf("ACCOUNTS", "HELP", "About") }
         menu.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()
-        // No screen for about yet: its link is set and the item selected, the page stays.
+        // Its link is set, the item selected, and the About sheet opens.
         assertEquals(Uri.parse("mfm://native/about"), main.menuViewModel.deeplinkState.value!!.first)
         assertEquals(MenuItem5("About", "", "/about", UrlType.NATIVE), main.menuViewModel.selectedItemFlow.value)
-        assertEquals(R.id.destination_main_menu, main.navController.currentDestination?.id)
+        assertEquals(R.id.destination_about, main.navController.currentDestination?.id)
 
         menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("the open accounts group") { rowTexts(menu) == listOf("ACCOUNTS", "Accounts", "HELP", "About") }

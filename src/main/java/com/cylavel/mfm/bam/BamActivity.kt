@@ -9,6 +9,8 @@ import androidx.core.view.isVisible
 import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
+import app.di.ClickActionHandler
+import bam.ClickHandler
 import com.cylavel.common.presentation.view_binding.ActivityViewBindingProperty
 import com.cylavel.mfm.databinding.BamActivityBinding
 import com.cylavel.ofxclmobile.catholicfcu.R
@@ -88,7 +90,7 @@ class BamActivity : InjectableActivity() {
                     bamCloseButton.apply {
                         isVisible = true
                         setClick(null) {
-                            finish()
+                            ClickHandler(this@BamActivity, 0).onClick(this)
                         }
                     }
 
@@ -156,7 +158,7 @@ class BamActivity : InjectableActivity() {
                     bamSecondaryButton.apply {
                         isVisible = true
                         setClick(null) {
-                            viewModel.onSecondaryClick()
+                            ClickActionHandler(this@BamActivity, 1).onClick(this)
                         }
                     }
 

@@ -1,6 +1,7 @@
 package com.cylavel.mfm.login
 
 import accessibility.ViewAccessibility
+import bam.ClickHandler
 import actions.ViewAction
 import android.os.Bundle
 import android.view.View
@@ -17,11 +18,11 @@ import extensions.setInsetListeners
 import fragments.AgreementDownloadListener
 import fragments.BaseFragment
 import fragments.DefaultDownloadListener
-import handlers.ViewHandler
 import viewbinding.viewBinding
 
 class AgreementFragment : BaseFragment(R.layout.fragment_agreement) {
 	private val signInViewModel by activityViewModels<SignInViewModel>()
+	@JvmField val signInViewModelLazy = activityViewModels<SignInViewModel>()
 	private val viewBinding by viewBinding { fragment ->
 		FragmentAgreementBinding.bind(fragment.requireView())
 	}
@@ -81,7 +82,7 @@ class AgreementFragment : BaseFragment(R.layout.fragment_agreement) {
 				setDownloadListener(AgreementDownloadListener(this@AgreementFragment))
 				declineButton.onClick(null, ViewAction(this@AgreementFragment, 1))
 
-				acceptButton.onClick(null, ViewHandler(this@AgreementFragment, 2))
+				acceptButton.setOnClickListener(ClickHandler(this@AgreementFragment, 1))
 
 				contentPanel.setInsetListeners(divider)
 

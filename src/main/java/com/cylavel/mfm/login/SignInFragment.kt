@@ -15,6 +15,7 @@ import com.cylavel.common.presentation.view_binding.FragmentCallbackViewBindingP
 import com.cylavel.mfm.splash.SplashViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
 import databinding.FragmentSignInBinding
+import clickhandlers.ClickDispatcher
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -172,6 +173,7 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
     }
 
     private fun setupLinks(binding: FragmentSignInBinding) {
+        binding.root.requireViewById<View>(R.id.loginForgotPassword).setOnClickListener(ClickDispatcher(this, 2))
         @Suppress("UNCHECKED_CAST")
         val onLink = SetupLinksContinuation(binding, this, null) as suspend (AdditionalLink) -> Unit
         collect { viewModel.additionalLinkState.collectLatest(onLink) }

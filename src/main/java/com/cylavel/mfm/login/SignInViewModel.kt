@@ -422,6 +422,9 @@ class SignInViewModel(
         }
     }
 
+    /** The agreement's accept button (bam.ClickHandler 1): the wizard goes on with it accepted. */
+    fun onAgreementClick() = acceptAgreement(iwsSettings.agreementHash)
+
     fun openPage(url: String, external: Boolean) {
         // Relative addresses are resolved against the web base address
         val s = normalizeUrl(url) ?: normalizeUrl("${iwsSettings.webBaseUrl}/${url.removePrefix("/")}")

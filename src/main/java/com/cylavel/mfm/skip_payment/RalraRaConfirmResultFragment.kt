@@ -4,10 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navGraphViewModels
 import app.binding.FragmentTransfersConfirmBinding
-import app.navigation.DepositItem
+import app.ui.listeners.ActionClickListener
 import app.views.onClick
 import com.cylavel.ofxclmobile.catholicfcu.R
 import fragments.BaseFragment
@@ -33,12 +32,8 @@ class RalraRaConfirmResultFragment : BaseFragment(R.layout.fragment_transfers_co
         binding.confirmDetails.text = getString(R.string.skipAPayConfirmDetails, item.name, item.dueDate)
         binding.confirmDoneButton.setText(R.string.confirmResultToAccountsButtonLabel)
         binding.confirmButton.onClick(null) { viewModel.confirm { selectedItemModel.skipSelected() } }
-        binding.confirmDoneButton.onClick(null) {
-            // Only a skipped payment leads on to the accounts.
-            if (viewModel.confirmed.value == true) {
-                DepositItem.navigate(NavHostFragment.findNavController(this), R.id.action_ralraRaConfirmResultFragment_to_AccountsFragment, null)
-            }
-        }
+        // Only a skipped payment leads on to the accounts.
+        binding.confirmDoneButton.setOnClickListener(ActionClickListener(this, 3))
         viewModel.inProgress.observe(viewLifecycleOwner) { binding.confirmProgress.isVisible = it }
         viewModel.confirmed.observe(viewLifecycleOwner) { confirmed ->
             binding.confirmButton.isVisible = confirmed != true

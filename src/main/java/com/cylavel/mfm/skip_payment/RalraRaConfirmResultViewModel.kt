@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class RalraRaConfirmResultViewModel(
     private val dispatchers: DispatcherProvider,
 ) : ViewModel() {
-    val confirmed = MutableLiveData<Boolean?>()
+    @JvmField val confirmed = MutableLiveData<Boolean?>()
     val error = MutableLiveData<String?>()
     val inProgress = MutableLiveData(false)
 

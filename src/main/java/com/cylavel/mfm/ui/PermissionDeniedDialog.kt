@@ -25,7 +25,7 @@ class PermissionDeniedDialog : SheetDialog()
 	 * Registered as a property so it exists before the fragment starts. Whatever the settings
 	 * screen returns, the dialog just navigates up.
 	 */
-	private val registerLauncher = registerForActivityResult(
+	@JvmField val registerLauncher = registerForActivityResult(
 		ActivityResultContracts.StartActivityForResult()
 	)
 	{

@@ -40,7 +40,7 @@ class PermissionRequestDialog : SheetDialog()
 	 * Allow and deny use different keys, each set to true, so a listener tells them apart by which
 	 * key is present.
 	 */
-	private fun sendResult(result: Boolean)
+	fun sendResult(result: Boolean)
 	{
 		val requestKey = requireKey
 		deliverFragmentResult(

@@ -87,6 +87,12 @@ class SignInStepsTest {
     }
 
     @Test
+    fun theForgotPasswordLinkOpensItsPage() {
+        driver.waitForView(R.id.loginForgotPassword).performClick()
+        waitForBrowser(server.baseUrl() + "web/forgot-password")
+    }
+
+    @Test
     fun theConfigsLinkOpensTheInAppBrowser() {
         val link = driver.waitForView(R.id.loginAdditionalButton) as TextView
         assertEquals("Help", link.text.toString())

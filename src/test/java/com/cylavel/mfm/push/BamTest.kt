@@ -1,13 +1,18 @@
 package com.cylavel.mfm.push
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.cylavel.mfm.AppDriver
 import com.cylavel.mfm.bam.BamActivity
+import com.cylavel.mfm.deep_link.DeepLinkActivity
 import com.cylavel.mfm.waitFor
 import com.cylavel.ofxclmobile.catholicfcu.R
 import devicestub.SoftwareKeyStore
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -53,6 +58,23 @@ class BamTest {
         screen.requireViewById<TextView>(R.id.bamPrimaryButton).performClick()
         waitFor("the server's answer") { message(screen) == screen.getString(R.string.bamSuccessTitle) }
         assertEquals(listOf("Success"), bam.outcomes.values.toList())
+
+        // Done goes on through the deep-link screen, as a BAM push.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen.requireViewById<View>(R.id.bamCloseButton).performClick()
+        var next: Intent? = null
+        waitFor("the deep-link screen") { next = shadowOf(app).nextStartedActivity ?: next; next?.component?.className == DeepLinkActivity::class.java.name }
+        assertEquals(DeepLinkActivity.BAM_URI, next!!.data)
+        assertTrue(next!!.getBooleanExtra("BAM_PUSH", false))
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aCancelledApprovalIsAnsweredAndTheScreenCloses() {
+        val screen = approvalScreen()
+        screen.requireViewById<TextView>(R.id.bamSecondaryButton).performClick()
+        assertTrue(screen.isFinishing)
+        waitFor("the server's answer") { bam.outcomes.values.toList() == listOf("Blocked") }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.cylavel.mfm.AppDriver
 import com.cylavel.mfm.HiltMfmApp
 import com.cylavel.mfm.MainActivity
 import com.cylavel.mfm.SessionState
+import com.cylavel.mfm.about.AboutBottomSheetFragment
 import com.cylavel.mfm.login.LoginActivity
 import com.cylavel.mfm.waitFor
 import com.cylavel.ofxclmobile.catholicfcu.R
@@ -89,6 +90,24 @@ class SettingsTest {
         // Background location: no rationale wanted yet, so the system is asked at once.
         clickRow(settings, R.string.preferenceKeyEltenixLocationAccessPermission)
         assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    @Test
+    fun theAboutRowShowsTheCreditUnionAndTheVersionAndClosesAgain() {
+        val main = driver.signInToMain()
+        clickRow(openSettings(main), R.string.preferenceKeyAbout)
+        var sheet: AboutBottomSheetFragment? = null
+        waitFor("the About sheet") {
+            sheet = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager
+                ?.fragments?.filterIsInstance<AboutBottomSheetFragment>()?.firstOrNull()
+            sheet?.dialog?.isShowing == true && sheet?.view != null
+        }
+        val view = sheet!!.requireView()
+        assertEquals("Catholic Federal Credit Union", view.requireViewById<TextView>(R.id.textCreditUnion).text.toString())
+        assertEquals("Version 1.0", view.requireViewById<TextView>(R.id.textVersion).text.toString())
+        assertEquals("Copyright © Catholic Federal Credit Union. All rights reserved.", view.requireViewById<TextView>(R.id.textCopyright).text.toString())
+        view.requireViewById<View>(R.id.closeButton).performClick()
+        waitFor("the sheet closed") { sheet!!.dialog?.isShowing != true }
     }
 
     private fun secure(main: MainActivity) = main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0

@@ -47,6 +47,29 @@ class TransfersTest {
     }
 
     @Test
+    fun afterDoneTheBottomBarShowsTheAccountsAndTheNextTransferStartsFromIt() {
+        confirmTransfer("10.00", "First")
+        click(R.id.confirmButton)
+        waitFor("the result") { shown(R.id.confirmDoneButton) }
+        click(R.id.confirmDoneButton)
+        waitFor("the accounts") { main.navController.currentDestination?.id == R.id.destination_accounts }
+        assertEquals(0, main.binding.bottomBar.selectedItemId)  // the accounts item, before Transfers
+
+        main.binding.bottomBar.selectedItemId = 1
+        waitFor("the transfers menu") { main.navController.currentDestination?.id == R.id.destination_transfers }
+        clickRow(R.id.transfersMenuList, "Between my accounts")
+        waitFor("the transfer form") { shown(R.id.fragmentTransferContent) }
+        chooseAccount(R.id.transferFragmentFromAccountField, "Savings")
+        chooseAccount(R.id.transferFragmentToAccountField, "Everyday Checking")
+        field(R.id.transferFragmentAmountField).text = "4.00"
+        click(R.id.transferContinueButton)
+        waitFor("the confirmation") { main.navController.currentDestination?.id == R.id.TransferConfirmFragment && shown(R.id.confirmButton) }
+        click(R.id.confirmButton)
+        waitFor("the result") { shown(R.id.confirmDoneButton) }
+        assertEquals(listOf("alice-1>alice-2 10.00 First", "alice-2>alice-1 4.00 "), server.mw.transfers.submitted)
+    }
+
+    @Test
     fun theFormShowsEachCheckItFailsAndOnlyThenContinues() {
         openTransferForm("alice")
         click(R.id.transferContinueButton)

@@ -3,12 +3,14 @@ package com.cylavel.mfm.video_chat
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.hardware.camera2.CameraManager
 import android.media.AudioManager
 import android.net.Uri
 import android.view.View
 import android.view.WindowManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -35,8 +37,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import videoroom.VideoRoomStandIn
+import videoroom.VideoRoomStandIn.ShadowCamera2Capturer
 import videoroom.VideoRoomStandIn.ShadowLocalDataTrack
+import videoroom.VideoRoomStandIn.ShadowLocalParticipant
+import videoroom.VideoRoomStandIn.ShadowLocalVideoTrack
 import videoroom.VideoRoomStandIn.ShadowMediaFactory
 import videoroom.VideoRoomStandIn.ShadowRoom
 import videoroom.VideoRoomStandIn.ShadowVideo
@@ -55,8 +61,10 @@ class VideoChatTest {
     private lateinit var main: ActivityController<MainActivity>
 
     @Test
+    @Config(shadows = [ShadowCamera2Capturer::class, ShadowLocalVideoTrack::class, ShadowLocalParticipant::class])
     fun aMemberCallsASpecialistEndsRatesAndFindsTheCallInTheHistory() {
         server.mw.videoChat.grant("alice")
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         val root = openVideoChat()
         val specialists = root.requireViewById<RecyclerView>(R.id.videoChatSpecialistList)
         waitFor("the specialists") { specialists.adapter?.itemCount == 3 && rowTitles(specialists).take(2) == listOf("Loans", "Cards") }
@@ -93,6 +101,15 @@ class VideoChatTest {
         picker.requireView().requireViewById<View>(R.id.selectAudioOutputSpeaker).performClick()
         waitFor("the speaker") { app.getSystemService(AudioManager::class.java)!!.isSpeakerphoneOn }
         picker.dismiss()
+
+        // Video on shows the camera toggle; the camera's track goes to the room, and off again.
+        call.requireViewById<View>(R.id.videoChatVideoButton).performClick()
+        val camera = call.requireViewById<Button>(R.id.videoChatCameraButton)
+        waitFor("the camera toggle") { camera.isShown && camera.text.toString() == "Camera on" }
+        camera.performClick()
+        waitFor("the camera in the room") { room.videoTracks.size == 1 && camera.text.toString() == "Camera off" }
+        camera.performClick()
+        waitFor("the camera out of the room") { room.videoTracks.isEmpty() && camera.text.toString() == "Camera on" }
 
         // The specialist sends a DocuSign page; its redirect goes back on the data track.
         val page = server.baseUrl() + "web/docusign"

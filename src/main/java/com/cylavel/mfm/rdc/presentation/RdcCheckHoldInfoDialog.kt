@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
+import bam.ClickHandler
 import com.cylavel.mfm.rdc.presentation.view_model.RdcSubmitDepositViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
 import dialogs.BaseDialogFragment
@@ -24,6 +25,6 @@ class RdcCheckHoldInfoDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val text = view.requireViewById<TextView>(R.id.rdcCheckHoldInfoText)
         collectOnViewLifecycle(submitViewModel.holdInfo) { text.text = it }
-        view.requireViewById<View>(R.id.rdcCheckHoldInfoCloseButton).setOnClickListener { findNavController().popBackStack() }
+        view.requireViewById<View>(R.id.rdcCheckHoldInfoCloseButton).setOnClickListener(ClickHandler(this, 3))
     }
 }

@@ -106,7 +106,7 @@ class RdcConfirmBatchDetailsFragment :
 
     lateinit var activityResultRegistry: ActivityResultRegistry
     private lateinit var cameraPermissionContractLauncherObserver: ActivityResultContractLauncherObserver<String, Boolean>
-    private lateinit var cameraContractLauncherObserver: ActivityResultContractLauncherObserver<Int, out PhotoCaptured>
+    lateinit var cameraContractLauncherObserver: ActivityResultContractLauncherObserver<Int, out PhotoCaptured>
     lateinit var cameraContract: CameraContract<out PhotoCaptured>
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.di.ClickActionHandler
 import com.cylavel.mfm.video_chat.presentation.view_model.VideoChatDialUpViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
 import util.collectFlow
@@ -18,7 +19,7 @@ class CallWaitingFragment : Fragment(R.layout.fragment_video_chat_waiting) {
         collectFlow(viewModel.skillTitle) { title.text = it ?: getString(R.string.videoChatWaitingTitle) }
         val message = view.requireViewById<TextView>(R.id.videoChatWaitingMessage)
         collectFlow(viewModel.searchingMessage) { message.text = it }
-        view.requireViewById<View>(R.id.videoChatCancelCallButton).setOnClickListener { viewModel.endCall(false) }
+        view.requireViewById<View>(R.id.videoChatCancelCallButton).setOnClickListener(ClickActionHandler(this, 8))
     }
 
     companion object {

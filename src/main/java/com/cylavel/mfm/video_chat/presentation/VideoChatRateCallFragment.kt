@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.videochat2.HiltRateCallFragment
+import bam.ClickHandler
+import clickhandlers.ClickDispatcher
 import com.cylavel.mfm.video_chat.presentation.view_model.VideoChatDialUpViewModel
 import com.cylavel.mfm.video_chat.presentation.view_model.VideoChatRateCallViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
@@ -20,14 +22,14 @@ import util.collectFlow
  * rating. Send sends it (when one is picked) and closes the call's screens.
  */
 class VideoChatRateCallFragment : HiltRateCallFragment(R.layout.fragment_video_chat_rate) {
-    val dialUpViewModelData: Lazy<VideoChatDialUpViewModel> = activityViewModels()
+    @JvmField val dialUpViewModelData: Lazy<VideoChatDialUpViewModel> = activityViewModels()
     private val viewModel: VideoChatRateCallViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val bad = view.requireViewById<TextView>(R.id.videoChatRateBad)
         val excellent = view.requireViewById<TextView>(R.id.videoChatRateExcellent)
-        bad.setOnClickListener { viewModel.rating.value = CallRating.Bad }
-        excellent.setOnClickListener { viewModel.rating.value = CallRating.Excellent }
+        bad.setOnClickListener(ClickDispatcher(viewModel, 9))
+        excellent.setOnClickListener(ClickHandler(viewModel, 8))
         val question = view.requireViewById<TextView>(R.id.videoChatRateQuestion)
         val comment = view.requireViewById<EditText>(R.id.videoChatRateComment)
         collectFlow(viewModel.ratingSettings) { question.text = it?.question }

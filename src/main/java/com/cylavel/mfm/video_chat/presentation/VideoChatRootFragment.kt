@@ -8,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
+import app.di.ClickActionHandler
 import app.videochat2.SpecialistClickListener
 import app.videochat2.SpecialistListAdapter
 import com.cylavel.mfm.video_chat.json.CallItem
@@ -43,9 +44,7 @@ class VideoChatRootFragment : HiltRootFragment(R.layout.fragment_video_chat_root
         childFragmentManager.setFragmentResultListener("result", viewLifecycleOwner) { _, result ->
             if (result.getBoolean("result")) permissionLauncher.launch(StartCallViewModel.CALL_PERMISSIONS) else pendingCall = null
         }
-        view.requireViewById<View>(R.id.videoChatPermissionSettings).setOnClickListener {
-            startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", requireContext().packageName, null)))
-        }
+        view.requireViewById<View>(R.id.videoChatPermissionSettings).setOnClickListener(ClickActionHandler(this, 9))
         val dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM)
         val adapter = SpecialistListAdapter<CallItem> { binding, item ->
             binding.titleLabel.text = item.specialistName

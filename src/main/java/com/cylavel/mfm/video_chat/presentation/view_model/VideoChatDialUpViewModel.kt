@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import util.PermissionChecker
 import videocall.CallState
+import videochat.CameraController
 import videochat.VideoChatManager
 
 /**
@@ -65,6 +66,14 @@ class VideoChatDialUpViewModel(
     val searchingMessage = videoChatRepository.searchingMessage
     val recordingMessage = videoChatRepository.recordingMessage
     val skillTitle = videoChatRepository.skillTitle
+    val cameraController = CameraController(context, videoChatManager)
+    private val videoEnabled = MutableStateFlow(false)
+    /** Whether the member turned video on (app.ui.listeners.NavClickListener 6): the camera toggle shows. */
+    val videoEnabledFlow: StateFlow<Boolean> = videoEnabled.asStateFlow()
+
+    fun setVideoEnabled(enabled: Boolean) {
+        videoEnabled.value = enabled
+    }
     private var joined = false
 
     /** Back while waiting cancels the call; during the call it does nothing; afterwards it closes. */
@@ -109,6 +118,7 @@ class VideoChatDialUpViewModel(
 
     private fun over(newState: CallState) {
         state.value = newState
+        cameraController.turnCameraOff()
         videoChatManager.disconnect()
         viewModelScope.launch { videoChatRepository.cancelCurrentCall(call.CallState.Ended) }
     }

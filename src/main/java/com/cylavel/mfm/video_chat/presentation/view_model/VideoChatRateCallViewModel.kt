@@ -17,7 +17,7 @@ class VideoChatRateCallViewModel(
     private val videoChatRepository: VideoChatRepository,
 ) : ViewModel() {
     /** The rating picked, none at first. */
-    val rating = MutableStateFlow<CallRating?>(null)
+    @JvmField val rating = MutableStateFlow<CallRating?>(null)
     val ratingSettings = videoChatRepository.settingsStateFlow.map { it?.ratingSettings }
 
     /** Sends the picked rating with [text], the member's words on it; without a rating nothing is sent. */

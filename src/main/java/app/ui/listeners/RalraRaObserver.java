@@ -2,71 +2,56 @@ package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-import com.cylavel.mfm.accounts.dashboard.AccountsFragment;
-import com.cylavel.mfm.login.LoginMenuBottomSheetFragment;
-import com.cylavel.mfm.login.SignInFragment;
+import com.cylavel.mfm.skip_payment.RalraRaFragment;
 import com.cylavel.mfm.transfers.presentation.TransferFragment;
 
-import specialists.SpecialistListFragment;
-
-import accountdetails.TransactionDetailsFragment;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
 /**
- * Passes each LiveData value unchanged to target.invoke. kind only selects which screen's static
- * field is read, and every branch forwards the same way.
+ * Forwards every observed value, null included, to target.invoke. kind only picks which fragment's
+ * static field is read first.
  */
-public final class ForwardingObserver implements Observer {
+public final class RalraRaObserver implements Observer {
 
    public final int kind;
    public final Function1 target;
 
-   public ForwardingObserver(int kind, Function1 target) {
+   public RalraRaObserver(int kind, Function1 target) {
       this.kind = kind;
       this.target = target;
    }
 
    @Override
    public final void onChanged(Object value) {
-      // Every kind above 4 takes the SpecialistListFragment branch, which still forwards the
-      // value.
+
+      // Any kind above 3 takes the default branch. Behavior is the same in every branch.
       switch (this.kind) {
          case 0: {
-            KProperty<Object>[] kPropertyArr = AccountsFragment.PROPERTIES;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
-            // Nothing is filtered, so null values reach target too.
             target.invoke(value);
             return;
          }
          case 1: {
-            KProperty<Object>[] kPropertyArr = TransactionDetailsFragment.propertyDelegates;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;
          }
          case 2: {
-            KProperty<Object>[] kPropertyArr = LoginMenuBottomSheetFragment.PROPERTIES;
+            KProperty<Object>[] kPropertyArr = RalraRaFragment.PROPERTIES;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;
          }
          case 3: {
-            KProperty<Object>[] kPropertyArr = SignInFragment.PROPERTIES;
-            Intrinsics.checkNotNullParameter(target, "$tmp0");
-            target.invoke(value);
-            return;
-         }
-         case 4: {
             KProperty<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;
          }
          default: {
-            KProperty<Object>[] kPropertyArr = SpecialistListFragment.PROPERTIES;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;

@@ -6,27 +6,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.cylavel.mfm.MainActivity;
 import com.cylavel.mfm.bam.BamActivity;
 import com.cylavel.mfm.bam.BamViewModel;
-import com.cylavel.mfm.bam.api.data.AuthResut;
-import com.cylavel.mfm.login.ConfirmRemoveUserFragment;
-import com.cylavel.mfm.login.LoginActivity;
 import com.cylavel.mfm.login.SignInFragment;
-import com.cylavel.mfm.otp.SelectChannelIdFragment;
 import com.cylavel.mfm.transfers.domain.SelectAccountsViewModel;
 import com.cylavel.mfm.transfers.presentation.TransferFragment;
 import com.cylavel.mfm.ui.PermissionDeniedDialog;
 import com.cylavel.mfm.video_chat.presentation.CallWaitingFragment;
 import com.cylavel.mfm.video_chat.presentation.VideoChatRootFragment;
-import helpers.ActivityHelpers;
-import selection.SelectAccountsBlock;
 
 import kotlin.reflect.KProperty;
-
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Click listener running one of several screen actions, chosen by {@code action}.
@@ -46,59 +38,35 @@ public final class ClickActionHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Actions 0 to 8 have their own case; every other value reaches the default branch.
+        // Actions 0, 1, 4, 6, 7 and 8 have their own case; every other value reaches the default branch.
         switch (action){
             case 0:
                 MainActivity mainActivity = (MainActivity) target;
                 KProperty<Object>[] mainProperties = MainActivity.delegatedProperties;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                // Runs before onBackPressed, while the back press is not yet handled.
-                ActivityHelpers.beforeBackPressed(mainActivity);
                 mainActivity.onBackPressed();
 
                 break;
             case 1:BamActivity bamActivity = (BamActivity) target;
-                KProperty<Object>[] bamProperties = BamActivity.viewBindingProperties;
                 Intrinsics.checkNotNullParameter(bamActivity, "this$0");
-                BamViewModel bamViewModel = (BamViewModel) bamActivity.viewModel.getValue();
+                BamViewModel bamViewModel = new ViewModelProvider(bamActivity).get(BamViewModel.class);
                 bamViewModel.getClass();
-                // Reports Cancel under the pending request key before the activity closes.
-                bamViewModel.resultDispatcher.dispatch(bamViewModel.requestKey, AuthResut.Cancel, null);
+                // Reports Cancel before the activity closes.
+                bamViewModel.onSecondaryClick();
                 bamActivity.finish();
-                break;
-            case 2:ConfirmRemoveUserFragment confirmFragment = (ConfirmRemoveUserFragment) target;
-                KProperty<Object>[] confirmProperties = ConfirmRemoveUserFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(confirmFragment, "this$0");
-                confirmFragment.c();
-                break;
-            case 3:
-                LoginActivity loginActivity = (LoginActivity) target;
-                KProperty<Object>[] loginProperties = LoginActivity.viewBindingProperties;
-                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
-                loginActivity.getSignInViewModel().onBackClicked();
                 break;
             case 4:SignInFragment signInFragment = (SignInFragment) target;
                 Intrinsics.checkNotNullParameter(signInFragment, "this$0");
-                KProperty<Object>[] signInProperties = SignInFragment.delegatedProperties;
                 signInFragment.getViewModel().onSignInClicked();
-                break;
-            case 5:
-                SelectChannelIdFragment channelFragment = (SelectChannelIdFragment) target;
-                KProperty<Object>[] channelProperties = SelectChannelIdFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(channelFragment, "this$0");
-                channelFragment.getViewModel().proceed(false);
                 break;
             case 6:TransferFragment transferFragment = (TransferFragment) target;
                 Intrinsics.checkNotNullParameter(transferFragment, "this$0");
                 KProperty<Object>[] transferProperties = TransferFragment.viewBindingProperties;
                 SelectAccountsViewModel selectAccountsViewModel = transferFragment.getSelectAccountsViewModel();
                 selectAccountsViewModel.getClass();
-                // Runs on the view model's io dispatcher, so the click returns before the block
-                // does.
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(selectAccountsViewModel), selectAccountsViewModel.dispatchers.io(), null, new SelectAccountsBlock(selectAccountsViewModel, null), 2, null);
+                selectAccountsViewModel.load();
                 break;
             case 7: PermissionDeniedDialog dialog = (PermissionDeniedDialog) target;
-                KProperty<Object>[] dialogProperties = PermissionDeniedDialog.kProperties;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // Opens this app's page in the system settings; the "package" URI names the app by
                 // its package name.

@@ -4,12 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.navGraphViewModels
 import app.account.AccountState
 import app.binding.FragmentTransfersConfirmBinding
 import app.text.FormatUtilsKt
 import app.views.onClick
+import clickhandlers.ClickDispatcher
 import com.cylavel.mfm.accounts.json.Account
 import com.cylavel.mfm.transfers.domain.SelectAccountsViewModel
 import com.cylavel.mfm.transfers.domain.TransferConfirmResultViewModel
@@ -20,9 +21,10 @@ import viewbinding.viewLifecycleProperty
 
 /**
  * The transfer the form let through, to confirm; once confirmed, the middleware's answer: done
- * (with its transaction id) or why not. Done goes to the accounts, which show the new balances.
+ * (with its transaction id) or why not. Done goes to the accounts
+ * (mfm://go?screen=accounts), which show the new balances.
  */
-class TransferConfirmFragment : BaseFragment(R.layout.fragment_transfers_confirm) {
+class TranfserConfirmResultFragment : BaseFragment(R.layout.fragment_transfers_confirm) {
     private val transfersViewModel by navGraphViewModels<TransfersViewModel>(R.id.navigation_transfer_internal) { defaultViewModelProviderFactory }
     private val selectAccountsViewModel by navGraphViewModels<SelectAccountsViewModel>(R.id.navigation_transfer_internal) { defaultViewModelProviderFactory }
     private val viewModel by viewModels<TransferConfirmResultViewModel>()
@@ -36,9 +38,7 @@ class TransferConfirmFragment : BaseFragment(R.layout.fragment_transfers_confirm
         binding.confirmDetails.text = getString(R.string.transferConfirmDetails, name(request.source), name(request.destination),
             FormatUtilsKt.formatMoney(request.amount), request.schedulingOption.label, request.memo.orEmpty())
         binding.confirmButton.onClick(null) { viewModel.confirm(transfersViewModel, selectAccountsViewModel) }
-        binding.confirmDoneButton.onClick(null) {
-            NavHostFragment.findNavController(this).navigate(R.id.action_TransferConfirmFragment_to_AccountsFragment)
-        }
+        binding.confirmDoneButton.setOnClickListener(ClickDispatcher(this, 7))
         viewModel.confirmed.observe(viewLifecycleOwner) { confirmed ->
             binding.confirmButton.isVisible = !confirmed
             binding.confirmProgress.isVisible = confirmed && viewModel.result.value == null
@@ -57,4 +57,9 @@ class TransferConfirmFragment : BaseFragment(R.layout.fragment_transfers_confirm
     }
 
     private fun name(account: Account) = account.displayName ?: account.name
+
+    companion object {
+        /** Done leaves the transfer's pages for the accounts (mfm://go?screen=accounts). */
+        val AccountsNavOptions: NavOptionsBuilder.() -> Unit = { popUpTo(R.id.navigation_transfer_internal) { inclusive = true } }
+    }
 }

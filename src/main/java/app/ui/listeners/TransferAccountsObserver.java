@@ -2,76 +2,62 @@ package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-import com.cylavel.mfm.accounts.dashboard.AccountsFragment;
-import com.cylavel.mfm.accounts.details.AccountRootFragment;
-import com.cylavel.mfm.login.SignInFragment;
+import com.cylavel.mfm.skip_payment.RalraRaFragment;
 import com.cylavel.mfm.transfers.presentation.TransferAccountsMenuFragment;
 import com.cylavel.mfm.transfers.presentation.TransferFragment;
-import com.cylavel.mfm.update.AppUpdateDialog;
-
-import specialists.SpecialistListFragment;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
 /**
- * Same forwarding as the other observers: each value goes to target.invoke unchanged, whatever
- * kind is.
+ * Forwards each value as is to target.invoke. The six kinds differ only in the static field read
+ * before forwarding.
  */
-public final class AccountRootObserver implements Observer {
+public final class TransferAccountsObserver implements Observer {
 
    public final int kind;
    public final Function1 target;
 
-   public AccountRootObserver(int kind, Function1 target) {
+   public TransferAccountsObserver(int kind, Function1 target) {
       this.kind = kind;
       this.target = target;
    }
 
    @Override
    public final void onChanged(Object value) {
-      // Kinds 3 and 5 read an int constant instead of a property array. Kinds above 5 go to
-      // default. Every path ends in target.invoke(value).
+      // Kind 4 reads MENU_ID rather than a property array. Every kind above 4 shares the
+      // TransferFragment branch.
       switch (this.kind) {
          case 0: {
-            KProperty<Object>[] kPropertyArr = AccountsFragment.PROPERTIES;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;
          }
          case 1: {
-            KProperty<Object>[] kPropertyArr = AccountRootFragment.PROPERTIES;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;
          }
          case 2: {
-            KProperty<Object>[] kPropertyArr = SignInFragment.PROPERTIES;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;
          }
          case 3: {
-            int menuId = TransferAccountsMenuFragment.MENU_ID;
+            KProperty<Object>[] kPropertyArr = RalraRaFragment.PROPERTIES;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;
          }
          case 4: {
-            KProperty<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
-            Intrinsics.checkNotNullParameter(target, "$tmp0");
-            target.invoke(value);
-            return;
-         }
-         case 5: {
-            int initialValue = AppUpdateDialog.INITIAL_VALUE;
+            int menuId = TransferAccountsMenuFragment.MENU_ID;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;
          }
          default: {
-            KProperty<Object>[] kPropertyArr = SpecialistListFragment.PROPERTIES;
+            KProperty<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;

@@ -2,29 +2,17 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.core.os.BundleKt;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
-import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.cylavel.mfm.accounts.dashboard.AccountsAdapter;
-import com.cylavel.mfm.rdc.presentation.RdcNewDepositFragment;
-import com.cylavel.mfm.rdc_multicheck.presentation.RdcAccountsMenuFragment;
 import com.cylavel.mfm.skip_payment.RalraRaConfirmResultFragment;
 import com.cylavel.mfm.skip_payment.RalraRaConfirmResultViewModel;
 import com.cylavel.mfm.ui.PermissionRequestDialog;
 import com.cylavel.mfm.video_chat.presentation.ActiveCallFragment;
 import com.cylavel.ofxclmobile.catholicfcu.R;
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import navigation.DepositItem;
+import app.navigation.DepositItem;
 
-import sheets.SheetFragment;
-
-import utils.KeyboardUtils;
-
-import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
@@ -44,35 +32,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Any kind other than 0 to 5 falls through to the call-ending branch.
+      // Any kind other than 3 and 5 falls through to the call-ending branch.
       switch (this.kind) {
-         case 0: {
-            AccountsAdapter.Item.GroupItem groupItem = (AccountsAdapter.Item.GroupItem) target;
-            Intrinsics.checkNotNullParameter(groupItem, "$groupItem");
-            groupItem.callback.invoke(groupItem);
-            return;
-         }
-         case 1: {
-            RdcAccountsMenuFragment rdcAccountsMenuFragment = (RdcAccountsMenuFragment) target;
-            KProperty<Object>[] kPropertyArr = RdcAccountsMenuFragment.PROPERTIES;
-            Intrinsics.checkNotNullParameter(rdcAccountsMenuFragment, "this$0");
-            NavHostFragment.findNavController(rdcAccountsMenuFragment).popBackStack();
-            return;
-         }
-         case 2: {
-            RdcNewDepositFragment rdcNewDepositFragment = (RdcNewDepositFragment) target;
-            KProperty<Object>[] kPropertyArr2 = RdcNewDepositFragment.PROPERTIES;
-            Intrinsics.checkNotNullParameter(rdcNewDepositFragment, "this$0");
-            FragmentActivity requireActivity = rdcNewDepositFragment.requireActivity();
-            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-            // The keyboard is hidden before leaving the deposit screen. The destination then
-            // receives openCamera set to true.
-            KeyboardUtils.hideKeyboard(requireActivity);
-            NavHostFragment.findNavController(rdcNewDepositFragment).navigate(
-                    R.id.rdcConfirmBatchDetailsFragment,
-                    BundleKt.bundleOf(new Pair[]{new Pair("openCamera", Boolean.TRUE)}), null);
-            return;
-         }
          case 3: {
             RalraRaConfirmResultFragment ralraRaConfirmResultFragment = (RalraRaConfirmResultFragment) target;
             KProperty<Object>[] kPropertyArr3 = RalraRaConfirmResultFragment.PROPERTIES;
@@ -98,16 +59,8 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             return;
          }
-         case 4: {
-            BottomSheetDialogFragment sheetFragment = (SheetFragment) target;
-            KProperty<Object>[] kPropertyArr4 = SheetFragment.PROPERTIES;
-            Intrinsics.checkNotNullParameter(sheetFragment, "this$0");
-            sheetFragment.dismiss();
-            return;
-         }
          case 5: {
             PermissionRequestDialog permissionRequestDialog = (PermissionRequestDialog) target;
-            KProperty<Object>[] kPropertyArr5 = PermissionRequestDialog.kProperties;
             Intrinsics.checkNotNullParameter(permissionRequestDialog, "this$0");
             // The false result is sent before the second call on the dialog.
             permissionRequestDialog.sendResult(false);

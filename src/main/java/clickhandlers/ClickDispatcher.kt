@@ -2,7 +2,7 @@ package clickhandlers
 
 import android.net.Uri
 import android.view.View
-import androidx.activity.p_2
+import androidx.navigation.navOptions
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.fragment.findNavController
 import com.cylavel.mfm.MainActivity
@@ -10,17 +10,13 @@ import com.cylavel.mfm.about.AboutBottomSheetFragment
 import com.cylavel.mfm.login.SignInFragment
 import com.cylavel.mfm.otp.UniversalErrorDialog
 import com.cylavel.mfm.rdc.presentation.RdcIneligibleMembersFragment
-import com.cylavel.mfm.rdc.presentation.RdcNewDepositFragment
-import com.cylavel.mfm.rdc_multicheck.presentation.RdcCheckHoldInfoDialog
+import com.cylavel.mfm.rdc.presentation.RdcCheckHoldInfoDialog
 import com.cylavel.mfm.transfers.presentation.TranfserConfirmResultFragment
-import com.cylavel.mfm.user_settings.json.MenuItem
 import com.cylavel.mfm.video_chat.presentation.ActiveCallFragment
 import com.cylavel.mfm.video_chat.presentation.view_model.VideoChatRateCallViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
 import com.twilio.video.LocalVideoTrack
-import dialogs.ResultDialog
 import rating.CallRating
-import usermenu.MenuItemsAdapter
 
 /**
  * Click listener shared by several screens: [action] selects the handler,
@@ -28,7 +24,6 @@ import usermenu.MenuItemsAdapter
  */
 class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Any action outside 0 to 9 falls to the last branch, which casts target to ResultDialog.
         // A target of the wrong type for its action fails with ClassCastException only when
         // clicked.
         when (action) {
@@ -36,26 +31,16 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 val fragment = this.target as AboutBottomSheetFragment
                 fragment.dismiss()
             }
-            1 -> {
-                val holder = this.target as MenuItemsAdapter.ViewHolder
-                val item: MenuItem? = holder.item
-                // An unbound holder has no item, and the click is ignored.
-                if (item != null) {
-                    holder.listener.onItemClick(item)
-                }
-            }
             2 -> {
                 val fragment = this.target as SignInFragment
                 fragment.getString(R.string.loginForgotPasswordPage)?.let { page ->
-                    fragment.router().openPage(page, false)
+                    fragment.viewModel.openPage(page, false)
                 }
             }
             3 -> {
                 val dialog = this.target as UniversalErrorDialog
                 dialog.navController.popBackStack()
-                // Same steps as the last branch, but reports false to onClosed where that branch
-                // reports true.
-                dialog.onClosed(false)
+                dialog.sendResult(false)
             }
             4 -> {
                 val fragment = this.target as RdcIneligibleMembersFragment
@@ -65,22 +50,18 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 val dialog = this.target as RdcCheckHoldInfoDialog
                 dialog.findNavController().popBackStack()
             }
-            6 -> {
-                val fragment = this.target as RdcNewDepositFragment
-                fragment.findNavController().navigate(R.id.rdcAccountsMenuFragment, null, null)
-            }
             7 -> {
                 // Back to the accounts screen through the app's deep link
                 val fragment = this.target as TranfserConfirmResultFragment
-                val navController = (fragment.requireActivity() as MainActivity).navController()
+                val navController = (fragment.requireActivity() as MainActivity).navController
                 val uri = Uri.parse("mfm://go?screen=accounts")
-                val options = p_2.buildConfig(TranfserConfirmResultFragment.AccountsNavOptions)
+                val options = navOptions(TranfserConfirmResultFragment.AccountsNavOptions)
                 navController.navigate(NavDeepLinkRequest(uri, null, null), options)
             }
             8 -> {
                 // Toggles the local camera: stops it in mode 1, otherwise starts a track from the selected camera
                 val fragment = this.target as ActiveCallFragment
-                val camera = fragment.viewModel().cameraController
+                val camera = fragment.viewModel.cameraController
                 val state = camera.cameraState.value
                 // A null camera state counts as mode 0, so the first click with no state turns the
                 // camera on.
@@ -103,11 +84,6 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             9 -> {
                 val model = this.target as VideoChatRateCallViewModel
                 model.rating.value = CallRating.Bad
-            }
-            else -> {
-                val dialog = this.target as ResultDialog
-                dialog.navController.popBackStack()
-                dialog.onClosed(true)
             }
         }
     }

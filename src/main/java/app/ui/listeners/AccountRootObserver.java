@@ -2,31 +2,32 @@ package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-import com.cylavel.mfm.accounts.details.AccountRootFragment;
-import com.cylavel.mfm.login.SignInFragment;
+import com.cylavel.mfm.transfers.presentation.TransferAccountsMenuFragment;
 import com.cylavel.mfm.transfers.presentation.TransferFragment;
-import com.cylavel.mfm.web.ExternalWebPageFragment;
+
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
 /**
- * Forwards each value to target.invoke. kind only decides which static field, if any, is read
- * first.
+ * Same forwarding as the other observers: each value goes to target.invoke unchanged, whatever
+ * kind is.
  */
-public final class ExternalWebObserver implements Observer {
+public final class AccountRootObserver implements Observer {
 
    public final int kind;
    public final Function1 target;
 
-   public ExternalWebObserver(int kind, Function1 target) {
+   public AccountRootObserver(int kind, Function1 target) {
       this.kind = kind;
       this.target = target;
    }
 
    @Override
    public final void onChanged(Object value) {
+      // Kinds 3 and 5 read an int constant instead of a property array. Kinds above 5 go to
+      // default. Every path ends in target.invoke(value).
       switch (this.kind) {
          case 0: {
             Intrinsics.checkNotNullParameter(target, "$tmp0");
@@ -34,19 +35,17 @@ public final class ExternalWebObserver implements Observer {
             return;
          }
          case 1: {
-            KProperty<Object>[] kPropertyArr = AccountRootFragment.PROPERTIES;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;
          }
          case 2: {
-            // Unlike every other branch, this one calls target.invoke without the
-            // Intrinsics.checkNotNullParameter call first.
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;
          }
          case 3: {
-            KProperty<Object>[] kPropertyArr = SignInFragment.PROPERTIES;
+            int menuId = TransferAccountsMenuFragment.MENU_ID;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;
@@ -57,16 +56,12 @@ public final class ExternalWebObserver implements Observer {
             target.invoke(value);
             return;
          }
-         // Kinds 4 and 5 run identical code. Every kind above 5 reads DEFAULT_VALUE and forwards
-         // the same way.
          case 5: {
-            KProperty<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;
          }
          default: {
-            int defaultValue = ExternalWebPageFragment.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;

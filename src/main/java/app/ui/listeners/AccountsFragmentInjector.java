@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import com.cylavel.mfm.accounts.dashboard.AccountsFragment;
+import com.cylavel.mfm.accounts.AccountsFragment;
 
 public interface AccountsFragmentInjector {
    /**

@@ -2,62 +2,65 @@ package app.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-import com.cylavel.mfm.accounts.dashboard.AccountsFragment;
-import com.cylavel.mfm.login.SignInFragment;
-import com.cylavel.mfm.skip_payment.RalraRaFragment;
 import com.cylavel.mfm.transfers.presentation.TransferFragment;
-
-import specialists.SpecialistListFragment;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
 /**
- * Forwards every observed value, null included, to target.invoke. kind only picks which fragment's
- * static field is read first.
+ * Forwards each value to target.invoke. kind only decides which static field, if any, is read
+ * first.
  */
-public final class RalraRaObserver implements Observer {
+public final class ExternalWebObserver implements Observer {
 
    public final int kind;
    public final Function1 target;
 
-   public RalraRaObserver(int kind, Function1 target) {
+   public ExternalWebObserver(int kind, Function1 target) {
       this.kind = kind;
       this.target = target;
    }
 
    @Override
    public final void onChanged(Object value) {
-
-      // Any kind above 3 takes the default branch. Behavior is the same in every branch.
       switch (this.kind) {
          case 0: {
-            KProperty<Object>[] kPropertyArr = AccountsFragment.PROPERTIES;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;
          }
          case 1: {
-            KProperty<Object>[] kPropertyArr = SignInFragment.PROPERTIES;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;
          }
          case 2: {
-            KProperty<Object>[] kPropertyArr = RalraRaFragment.PROPERTIES;
-            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            // Unlike every other branch, this one calls target.invoke without the
+            // Intrinsics.checkNotNullParameter call first.
             target.invoke(value);
             return;
          }
          case 3: {
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
+            return;
+         }
+         case 4: {
+            KProperty<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
+            Intrinsics.checkNotNullParameter(target, "$tmp0");
+            target.invoke(value);
+            return;
+         }
+         // Kinds 4 and 5 run identical code. Every kind above 5 reads DEFAULT_VALUE and forwards
+         // the same way.
+         case 5: {
             KProperty<Object>[] kPropertyArr = TransferFragment.viewBindingProperties;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;
          }
          default: {
-            KProperty<Object>[] kPropertyArr = SpecialistListFragment.PROPERTIES;
             Intrinsics.checkNotNullParameter(target, "$tmp0");
             target.invoke(value);
             return;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.cylavel.mfm.bam.BamActivity;
@@ -17,11 +16,8 @@ import com.cylavel.mfm.rdc.presentation.ActivityResultContractLauncherObserver;
 import com.cylavel.mfm.rdc.presentation.RdcCheckHoldInfoDialog;
 import com.cylavel.mfm.rdc.presentation.RdcNewDepositFragment;
 import com.cylavel.mfm.rdc_multicheck.presentation.RdcConfirmBatchDetailsFragment;
-import com.cylavel.mfm.rdc_multicheck.presentation.RdcHistoryDetailsFragment;
+import com.cylavel.mfm.rdc.presentation.RdcHistoryDetailsFragment;
 import com.cylavel.mfm.video_chat.presentation.view_model.VideoChatRateCallViewModel;
-import com.cylavel.ofxclmobile.catholicfcu.R;
-
-import helpers.ActivityUtils;
 
 import rating.CallRating;
 
@@ -79,8 +75,6 @@ public final class ClickHandler implements View.OnClickListener
 		case 4:
 		{
 			RdcNewDepositFragment fragment = (RdcNewDepositFragment)target;
-			FragmentActivity activity = fragment.requireActivity();
-			ActivityUtils.hideKeyboard( activity );
 			// A result of 0 goes straight to the view model. Anything else launches the camera
 			// permission request.
 			if( ContextCompat.checkSelfPermission( fragment.requireContext(), "android.permission.CAMERA" ) == 0 )
@@ -107,15 +101,7 @@ public final class ClickHandler implements View.OnClickListener
 			NavHostFragment.findNavController( fragment ).popBackStack();
 			break;
 		}
-		case 7:
-		{
-			// This is the multicheck fragment, fully qualified because the other
-			// RdcNewDepositFragment is imported.
-			com.cylavel.mfm.rdc_multicheck.presentation.RdcNewDepositFragment fragment = (com.cylavel.mfm.rdc_multicheck.presentation.RdcNewDepositFragment)target;
-			NavHostFragment.findNavController( fragment ).navigate( R.id.rdcCheckHoldInfoDialog, null, null );
-			break;
-		}
-		// Every kind other than 0 to 7 lands here. The target must then be a
+		// Every kind other than 0 to 6 lands here. The target must then be a
 		// VideoChatRateCallViewModel, and the rating is set to Excellent.
 		default:
 		{
