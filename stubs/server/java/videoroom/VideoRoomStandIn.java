@@ -215,7 +215,8 @@ public final class VideoRoomStandIn {
     @Implements(value = Camera2Capturer.class, isInAndroidSdk = false)
     public static class ShadowCamera2Capturer {
         @Implementation
-        protected void __constructor__(Context context, String cameraId) {
+        protected void __constructor__(Context context, String cameraId, Camera2Capturer.Listener listener,
+                com.twilio.video.VideoFrameProcessor processor, Handler handler) {
         }
     }
 

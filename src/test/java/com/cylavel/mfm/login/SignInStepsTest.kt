@@ -88,7 +88,9 @@ class SignInStepsTest {
 
     @Test
     fun theForgotPasswordLinkOpensItsPage() {
-        driver.waitForView(R.id.loginForgotPassword).performClick()
+        val link = driver.waitForView(R.id.loginForgotPassword)
+        driver.waitFor("the link's listener") { link.hasOnClickListeners() }
+        link.performClick()
         waitForBrowser(server.baseUrl() + "web/forgot-password")
     }
 

@@ -62,11 +62,12 @@ class TransfersTest {
         chooseAccount(R.id.transferFragmentFromAccountField, "Savings")
         chooseAccount(R.id.transferFragmentToAccountField, "Everyday Checking")
         field(R.id.transferFragmentAmountField).text = "4.00"
+        field(R.id.transferFragmentMemoField).text = "Back"
         click(R.id.transferContinueButton)
         waitFor("the confirmation") { main.navController.currentDestination?.id == R.id.TransferConfirmFragment && shown(R.id.confirmButton) }
         click(R.id.confirmButton)
         waitFor("the result") { shown(R.id.confirmDoneButton) }
-        assertEquals(listOf("alice-1>alice-2 10.00 First", "alice-2>alice-1 4.00 "), server.mw.transfers.submitted)
+        assertEquals(listOf("alice-1>alice-2 10.00 First", "alice-2>alice-1 4.00 Back"), server.mw.transfers.submitted)
     }
 
     @Test
