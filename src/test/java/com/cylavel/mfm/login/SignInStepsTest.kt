@@ -87,6 +87,14 @@ class SignInStepsTest {
     }
 
     @Test
+    fun theForgotPasswordLinkOpensItsPage() {
+        val link = driver.waitForView(R.id.loginForgotPassword)
+        driver.waitFor("the link's listener") { link.hasOnClickListeners() }
+        link.performClick()
+        waitForBrowser(server.baseUrl() + "web/forgot-password")
+    }
+
+    @Test
     fun theConfigsLinkOpensTheInAppBrowser() {
         val link = driver.waitForView(R.id.loginAdditionalButton) as TextView
         assertEquals("Help", link.text.toString())

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.di.ClickActionHandler
 import com.cylavel.mfm.video_chat.presentation.view_model.VideoChatDialUpViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
 import kotlinx.coroutines.flow.combine
@@ -26,7 +27,7 @@ class CallWaitingFragment : Fragment(R.layout.fragment_video_chat_waiting) {
             title.text = titleText
             message.text = messageText
         }
-        view.requireViewById<View>(R.id.videoChatCancelCallButton).setOnClickListener { viewModel.endCall(false) }
+        view.requireViewById<View>(R.id.videoChatCancelCallButton).setOnClickListener(ClickActionHandler(this, 8))
     }
 
     companion object {
