@@ -22,6 +22,7 @@ import app.di.BottomBarCoroutine
 import app.di.MainActivityInjector
 import app.di.NavDestinationListener
 import app.di.ScreenshotFlagCoroutine
+import callbacks.ActivityCallbacks
 import com.cylavel.mfm.login.LoginActivity
 import com.cylavel.mfm.menu.MenuViewModel
 import com.cylavel.mfm.settings.eltenix_push_notifications.EltenixSettingViewModel
@@ -49,10 +50,8 @@ class MainActivity : ThemedActivity() {
     /** The runtime permissions asked for next (the settings' notification row fills it). */
     val permissionRequest = PermissionRequest()
 
-    /** Asks for [permissionRequest]'s permissions; the settings' permission rows then read them again. */
-    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-        eltenixSettingViewModel.refresh()
-    }
+    /** Asks for [permissionRequest]'s permissions; ActivityCallbacks takes the answer. */
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ActivityCallbacks(this))
 
     /**
      * The permission dialogs' answers (relayed by the settings page): allowed, the system is asked

@@ -1,6 +1,10 @@
 package com.cylavel.mfm
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.net.Uri
 import android.view.View
 import android.view.WindowManager
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLooper
 import stubserver.UserSettingsStub
 
@@ -97,6 +102,39 @@ class MainActivityTest {
         driver.signInToMain { first = users.accessToken!!.token; server.mw.tokenLifetime = 900 }
         waitFor("the new token") { users.accessToken?.expiresIn == 900L }
         assertTrue(users.accessToken!!.token != first)
+    }
+
+    @Test
+    fun theLocationAnswerAsksAgainOpensTheSettingsOrStartsTheLocationAndTheEltenixPush() {
+        server.iws.values["srvEltenix_notifications"] = "true"
+        val main = driver.signInToMain()
+        component.nudgeControllerProvider.get().setNudgeEnabled(true)
+        val fine = Manifest.permission.ACCESS_FINE_LOCATION
+        val packages = shadowOf(app.packageManager)
+        // Denied where Android still allows a rationale: the system is asked again.
+        packages.setShouldShowRequestPermissionRationale(fine, true)
+        main.permissionLauncher.launch(arrayOf(fine))
+        val first = shadowOf(main).lastRequestedPermission
+        answer(main, first, PackageManager.PERMISSION_DENIED)
+        val again = shadowOf(main).lastRequestedPermission
+        assertTrue(again !== first && fine in again.requestedPermissions)
+        // Denied for good: the dialog that leads to the app's settings.
+        packages.setShouldShowRequestPermissionRationale(fine, false)
+        answer(main, again, PackageManager.PERMISSION_DENIED)
+        waitFor("the settings dialog") { main.navController.currentDestination?.id == R.id.permissionDeniedDialog }
+        // Granted: the location updates start, and the Eltenix push (on) asks for the background location.
+        shadowOf(app).grantPermissions(fine)
+        main.permissionLauncher.launch(arrayOf(fine))
+        answer(main, shadowOf(main).lastRequestedPermission, PackageManager.PERMISSION_GRANTED)
+        assertTrue(shadowOf(app.getSystemService(LocationManager::class.java)).locationUpdateListeners.isNotEmpty())
+        assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    /** The system's answer to [asked]; as Android's dispatch does, it ends the request first. */
+    private fun answer(main: MainActivity, asked: ShadowActivity.PermissionsRequest, result: Int) {
+        Activity::class.java.getDeclaredField("mHasCurrentPermissionsRequest").apply { isAccessible = true }.setBoolean(main, false)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+        ShadowLooper.idleMainLooper()
     }
 
     private fun rowTexts(menu: RecyclerView): List<String> = (0 until menu.childCount).mapNotNull {

@@ -66,7 +66,7 @@ class MfmPreferenceFragment : MfmBasePreferenceFragment() {
      * through the activity.
      */
     val settingsViewModel: SettingsViewModel by viewModels(ownerProducer = { this })
-    private val screenshotsViewModel: TakingScreenshotsViewModel by activityViewModels()
+    val screenshotsViewModel: TakingScreenshotsViewModel by activityViewModels()
     val eltenixViewModel: EltenixSettingViewModel by activityViewModels()
 
     lateinit var navController: ScreenNavigator

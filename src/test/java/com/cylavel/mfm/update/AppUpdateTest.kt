@@ -29,6 +29,17 @@ class AppUpdateTest {
     }
 
     @Test
+    fun whenPlayCannotBeAskedForTheUpdateTheStorePageOpens() {
+        driver.server.iws.setAppVersions(0, 1000)
+        val activity = driver.launch(focused = true)
+        driver.waitForView(R.id.installUpdateButton)
+        // No Play Store on the device: the update's failure opens the store page, without a tap.
+        var started: Intent? = null
+        driver.waitFor("the store page", 10_000) { started = shadowOf(activity).nextStartedActivity ?: started; started != null }
+        assertEquals(Intent.ACTION_VIEW, started!!.action)
+    }
+
+    @Test
     fun theRequiredUpdateCannotBeSkipped() {
         driver.server.iws.setAppVersions(1000, 1000)
         driver.launch(focused = true)

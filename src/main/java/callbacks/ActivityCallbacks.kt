@@ -2,6 +2,7 @@ package callbacks
 
 import android.os.Build
 import androidx.activity.result.ActivityResultCallback
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -11,35 +12,31 @@ import com.cylavel.mfm.settings.MfmPreferenceFragment
 import com.cylavel.mfm.update.UpdateAppViewModel
 import com.cylavel.mfm.video_chat.presentation.view_model.VideoChatSpecialistListViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
-import java.lang.reflect.Method
 import kotlinx.coroutines.launch
-import org.springframework.core.BridgeMethodResolver
-import org.springframework.util.ReflectionUtils
-import permissions.openAppSettings
+import com.google.android.gms.tasks.OnFailureListener
+import yd.launchSystemPermissionRequirementFragment
 
 /**
  * Each callback casts target to its own type, so target must match the callback being invoked.
  */
 class ActivityCallbacks(private val target: Any) :
-    a7.a_2<aa.a0_2, Boolean>,
     ActivityResultCallback<Map<String, Boolean>>,
     Preference.OnPreferenceChangeListener,
-    v8.b_2,
-    SwipeRefreshLayout.OnRefreshListener,
-    ReflectionUtils.MethodFilter {
+    OnFailureListener,
+    SwipeRefreshLayout.OnRefreshListener {
 
     override fun onActivityResult(result: Map<String, Boolean>) {
         val activity = target as MainActivity
         // A result holding location is handled as location only, and notifications are not
         // checked.
         val containsKey = result.containsKey("android.permission.ACCESS_FINE_LOCATION")
-        val permissionState = activity.permissionState
+        val permissionState = activity.permissionRequest
         val locationGranted: Boolean
         if (containsKey) {
             // Denied only when this result says false and the check on the activity is also
             // non-zero.
             val denied = result["android.permission.ACCESS_FINE_LOCATION"] == false &&
-                c0.a_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") != 0
+                ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0
             if (denied && activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
                 // The system still allows asking again, so request the permissions once more.
                 permissionState.permissions.add("android.permission.ACCESS_FINE_LOCATION")
@@ -50,22 +47,22 @@ class ActivityCallbacks(private val target: Any) :
             } else if (denied && !activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
                 // Without a rationale after a denial the system will not prompt again, so the user
                 // is sent to app settings.
-                openAppSettings(activity, 100)
+                launchSystemPermissionRequirementFragment(activity, 100)
             } else if (!denied) {
-                val appResources = activity.appResources
-                val iwsSettings = activity.iwsSettings
+                val appResources = activity.eltenixSettingViewModel.appResources
+                val iwsSettings = activity.eltenixSettingViewModel.iwsSettings
                 // Subscribes only when the resource flag, the server setting and the stored toggle
                 // are all true. Null settings count as off.
                 val eltenixEnabled = if (appResources.getBoolean(R.bool.FEATURE_LARKYPUSHNOTIFICATIONS_INCLUDED)) {
-                    val settings = iwsSettings.settings
-                    if (settings != null) settings.eltenixPushNotificationsEnabled == true else false
+                    val settings = iwsSettings.config
+                    if (settings != null) settings.eltenixNotificationsEnabled == true else false
                 } else {
                     false
                 }
-                if (eltenixEnabled && activity.eltenixSettingViewModel.settingsStorage.isEnabled(false)) {
+                if (eltenixEnabled && activity.eltenixSettingViewModel.eltenixManager.isNudgeEnabled(false)) {
                     val model = activity.eltenixSettingViewModel
                     val navController = activity.navController
-                    model.subscribe(navController, activity, activity.appResources)
+                    model.requestBackgroundLocation(navController, activity, model.appResources)
                 }
             }
         } else if (result.containsKey("android.permission.POST_NOTIFICATIONS")) {
@@ -75,28 +72,27 @@ class ActivityCallbacks(private val target: Any) :
             }
             // Below API 33 notifications need no runtime grant, so they count as granted.
             val notificationsGranted = !(sdkInt >= 33 &&
-                c0.a_2.a(activity, "android.permission.POST_NOTIFICATIONS") != 0)
+                ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0)
             if (!notificationsGranted && result["android.permission.POST_NOTIFICATIONS"] == false) {
-                openAppSettings(activity, 100)
+                launchSystemPermissionRequirementFragment(activity, 100)
             }
         }
         val model = activity.eltenixSettingViewModel
         // Runs for every result. Location may have been granted earlier even if this result lacks
         // it.
         locationGranted = if (result["android.permission.ACCESS_FINE_LOCATION"] != true) {
-            c0.a_2.a(model.context, "android.permission.ACCESS_FINE_LOCATION") == 0
+            ContextCompat.checkSelfPermission(model.appContext, "android.permission.ACCESS_FINE_LOCATION") == 0
         } else {
             true
         }
         if (locationGranted) {
-            model.locationUpdates.start()
+            model.locationRepository.start()
         }
-        model.refreshState()
-        model.checkPermissions(activity, true)
+        model.refresh()
     }
 
-    override fun c(exception: Exception) {
-        (target as UpdateAppViewModel).errorEvent.post(exception)
+    override fun onFailure(exception: Exception) {
+        (target as UpdateAppViewModel).error.postValue(exception)
     }
 
     override fun onPreferenceChange(
@@ -104,7 +100,7 @@ class ActivityCallbacks(private val target: Any) :
         newValue: Any?
     ): Boolean {
         val fragment = target as MfmPreferenceFragment
-        val viewModel: TakingScreenshotsViewModel = fragment.takingScreenshotsViewModel
+        val viewModel: TakingScreenshotsViewModel = fragment.screenshotsViewModel
         val allowed = newValue as Boolean
         viewModel.viewModelScope.launch {
             viewModel.saveTakingScreenshots(allowed)
@@ -115,35 +111,10 @@ class ActivityCallbacks(private val target: Any) :
         return false
     }
 
-    // Deletes the report file once the report has been enqueued.
-    override fun i(task: a7.j_2<aa.a0_2>): Boolean {
-        val enqueued: Boolean
-        if (task.n()) {
-            val report = task.j()
-            report.c()
-            val file = report.b()
-            if (file.delete()) {
-                file.path
-            } else {
-                file.path
-            }
-            enqueued = true
-        } else {
-            task.i()
-            enqueued = false
-        }
-        return enqueued
-    }
-
     override fun onRefresh() {
         val viewModel = target as VideoChatSpecialistListViewModel
         viewModel.viewModelScope.launch {
             viewModel.refreshSpecialists()
         }
-    }
-
-    override fun matches(method: Method): Boolean {
-        // target is the method that each candidate is compared against.
-        return BridgeMethodResolver.a(target as Method, method)
     }
 }
