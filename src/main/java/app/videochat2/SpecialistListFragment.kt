@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import callbacks.SettingsCallbacks
 import com.cylavel.mfm.video_chat.presentation.VideoChatRootFragment
 import com.cylavel.mfm.video_chat.presentation.view_model.VideoChatSpecialistListViewModel
 import com.cylavel.ofxclmobile.catholicfcu.R
@@ -21,7 +22,7 @@ class SpecialistListFragment : HiltSpecialistListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val refresh = view.requireViewById<SwipeRefreshLayout>(R.id.videoChatSpecialistListRefresh)
-        refresh.setOnRefreshListener { viewModel.refresh() }
+        refresh.setOnRefreshListener(SettingsCallbacks(this))
         val adapter = SpecialistListAdapter<Specialist> { binding, specialist ->
             binding.titleLabel.text = specialist.title
             binding.descriptionLabel.text = specialist.description

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.di.AppComponent
 import com.cylavel.mfm.AppDriver
 import com.cylavel.mfm.HiltMfmApp
@@ -44,14 +46,17 @@ class SettingsTest {
 
         assertTrue(secure(main))
         clickRow(settings, R.string.preferenceKeyTakingScreenshots)
-        waitFor("screenshots allowed") { !secure(main) }
+        // The switch recreates the screen.
+        val allowed = recreated(main)
+        waitFor("screenshots allowed") { !secure(allowed) }
         assertTrue(component.userRepositoryProvider.get().user!!.takingScreenshotsEnabled)
-        clickRow(settings, R.string.preferenceKeyTakingScreenshots)
-        waitFor("screenshots blocked") { secure(main) }
+        clickRow(openSettings(allowed), R.string.preferenceKeyTakingScreenshots)
+        val blocked = recreated(allowed)
+        waitFor("screenshots blocked") { secure(blocked) }
 
-        clickRow(settings, R.string.preferenceKeySignoff)
+        clickRow(openSettings(blocked), R.string.preferenceKeySignoff)
         var next: Intent? = null
-        waitFor("the sign-in screen") { next = shadowOf(main).nextStartedActivity ?: next; next?.component?.className == LoginActivity::class.java.name }
+        waitFor("the sign-in screen") { next = shadowOf(blocked).nextStartedActivity ?: next; next?.component?.className == LoginActivity::class.java.name }
         assertNull(component.userRepositoryProvider.get().currentUser)
         assertEquals(SessionState.LoggedOut.instance, component.appConfigProvider.get().state.value)
     }
@@ -89,6 +94,16 @@ class SettingsTest {
         // Background location: no rationale wanted yet, so the system is asked at once.
         clickRow(settings, R.string.preferenceKeyEltenixLocationAccessPermission)
         assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    /** The MainActivity that stands after [old] was recreated. */
+    private fun recreated(old: MainActivity): MainActivity {
+        var next: MainActivity? = null
+        waitFor("the screen recreated") {
+            next = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().firstOrNull { it !== old }
+            old.isDestroyed && next != null
+        }
+        return next!!
     }
 
     private fun secure(main: MainActivity) = main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0
