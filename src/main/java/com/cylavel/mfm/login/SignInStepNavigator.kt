@@ -16,7 +16,7 @@ import kotlinx.coroutines.yield
  * Follows the sign-in wizard from the sign-in screen, which stays under the step screens: the OTP
  * commands open the OTP screens and the links the in-app or outside browser; a cancelled or failed
  * step goes back to the sign-in screen (a wrong PIN stays on the PIN screen); a lockout shows the
- * lockout sheet. The sheets' "contact us" answers open contact us.
+ * lockout sheet over the form, idle again. The sheets' "contact us" answers open contact us.
  */
 internal class SignInStepNavigator(private val fragment: SignInFragment) {
     private val viewModel get() = fragment.viewModel
@@ -60,6 +60,7 @@ internal class SignInStepNavigator(private val fragment: SignInFragment) {
     private fun onContent(content: ContentState) {
         if (content is ContentState.Error && content.failure is AuthFailure.UserLockout) {
             viewModel.resetContent()
+            viewModel.loadComplete()
             val showSheet = { activity.navController.navigate(R.id.userLockoutDialog) }
             if (onStepScreen()) activity.navigateToSignIn(showSheet) else showSheet()
         }

@@ -65,9 +65,16 @@ class SignInStepsTest {
         }
         driver.signIn("alice", "wrong")
         driver.waitFor("the lockout sheet") {
-            val sheet = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<UserLockoutDialog>().firstOrNull()
+            val sheet = lockoutSheet()
             sheet?.dialog?.isShowing == true && sheet.view?.findViewById<View>(R.id.userLockoutGotItButton)?.isShown == true
         }
+        // "Got it" closes the sheet over an idle form, from which another user signs in.
+        lockoutSheet()!!.requireView().findViewById<View>(R.id.userLockoutGotItButton)!!.performClick()
+        driver.waitFor("the idle form") {
+            lockoutSheet() == null && view<View>(R.id.loginButton).isEnabled && activity.signInViewModel.progressState.value == SignInState.IdleState
+        }
+        driver.signIn("bob", "bob123")
+        driver.waitFor("the agreement") { shown(R.id.agreementWebView) }
     }
 
     @Test
@@ -102,6 +109,8 @@ class SignInStepsTest {
         val webView = browser?.view?.findViewById<WebView>(R.id.internalBrowserWebview)
         webView != null && shadowOf(webView).lastLoadDataWithBaseURL?.baseUrl == url
     }
+
+    private fun lockoutSheet() = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<UserLockoutDialog>().firstOrNull()
 
     private fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
 
