@@ -3,10 +3,13 @@ package com.cylavel.mfm.settings
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.WindowManager
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -69,6 +72,12 @@ class SettingsTest {
         val next = driver.launchSignIn()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, next.delegate.localNightMode)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // The sign-in labels (the fields' hints) and the typed text are readable on the screen's background.
+        val background = (next.requireViewById<View>(R.id.screenLoginRoot).background as ColorDrawable).color
+        val username = next.requireViewById<EditText>(R.id.loginUsername)
+        for (text in listOf(username.currentHintTextColor, next.requireViewById<EditText>(R.id.loginPassword).currentHintTextColor, username.currentTextColor)) {
+            assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(text, background), background) >= 3.0)
+        }
     }
 
     @Test
