@@ -74,7 +74,8 @@ class BiometricRepository(
 	suspend fun saveBiometricForUser(user: User, enabled: Boolean, cipher: Cipher?) {
 		// Without scanning enabled or a cipher, only the enabled flag is stored and the password
 		// is left unchanged.
-		if (iwsSettings.scanEnabled && cipher != null) {
+		// So is it when it already is as [enabled] wants it: encrypted while an IV is kept.
+		if (iwsSettings.scanEnabled && cipher != null && enabled == (user.biometricInitializationVector == null)) {
 			withContext(dispatchers.io()) {
 				var encryptedData: String
 				var iv: ByteArray?

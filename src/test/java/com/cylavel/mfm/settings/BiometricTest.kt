@@ -10,6 +10,7 @@ import androidx.preference.SwitchPreferenceCompat
 import app.di.AppComponent
 import com.cylavel.mfm.AppDriver
 import com.cylavel.mfm.HiltMfmApp
+import com.cylavel.mfm.MainActivity
 import com.cylavel.mfm.login.LoginActivity
 import com.cylavel.mfm.login.SignInState
 import com.cylavel.mfm.security.SecurityEncryptAndDecryptService
@@ -101,7 +102,25 @@ class BiometricTest {
         button.performClick()
         waitFor("the scan") { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+
+        // Off and on again in this session, then signed off: the next biometric sign-in still works.
+        val again = Robolectric.buildActivity(MainActivity::class.java, driver.waitForMainActivity()).setup()
+        val list = openSettings(again.get())
+        val onAgain = list.findPreference<SwitchPreferenceCompat>(list.getString(R.string.preferenceKeyBiometricEnabled))!!
+        clickRow(list, R.string.preferenceKeyBiometricEnabled)
+        waitFor("biometrics off") { !onAgain.isChecked && !storedAlice().biometricEnabled }
+        clickRow(list, R.string.preferenceKeyBiometricEnabled)
+        waitFor("the prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitFor("biometrics on") { onAgain.isChecked && storedAlice().biometricEnabled }
+        clickRow(list, R.string.preferenceKeySignoff)
+        waitFor("the sign-in screen") { shadowOf(again.get()).nextStartedActivity?.component?.className == LoginActivity::class.java.name }
+        driver.launchSignIn()
+        driver.waitForView(R.id.loginBiometricButton).performClick()
+        waitFor("the scan") { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         driver.waitForMainActivity()
+        again.close()
     }
 
     private fun storedAlice() = runBlocking { component.createDataSource().find("alice")!! }
