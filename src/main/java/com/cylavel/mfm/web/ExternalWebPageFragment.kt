@@ -28,7 +28,7 @@ class ExternalWebPageFragment : RootWebPageFragment() {
     override fun postViewCreated() {
         val binding = viewBinding
         collectWhenStarted(rootWebPageViewModel.title) { title ->
-            activity?.setTitle(title)
+            (activity as? androidx.appcompat.app.AppCompatActivity)?.supportActionBar?.title = title
         }
         menuViewModel.deeplinkState.observe(viewLifecycleOwner) { deeplinkData ->
             deeplinkData?.let { deepLinkUri ->

@@ -118,7 +118,7 @@ class WebPageTest {
         val url = server.baseUrl() + "web/partner"
         val webView = open(main, "mfm://externalweb?url=" + Uri.encode(url) + "&title=Partner", R.id.destination_external_web)
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
-        waitFor("the title") { main.title?.toString() == "Partner" }
+        waitFor("the title in the toolbar") { main.binding.toolbar.title?.toString() == "Partner" }
     }
 
     @Test
