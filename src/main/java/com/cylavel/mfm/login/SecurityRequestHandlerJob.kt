@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import app.login.usecase.AuthInput
 import com.cylavel.mfm.security.SecurityResponse
 import com.cylavel.mfm.security.SecurityServiceConnector
-import com.cylavel.ofxclmobile.catholicfcu.R
 import java.util.concurrent.Executors
 import kotlinx.coroutines.launch
 
@@ -18,7 +17,7 @@ suspend fun handleSecurityRequests(activity: LoginActivity) {
     }
 }
 
-/** The service's answer goes on as the wizard's next input; an ErrorResponse shows the default error. */
+/** The service's answer goes on as the wizard's next input; an ErrorResponse shows the default error (handleSecurityResponse). */
 fun SignInViewModel.onSecurityResponse(response: SecurityResponse) {
     viewModelScope.launch(dispatcherProvider.io()) {
         when (response) {
@@ -26,10 +25,7 @@ fun SignInViewModel.onSecurityResponse(response: SecurityResponse) {
                 NextWizardStep(this@onSecurityResponse, AuthInput.CredentialsEncryptedStep(response), false).run()
             is SecurityResponse.RemoteAuthResponse ->
                 NextWizardStep(this@onSecurityResponse, AuthInput.RemoteAuthStep(response.authResponse), false).run()
-            is SecurityResponse.ErrorResponse -> {
-                loadComplete()
-                sendCommand(SignInMessage.ErrorResMessage(R.string.msgDefaultErrorMessage), false)
-            }
+            is SecurityResponse.ErrorResponse -> handleSecurityResponse()
         }
     }
 }

@@ -144,17 +144,13 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
         }
         collect {
             viewModel.contentState.collect { content ->
-                if (content is ContentState.Error) {
-                    val message = when (content.failure) {
-                        is app.login.usecase.AuthFailure.InvalidLogin -> R.string.loginErrorMessage
-                        is app.login.usecase.AuthFailure.TimeoutError -> R.string.msgInternetAppearsOffline
-                        is app.login.usecase.AuthFailure.DisabledError -> R.string.msgNoAccountsError
-                        else -> R.string.msgDefaultErrorMessage
-                    }
-                    showError(getString(message))
-                    // The error is up: the sign-in no longer shows progress (as for the OTP error).
-                    viewModel.loadComplete()
+                // The wizard's failure (a lockout's sheet is SignInStepNavigator's) gives its message.
+                if (content is ContentState.Error && content.failure !is app.login.usecase.AuthFailure.UserLockout) {
+                    viewModel.handleWizardError(content.failure, false)
                 }
+                if (content is SignInMessage.ErrorResMessage) showError(getString(content.resId))
+                // An error is up: the sign-in no longer shows progress (as for the OTP error).
+                if (content != ContentState.None) viewModel.loadComplete()
             }
         }
     }

@@ -18,6 +18,6 @@ sealed class SignInMessage {
     data class BiometricSetup(@JvmField val payload: Any?) : SignInMessage()
     data class ExternalBrowser(@JvmField val url: String) : SignInMessage()
     data class InternalBrowser(@JvmField val url: String) : SignInMessage()
-    data class ErrorTextMessage(@JvmField val text: String) : SignInMessage()
-    data class ErrorResMessage(@JvmField val resId: Int) : SignInMessage()
+    data class ErrorTextMessage(@JvmField val text: String) : SignInMessage(), ContentState, SignInState
+    data class ErrorResMessage(@JvmField val resId: Int) : SignInMessage(), ContentState
 }

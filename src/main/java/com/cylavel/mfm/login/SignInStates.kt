@@ -3,15 +3,18 @@ package com.cylavel.mfm.login
 import app.login.usecase.AuthFailure
 
 /** Progress of the sign-in: idle, or running with a label (string resource, 0 for none). */
-sealed class SignInState {
-    object IdleState : SignInState()
-    data class InProgress(val labelRes: Int) : SignInState()
+sealed interface SignInState {
+    object IdleState : SignInState
+    data class InProgress(val labelRes: Int) : SignInState
 }
 
-/** What the sign-in screen shows besides the form: nothing, or the last failure. */
-sealed class ContentState {
-    object None : ContentState()
-    data class Error(val failure: AuthFailure) : ContentState()
+/**
+ * What the sign-in screen shows besides the form: nothing, the last failure, or the message
+ * handleWizardError gives for it (SignInMessage's error messages).
+ */
+sealed interface ContentState {
+    object None : ContentState
+    data class Error(val failure: AuthFailure) : ContentState
 }
 
 /** Whether a sign-in request is loading. */

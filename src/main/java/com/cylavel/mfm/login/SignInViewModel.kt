@@ -105,7 +105,7 @@ class SignInViewModel(
     val loadingState = loadingFlow.asStateFlow()
     private val commandEvents = MutableSharedFlow<SignInMessage>()
     val commandFlow = commandEvents.asSharedFlow()
-    private val contentFlow = MutableStateFlow<ContentState>(ContentState.None)
+    internal val contentFlow = MutableStateFlow<ContentState>(ContentState.None)
     val contentState = contentFlow.asStateFlow()
     private val busyFlow = MutableStateFlow<ContentState>(ContentState.None)
     val busyState = busyFlow.asStateFlow()

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 
 /** The sign-in wizard's step screens, from the sign-in screen, against the stub middleware. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +76,16 @@ class SignInStepsTest {
         }
         driver.signIn("bob", "bob123")
         driver.waitFor("the agreement") { shown(R.id.agreementWebView) }
+    }
+
+    @Test
+    fun aRefusalOfTheServersOwnShowsItsText() {
+        // The middleware refuses with an error type the app does not name (a ClientError): its text shows.
+        server.register("/mw/v5.0/rest/AuthService/SignIn") {
+            StubServer.send(it, 200, "application/json", "{\"Success\":false,\"Error\":{\"Type\":\"GeneralError\",\"Message\":\"Sign-in is paused for this member.\"}}")
+        }
+        driver.signIn("alice", "alice123")
+        driver.waitFor("the server's text") { shown(R.id.loginErrorView) && view<TextView>(R.id.loginErrorText).text.toString() == "Sign-in is paused for this member." }
     }
 
     @Test

@@ -121,6 +121,14 @@ class BiometricTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         driver.waitForMainActivity()
         again.close()
+
+        // A password the server no longer takes: the rejected biometric sign-in turns biometrics off.
+        driver.server.mw.user("alice").password = "changed1"
+        driver.launchSignIn()
+        driver.waitForView(R.id.loginBiometricButton).performClick()
+        waitFor("the scan") { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitFor("biometrics off") { !storedAlice().biometricEnabled }
     }
 
     private fun storedAlice() = runBlocking { component.createDataSource().find("alice")!! }

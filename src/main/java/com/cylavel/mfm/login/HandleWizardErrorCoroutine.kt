@@ -24,10 +24,10 @@ internal suspend fun SignInViewModel.handleWizardError(
 		}
 		is AuthFailure.ClientError -> sendCommand(ErrorTextMessage(result.message), false)
 		is AuthFailure.UnknownError -> sendCommand(ErrorResMessage(R.string.msgSecureConnectionErrorLogin), withQuestion)
-		AuthFailure.TimeoutError -> sendCommand(ErrorResMessage(R.string.msgInternetAppearsOffline), withQuestion)
-		AuthFailure.CancelledError -> sendCommand(ErrorResMessage(R.string.msgDefaultErrorMessage), withQuestion)
-		is AuthFailure.UserLockout -> commandChannel.emit(SignInScreen.Privacy)
-		AuthFailure.ExpiredError -> commandChannel.emit(SignInScreen.Success)
+		is AuthFailure.TimeoutError -> sendCommand(ErrorResMessage(R.string.msgInternetAppearsOffline), withQuestion)
+		is AuthFailure.CancelledError -> sendCommand(ErrorResMessage(R.string.msgDefaultErrorMessage), withQuestion)
+		is AuthFailure.UserLockout -> commandChannel.emit(SignInScreen.Privacy.INSTANCE)
+		is AuthFailure.ExpiredError -> commandChannel.emit(SignInScreen.Success.INSTANCE)
 		is AuthFailure.OtpValidationError -> progressFlow.value = ErrorTextMessage(result.message)
 		is AuthFailure.DisabledError -> sendCommand(ErrorResMessage(R.string.msgNoAccountsError), false)
 		else -> Unit
