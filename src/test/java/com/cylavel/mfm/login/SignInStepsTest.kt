@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 
 /** The sign-in wizard's step screens, from the sign-in screen, against the stub middleware. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,9 +66,26 @@ class SignInStepsTest {
         }
         driver.signIn("alice", "wrong")
         driver.waitFor("the lockout sheet") {
-            val sheet = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<UserLockoutDialog>().firstOrNull()
+            val sheet = lockoutSheet()
             sheet?.dialog?.isShowing == true && sheet.view?.findViewById<View>(R.id.userLockoutGotItButton)?.isShown == true
         }
+        // "Got it" closes the sheet over an idle form, from which another user signs in.
+        lockoutSheet()!!.requireView().findViewById<View>(R.id.userLockoutGotItButton)!!.performClick()
+        driver.waitFor("the idle form") {
+            lockoutSheet() == null && view<View>(R.id.loginButton).isEnabled && activity.signInViewModel.progressState.value == SignInState.IdleState
+        }
+        driver.signIn("bob", "bob123")
+        driver.waitFor("the agreement") { shown(R.id.agreementWebView) }
+    }
+
+    @Test
+    fun aRefusalOfTheServersOwnShowsItsText() {
+        // The middleware refuses with an error type the app does not name (a ClientError): its text shows.
+        server.register("/mw/v5.0/rest/AuthService/SignIn") {
+            StubServer.send(it, 200, "application/json", "{\"Success\":false,\"Error\":{\"Type\":\"GeneralError\",\"Message\":\"Sign-in is paused for this member.\"}}")
+        }
+        driver.signIn("alice", "alice123")
+        driver.waitFor("the server's text") { shown(R.id.loginErrorView) && view<TextView>(R.id.loginErrorText).text.toString() == "Sign-in is paused for this member." }
     }
 
     @Test
@@ -110,6 +128,8 @@ class SignInStepsTest {
         val webView = browser?.view?.findViewById<WebView>(R.id.internalBrowserWebview)
         webView != null && shadowOf(webView).lastLoadDataWithBaseURL?.baseUrl == url
     }
+
+    private fun lockoutSheet() = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<UserLockoutDialog>().firstOrNull()
 
     private fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
 
