@@ -1,6 +1,7 @@
 package com.cylavel.mfm.transfers
 
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -58,6 +59,9 @@ class TransfersTest {
         chooseAccount(R.id.transferFragmentToAccountField, "Savings")
 
         val amount = field(R.id.transferFragmentAmountField)
+        // The fields show their labels and the amount opens a number pad.
+        assertEquals(listOf("Amount", "Memo (optional)"), listOf(amount, field(R.id.transferFragmentMemoField)).map { it.textInputLayout.hint?.toString() })
+        assertEquals(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, amount.editText.inputType)
         val cases = listOf("" to "Please enter an amount.", "0" to "Please enter a valid amount.",
             "0.00" to "Please enter a valid amount.", "12.345" to "Please enter a valid amount.")
         for ((typed, message) in cases) {
