@@ -140,7 +140,14 @@ class DepositTest {
         val session = server.mw.rdc.sessions.values.single()
         assertEquals(listOf(BigDecimal("100.00"), BigDecimal("250.00")), session.items.map { it.amount })
 
-        // The first check's amount is changed, the second check deleted.
+        // The first check's amount is changed, to one the server refuses (Review Deposit stays off),
+        // then to one it takes; the second check is deleted.
+        val proceed = main.requireViewById<View>(R.id.rdcBatchDetailsProceedButton)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.rdcBatchItemEditButton).performClick()
+        enterAmount(main, "2600.00")
+        waitFor("the refusal") { batchStatus(list, 0) == "The amount is over the deposit limit of $2,500.00." }
+        ShadowLooper.idleMainLooper()
+        assertTrue("Review Deposit with a refused check", !proceed.isEnabled)
         list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.rdcBatchItemEditButton).performClick()
         enterAmount(main, "150.00")
         waitFor("the new amount") { batchAmount(list, 0) == "$150.00" && session.items.firstOrNull()?.amount == BigDecimal("150.00") }
@@ -150,7 +157,6 @@ class DepositTest {
         confirmDelete!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("one check left") { list.adapter!!.itemCount == 1 && session.items.size == 1 }
 
-        val proceed = main.requireViewById<View>(R.id.rdcBatchDetailsProceedButton)
         waitFor("Review Deposit") { proceed.isEnabled }
         proceed.performClick()
         val result = waitForDialog<com.cylavel.mfm.rdc_multicheck.presentation.RdcConfirmResultFragment>(main)

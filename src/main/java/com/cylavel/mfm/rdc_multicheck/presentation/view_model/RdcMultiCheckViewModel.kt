@@ -128,9 +128,9 @@ class RdcMultiCheckViewModel(
 
     val emptyVisible: StateFlow<Boolean> = items.map { it.isEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-    /** The batch can go once it has checks and each was added (or changed) on the server. */
+    /** The batch can go once it has checks and each was added (or changed) on the server, none refused. */
     val proceedEnabled: StateFlow<Boolean> = items.map { list ->
-        list.isNotEmpty() && list.all { it.status == DepositItemStatus.RESULT_RECEIVED && it.result is model.DepositItemResult.Success }
+        list.isNotEmpty() && list.all { it.status == DepositItemStatus.RESULT_RECEIVED && (it.result as? model.DepositItemResult.Success)?.refused == false }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /* The deposit of the batch, shown on the result page. */
