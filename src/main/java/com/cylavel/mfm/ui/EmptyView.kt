@@ -56,6 +56,8 @@ class EmptyView : ConstraintLayout
 			subHeaderText.setTextAppearance(attributes.getResourceId(7, R.style.Body1_16sp_TextSecondary))
 			actionButton.setTextAppearance(attributes.getResourceId(3, R.style.Body2_14sp_TextSecondary))
 			actionButton.setTextOrThrow(attributes.getText(2))
+			// A view given no action text has no action: its button is not shown.
+			if (actionButton.text.isEmpty()) actionButton.visibility = View.GONE
 			// Recycled only after the last read; the array must not be touched afterwards.
 			attributes.recycle()
 		}
