@@ -8,6 +8,7 @@ import javax.net.ssl.HttpsURLConnection;
 import app.deposit2.AccountInfo;
 import app.deposit2.AppState;
 import com.alvetec.rdcframework.activities.RegistrationStatusCallback;
+import executors.AppExecutors;
 
 public final class RegistrationAcceptOperation implements Runnable {
 
@@ -19,7 +20,11 @@ public final class RegistrationAcceptOperation implements Runnable {
 
     // Constructor
     public RegistrationAcceptOperation(RegistrationStatusCallback callback) {
-        this.callback = callback;
+        // The callback touches the page's views: it is called on the main thread, as the framework's other operations answer
+        this.callback = new NetworkQueue.ResultCallback() {
+            public void onSuccess() { AppExecutors.getInstance().mainThread.execute(callback::onSuccess); }
+            public void onError(Exception ex) { AppExecutors.getInstance().mainThread.execute(() -> callback.onError(ex)); }
+        };
         NetworkQueue.getInstance().incrementCount();
     }
 

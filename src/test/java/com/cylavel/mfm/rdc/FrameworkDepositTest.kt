@@ -37,6 +37,7 @@ import com.cylavel.ofxclmobile.catholicfcu.R
 import deposit.DepositFragment
 import devicestub.SoftwareKeyStore
 import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.math.BigDecimal
 import java.time.Duration
 import javax.net.ssl.HttpsURLConnection
@@ -201,8 +202,16 @@ class FrameworkDepositTest {
         val registration = Robolectric.buildActivity(RegistrationActivity::class.java, intent).setup().get()
         val page = shadowOf(registration.webView).lastLoadDataWithBaseURL
         assertTrue(page.data.contains("Mobile Deposit Agreement"))
-        registration.requireViewById<View>(R.id.rdc_accept_agreement).performClick()
-        waitFor("the agreement accepted") { registration.isFinishing }
+        // The registration's answer comes back on the main thread: the network thread touches no view.
+        val stderr = System.err
+        val printed = ByteArrayOutputStream().also { System.setErr(PrintStream(it, true)) }
+        try {
+            registration.requireViewById<View>(R.id.rdc_accept_agreement).performClick()
+            waitFor("the agreement accepted") { registration.isFinishing && NetworkQueue.getInstance().activeCount == 0 }
+        } finally {
+            System.setErr(stderr.apply { print(printed) })
+        }
+        assertTrue(printed.toString(), !printed.toString().contains("CalledFromWrongThreadException"))
         waitFor("the deposit rows") { main.findViewById<View>(R.id.pager) != null }
         assertTrue(server.rdcFramework.registered.contains("Malice"))
     }
