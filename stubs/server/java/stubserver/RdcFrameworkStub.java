@@ -43,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -361,7 +362,7 @@ public final class RdcFrameworkStub implements AutoCloseable {
         for (Deposit deposit : history(member)) {
             list.append("<Deposit><DepositID>").append(deposit.id).append("</DepositID><DepositStatus>").append(deposit.status)
                     .append("</DepositStatus><AccountNumber>").append(deposit.accountId).append("</AccountNumber><ReleaseTimestamp>")
-                    .append(deposit.submitted).append("</ReleaseTimestamp><AdminReleaseTimestamp></AdminReleaseTimestamp><Items>")
+                    .append(deposit.submitted.format(DateTimeFormatter.ofPattern("M/d/yyyy"))).append("</ReleaseTimestamp><AdminReleaseTimestamp></AdminReleaseTimestamp><Items>")
                     .append(deposit.items.size()).append("</Items><Amount>").append(deposit.amount.toPlainString()).append("</Amount><Memo>")
                     .append(deposit.memo == null ? "" : deposit.memo).append("</Memo><Notes>").append(deposit.status.equals("Deleted") ? "Deleted by the member." : "")
                     .append("</Notes></Deposit>");

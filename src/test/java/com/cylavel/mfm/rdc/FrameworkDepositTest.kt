@@ -40,6 +40,8 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.math.BigDecimal
 import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSocketFactory
 import org.junit.After
@@ -126,6 +128,7 @@ class FrameworkDepositTest {
         val history = openHistory(main)
         val row = historyRow(history, "Accepted #${deposit.id}")
         assertEquals("$123.45", row.requireViewById<TextView>(R.id.valueLabel).text.toString())
+        assertEquals("Submitted " + LocalDate.now().format(DateTimeFormatter.ofPattern("M/d/yyyy")), row.requireViewById<TextView>(R.id.textSubtitle).text.toString())
         row.performClick()
         var viewer: Intent? = null
         waitFor("the PDF viewer") { viewer = shadowOf(history).nextStartedActivity; viewer?.type == "application/pdf" }
