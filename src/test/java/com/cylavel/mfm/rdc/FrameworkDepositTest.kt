@@ -37,8 +37,11 @@ import com.cylavel.ofxclmobile.catholicfcu.R
 import deposit.DepositFragment
 import devicestub.SoftwareKeyStore
 import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.math.BigDecimal
 import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSocketFactory
 import org.junit.After
@@ -125,6 +128,7 @@ class FrameworkDepositTest {
         val history = openHistory(main)
         val row = historyRow(history, "Accepted #${deposit.id}")
         assertEquals("$123.45", row.requireViewById<TextView>(R.id.valueLabel).text.toString())
+        assertEquals("Submitted " + LocalDate.now().format(DateTimeFormatter.ofPattern("M/d/yyyy")), row.requireViewById<TextView>(R.id.textSubtitle).text.toString())
         row.performClick()
         var viewer: Intent? = null
         waitFor("the PDF viewer") { viewer = shadowOf(history).nextStartedActivity; viewer?.type == "application/pdf" }
@@ -201,8 +205,16 @@ class FrameworkDepositTest {
         val registration = Robolectric.buildActivity(RegistrationActivity::class.java, intent).setup().get()
         val page = shadowOf(registration.webView).lastLoadDataWithBaseURL
         assertTrue(page.data.contains("Mobile Deposit Agreement"))
-        registration.requireViewById<View>(R.id.rdc_accept_agreement).performClick()
-        waitFor("the agreement accepted") { registration.isFinishing }
+        // The registration's answer comes back on the main thread: the network thread touches no view.
+        val stderr = System.err
+        val printed = ByteArrayOutputStream().also { System.setErr(PrintStream(it, true)) }
+        try {
+            registration.requireViewById<View>(R.id.rdc_accept_agreement).performClick()
+            waitFor("the agreement accepted") { registration.isFinishing && NetworkQueue.getInstance().activeCount == 0 }
+        } finally {
+            System.setErr(stderr.apply { print(printed) })
+        }
+        assertTrue(printed.toString(), !printed.toString().contains("CalledFromWrongThreadException"))
         waitFor("the deposit rows") { main.findViewById<View>(R.id.pager) != null }
         assertTrue(server.rdcFramework.registered.contains("Malice"))
     }
