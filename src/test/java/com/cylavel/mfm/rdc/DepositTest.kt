@@ -146,8 +146,7 @@ class DepositTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.rdcBatchItemEditButton).performClick()
         enterAmount(main, "2600.00")
         waitFor("the refusal") { batchStatus(list, 0) == "The amount is over the deposit limit of $2,500.00." }
-        ShadowLooper.idleMainLooper()
-        assertTrue("Review Deposit with a refused check", !proceed.isEnabled)
+        waitFor("Review Deposit off with a refused check") { !proceed.isEnabled }
         list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.rdcBatchItemEditButton).performClick()
         enterAmount(main, "150.00")
         waitFor("the new amount") { batchAmount(list, 0) == "$150.00" && session.items.firstOrNull()?.amount == BigDecimal("150.00") }
