@@ -101,7 +101,7 @@ class SignInViewModel(
     /** Whether the IWS config offers quick balance (its sheet opens from the sign-in screen). */
     val braraVioEnabled: Boolean get() = iwsSettings.config?.braraVioEnabled == true
 
-    private val loadingFlow = MutableStateFlow<LoadingState>(LoadingState.Idle)
+    internal val loadingFlow = MutableStateFlow<LoadingState>(LoadingState.Idle)
     val loadingState = loadingFlow.asStateFlow()
     private val commandEvents = MutableSharedFlow<SignInMessage>()
     val commandFlow = commandEvents.asSharedFlow()

@@ -2,8 +2,8 @@ package app.flow
 
 import com.cylavel.mfm.rdc.presentation.view_model.ShowState
 import com.cylavel.mfm.rdc_multicheck.presentation.DepositState
+import com.cylavel.mfm.rdc_multicheck.domain.AccountsByMember
 import com.cylavel.ofxclmobile.catholicfcu.R
-import domain.AccountsByMember
 import java.io.IOException
 
 /**
@@ -15,29 +15,29 @@ fun DepositState.errorViewState(accountStatuses: List<AccountsByMember>) =
         // hidden.
         when {
             // An empty list also counts as loading.
-            accountStatuses.all { it is AccountsByMember.Loading } -> ShowState.LoadingViewState
+            accountStatuses.all { it is AccountsByMember.Loading } -> ShowState.LoadingViewState.INSTANCE
             accountStatuses.all { it is AccountsByMember.Error } -> {
                 // The list is non-empty here because an empty list matches the loading branch
                 // first.
                 val error = accountStatuses[0] as AccountsByMember.Error
                 // Only the first account's exception chooses the message.
-                if (error.exception is IOException) {
+                if (error.error is IOException) {
                     ShowState.ShowViewState(
-                        showReloadButton = true,
-                        titleResId = R.string.msgServiceUnavailable,
-                        messageResId = R.string.msgConnectionErrorDescription
+                        true,
+                        R.string.msgServiceUnavailable,
+                        R.string.msgConnectionErrorDescription
                     )
                 } else {
                     ShowState.ShowViewState(
-                        showReloadButton = true,
-                        titleResId = R.string.msgServiceUnavailable,
-                        messageResId = R.string.msgSomethingWentWrongReload
+                        true,
+                        R.string.msgServiceUnavailable,
+                        R.string.msgSomethingWentWrongReload
                     )
                 }
             }
 
-            else -> ShowState.HiddenViewState
+            else -> ShowState.HiddenViewState.INSTANCE
         }
     } else {
-        ShowState.HiddenViewState
+        ShowState.HiddenViewState.INSTANCE
     }

@@ -21,7 +21,7 @@ class AccountNameFlow(
         override suspend fun emit(value: String?) {
             // Every value produces exactly one emission; when no account is found, null is passed
             // on instead of the value being dropped.
-            downstream.emit(viewModel.repository.findAccount(value)?.memberToken)
+            downstream.emit(viewModel.repository.findMemberToken(value))
         }
     }
 }
