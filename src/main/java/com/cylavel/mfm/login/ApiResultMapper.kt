@@ -2,6 +2,7 @@ package com.cylavel.mfm.login
 
 import com.cylavel.mfm.MwResponse
 import com.cylavel.mfm.auth.json.AuthResponse
+import javax.net.ssl.SSLException
 import network.ApiResult
 
 /**
@@ -15,6 +16,8 @@ object ApiResultMapper {
     fun <T : MwResponse> toAuthMwResponse(result: ApiResult<T, Exception>): AuthMwResponse<T> =
         when (result) {
             is ApiResult.Success -> fromMwResponse(result.data)
+            // The server's TLS was refused (its certificate or handshake): a secure connection error.
+            is ApiResult.IOError if result.error is SSLException -> AuthMwResponse.CertPinningFailed
             else -> AuthMwResponse.TryBackShortly
         }
 

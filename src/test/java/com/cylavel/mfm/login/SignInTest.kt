@@ -9,7 +9,12 @@ import com.cylavel.mfm.AppDriver
 import com.cylavel.mfm.HiltMfmApp
 import com.cylavel.mfm.MainActivity
 import com.cylavel.ofxclmobile.catholicfcu.R
+import app.login.usecase.AuthFailure
+import com.cylavel.mfm.auth.json.AuthResponse
+import java.net.ConnectException
+import javax.net.ssl.SSLPeerUnverifiedException
 import kotlinx.coroutines.runBlocking
+import network.ApiResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -61,6 +66,19 @@ class SignInTest {
         assertFalse(activity.requireViewById<View>(R.id.loginProgress).isShown)
         driver.signIn("alice", "alice123")
         driver.waitForMainActivity()
+    }
+
+    @Test
+    fun aRefusedSecureConnectionShowsTheSecureConnectionError() {
+        // The server's TLS refused (an unverified server) is CertPinningFailed, which the wizard
+        // fails with UnknownError; other network failures stay "try back shortly".
+        assertEquals(AuthMwResponse.CertPinningFailed, ApiResultMapper.toAuthMwResponse<AuthResponse>(ApiResult.IOError(SSLPeerUnverifiedException("not verified"))))
+        assertEquals(AuthMwResponse.TryBackShortly, ApiResultMapper.toAuthMwResponse<AuthResponse>(ApiResult.IOError(ConnectException())))
+        // The wizard's failure, as the sign-in screen gets it.
+        activity.signInViewModel.contentFlow.value = ContentState.Error(AuthFailure.UnknownError.instance)
+        driver.waitFor("the secure connection error") {
+            activity.requireViewById<View>(R.id.loginErrorView).isShown && activity.requireViewById<TextView>(R.id.loginErrorText).text.toString() == activity.getString(R.string.msgSecureConnectionErrorLogin)
+        }
     }
 
     @Test
