@@ -1,11 +1,13 @@
 package com.cylavel.mfm.login
 
 import androidx.lifecycle.viewModelScope
+import app.login.usecase.AuthFailure
 import app.login.usecase.AuthInput
 import app.login.usecase.AuthStep
 import com.cylavel.mfm.auth.json.OtpChannel
 import com.cylavel.mfm.auth.json.OtpChannelType
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /*
  * What the sign-in step screens (agreement, OTP channel and PIN, in-app browser) ask of
@@ -38,6 +40,11 @@ fun SignInViewModel.onPageLoaded() = loadComplete()
 fun SignInViewModel.openUrl(url: String, external: Boolean) {
     if (external) viewModelScope.launch(dispatcherProvider.main()) { openUrlInExternalBrowser(url) }
     else openPage(url, false)
+}
+
+/** The in-app browser's page reports the user locked out: shown as the wizard's lockout error. */
+suspend fun SignInViewModel.onUserLockout() = withContext(dispatcherProvider.main()) {
+    showContent(ContentState.Error(AuthFailure.UserLockout("")), false)
 }
 
 /** The in-app browser's page has finished its wizard: back to the sign-in screen. */

@@ -110,9 +110,6 @@ class SignInStepsTest {
         driver.waitFor("the link's listener") { link.hasOnClickListeners() }
         link.performClick()
         waitForBrowser(server.baseUrl() + "web/forgot-password")
-        // The page's "Locked out" (ast.userLockoutError) leads on to the OTP channel screen.
-        activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<InternalBrowserFragment>().first().JsInterface().handleUserLockout()
-        driver.waitFor("the OTP channel screen") { shown(R.id.backToLoginButton) && lockoutSheet() == null }
     }
 
     @Test

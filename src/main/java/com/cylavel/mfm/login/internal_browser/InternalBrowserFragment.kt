@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import com.cylavel.mfm.databinding.FragmentInternalBrowserBinding
 import com.cylavel.mfm.login.SignInViewModel
 import com.cylavel.mfm.login.onPageLoaded
-import com.cylavel.mfm.login.onLockoutError
+import com.cylavel.mfm.login.onUserLockout
 import com.cylavel.mfm.login.onWizardComplete
 import com.cylavel.mfm.login.openUrl
 import com.cylavel.mfm.web.OfmWebViewClient
@@ -129,10 +129,10 @@ class InternalBrowserFragment :
         @JavascriptInterface
         @Keep
         fun handleUserLockout() {
-            // onLockoutError runs on the IO dispatcher in viewModelScope, so it is not cancelled
+            // onUserLockout runs on the IO dispatcher in viewModelScope, so it is not cancelled
             // with this view.
             viewModel.viewModelScope.launch(viewModel.dispatcherProvider.io()) {
-                viewModel.onLockoutError()
+                viewModel.onUserLockout()
             }
         }
 
