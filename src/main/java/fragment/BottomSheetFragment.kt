@@ -1,6 +1,6 @@
 package fragment
 
-import fragments.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /** Base of the Hilt bottom sheets (app.braravio.ui.ComponentFragment): the app's bottom sheet. */
-abstract class BottomSheetFragment : BaseBottomSheetFragment()
+abstract class BottomSheetFragment : BottomSheetDialogFragment()

@@ -44,6 +44,9 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
     public void inject() {
     }
 
+    public void injectFragment() {
+    }
+
     /**
      * The agreement page is loaded with this installation's id; the account pages get the user's
      * settings and their view model factories.

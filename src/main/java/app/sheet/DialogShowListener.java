@@ -12,20 +12,19 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
-    public final AccountsService host;
+    public final sheet.BaseBottomSheetFragment host;
 
     public final BottomSheetDialog dialog;
 
-    public DialogShowListener(AccountsService host, BottomSheetDialog dialog) {
+    public DialogShowListener(sheet.BaseBottomSheetFragment host, BottomSheetDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        AccountsService host = this.host;
+        sheet.BaseBottomSheetFragment host = this.host;
         BottomSheetDialog dialog = this.dialog;
-        int i = AccountsService.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(host, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // design_bottom_sheet exists only once the dialog has built its layout, so it is looked up
@@ -37,12 +36,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             host.sheetBehavior = behavior;
             behavior.setSaveFlags(-1);
             behavior.setHideable(true);
-            behavior.setPeekHeight(host.peekHeight);
+            behavior.setPeekHeight(host.getPeekHeight());
             behavior.setSkipCollapsed(host.skipCollapsed);
             behavior.setPeekHeight(-1, false);
             // The state callback is attached before applyBehavior runs, so changes made there are
             // reported to the host.
-            behavior.addBottomSheetCallback(new SheetCallbackAdapter(new AccountsService.BottomSheetCallback(host)));
+            behavior.addBottomSheetCallback(new SheetCallbackAdapter(new sheet.BaseBottomSheetFragment.BottomSheetCallback(host)));
             host.applyBehavior(false);
         }
     }

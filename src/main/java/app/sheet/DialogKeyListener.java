@@ -7,16 +7,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
 
-    public final AccountsService host;
+    public final sheet.BaseBottomSheetFragment host;
 
-    public DialogKeyListener(AccountsService host) {
+    public DialogKeyListener(sheet.BaseBottomSheetFragment host) {
         this.host = host;
     }
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        AccountsService host = this.host;
-        int i = AccountsService.REQUEST_CODE;
+        sheet.BaseBottomSheetFragment host = this.host;
         Intrinsics.checkNotNullParameter(host, "this$0");
 
         boolean ret = false;
