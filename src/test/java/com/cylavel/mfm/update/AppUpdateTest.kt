@@ -2,10 +2,13 @@ package com.cylavel.mfm.update
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.cylavel.mfm.AppDriver
 import com.cylavel.ofxclmobile.catholicfcu.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +40,18 @@ class AppUpdateTest {
         var started: Intent? = null
         driver.waitFor("the store page", 10_000) { started = shadowOf(activity).nextStartedActivity ?: started; started != null }
         assertEquals(Intent.ACTION_VIEW, started!!.action)
+    }
+
+    @Test
+    fun theOptionalUpdateCanBeDraggedAway() {
+        driver.server.iws.setAppVersions(0, 1000)
+        driver.launch(focused = true)
+        val sheet = driver.waitForView(R.id.installUpdateButton).rootView.requireViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+        val behavior = BottomSheetBehavior.from<View>(sheet)
+        assertTrue(behavior.isDraggable)
+        // Where a drag down to the bottom ends.
+        behavior.state = BottomSheetBehavior.STATE_HIDDEN
+        driver.waitFor("the prompt gone") { driver.activity.supportFragmentManager.fragments.none { it is AppUpdateDialog } }
     }
 
     @Test
