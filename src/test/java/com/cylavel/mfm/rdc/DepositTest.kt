@@ -1,5 +1,6 @@
 package com.cylavel.mfm.rdc
 
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -20,6 +21,8 @@ import com.cylavel.ofxclmobile.catholicfcu.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import java.math.BigDecimal
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -31,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
 import stubserver.UserSettingsStub
 
 /**
@@ -156,7 +160,24 @@ class DepositTest {
         confirmDelete!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("one check left") { list.adapter!!.itemCount == 1 && session.items.size == 1 }
 
+        // The first send is held (a slow network): BACK on the result page while it goes stops it and
+        // the page stays; the next BACK closes it.
+        val held = CountDownLatch(1)
+        val first = AtomicBoolean(true)
+        server.register("/mw/v5.0/rest/RdcMultiCheckService/SubmitBatch") {
+            if (first.getAndSet(false)) { held.await(); StubServer.send(it, 500, "text/plain", "") } else server.mw.handle(it)
+        }
         waitFor("Review Deposit") { proceed.isEnabled }
+        proceed.performClick()
+        val sending = waitForDialog<com.cylavel.mfm.rdc_multicheck.presentation.RdcConfirmResultFragment>(main)
+        waitFor("the send") { server.requests.any { it.endsWith("/SubmitBatch") } }
+        pressBack(sending)
+        ShadowLooper.idleMainLooper()
+        assertTrue(sending.requireDialog().isShowing)
+        pressBack(sending)
+        waitFor("the result page closed") { dialogs(main).none { it is com.cylavel.mfm.rdc_multicheck.presentation.RdcConfirmResultFragment } }
+        held.countDown()
+
         proceed.performClick()
         val result = waitForDialog<com.cylavel.mfm.rdc_multicheck.presentation.RdcConfirmResultFragment>(main)
         waitFor("the batch's result") { headerTitle(result) == "Deposit Received" }
@@ -259,6 +280,12 @@ class DepositTest {
     }
 
     private fun amountError(main: MainActivity): String? = main.requireViewById<TextInputLayout>(R.id.rdcFragmentAmountField).error?.toString()
+
+    /** A BACK key (down and up) on [page]'s window. */
+    private fun pressBack(page: DialogFragment) {
+        page.requireDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        page.requireDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+    }
 
     private fun navHost(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
