@@ -74,7 +74,9 @@ class SignInTest {
         // fails with UnknownError; other network failures stay "try back shortly".
         assertEquals(AuthMwResponse.CertPinningFailed, ApiResultMapper.toAuthMwResponse<AuthResponse>(ApiResult.IOError(SSLPeerUnverifiedException("not verified"))))
         assertEquals(AuthMwResponse.TryBackShortly, ApiResultMapper.toAuthMwResponse<AuthResponse>(ApiResult.IOError(ConnectException())))
-        // The wizard's failure, as the sign-in screen gets it.
+        // The wizard's failure, as the sign-in screen gets it (after a first one, so the screen listens).
+        driver.signIn("alice", "wrong")
+        driver.waitFor("the error") { activity.requireViewById<View>(R.id.loginErrorView).isShown && activity.requireViewById<View>(R.id.loginButton).isEnabled }
         activity.signInViewModel.contentFlow.value = ContentState.Error(AuthFailure.UnknownError.instance)
         driver.waitFor("the secure connection error") {
             activity.requireViewById<View>(R.id.loginErrorView).isShown && activity.requireViewById<TextView>(R.id.loginErrorText).text.toString() == activity.getString(R.string.msgSecureConnectionErrorLogin)
