@@ -30,6 +30,7 @@ import dagger.hilt.internal.TestSingletonComponentManager;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.lang.annotation.Annotation;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -666,19 +667,20 @@ public class p_2 {
             MessageDigest instance = MessageDigest.getInstance("MD5");
             FileInputStream fileInputStream = new FileInputStream(file);
             try {
-                byte[] bArr = new byte[8192];
+                InputStreamReader reader = new InputStreamReader(fileInputStream, Charsets.UTF_8);
+                char[] bArr = new char[8192];
                 while (true) {
-                    int read = fileInputStream.read(bArr);
+                    int read = reader.read(bArr);
                     if (read <= 0) {
                         break;
                     }
                     Pattern pattern = FormatUtilsKt.MONEY_PATTERN;
-                    String str = new String(bArr, 0, read, Charsets.UTF_8);
+                    String str = new String(bArr, 0, read);
                     String replaceAll = FormatUtilsKt.WHITESPACE_PATTERN.matcher(str).replaceAll("");
                     Intrinsics.checkNotNullExpressionValue(replaceAll, "WHITESPACE_PATTERN.matcher(target).replaceAll(\"\")");
                     byte[] bytes = replaceAll.getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-                    instance.update(bytes, 0, replaceAll.length());
+                    instance.update(bytes, 0, bytes.length);
                 }
                 Unit unit = Unit.INSTANCE;
             } catch (Throwable th) {
