@@ -35,7 +35,10 @@ public final class MenuGroupHeaderBinding implements ViewBinding {
     }
 
     public static MenuGroupHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.menu_group_header, parent, attachToParent);
+        View root = inflater.inflate(R.layout.menu_group_header, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new MenuGroupHeaderBinding((LinearLayout) root,
                 BindingViews.find(root, R.id.groupTitle, R.id.groupToggleIcon, R.id.menuGroupHeaderDivider));
     }
