@@ -37,7 +37,11 @@ public final class MenuItemBinding implements ViewBinding {
     }
 
     public static MenuItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.menu_item, parent, attachToParent));
+        View root = inflater.inflate(R.layout.menu_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static MenuItemBinding bind(View root) {
