@@ -36,7 +36,7 @@ public final class BraraVioAccount {
     @Override
     public final int hashCode() {
         // 31 times the title hash plus the amount hash; hashes 2 and 5 give 67.
-        return this.title.hashCode() * 31 + this.amount.hashCode();
+        return this.title.hashCode() * 31 + (this.amount == null ? 0 : this.amount.hashCode());
     }
 
     @Override
