@@ -84,7 +84,11 @@ class IwsRepository(
                     config = stored
                     changed = false
                 } else {
-                    config = fetchConfig(configId, current) ?: return IwsConfigResult.Error(IllegalStateException("No IWS config"))
+                    config = try {
+                        fetchConfig(configId, current)
+                    } catch (e: Exception) {
+                        return IwsConfigResult.Error(e)
+                    } ?: return IwsConfigResult.Error(IllegalStateException("No IWS config"))
                     changed = true
                 }
             }
