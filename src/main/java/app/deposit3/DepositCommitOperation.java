@@ -71,6 +71,7 @@ public final class DepositCommitOperation implements Runnable {
                 this.xmlReader.parse(new InputSource(stream));
             } catch (Exception e) {
                 e.printStackTrace();
+                this.errorMessage = "Invalid data";
             }
         }
 
@@ -165,7 +166,7 @@ public final class DepositCommitOperation implements Runnable {
     public final void run() {
         try {
             AccountInfo selectedAccount = this.app.selectedMemberLive.getValue();
-            // With no request or no selected account, run ends without calling the callback.
+            // With no request or no selected account, run reports an invalid state.
             if (this.request != null && selectedAccount != null) {
                 // Clears the previous commit's results so a reply that lacks these elements cannot
                 // report stale values.
@@ -263,6 +264,8 @@ public final class DepositCommitOperation implements Runnable {
                         stateCallback.onError(new Exception("Invalid state"));
                     }
                 }
+            } else if (this.callback != null) {
+                this.callback.onError(new Exception("Invalid state"));
             }
         } catch (Exception e) {
             // Any failure, including I/O and URL errors, goes to onError when a callback is set.
