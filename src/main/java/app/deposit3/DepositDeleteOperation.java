@@ -79,7 +79,7 @@ public final class DepositDeleteOperation implements Runnable {
                     }
                     case "InputValidation":
                     case "SystemError": {
-                        success = true;
+                        success = false;
                         break;
                     }
                     case "LoginValidation":
@@ -154,7 +154,7 @@ public final class DepositDeleteOperation implements Runnable {
         try {
             AccountInfo info = null;
             // If reading the selected account throws, onError fires here and the method then
-            // returns at the null check. If the value is simply null, no callback fires at all.
+            // returns. If the deposit or the value is simply null, onError reports an invalid state.
             try {
                 info = config.selectedDepositLive.getValue();
             }
@@ -163,8 +163,12 @@ public final class DepositDeleteOperation implements Runnable {
                 if (callback != null) {
                     callback.onError(e);
                 }
+                return;
             }
             if (deposit == null || info == null) {
+                if (callback != null) {
+                    callback.onError(new Exception("Invalid state"));
+                }
                 return;
             }
             try {
