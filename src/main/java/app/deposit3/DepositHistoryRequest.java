@@ -1,5 +1,7 @@
 package app.deposit3;
 
+import android.widget.Toast;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.w3c.dom.Element;
@@ -49,6 +51,9 @@ public final class DepositHistoryRequest implements Runnable {
             AppExecutors.getInstance().diskIO.execute(new RefreshDepositListTask(model, list));
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (layout != null) {
+                AppExecutors.getInstance().mainThread.execute(() -> Toast.makeText(layout.getContext(), "Could not load deposit history", Toast.LENGTH_LONG).show());
+            }
         } finally {
             NetworkQueue.getInstance().decrementCount();
             if (layout != null) {
