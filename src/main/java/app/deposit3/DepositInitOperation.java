@@ -43,6 +43,7 @@ public final class DepositInitOperation implements Runnable {
         public String currentElement;
         public HashMap<String,String> currentItem;
         public String error;
+        private boolean failed;
 
         public InitResponseParser() {
             try {
@@ -144,6 +145,8 @@ public final class DepositInitOperation implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
+                error = "SystemError";
             }
         }
 
@@ -291,8 +294,12 @@ public final class DepositInitOperation implements Runnable {
                 if (callback != null) {
                     callback.onError(e);
                 }
+                return;
             }
             if (deposit == null || info == null) {
+                if (callback != null) {
+                    callback.onError(new Exception("Invalid state"));
+                }
                 return;
             }
             try {
@@ -342,7 +349,9 @@ public final class DepositInitOperation implements Runnable {
                     AppExecutors.getInstance().executor.execute(new DepositRefreshTask(deposit));
                     // Reconciliation runs before parser.error is checked, so updates may be queued
                     // even when an error is then reported.
-                    parser.reconcileItems();
+                    if (!parser.failed) {
+                        parser.reconcileItems();
+                    }
                     if (parser.error != null) {
                         if (callback != null) {
                             callback.onError(new Exception(parser.error));
