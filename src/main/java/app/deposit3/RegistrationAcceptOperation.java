@@ -34,6 +34,9 @@ public final class RegistrationAcceptOperation implements Runnable {
 
             AccountInfo item = settings.selectedMemberLive.getValue();
             if (item == null) {
+                if (callback != null) {
+                    callback.onError(new Exception("Invalid state"));
+                }
                 return;
             }
 
