@@ -29,6 +29,9 @@ public final class RegistrationGetEUAOperation implements Runnable {
 
             AccountInfo item = settings.selectedMemberLive.getValue();
             if (item == null) {
+                if (callback != null) {
+                    callback.onError(new Exception("Invalid state"));
+                }
                 return;
             }
 
