@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -116,7 +117,7 @@ public class DepositFragment
     public final BroadcastReceiver regQueryReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             if(depositState.debugLogging)
-                String.format("DepositFragment: mBroadcastReceiverDepositRegQuery regStatus %s", CodeNames.getStatusName(depositState.state));
+                Log.d("RDCFramework", String.format("DepositFragment: mBroadcastReceiverDepositRegQuery regStatus %s", CodeNames.getStatusName(depositState.state)));
             //skip if not ready, it will be repeated in onResume
             AppExecutors.getInstance().mainThread.execute(new Runnable() {
                 public void run() {
@@ -166,11 +167,11 @@ public class DepositFragment
         viewModel.getDeposit().observe(this, new Observer<DepositCheck>() {
             public void onChanged(DepositCheck depositCheck) {
                 if(depositState.debugLogging) {
-                   String.format("DepositFragment: model.deposit.observe onChanged deposit=%s member=%s depositId=%d items=%d",
+                   Log.d("RDCFramework", String.format("DepositFragment: model.deposit.observe onChanged deposit=%s member=%s depositId=%d items=%d",
                            depositCheck == null ? "NULL" : depositCheck.toString(),
                            depositCheck == null ? "" : depositCheck.deposit.member,
                            depositCheck == null ? 0L : depositCheck.deposit.id,
-                           depositCheck == null ? 0 : depositCheck.items.size());
+                           depositCheck == null ? 0 : depositCheck.items.size()));
                 }
                 AccountInfo selectedAccount = depositState.selectedDepositLive.getValue();
                 // A deposit with id 0 sets the shared static DepositCheck.enabled to false. That
@@ -192,9 +193,9 @@ public class DepositFragment
                 activity.invalidateOptionsMenu();
                 // swap the adapter's deposit, refreshing the list only when it really changed
                 if(depositState.debugLogging) {
-                    String.format("DepositFragment: adapter.swapDeposit %s, deposit.member %s",
+                    Log.d("RDCFramework", String.format("DepositFragment: adapter.swapDeposit %s, deposit.member %s",
                             depositCheck == null ? "null" : "not null",
-                            depositCheck == null ? "null" : (depositCheck.deposit == null ? "deposit null" : depositCheck.deposit.member));
+                            depositCheck == null ? "null" : (depositCheck.deposit == null ? "deposit null" : depositCheck.deposit.member)));
                 }
                 // Read the old id before adapter.deposit is overwritten on the next lines. A null
                 // deposit counts as id 0. Example: old 42, new 42, enabled true, non-null, so no
@@ -221,9 +222,9 @@ public class DepositFragment
             public void onChanged(List<DepositItem> depositItems3)
             {
                 if(depositState.debugLogging) {
-                    String.format("DepositFragment: mViewModel.getDepositItems().observe onChanged #items %d -> %d",
+                    Log.d("RDCFramework", String.format("DepositFragment: mViewModel.getDepositItems().observe onChanged #items %d -> %d",
                             depositItems == null ? 0 : depositItems.size(),
-                            depositItems3 == null ? 0 : depositItems3.size());
+                            depositItems3 == null ? 0 : depositItems3.size()));
                 }
 
                 if (depositItems3 != null) {
@@ -288,7 +289,7 @@ public class DepositFragment
         depositState.accountIndexLive.observe(this, new Observer<Integer>() {
             public void onChanged(Integer integer) {
                 if(depositState.debugLogging) {
-                   String.format("DepositFragment: mModel.heldForReviewDepositCount.observe onChanged -> %d", integer);
+                   Log.d("RDCFramework", String.format("DepositFragment: mModel.heldForReviewDepositCount.observe onChanged -> %d", integer));
                 }
                 activity.invalidateOptionsMenu();
             }
@@ -499,8 +500,8 @@ public class DepositFragment
     * ================================================================================================*/
     public final void showCamera(boolean isFront, boolean autoMode) {
         if(depositState.debugLogging) {
-            String.format("DepositFragment: showCamera %s autoMode=%s",
-                   isFront ? "FRONT" : "BACK", autoMode ? "YES" : "NO");
+            Log.d("RDCFramework", String.format("DepositFragment: showCamera %s autoMode=%s",
+                   isFront ? "FRONT" : "BACK", autoMode ? "YES" : "NO"));
         }
         try {
             if (!this.activity.getPackageManager().hasSystemFeature("android.hardware.camera")) {

@@ -3,6 +3,7 @@ package app.deposit2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
+import android.util.Log;
 import android.widget.ArrayAdapter;
 
 import androidx.lifecycle.MutableLiveData;
@@ -155,7 +156,7 @@ public class AppState {
                 @Override
                 public final void run() {
                     if (instance.debugLogging) {
-                        String.format("DepositModel: deleteDeposit %s", depositList.deposit.memberId);
+                        Log.d("RDCFramework", String.format("DepositModel: deleteDeposit %s", depositList.deposit.memberId));
                     }
                     instance.depositDao.deleteByMember(depositList.deposit.memberId);
                 }
@@ -235,7 +236,7 @@ public class AppState {
      */
     public final void setSelectedAccountIndex(final int n) {
         if (this.debugLogging) {
-            String.format("DepositModel: setSelectedAccountIndex %d->%d", this.selectedIndexLive.getValue(), n);
+            Log.d("RDCFramework", String.format("DepositModel: setSelectedAccountIndex %d->%d", this.selectedIndexLive.getValue(), n));
         }
         if (n == this.selectedIndexLive.getValue()) {
             return;
@@ -281,7 +282,7 @@ public class AppState {
                 }
             }
             if (this.debugLogging) {
-                String.format("DepositModel: setSelectedAccountIndex member=%s sendRegistrationQuery", accountInfo.depositId);
+                Log.d("RDCFramework", String.format("DepositModel: setSelectedAccountIndex member=%s sendRegistrationQuery", accountInfo.depositId));
             }
             final NetworkQueue queue = NetworkQueue.getInstance();
             final boolean queueDebugLogging = queue.model.debugLogging;
@@ -304,7 +305,7 @@ public class AppState {
     
     public final void updateDepositItemAmount(final DepositCheck depositCheck, final DepositItem depositItem, final double amount) {
         if (this.debugLogging) {
-            String.format("DepositModel: updateDepositItemAmount %.2f --> %.2f", depositItem.amount, amount);
+            Log.d("RDCFramework", String.format("DepositModel: updateDepositItemAmount %.2f --> %.2f", depositItem.amount, amount));
         }
         getInstance();
         // An exact match skips both the save and the network submit.

@@ -1,5 +1,7 @@
 package app.deposit2;
 
+import android.util.Log;
+
 public final class DeleteDepositItemTask implements Runnable {
     public final AppState model;
     public final DepositCheck check;
@@ -27,7 +29,7 @@ public final class DeleteDepositItemTask implements Runnable {
         }
         else {
             if (this.model.debugLogging) {
-                String.format("DepositModel: deleteDepositItem %d use resetDepositItem()", this.item.itemId);
+                Log.d("RDCFramework", String.format("DepositModel: deleteDepositItem %d use resetDepositItem()", this.item.itemId));
             }
             this.model.imageStore.deleteMember(this.item.itemId, this.item.member);
             this.callback.onComplete();

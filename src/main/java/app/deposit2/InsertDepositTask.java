@@ -1,5 +1,7 @@
 package app.deposit2;
 
+import android.util.Log;
+
 import androidx.room.RoomDatabase;
 
 /**
@@ -21,7 +23,7 @@ public final class InsertDepositTask implements Runnable {
             @Override
             public final void run() {
                 if (InsertDepositTask.this.model.debugLogging) {
-                    String.format("DepositModel: insertDeposit creating deposit for %s", InsertDepositTask.this.deposit.depositId);
+                    Log.d("RDCFramework", String.format("DepositModel: insertDeposit creating deposit for %s", InsertDepositTask.this.deposit.depositId));
                 }
                 final Deposit deposit = new Deposit(0L, InsertDepositTask.this.deposit.depositId, "", "");
                 InsertDepositTask.this.model.depositDao.insertDeposit(deposit);

@@ -1,6 +1,7 @@
 package app.deposit3;
 
 import android.content.Intent;
+import android.util.Log;
 
 import app.deposit2.AccountInfo;
 import app.deposit2.DepositCheck;
@@ -221,7 +222,7 @@ public final class DepositCommitOperation implements Runnable {
                         if (!Thread.interrupted()) {
                             InputStream response = conn.getInputStream();
                             if (this.app.debugLogging) {
-                                String.format("DepositCommitOperation: post %s", conn.getURL().toString());
+                                Log.d("RDCFramework", String.format("DepositCommitOperation: post %s", conn.getURL().toString()));
                             }
                             ResponseParser resp = new ResponseParser();
                             resp.parseStream(response);

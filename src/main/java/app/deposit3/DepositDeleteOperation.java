@@ -1,5 +1,7 @@
 package app.deposit3;
 
+import android.util.Log;
+
 import java.io.InputStream;
 import java.io.StringReader;
 import java.net.URL;
@@ -208,7 +210,7 @@ public final class DepositDeleteOperation implements Runnable {
                     // parse response
                     final InputStream inputStream = u.getInputStream();
                     if (config.debugLogging)
-                        String.format("DepositDeleteOperation: post %s", u.getURL().toString());
+                        Log.d("RDCFramework", String.format("DepositDeleteOperation: post %s", u.getURL().toString()));
                     final DepositDeleteOperation.DeleteResponseParser parser = new DepositDeleteOperation.DeleteResponseParser();
                     parser.parse(inputStream);
                     u.getInputStream().close();

@@ -19,6 +19,7 @@ import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
 
 import android.content.res.Configuration;
+import android.util.Log;
 
 import executors.AppExecutors;
 import app.deposit2.AccountInfo;
@@ -167,7 +168,7 @@ public final class DepositInitOperation implements Runnable {
                     // positive amount.
                     if(item.requiresBackImage() || item.amount > 0) {
                         if (operation.config.debugLogging)
-                            String.format("DepositInitOperation sync:update: %s", item.toString());
+                            Log.d("RDCFramework", String.format("DepositInitOperation sync:update: %s", item.toString()));
                         NetworkQueue.getInstance().submit(deposit, item, 4);
                     }
                 }
@@ -178,7 +179,7 @@ public final class DepositInitOperation implements Runnable {
                     for(DepositItem item : deposit.items) {
                         if (item.requiresFrontImage() || item.requiresBackImage() || item.amount > 0) {
                             if (operation.config.debugLogging) {
-                                String.format("DepositInitOperation sync:update2: %s", item.toString());
+                                Log.d("RDCFramework", String.format("DepositInitOperation sync:update2: %s", item.toString()));
                             }
                             NetworkQueue.getInstance().submit(deposit, item, 4);
                         }
@@ -197,7 +198,7 @@ public final class DepositInitOperation implements Runnable {
                         // item exists only on the server: queue its removal there
                         if (item == null) {
                             if (operation.config.debugLogging)
-                                String.format("DepositInitOperation sync:remote delete %d", itemId);
+                                Log.d("RDCFramework", String.format("DepositInitOperation sync:remote delete %d", itemId));
                             final NetworkQueue networkQueue = NetworkQueue.getInstance();
                             final DepositItem remoteItem = new DepositItem(info.depositId, itemId, 0, 0);
                             final boolean debugLogging = networkQueue.config.debugLogging;
@@ -223,7 +224,7 @@ public final class DepositInitOperation implements Runnable {
                             // skip items that already have an update queued
                             if (networkQueue.containsItem(item)) {
                                 if (operation.config.debugLogging)
-                                    String.format("DepositInitOperation sync:ok update queued: %s", item.toString());
+                                    Log.d("RDCFramework", String.format("DepositInitOperation sync:ok update queued: %s", item.toString()));
                                 continue;
                             }
                             // Then, check the amount and front/back image
@@ -233,14 +234,14 @@ public final class DepositInitOperation implements Runnable {
                             boolean frontImage = (Integer.parseInt(Objects.requireNonNull(value.get("hasFrontImage"))) != 0);
                             boolean backImage = (Integer.parseInt(Objects.requireNonNull(value.get("hasBackImage"))) != 0);
                             if (operation.config.debugLogging)
-                                String.format("DepositInitOperation sync:remoteItem itemId=%d amount=%.2f front=%s back=%s",
-                                        itemId, Double.parseDouble(amount), (frontImage ? "YES" : "NO"), (backImage ? "YES" : "NO"));
+                                Log.d("RDCFramework", String.format("DepositInitOperation sync:remoteItem itemId=%d amount=%.2f front=%s back=%s",
+                                        itemId, Double.parseDouble(amount), (frontImage ? "YES" : "NO"), (backImage ? "YES" : "NO")));
                             // If the amount or front/back image mismatch, queue an update for the item
                             if (item.amount != Double.parseDouble(amount) ||
                                     item.requiresFrontImage() && !frontImage ||
                                     item.requiresBackImage() && !backImage) {
                                 if (operation.config.debugLogging)
-                                    String.format("DepositInitOperation sync:update ALL %s", item.toString());
+                                    Log.d("RDCFramework", String.format("DepositInitOperation sync:update ALL %s", item.toString()));
                                 NetworkQueue.getInstance().submit(deposit, item, 4);
                                 // Only the first mismatch is queued in this pass. The remaining
                                 // server items are not checked.
@@ -340,7 +341,7 @@ public final class DepositInitOperation implements Runnable {
                     // parse response
                     final InputStream inputStream = u.getInputStream();
                     if (config.debugLogging)
-                        String.format("DepositInitOperation: post %s", u.getURL().toString());
+                        Log.d("RDCFramework", String.format("DepositInitOperation: post %s", u.getURL().toString()));
                     final InitResponseParser parser = new InitResponseParser();
                     parser.parse(inputStream);
                     u.getInputStream().close();

@@ -2,6 +2,7 @@ package app.deposit3;
 
 import android.net.http.X509TrustManagerExtensions;
 import android.util.Base64;
+import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -169,7 +170,7 @@ public final class NetworkQueue {
                 if (settings.recentMembers.contains(digest)) {
 
                     if (settings.debugLogging) {
-                        String.format("NetworkQueue certificate pinning Ok %s", host);
+                        Log.d("RDCFramework", String.format("NetworkQueue certificate pinning Ok %s", host));
                     }
                     return true;
                 }
@@ -228,7 +229,7 @@ public final class NetworkQueue {
     public final void sendItemUpdate(DepositCheck check, DepositItem item, int action, ResultCallback callback) {
 
         if (settings.debugLogging) {
-            String.format("NetworkQueue: sendDepositItemUpdateExec %s item #%d", StatusFormatter.nameOf(action), item.id);
+            Log.d("RDCFramework", String.format("NetworkQueue: sendDepositItemUpdateExec %s item #%d", StatusFormatter.nameOf(action), item.id));
         }
 
         UUID identifier = UUID.randomUUID();

@@ -1,5 +1,7 @@
 package app.deposit3;
 
+import android.util.Log;
+
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -89,7 +91,7 @@ public final class RegistrationAcceptOperation implements Runnable {
             else {
 
                 if (settings.debugLogging) {
-                    String.format("RegistrationAcceptOperation: post %s", connection.getURL().toString());
+                    Log.d("RDCFramework", String.format("RegistrationAcceptOperation: post %s", connection.getURL().toString()));
                 }
 
                 XmlResponseHandler parser = new XmlResponseHandler();

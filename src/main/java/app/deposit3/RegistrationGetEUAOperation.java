@@ -1,5 +1,7 @@
 package app.deposit3;
 
+import android.util.Log;
+
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -73,7 +75,7 @@ public final class RegistrationGetEUAOperation implements Runnable {
             }
 
             if (settings.debugLogging) {
-                String.format("RegistrationGetEUAOperation: post %s", connection.getURL().toString());
+                Log.d("RDCFramework", String.format("RegistrationGetEUAOperation: post %s", connection.getURL().toString()));
             }
 
             XmlResponseHandler parser = new XmlResponseHandler();

@@ -1,5 +1,7 @@
 package app.deposit3;
 
+import android.util.Log;
+
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -85,7 +87,7 @@ public final class RegistrationQueryOperation implements Runnable {
             }
 
             if (settings.debugLogging) {
-                String.format("RegistrationQueryOperation: post %s", connection.getURL().toString());
+                Log.d("RDCFramework", String.format("RegistrationQueryOperation: post %s", connection.getURL().toString()));
             }
 
             XmlResponseHandler parser = new XmlResponseHandler();

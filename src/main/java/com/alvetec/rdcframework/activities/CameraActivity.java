@@ -14,6 +14,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -587,11 +588,11 @@ public class CameraActivity extends AppCompatActivity implements CameraCallback 
                                         depositItem = (DepositItem) depositCheck.items.get(getIntent().getExtras()
                                                                                                       .getInt("com.alvetec.deposit.selectedItemIndex"));
                                         if (depositModel.debugLogging) {
-                                            String.format("CameraActivity: selected=%d depositItem=%d hasFront=%s",
+                                            Log.d("RDCFramework", String.format("CameraActivity: selected=%d depositItem=%d hasFront=%s",
                                                           getIntent().getExtras()
                                                                      .getInt("com.alvetec.deposit.selectedItemIndex"),
                                                           depositItem.itemId,
-                                                          depositItem.hasFront() ? "YES" : "NO");
+                                                          depositItem.hasFront() ? "YES" : "NO"));
                                         }
                                         prepareOverlay(CameraActivity.this, false);
                                     }

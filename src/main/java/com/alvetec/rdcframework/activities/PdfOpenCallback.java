@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
@@ -82,7 +83,7 @@ public final class PdfOpenCallback implements NetworkQueue.ItemTag {
                 }
             };
             if (queue.settings.debugLogging) {
-                String.format("NetworkQueue: getPDF %s", PdfURL);
+                Log.d("RDCFramework", String.format("NetworkQueue: getPDF %s", PdfURL));
             }
             queue.executors.networkExecutor.execute(new PdfRequest(queue, PdfURL, callback));
         } catch (Exception e) {
