@@ -63,6 +63,7 @@ public final class XmlResponseHandler extends DefaultHandler {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            errorMessage = "Invalid data";
         }
     }
 
