@@ -1,5 +1,7 @@
 package app.di;
 
+import java.util.Locale;
+
 import lookup.LookupSupport;
 
 public final class EnumLookup extends LookupSupport {
@@ -16,7 +18,7 @@ public final class EnumLookup extends LookupSupport {
             T value = constants[index];
             // Underscores are removed and case is ignored on both sides, so "fooBar" matches
             // FOO_BAR; no match gives null, and a null name throws.
-            if((value.name().replaceAll("_", "").toUpperCase().equals(name.replaceAll("_", "").toUpperCase())) == true) {
+            if((value.name().replaceAll("_", "").toUpperCase(Locale.ROOT).equals(name.replaceAll("_", "").toUpperCase(Locale.ROOT))) == true) {
                 result = value;
                 break;
             }
