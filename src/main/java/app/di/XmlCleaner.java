@@ -77,6 +77,7 @@ public final class XmlCleaner {
                 String tagname = output.substring(tagnameStart);
                 // read the rest of the start tag
                 skipDoctype();
+                escapeStrayAmpersands(tagnameStart);
                 // The start tag ends with "/>", so there are no children and no closing tag to
                 // check.
                 if (output.charAt(output.length() - 2) == '/') // if self enclosing
@@ -242,13 +243,28 @@ public final class XmlCleaner {
 
     // Copies text until the output ends with '>'; quoted values are copied as a whole.
     public final void skipDoctype() {
-        // Copies nothing when the output already ends with '>'.
-        while (!bufferEndsWith(">")) {
+        // Copies at least one char, even when the output already ends with '>'.
+        do {
             final char c = readChar();
             if (c == '"')
                 skipUntil("\"");
             if (c == '\'')
                 skipUntil("'");
+        } while (!bufferEndsWith(">"));
+    }
+
+    // Escapes each '&' from the given output offset on that does not start an entity.
+    private void escapeStrayAmpersands(int from) {
+        final String seek = output.substring(from);
+        final Matcher entityMatcher = ENTITY_PATTERN.matcher(seek);
+        final StringBuilder clean = new StringBuilder();
+        int matchEnd = 0;
+        while (entityMatcher.find()) {
+            clean.append(seek.substring(matchEnd, entityMatcher.start()).replace("&", "&amp;"))
+                    .append(entityMatcher.group());
+            matchEnd = entityMatcher.end();
         }
+        clean.append(seek.substring(matchEnd).replace("&", "&amp;"));
+        output.replace(from, output.length(), clean.toString());
     }
 }

@@ -32,4 +32,13 @@ class ConfigXmlTest {
         assertNull(root.findChild("item", false))
         assertEquals(emptyList<XmlNode>(), XmlNode.getChildren(null, "item"))
     }
+
+    @Test(timeout = 10000)
+    fun escapesAnAttributesStrayAmpersandAndPassesADoctypeAfterTheDeclaration() {
+        val link = XmlNode.parseString("<config><link url=\"a?x=1&y=2\">L</link></config>")
+        assertEquals("L", XmlNode.getChild(link, "link").text)
+
+        val named = XmlNode.parseString("<?xml version=\"1.0\"?><!DOCTYPE config><config><name>N</name></config>")
+        assertEquals("N", XmlNode.getChild(named, "name").text)
+    }
 }
