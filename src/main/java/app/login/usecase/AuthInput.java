@@ -87,7 +87,7 @@ public abstract class AuthInput {
         public String toString() {
             return "SignInStep(isSecureSignIn=" + isSecureSignIn +
                     ", username=" + username +
-                    ", password=" + password +
+                    ", password=****" +
                     ", isEncryptedPassword=" + isEncryptedPassword +
                     ", agreementStatus=" + agreementStatus +
                     ')';
