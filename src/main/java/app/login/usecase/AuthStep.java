@@ -129,7 +129,7 @@ public abstract class AuthStep {
 
         @Override
         public int hashCode() {
-            return message.hashCode();
+            return message != null ? message.hashCode() : 0;
         }
 
         @Override
