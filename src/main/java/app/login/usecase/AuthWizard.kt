@@ -174,6 +174,10 @@ class AuthWizard(
                             pendingSteps.addLast(step to response.session)
                             AuthOutcome.Success(step)
                         }
+                        otpChannelState!!.channels.size == 1 ->
+                                handleAuthMwResponse(
+                                        selectOtpChannel(response.session, otpChannelState!!.channels[0])
+                                )
                         else -> AuthOutcome.Error(AuthFailure.CancelledError.instance)
                     }
                 }
