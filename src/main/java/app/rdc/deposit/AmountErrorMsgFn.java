@@ -54,7 +54,7 @@ public final class AmountErrorMsgFn extends SuspendLambda implements Function5<O
                 // A null or negative limit means no cap. With a limit of 500.0, "500.01" is over
                 // the limit and "500.00" is not.
                 final boolean overLimit = depositLimit != null && depositLimit.doubleValue() >= 0.0d
-                        && amountNum.compareTo(new BigDecimal(depositLimit.doubleValue())) > 0;
+                        && amountNum.compareTo(BigDecimal.valueOf(depositLimit.doubleValue())) > 0;
                 if ((this.viewModel.isLoanAllowed(_accountId) && overLimit) || overLimit) {
                     return Integer.valueOf(R.string.msgOverLimit);
                 }
