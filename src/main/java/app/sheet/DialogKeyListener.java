@@ -21,7 +21,9 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         boolean ret = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                ret = host.onBackPressed();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    ret = host.onBackPressed();
+                }
                 break;
         }
         return ret;
