@@ -47,6 +47,9 @@ class FileDownloader(
                     val stream = current.body?.source()?.inputStream()
                     FileUtils.copyInputStreamToFile(stream, file)
                 }
+            }.onFailure {
+                file?.delete()
+                file = null
             }
             // Closed outside runCatching, so the response is released even when a failure was
             // caught.
