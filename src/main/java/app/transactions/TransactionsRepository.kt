@@ -52,7 +52,7 @@ class TransactionsRepository(
     suspend fun initialRefresh() {
         if (initialLoadDone) return
 
-        val start = oldestDate ?: settings.transactionsStartDate
+        val start = oldestDate ?: transactionsStartDate ?: settings.transactionsStartDate
         refreshOrLoadMore(loadingState, start, null)
 
         // Set even when the request failed, so later calls do nothing.
@@ -71,7 +71,7 @@ class TransactionsRepository(
             val date = MillisDate(DateUtils.addDays(oldest, -settings.transactionsLoadMoreDays.toInt()).time)
             // Example: oldest day 100, 30 load-more days, minimum day 80 gives start day 80, not
             // day 70.
-            if (date.before(settings.transactionsMinDate)) settings.transactionsMinDate else date
+            if (settings.transactionsMinDate?.let { date.before(it) } == true) settings.transactionsMinDate else date
         }!!
         // The previous oldest date becomes the end, so each page covers the span just before what
         // is loaded.
