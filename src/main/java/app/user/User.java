@@ -56,7 +56,7 @@ public final class User {
 
     // Each set bit in defaultsMask replaces the matching argument with its default value.
     public User(String userName, String encryptedPassword, boolean agreementAccepted, String lastAcceptedAppAgreementHash, boolean biometricEnabled, boolean takingScreenshotsEnabled, boolean braraVioEnabled, int defaultsMask) {
-        this(userName, 0L, (defaultsMask & 4) != 0 ? "" : encryptedPassword, (defaultsMask & 8) != 0 ? false : agreementAccepted, (defaultsMask & 0x10) != 0 ? "" : lastAcceptedAppAgreementHash, (defaultsMask & 0x20) != 0 ? false : biometricEnabled, false, null, false, (defaultsMask & 0x200) != 0 ? false : takingScreenshotsEnabled, (defaultsMask & 0x400) != 0 ? false : braraVioEnabled, (defaultsMask & 0x800) != 0 ? new BraraVioAccountKeys(0) : null);
+        this(userName, 0L, (defaultsMask & 4) != 0 ? "" : encryptedPassword, (defaultsMask & 8) != 0 ? false : agreementAccepted, (defaultsMask & 0x10) != 0 ? "" : lastAcceptedAppAgreementHash, (defaultsMask & 0x20) != 0 ? false : biometricEnabled, false, null, false, (defaultsMask & 0x200) != 0 ? false : takingScreenshotsEnabled, (defaultsMask & 0x400) != 0 ? false : braraVioEnabled, new BraraVioAccountKeys(0));
     }
 
     @Override
