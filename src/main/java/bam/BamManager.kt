@@ -44,11 +44,10 @@ class BamManager(private val component: AppComponent) : BamSessionApi {
     /** The signed-in user's public key goes to BamService; without a keystore nothing is registered. */
     override suspend fun saveCredentials(username: String, string: Boolean) {
         if (params() == null) return
-        credentials[username] = string
         runCatching {
             val key = KeyStoreHelper.prepareKey(KeyStoreHelper.alias(username))
             service().api.registerKey(KeyRegisterRequest(Base64.encodeToString(key.encoded, Base64.NO_WRAP), status(string).name))
-        }
+        }.onSuccess { if (it is ApiResult.Success) credentials[username] = string }
     }
 
     /** Sends the user's answer to the session; the callback gets whether the server approved it. */
