@@ -196,7 +196,9 @@ public class StaticImageCamera implements CameraController {
         surfaceHolder = null;
         // A pending loop run would draw this recycled bitmap, so scheduled runs have to be
         // cancelled before release.
-        frameBitmap.recycle();
+        if (frameBitmap != null) {
+            frameBitmap.recycle();
+        }
         resetPreferences();
     }
 
@@ -289,6 +291,7 @@ public class StaticImageCamera implements CameraController {
                     frameData = outputStream.toByteArray();
                 } catch (IOException e) {
                     e.getMessage();
+                    return false;
                 } finally {
                     try {
                         outputStream.close();
@@ -328,10 +331,11 @@ public class StaticImageCamera implements CameraController {
                 frameBitmap = scaleToScreen(frameBitmap);
             } else if (format == 100) {
                 Bitmap sourceImage = null;
-                try {
-                    sourceImage = BitmapFactory.decodeStream(context.getAssets().open(fileName));
+                try (InputStream assetStream = context.getAssets().open(fileName)) {
+                    sourceImage = BitmapFactory.decodeStream(assetStream);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
                 setSourceBitmap(sourceImage);
