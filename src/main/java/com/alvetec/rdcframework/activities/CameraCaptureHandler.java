@@ -122,7 +122,7 @@ public final class CameraCaptureHandler implements Runnable{
                                         displayScale = 1.0F;
                                     }
 
-                                    Bitmap previewBmp = Bitmap.createScaledBitmap(activity.colorImage, (int)((float)bitmap.getWidth() * displayScale), (int)((float)bitmap.getHeight() * displayScale), false);
+                                    Bitmap previewBmp = Bitmap.createScaledBitmap(bitmap, (int)((float)bitmap.getWidth() * displayScale), (int)((float)bitmap.getHeight() * displayScale), false);
                                     activity.showPreview(previewBmp);
                                 }
 
@@ -204,8 +204,21 @@ public final class CameraCaptureHandler implements Runnable{
             }
 
         } catch (Exception evt) {
-            // Failures from analysis or JSON parsing are only printed.
+            // Failures from analysis or JSON parsing are printed, then reported to the user.
             evt.printStackTrace();
+            AppExecutors.getInstance().mainThread.execute(new Runnable() {
+                @Override
+                public final void run() {
+                    loadingDialog.dismiss();
+                    new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.rdc_error)).setMessage(activity.getResources().getString(R.string.rdc_take_new_photo)).setCancelable(false).setPositiveButton(activity.getResources().getString(R.string.rdc_ok), new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface dialog, int id) {
+                            dialog.cancel();
+                            activity.showCamera(true);
+                        }
+                    }).show();
+                }
+            });
         }
     }
 }
