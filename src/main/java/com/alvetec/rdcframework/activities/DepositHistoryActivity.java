@@ -285,8 +285,9 @@ public class DepositHistoryActivity extends AppCompatActivity {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-            // All three status types share one row layout; only the icon differs.
-            if (viewType == 0 || viewType == 1 || viewType == 2) {
+            // All three status types and unknown labels (-1) share one row layout; only the icon
+            // differs.
+            if (viewType == -1 || viewType == 0 || viewType == 1 || viewType == 2) {
                 View view = ViewInflater.inflate(recyclerView, R.layout.rdc_list_deposit_history_item, recyclerView, false);
                 return new DepositViewHolder(view, new DepositSwipeListener(this));
             } else if (viewType == 3) {

@@ -136,6 +136,10 @@ class FrameworkDepositTest {
         // The file the provider shares (its content stream needs a file descriptor the JVM here does not open).
         val pdf = listOf(app.cacheDir, app.filesDir).flatMap { it.walk().toList() }.first { it.name == viewer!!.data!!.lastPathSegment }.readBytes()
         assertTrue(String(pdf).startsWith("%PDF") && String(pdf).contains("Accepted"))
+
+        // A status the history has no icon for still shows its row.
+        deposit.status = "Returned"
+        historyRow(openHistory(main), "Returned #${deposit.id}")
     }
 
     @Test
