@@ -52,8 +52,8 @@ public final class PdfOpenCallback implements NetworkQueue.ItemTag {
         AppExecutors.getInstance().mainThread.execute(dismissTask);
 
         try {
-            // A response without "URL" throws here. The exception is only printed, and the dialog
-            // has already been dismissed.
+            // A response without "URL" throws here. The exception is printed and its message is
+            // shown to the user, and the dialog has already been dismissed.
             String PdfURL = result.getString("URL");
             NetworkQueue queue = NetworkQueue.getInstance();
             NetworkQueue.TaskTag callback = new NetworkQueue.TaskTag() {
@@ -88,6 +88,7 @@ public final class PdfOpenCallback implements NetworkQueue.ItemTag {
             queue.executors.networkExecutor.execute(new PdfRequest(queue, PdfURL, callback));
         } catch (Exception e) {
             e.printStackTrace();
+            AppExecutors.getInstance().mainThread.execute(new ShowMessageTask(adapter.activity, "", e.getMessage()));
         }
 
     }
