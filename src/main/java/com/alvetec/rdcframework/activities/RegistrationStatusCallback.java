@@ -49,7 +49,6 @@ public final class RegistrationStatusCallback implements NetworkQueue.ResultCall
     @Override
     public final void onError(Exception error) {
         AppExecutors.getInstance().mainThread.execute(statusTask);
-        activity.bottomBar.setVisibility(View.GONE);
     }
 
     @Override
