@@ -135,6 +135,9 @@ public final class ImeHelper extends RecyclerView.ViewHolder {
             double amount = new BigDecimal(amountField.getText().toString().replace(",", "").replace("$", "").trim()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             DepositModel.getInstance().updateDepositItemAmount(check, item, amount);
         } catch (NumberFormatException e) {
+            amountText.setVisibility(View.INVISIBLE);
+            amountField.setVisibility(View.VISIBLE);
+            amountField.requestFocus();
             amountField.setError(context.getString(R.string.rdc_amount_invalid));
         }
     }
