@@ -48,8 +48,10 @@ public final class FragmentCallbackViewBindingProperty<F extends Fragment, T ext
 		Intrinsics.checkNotNullParameter(property, "property");
 		if (fragmentCallback == null) {
 			ClearBindingCallback callback = new ClearBindingCallback();
+			callback.fragment = thisRef;
+			callback.fragmentManager = thisRef.getParentFragmentManager();
 			// Not recursive: fragments in child fragment managers do not reach this callback.
-			thisRef.getParentFragmentManager().registerFragmentLifecycleCallbacks(callback, false);
+			callback.fragmentManager.registerFragmentLifecycleCallbacks(callback, false);
 			fragmentCallback = callback;
 		}
 		return super.getValue(thisRef, property);
@@ -66,15 +68,23 @@ public final class FragmentCallbackViewBindingProperty<F extends Fragment, T ext
 	@Override
 	public final void clearValue() {
 		viewBinding = null;
+		if (fragmentCallback != null) {
+			fragmentCallback.fragmentManager.unregisterFragmentLifecycleCallbacks(fragmentCallback);
+		}
 		fragmentCallback = null;
 	}
 
 	public final class ClearBindingCallback extends FragmentManager.FragmentLifecycleCallbacks {
+		private Fragment fragment;
+		private FragmentManager fragmentManager;
 
 		@Override
 		public final void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
 			Intrinsics.checkNotNullParameter(fm, "fm");
 			Intrinsics.checkNotNullParameter(f, "f");
+			if (f != fragment) {
+				return;
+			}
 			// Captures the outer property so the posted lambda clears that same instance later.
 			FragmentCallbackViewBindingProperty<F, T> property = FragmentCallbackViewBindingProperty.this;
 			// Clear on the main thread; clear right away if the post fails.
