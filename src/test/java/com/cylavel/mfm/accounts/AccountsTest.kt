@@ -54,7 +54,7 @@ class AccountsTest {
         assertEquals(listOf("Grocery Store", "Payroll Deposit", "Electric Company", "Gas Station", "Transfer from Savings", "Streaming Service"),
             history.currentList.map { (it as TransactionsAdapter.DataItem.TransactionItem).transaction.description })
 
-        // Detail rows: the masked account number shows in full; the routing number is copied.
+        // Detail rows: the masked account number shows in full and is copied so; the routing number is copied.
         list.scrollToPosition(0)
         ShadowLooper.idleMainLooper()
         val number = row(list, "Account number")
@@ -62,8 +62,10 @@ class AccountsTest {
         number.requireViewById<View>(R.id.unmaskButton).performClick()
         val full = number.requireViewById<TextView>(R.id.value).text.toString()
         assertTrue("$masked -> $full", full.length == 10 && full.endsWith(masked.removePrefix("*")))
-        row(list, "Routing number").requireViewById<View>(R.id.accountDetailsCopyButton).performClick()
+        number.requireViewById<View>(R.id.accountDetailsCopyButton).performClick()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(full, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        row(list, "Routing number").requireViewById<View>(R.id.accountDetailsCopyButton).performClick()
         assertEquals("011000015", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         // A transaction's page: memo, from (this account) and to (the payee).

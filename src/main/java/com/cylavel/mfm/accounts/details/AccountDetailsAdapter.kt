@@ -249,6 +249,10 @@ class AccountDetailsAdapter(
             viewBinding.value.text = rawValue
             viewBinding.value.contentDescription =
                 formatters[displayDetails.code]?.apply(itemView.resources, rawValue) ?: rawValue
+            copyButton.setOnClickListener {
+                val clipboard = itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText(sargs.value, values.joinToString()))
+            }
             viewBinding.unmaskButton.setImageResource(
                 if (unmasked) R.drawable.icon_eye_slash else R.drawable.icon_eye
             )
@@ -372,7 +376,25 @@ class AccountDetailsAdapter(
             copyButton.contentDescription = itemView.context.getText(R.string.accessibilityAccountDetailsCopyButton)
                 .formatSingle("label", sargs.value)
 
-            if (!displayDetails.values.isNullOrEmpty()) bindValues(sargs)
+            if (!displayDetails.values.isNullOrEmpty()) bindValues(sargs) else clearValues()
+        }
+
+        private fun clearValues() {
+            itemView.contentDescription = null
+            when (this) {
+                is SingleValueViewHolder -> {
+                    viewBinding.value.text = null
+                    viewBinding.value.contentDescription = null
+                }
+                is MultipleValuesViewHolder -> {
+                    viewBinding.valuesContainer.removeAllViews()
+                }
+                is MaskedValueViewHolder -> {
+                    viewBinding.value.text = null
+                    viewBinding.value.contentDescription = null
+                    viewBinding.unmaskButton.setOnClickListener(null)
+                }
+            }
         }
     }
 
