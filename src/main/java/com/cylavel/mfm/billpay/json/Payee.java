@@ -79,11 +79,9 @@ public class Payee {
 
         @Override
         public int doHash(Payee payee) {
-            // A null id hashes to a fixed constant, so payees without ids still hash; both ids
-            // feed the result.
-            int hash = payee.localId == null ? -1715977277 : payee.localId.hashCode();
-            hash = hash * -1951215297;
-            hash += payee.globalId == null ? 1214325001 : payee.globalId.hashCode();
+            // Payees match on either id alone, so neither id can feed the result; all payees
+            // share one fixed hash.
+            int hash = -1715977277;
 
             return hash;
         }
