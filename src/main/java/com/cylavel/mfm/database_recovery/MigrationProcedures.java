@@ -159,7 +159,9 @@ public final class MigrationProcedures {
 
             newProperties.put(prefix + "requestBiometricOnStartup", "1");
             newProperties.put(prefix + "SAVEPASSWORD", "1");
-            newProperties.put(prefix + "PASSWORD", g.getRight());
+            if (g.getRight() != null) {
+                newProperties.put(prefix + "PASSWORD", g.getRight());
+            }
         }
     }
 }

@@ -15,7 +15,8 @@ class MigrationProceduresTest {
                 sql.execute("INSERT INTO property VALUES ('FI1_U1_USERID', 'alice'), ('FI1_U1_SAVEPASSWORD', '0'), " +
                     "('FI1_OrpheusUser2_USERID', 'bob'), ('FI1_U3_USERID', 'carol'), " +
                     "('FI1_fingerprintUserId', 'alice'), ('FI1_fingerprintPassword', 'alice-pw'), " +
-                    "('FI1_BU2_USERID', 'bob'), ('FI1_BU2_PASSWORD', 'bob-pw'), ('FI1_BU4_USERID', 'dave'), ('THEME', 'dark')")
+                    "('FI1_BU2_USERID', 'bob'), ('FI1_BU2_PASSWORD', 'bob-pw'), ('FI1_BU4_USERID', 'dave'), ('THEME', 'dark'), " +
+                    "('FI1_U5_USERID', 'erin'), ('FI1_U5_PASSWORD', 'erin-pw'), ('FI1_BU6_USERID', 'erin')")
                 sql.execute("CREATE ALIAS MIGRATE_DATA_4_0_60 FOR 'com.cylavel.mfm.database_recovery.MigrationProcedures.migrateData4_0_60'")
                 sql.execute("CALL MIGRATE_DATA_4_0_60()")
                 val rows = sortedMapOf<String, String>()
@@ -32,6 +33,9 @@ class MigrationProceduresTest {
                     // bob's biometric sign-in, under his Orpheus user's prefix; dave has no user.
                     "FI1_OrpheusUser2_eyeverifyEnabled" to "1", "FI1_OrpheusUser2_requestBiometricOnStartup" to "1",
                     "FI1_OrpheusUser2_SAVEPASSWORD" to "1", "FI1_OrpheusUser2_PASSWORD" to "bob-pw",
+                    // erin's biometric row has no password, so her stored one stays.
+                    "FI1_U5_USERID" to "erin", "FI1_U5_PASSWORD" to "erin-pw", "FI1_BU6_USERID" to "erin",
+                    "FI1_U5_eyeverifyEnabled" to "1", "FI1_U5_requestBiometricOnStartup" to "1", "FI1_U5_SAVEPASSWORD" to "1",
                 ), rows)
             }
         }
