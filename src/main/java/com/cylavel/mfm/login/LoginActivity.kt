@@ -440,9 +440,9 @@ class LoginActivity : ThemedActivity() {
         ) {
             permissionHelper.run {
                 permissions.add(Manifest.permission.POST_NOTIFICATIONS)
-                // Launches with everything accumulated in the helper so far, not only the
-                // notification permission.
-                permissionLauncher.launch(permissions.toTypedArray())
+                // The location and push checks add to the same helper, so everything accumulated
+                // is requested together, not only the notification permission.
+                this@LoginActivity.requestPermissions()
             }
         } else {
             requestPermissions()

@@ -55,6 +55,14 @@ class NudgeTest {
     }
 
     @Test
+    fun theSdkStartsWhileTheNotificationPermissionIsAskedFor() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        MfmStorage(app).writeBoolean(true)
+        driver.launch(focused = true)
+        driver.waitFor("the nudge SDK") { NudgeSdk.instance != null }
+    }
+
+    @Test
     fun theSdkStaysOffWhenTheSwitchIsOff() {
         MfmStorage(app).writeBoolean(false)
         val login = driver.launch(focused = true)
