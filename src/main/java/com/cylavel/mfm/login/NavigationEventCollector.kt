@@ -1,5 +1,6 @@
 package com.cylavel.mfm.login
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
@@ -44,7 +45,11 @@ class NavigationEventCollector(private val activity: LoginActivity) : FlowCollec
                 // Uri.parse does not validate, so a malformed linkUrl still produces an intent.
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(value.linkUrl))
                 intent.putExtra("com.cylavel.EXTRA_INTENT_SOURCE_PACKAGE_NAME", activity.packageName)
-                activity.startActivity(intent)
+                try {
+                    activity.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app can open this link, so nothing is opened.
+                }
             }
             is SignInScreen.Error -> activity.finish()
             is SignInScreen.Success -> {

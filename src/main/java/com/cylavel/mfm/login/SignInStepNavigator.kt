@@ -1,5 +1,6 @@
 package com.cylavel.mfm.login
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.core.os.bundleOf
@@ -44,7 +45,11 @@ internal class SignInStepNavigator(private val fragment: SignInFragment) {
             SignInMessage.ShowOtp -> activity.navigateTo(R.id.enterPinFragment)
             is SignInMessage.InternalBrowser ->
                 activity.navigateTo(R.id.internalBrowserFragment, bundleOf("linkUrl" to message.url), true)
-            is SignInMessage.ExternalBrowser -> activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(message.url)))
+            is SignInMessage.ExternalBrowser -> try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(message.url)))
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can open this link, so nothing is opened.
+            }
             SignInMessage.Cancelled -> {
                 // The failure of the step, if any, is set right after this message.
                 yield()
