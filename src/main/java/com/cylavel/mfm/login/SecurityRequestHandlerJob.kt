@@ -10,10 +10,15 @@ import kotlinx.coroutines.launch
 // Hands each of the wizard's security requests (sign with the stored password, remote sign-in) to
 // the bound SecurityEncryptAndDecryptService until the collecting coroutine is cancelled.
 suspend fun handleSecurityRequests(activity: LoginActivity) {
-    val connector = SecurityServiceConnector(Executors.newSingleThreadScheduledExecutor())
+    val executor = Executors.newSingleThreadScheduledExecutor()
+    val connector = SecurityServiceConnector(executor)
     val model = activity.signInViewModelValue
-    model.resultState.collect { request ->
-        connector.request(activity, request).observe(activity) { model.onSecurityResponse(it as SecurityResponse) }
+    try {
+        model.resultState.collect { request ->
+            connector.request(activity, request).observe(activity) { model.onSecurityResponse(it as SecurityResponse) }
+        }
+    } finally {
+        executor.shutdown()
     }
 }
 
