@@ -60,11 +60,13 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu) {
             if (selected != null) {
                 // Rows are matched by url rather than by identity because submitted lists may hold
                 // new item instances.
+                val previous = adapter.selectedItem
                 adapter.selectedItem = adapter.currentList.firstOrNull {
                     it is MenuItemVo.Simple && it.item.url == selected.url
                 }
                 // A null payload rebinds the whole row.
                 adapter.notifyItemChanged(adapter.currentList.indexOf(adapter.selectedItem), null)
+                adapter.notifyItemChanged(adapter.currentList.indexOf(previous), null)
             } else {
                 // The old row is captured before clearing so it can be redrawn without the
                 // highlight.
