@@ -51,8 +51,10 @@ class MenuViewModel(
 
     val expandedGroups = MutableStateFlow<Set<MenuItemsGroup>>(emptySet())
 
+    private val visibleGroups = MutableStateFlow<List<MenuItemsGroup>>(emptyList())
+
     /**
-     * Started eagerly, so menuState.value is already current when updateSelection reads it. A
+     * Started eagerly, so the visible groups are already current when updateSelection reads them. A
      * group is dropped when it fails isItemVisible itself or has no visible subitems.
      */
     val menuState: StateFlow<List<MenuItemVo>> = combine(
@@ -79,7 +81,7 @@ class MenuViewModel(
                     groupLabel = group.label,
                     items = items
                 )
-            }
+            }.also { visibleGroups.value = it }
         },
         expandedGroups
     ) { groups, expanded ->
@@ -179,7 +181,7 @@ class MenuViewModel(
         }
 
         // Items inside menu groups select the main menu entry of the bottom bar
-        val groupItemSelected = menuState.value.firstOrNull { menuAction ->
+        val groupItemSelected = visibleGroups.value.flatMap { it.items }.firstOrNull { menuAction ->
             menuAction is MenuItemVo.Simple &&
                 menuAction.item.urlType.name.equals(
                     deeplink.host,
