@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import androidx.core.app.NotificationManagerCompat
 import com.cylavel.ofxclmobile.catholicfcu.R
 import notifications.NotificationContent
@@ -76,7 +77,7 @@ class NotificationDisplay {
                 NotificationManagerCompat.from(context)
                     .notify(content.id, builder)
             }.onFailure { th ->
-                th.message ?: th.toString()
+                Log.e("NotificationDisplay", th.message ?: th.toString(), th)
             }
         }
     }
