@@ -4,6 +4,7 @@ import com.cylavel.mfm.login.AuthMwResponse
 import com.cylavel.mfm.login.CredentialsRequired
 import com.cylavel.mfm.login.ForcePasswordChange
 import com.cylavel.mfm.login.UserLockout
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import app.braravio.ui.BraraVioAccount
 
@@ -89,6 +90,8 @@ internal class RefreshAccountsLambda(
                     viewModel.state.value = BraraVioState.ServiceUnavailableRetryState.INSTANCE
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             viewModel.state.value = BraraVioState.ServiceUnavailableRetryState.INSTANCE
         } finally {
