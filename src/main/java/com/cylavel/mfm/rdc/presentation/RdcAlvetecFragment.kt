@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.ArrayAdapter
 import androidx.core.content.ContextCompat
@@ -484,7 +485,7 @@ class RdcAlvetecFragment : BaseFragment(
                 json.getJSONObject("accountSettings")
             )
             if (depositModel.debugLogging)
-                String.format("RDCFramework getRDCFragment %s", json.toString(4))
+                Log.d("RDCFramework", String.format("RDCFramework getRDCFragment %s", json.toString(4)))
             // fragment is set only after every step above has run without an exception.
             fragment = DepositFragment()
         } catch (e: Exception) {
