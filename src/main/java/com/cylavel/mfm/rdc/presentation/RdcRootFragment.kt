@@ -79,7 +79,7 @@ class RdcRootFragment : RdcBaseFragment(
             v.rdcFragmentViewPager.setCurrentItem(1,false)
 
             val tabHistory = v.rdcFragmentTabLayout.getTabAt(1)
-            v.rdcFragmentTabLayout.selectTab(tabHistory, true)
+            if (tabHistory?.isSelected != true) v.rdcFragmentTabLayout.selectTab(tabHistory, true)
         }
 
         // Collectors run against the view lifecycle and only while at least STARTED, so they stop
