@@ -37,7 +37,7 @@ class DummyCameraActivity:AppCompatActivity() {
         setContentView(view)
         title.text=sideName
         titleV.text=sideName
-        val b: Bitmap=BitmapFactory.decodeStream(application.assets.open(if(side==0) "sample_check_front.jpg" else "sample_check_back.jpg") )
+        val b: Bitmap=application.assets.open(if(side==0) "sample_check_front.jpg" else "sample_check_back.jpg").use { BitmapFactory.decodeStream(it) }
         // Decoded bitmaps are immutable by default and Canvas rejects them, so drawing goes onto a
         // mutable copy.
         val im: Bitmap=b.copy(b.config!!,true)
