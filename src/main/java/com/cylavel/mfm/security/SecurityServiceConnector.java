@@ -94,9 +94,12 @@ public final class SecurityServiceConnector implements SecurityClient {
 
 	public final synchronized void bindService(LoginActivity context) {
 		// Only a fully connected state skips binding; if a connection is still waiting for its
-		// messenger, a fresh binding replaces it.
+		// messenger, it is unbound and a fresh binding replaces it.
 		if (messenger != null && serviceConnection != null) {
 			return;
+		}
+		if (serviceConnection != null) {
+			context.unbindService(serviceConnection);
 		}
 		serviceConnection = new SecurityServiceConnection(this);
 
