@@ -357,7 +357,9 @@ class TargetedAdsViewModel(
                         loadConfig(currentUrl, content)
                     }
                 } catch (e: Throwable) {
+                    logger.error(e.message, e)
                     MainThread.handler.post {
+                        configState.value = config
                     }
                 } finally {
                     response?.closeQuietly()
@@ -374,6 +376,7 @@ class TargetedAdsViewModel(
                 return
             } catch (e: Throwable) {
                 logger.error(e.message, e)
+                configState.value = iwsSettings.timeoutConfig
                 return
             }
         }
