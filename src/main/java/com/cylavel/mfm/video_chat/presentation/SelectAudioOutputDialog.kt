@@ -119,9 +119,9 @@ class SelectAudioOutputDialog : BaseSheetDialog() {
                 // expansion is posted 100 ms later, so it runs after this visibility update.
                 if (availableOutputs != 0) {
                     selectAudioOutputDialog.postDelayed({
-                        // Throws if the fragment is no longer attached when the delayed action
-                        // runs, so the sheet is not expanded in that case.
-                        requireContext()
+                        // Returns early if the fragment is no longer attached when the delayed
+                        // action runs, so the sheet is not expanded in that case.
+                        this@SelectAudioOutputDialog.context ?: return@postDelayed
                         // false when running under androidx.test
                         val notUnderTest = try {
                             // The class-name match is case-sensitive. If the stack trace can't be
