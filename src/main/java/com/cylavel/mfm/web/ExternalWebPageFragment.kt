@@ -40,8 +40,9 @@ class ExternalWebPageFragment : RootWebPageFragment() {
 
                     rootWebPageViewModel.mutableTitle.value = deepLinkUri.first.getQueryParameter("title")
                     binding.webView.clearHistory()
+                    val url = deepLinkUri.first.getQueryParameter("url") ?: return@let
                     binding.webView.loadUrl(
-                        deepLinkUri.first.getQueryParameter("url")!!,
+                        url,
                         OfmWebViewHelper.WebViewSessionManager.createHeaders(rootWebPageViewModel.session)
                     )
                 }

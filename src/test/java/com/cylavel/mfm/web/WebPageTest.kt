@@ -119,6 +119,10 @@ class WebPageTest {
         val webView = open(main, "mfm://externalweb?url=" + Uri.encode(url) + "&title=Partner", R.id.destination_external_web)
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
         waitFor("the title in the toolbar") { main.binding.toolbar.title?.toString() == "Partner" }
+        // A link without its url loads nothing.
+        main.menuViewModel.navigateToDeeplink(null, "mfm://externalweb?title=Other")
+        waitFor("the other title") { main.binding.toolbar.title?.toString() == "Other" }
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
     }
 
     @Test
