@@ -3,9 +3,9 @@ package com.cylavel.mfm.web
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import java.util.UUID
 
 class LocationPermissionContractLifecycleObserver(
     val registry: ActivityResultRegistry,
@@ -15,8 +15,7 @@ class LocationPermissionContractLifecycleObserver(
     private val callback: (Map<String, Boolean>) -> Unit = callback
 
     override fun onCreate(owner: LifecycleOwner) {
-        val key = "location_permission_contract_${UUID.randomUUID()}"
-        launcher = registry.register(key, owner, ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        launcher = (owner as Fragment).registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), registry) { result ->
             callback(result)
         }
     }
