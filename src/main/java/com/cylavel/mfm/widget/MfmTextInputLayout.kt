@@ -71,7 +71,7 @@ class MfmTextInputLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
                 // The icon slides by the gap to its target, then the end listener turns that shift
                 // into top padding.
                 icon.animate()
-                    .translationYBy((offset - (lp?.topMargin ?: 0)).toFloat())
+                    .translationYBy((offset - icon.paddingTop).toFloat())
                     .setDuration(100)
                     .setListener(IconAnimationEndListener(views, offset))
             } else {
