@@ -128,7 +128,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
                         int iconResId = settings.preferences.getInt("notiIconResId", 0);
                         // An icon id of 0 means none was stored, so a platform resource is used
                         // instead.
-                        if(iconResId == 0) iconResId = android.R.color.background_dark;
+                        if(iconResId == 0) iconResId = android.R.drawable.ic_dialog_info;
 
                         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(Nudge.appContext, Nudge.appContext.getString(R.string.channel_id));
                         notificationBuilder.setSmallIcon(iconResId);
@@ -188,6 +188,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
             FirebaseApp.getInstance().get(FirebaseMessaging.class).getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
                 public final void onComplete(Task<String> task) {
+                    if(!task.isSuccessful()) return;
                     String token = task.getResult();
                     settings.putString("FCMtoken", token);
                     SharedPreferences preferences = Nudge.appContext.getSharedPreferences("nudgeSharedPreferences", Context.MODE_PRIVATE);
