@@ -621,7 +621,7 @@ public class DepositFragment
                         nextViewModel.pagerHeader.addSource(nextViewModel.selectedIndex, new SelectedIndexSourceObserver(nextViewModel));
                         nextViewModel.pagerHeader.addSource(nextViewModel.items, new ItemsSourceObserver(nextViewModel));
                     }
-                    nextViewModel.pagerHeader.observe(DepositFragment.this, new PagerHeaderObserver(headerHolder2));
+                    nextViewModel.pagerHeader.observe(getViewLifecycleOwner(), new PagerHeaderObserver(headerHolder2));
                     return headerHolder2;
 
                 case 3:
@@ -632,7 +632,7 @@ public class DepositFragment
                 case 4: v = ViewInflater.inflate(parent, R.layout.rdc_list_header, parent, false);
                     HeaderHolder histHeader = new HeaderHolder(v);
                     Transformations.map(viewModel.items, new ItemsHeaderFunction())
-                            .observe(DepositFragment.this, new ScrubberHeaderObserver(histHeader));
+                            .observe(getViewLifecycleOwner(), new ScrubberHeaderObserver(histHeader));
                     return histHeader;
 
                 case 5: v = ViewInflater.inflate(parent, R.layout.rdc_list_horizontal_scrubber, parent, false);
