@@ -1,5 +1,6 @@
 package extensions
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -13,7 +14,11 @@ fun View.onClick(tag: String?, action: () -> Unit) = throttledClick(tag, action)
 
 /** Opens [url] outside the app (browser, mail, phone or PDF viewer). */
 fun Fragment.openUrl(url: String) {
-    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    } catch (e: ActivityNotFoundException) {
+        // No app on the device handles this link; nothing is opened.
+    }
 }
 
 /** Runs [action] with each value of [data] while the fragment's view exists. */
