@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
  */
 public final class YuvConverter {
     /**
-     * Output is NV21: w*h luma bytes, then w*h/2 bytes of interleaved V and U. A 4x2 bitmap yields
+     * Output is NV21: w*h luma bytes, then 2*ceil(w/2)*ceil(h/2) bytes of interleaved V and U. A 4x2 bitmap yields
      * 12 bytes.
      */
     public static byte[] toYuv420(Bitmap bitmap) {
@@ -19,7 +19,7 @@ public final class YuvConverter {
         // Get the argb data from the bitmap
         final int[] argb = new int[w * h];
         bitmap.getPixels(argb, 0, w, 0, 0, w, h);
-        final byte[] yuv = new byte[w * h * 3 / 2];
+        final byte[] yuv = new byte[w * h + 2 * ((w + 1) / 2) * ((h + 1) / 2)];
         int yIndex = 0;
         int uvIndex = w * h;
 
