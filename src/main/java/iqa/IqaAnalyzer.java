@@ -364,6 +364,9 @@ public class IqaAnalyzer {
     } catch (Exception e) {
       e.getMessage();
     }
+    if (r == null) {
+      return iqa;
+    }
     final boolean passed = iqa.status == 0;
     final IqaScores iqaScores;
     // sizes[0] is logged as "MW"; the second slot is always 0.
