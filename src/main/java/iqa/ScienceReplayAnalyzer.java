@@ -84,10 +84,10 @@ public final class ScienceReplayAnalyzer extends IqaAnalyzer {
         }
 
         boolean success = true;
-        this.running = true;
         if (data == null) {
             return result;
         }
+        this.running = true;
 
         int nativeFormat;
         // Format 17 maps to 4, formats 0 to 5 pass through unchanged, and any other value becomes
@@ -121,7 +121,6 @@ public final class ScienceReplayAnalyzer extends IqaAnalyzer {
         if (scienceIqaResults != null) {
             File yuvFrame = findYuvFrame();
             if (yuvFrame == null) {
-                EventBus.getDefault().post(new ResultEvent(5, "RESULT_ERROR_TESTREPLAY_FINISHED"));
                 success = false;
             } else {
                 // The JPEG name comes from the YUV name, so "frame_000.yuv" gives "frame_000.jpg".
@@ -139,8 +138,8 @@ public final class ScienceReplayAnalyzer extends IqaAnalyzer {
                     try {
                         Objects.toString(replayDir);
                         outputFile.toString();
-                        Writer fileWriter = new FileWriter(outputFile);
-                        BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+                        try (Writer fileWriter = new FileWriter(outputFile);
+                             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
                         // Each score is followed by a comma, then come width, height and
                         // manufacturer_model with spaces turned to dashes. Scores [7,9] at 640x480
                         // give "7,9,640,480,Maker_Model-X".
@@ -159,6 +158,7 @@ public final class ScienceReplayAnalyzer extends IqaAnalyzer {
                         bufferedWriter.write(sb.toString());
                         bufferedWriter.close();
                         fileWriter.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
