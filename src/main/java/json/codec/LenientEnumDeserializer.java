@@ -29,7 +29,7 @@ public final class LenientEnumDeserializer extends JsonDeserializer {
         if (parser.currentToken() != JsonToken.VALUE_NUMBER_INT) {
             String enumName = parser.getText();
             for (Enum currentEnum : (Enum[]) valueClass.getEnumConstants()) {
-                if (currentEnum.name().replaceAll("_", "").toUpperCase().equals(enumName.replaceAll("_", "").toUpperCase())) {
+                if (currentEnum.name().replaceAll("_", "").equalsIgnoreCase(enumName.replaceAll("_", ""))) {
                     result = currentEnum;
                     break;
                 }
