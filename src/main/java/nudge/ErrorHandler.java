@@ -38,12 +38,14 @@ public final class ErrorHandler implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         ResponseCallback callback = this.callback;
-        // Failures without an error or a response return without calling the callback.
+        // Failures without an error or a response report status 0 to the callback.
         if (error == null) {
+            callback.onError(0, null);
             return;
         }
         NetworkResponse response = error.networkResponse;
         if (response == null) {
+            callback.onError(0, error.getMessage());
             return;
         }
         int status = response.statusCode;
