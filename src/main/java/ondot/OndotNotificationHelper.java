@@ -54,7 +54,8 @@ public final class OndotNotificationHelper {
     // PendingIntent is sent.
     builder.setContentIntent(
         PendingIntent.getActivity(
-            appContext, 0, toLaunch, PendingIntent.FLAG_IMMUTABLE));
+            appContext, 0, toLaunch,
+            PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
     int icon =
         appContext
             .getResources()
