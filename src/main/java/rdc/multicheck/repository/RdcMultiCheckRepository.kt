@@ -105,8 +105,7 @@ class RdcMultiCheckRepository (
 
     suspend fun endSession(localId: String, body: RdcSessionRequest) = withContext(dispatchers.io()) {
         // Cleared before the network call, so the stored session is dropped even if ending it
-        // fails. fetchHistory calls this too, so fetching history also drops any session held for
-        // deposits.
+        // fails.
         session.value = null
         api.api.endSession(localId, body = body)
     }
@@ -118,8 +117,8 @@ class RdcMultiCheckRepository (
         // Only one deposit request runs at a time
         refreshChannel.send(true)
         // The request runs inside runCatching, so a thrown error becomes a DepositResult.Failure
-        // and the receive below still frees the slot.
-        val result = withContext(dispatchers.io()) {
+        // and the finally below still frees the slot.
+        val result = try { withContext(dispatchers.io()) {
             runCatching { request().fold(
                 {
                     session.update { _ -> localId to it.session }
@@ -137,10 +136,11 @@ class RdcMultiCheckRepository (
                     DepositResult.Failure(it)
                 }
             ) }.getOrElse { it.printStackTrace(); DepositResult.Failure(it) }
+        } } finally {
+            // Empties the one-slot refreshChannel so the next executeRequest can send. Calls overlap
+            // only until one reaches this point.
+            refreshChannel.tryReceive()
         }
-        // Empties the one-slot refreshChannel so the next executeRequest can send. Calls overlap
-        // only until one reaches this point.
-        refreshChannel.receive()
         return result
     }
 
@@ -256,7 +256,7 @@ class RdcMultiCheckRepository (
                         }
                         val request = RdcSessionRequest(started.session)
                         val result = getHistory(success.memberToken, request)
-                        endSession(success.memberToken, request)
+                        api.api.endSession(success.memberToken, body = request)
                         result
                     })
                 }
