@@ -17,11 +17,14 @@ internal class RefreshHistoryByMemberToken(
             repository.fetchHistoryItems(member.memberToken)
         }
 
-        if (result !is Resource.Success) return
+        if (result !is Resource.Success) {
+            repository.historyState.value = LoadState.Empty
+            return
+        }
 
-        // associateBy keeps the last item per id, so for a shared id the cached entry from
-        // historyItems is kept.
-        val brands = result.data + repository.historyItems.value
+        // associateBy keeps the last item per id, so for a shared id the fetched entry from
+        // result.data is kept.
+        val brands = repository.historyItems.value + result.data
 
         // Fetched items win over cached ones with the same id; newest first.
         repository.historyItems.value = brands.associateBy { it.id }
