@@ -17,7 +17,10 @@ object VisibilityAnimator {
 
     fun View.setVisibleAnimated(visible: Boolean) {
         animate().cancel()
-        if (visible == (visibility == View.VISIBLE)) return
+        if (visible == (visibility == View.VISIBLE)) {
+            if (visible) alpha = 1f
+            return
+        }
         if (visible) {
             alpha = 0f
             visibility = View.VISIBLE
