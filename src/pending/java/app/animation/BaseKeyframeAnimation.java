@@ -203,9 +203,10 @@ public abstract class BaseKeyframeAnimation<K, A> {
     }
 
     /**
-     * Ends a tracing section on every call, including each internal lookup.
+     * Wraps every call, including each internal lookup, in a tracing section.
      */
     public final Keyframe<K> getCurrentKeyframe() {
+        Tracing.beginSection("BaseKeyframeAnimation#getCurrentKeyframe");
         Keyframe<K> keyframe = this.keyframes.currentKeyframe();
         Tracing.endSection();
         return keyframe;
