@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -21,5 +22,10 @@ public final class TextHeaderButtonBinding implements ViewBinding {
     this.button = button;
     this.text = rootView;
     this.header = filterHeader;
+  }
+
+  @Override
+  public View getRoot() {
+    return (View) button.getParent();
   }
 }
