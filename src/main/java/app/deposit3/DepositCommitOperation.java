@@ -1,6 +1,7 @@
 package app.deposit3;
 
 import android.content.Intent;
+import android.util.Log;
 
 import app.deposit2.AccountInfo;
 import app.deposit2.DepositCheck;
@@ -71,6 +72,7 @@ public final class DepositCommitOperation implements Runnable {
                 this.xmlReader.parse(new InputSource(stream));
             } catch (Exception e) {
                 e.printStackTrace();
+                this.errorMessage = "Invalid data";
             }
         }
 
@@ -165,7 +167,7 @@ public final class DepositCommitOperation implements Runnable {
     public final void run() {
         try {
             AccountInfo selectedAccount = this.app.selectedMemberLive.getValue();
-            // With no request or no selected account, run ends without calling the callback.
+            // With no request or no selected account, run reports an invalid state.
             if (this.request != null && selectedAccount != null) {
                 // Clears the previous commit's results so a reply that lacks these elements cannot
                 // report stale values.
@@ -220,7 +222,7 @@ public final class DepositCommitOperation implements Runnable {
                         if (!Thread.interrupted()) {
                             InputStream response = conn.getInputStream();
                             if (this.app.debugLogging) {
-                                String.format("DepositCommitOperation: post %s", conn.getURL().toString());
+                                Log.d("RDCFramework", String.format("DepositCommitOperation: post %s", conn.getURL().toString()));
                             }
                             ResponseParser resp = new ResponseParser();
                             resp.parseStream(response);
@@ -263,6 +265,8 @@ public final class DepositCommitOperation implements Runnable {
                         stateCallback.onError(new Exception("Invalid state"));
                     }
                 }
+            } else if (this.callback != null) {
+                this.callback.onError(new Exception("Invalid state"));
             }
         } catch (Exception e) {
             // Any failure, including I/O and URL errors, goes to onError when a callback is set.

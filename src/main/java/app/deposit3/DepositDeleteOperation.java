@@ -1,5 +1,7 @@
 package app.deposit3;
 
+import android.util.Log;
+
 import java.io.InputStream;
 import java.io.StringReader;
 import java.net.URL;
@@ -79,7 +81,7 @@ public final class DepositDeleteOperation implements Runnable {
                     }
                     case "InputValidation":
                     case "SystemError": {
-                        success = true;
+                        success = false;
                         break;
                     }
                     case "LoginValidation":
@@ -154,7 +156,7 @@ public final class DepositDeleteOperation implements Runnable {
         try {
             AccountInfo info = null;
             // If reading the selected account throws, onError fires here and the method then
-            // returns at the null check. If the value is simply null, no callback fires at all.
+            // returns. If the deposit or the value is simply null, onError reports an invalid state.
             try {
                 info = config.selectedDepositLive.getValue();
             }
@@ -163,8 +165,12 @@ public final class DepositDeleteOperation implements Runnable {
                 if (callback != null) {
                     callback.onError(e);
                 }
+                return;
             }
             if (deposit == null || info == null) {
+                if (callback != null) {
+                    callback.onError(new Exception("Invalid state"));
+                }
                 return;
             }
             try {
@@ -204,7 +210,7 @@ public final class DepositDeleteOperation implements Runnable {
                     // parse response
                     final InputStream inputStream = u.getInputStream();
                     if (config.debugLogging)
-                        String.format("DepositDeleteOperation: post %s", u.getURL().toString());
+                        Log.d("RDCFramework", String.format("DepositDeleteOperation: post %s", u.getURL().toString()));
                     final DepositDeleteOperation.DeleteResponseParser parser = new DepositDeleteOperation.DeleteResponseParser();
                     parser.parse(inputStream);
                     u.getInputStream().close();

@@ -1,5 +1,7 @@
 package app.deposit3;
 
+import android.util.Log;
+
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -29,6 +31,9 @@ public final class RegistrationGetEUAOperation implements Runnable {
 
             AccountInfo item = settings.selectedMemberLive.getValue();
             if (item == null) {
+                if (callback != null) {
+                    callback.onError(new Exception("Invalid state"));
+                }
                 return;
             }
 
@@ -70,7 +75,7 @@ public final class RegistrationGetEUAOperation implements Runnable {
             }
 
             if (settings.debugLogging) {
-                String.format("RegistrationGetEUAOperation: post %s", connection.getURL().toString());
+                Log.d("RDCFramework", String.format("RegistrationGetEUAOperation: post %s", connection.getURL().toString()));
             }
 
             XmlResponseHandler parser = new XmlResponseHandler();

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
@@ -51,8 +52,8 @@ public final class PdfOpenCallback implements NetworkQueue.ItemTag {
         AppExecutors.getInstance().mainThread.execute(dismissTask);
 
         try {
-            // A response without "URL" throws here. The exception is only printed, and the dialog
-            // has already been dismissed.
+            // A response without "URL" throws here. The exception is printed and its message is
+            // shown to the user, and the dialog has already been dismissed.
             String PdfURL = result.getString("URL");
             NetworkQueue queue = NetworkQueue.getInstance();
             NetworkQueue.TaskTag callback = new NetworkQueue.TaskTag() {
@@ -82,11 +83,12 @@ public final class PdfOpenCallback implements NetworkQueue.ItemTag {
                 }
             };
             if (queue.settings.debugLogging) {
-                String.format("NetworkQueue: getPDF %s", PdfURL);
+                Log.d("RDCFramework", String.format("NetworkQueue: getPDF %s", PdfURL));
             }
             queue.executors.networkExecutor.execute(new PdfRequest(queue, PdfURL, callback));
         } catch (Exception e) {
             e.printStackTrace();
+            AppExecutors.getInstance().mainThread.execute(new ShowMessageTask(adapter.activity, "", e.getMessage()));
         }
 
     }
