@@ -337,10 +337,10 @@ public class DepositFragment
                 int badgeColorRes = uiConfig.badgeColorRes;
                 shape.getPaint().setColor(badgeColorRes == 0 ? uiConfig.badgeColor : ContextCompat.getColor(activity, badgeColorRes));
                 textView.setBackground(shape);
-                // 4 is View.INVISIBLE. A zero count hides the bubble but keeps its space, so the
+                // A zero count hides the bubble but keeps its space, so the
                 // icon does not shift.
                 if (i == 0) {
-                    textView.setVisibility(4);
+                    textView.setVisibility(View.INVISIBLE);
                 } else {
                     textView.setVisibility(View.VISIBLE);
                 }
@@ -358,7 +358,7 @@ public class DepositFragment
                 textView = actionView.findViewById(R.id.bubble);
                 textView.setText(String.format(Locale.US, "%d", i));
                 if (i == 0) {
-                    textView.setVisibility(4);
+                    textView.setVisibility(View.INVISIBLE);
                 } else {
                     textView.setVisibility(View.VISIBLE);
                 }
@@ -674,20 +674,20 @@ public class DepositFragment
                         else
                             text2 = R.string.rdc_loading;
                         holder.statusText.setText(holder.context.getResources().getString(text2));
-                        holder.accountSpinner.setVisibility(8);
+                        holder.accountSpinner.setVisibility(View.GONE);
                         break;
                     case 1:
                         holder.statusText.setText(holder.context.getResources().getString(R.string.rdc_deposit_reg_disabled));
                         break;
                     case 2:
                         holder.statusText.setText(holder.context.getResources().getString(R.string.rdc_deposit_registration));
-                        holder.registrationGroup.setVisibility(8);
+                        holder.registrationGroup.setVisibility(View.GONE);
                         // The limit is shown when showDepositLimit is set or hideDepositLimit is
                         // not, so hiding it requires both flags to agree.
                         if(state.showDepositLimit || !state.hideDepositLimit)
-                            holder.limitText.setVisibility(0);
+                            holder.limitText.setVisibility(View.VISIBLE);
                         else
-                            holder.limitText.setVisibility(8);
+                            holder.limitText.setVisibility(View.GONE);
                         break;
                     case 3:
                         holder.statusText.setText(holder.context.getResources().getString(R.string.rdc_deposit_reg_pending));
@@ -699,8 +699,8 @@ public class DepositFragment
                 // Any state other than 3 ends with the registration group visible and the limit
                 // hidden, overriding what the case above set.
                 if(state.state != 3) {
-                    holder.registrationGroup.setVisibility(0);
-                    holder.limitText.setVisibility(8);
+                    holder.registrationGroup.setVisibility(View.VISIBLE);
+                    holder.limitText.setVisibility(View.GONE);
                 }
             }
             if(viewHolder instanceof ActionsHolder) {

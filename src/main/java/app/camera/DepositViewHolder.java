@@ -159,9 +159,9 @@ public final class DepositViewHolder extends RecyclerView.ViewHolder {
                             instance.loadImage(imeHelper.item, 3, 0, backCallback);
                         }
                         if (NetworkQueue.getInstance().containsItem(depositItem)) {
-                            imeHelper.queuedIndicator.setVisibility(0);
+                            imeHelper.queuedIndicator.setVisibility(View.VISIBLE);
                         } else {
-                            imeHelper.queuedIndicator.setVisibility(4);
+                            imeHelper.queuedIndicator.setVisibility(View.INVISIBLE);
                         }
                         // completeView is enabled only when the front is captured and the back is
                         // not.
@@ -252,8 +252,8 @@ public final class DepositViewHolder extends RecyclerView.ViewHolder {
                         if (errorCount == 0 && warningCount == 0) {
                             view5.setOnClickListener(null);
                             imageView.setImageDrawable(null);
-                            imageView.setVisibility(4);
-                            view2.setVisibility(4);
+                            imageView.setVisibility(View.INVISIBLE);
+                            view2.setVisibility(View.INVISIBLE);
                             if (imeHelper.item.hasFrontImage() && imeHelper.item.hasBackImage() && imeHelper.item.amount > 0.0d) {
                                 textView2.setText(context2.getResources().getString(R.string.rdc_image_ok));
                                 imageView2.setImageDrawable(IconUtils.getTintedDrawable(context2, R.drawable.rdc_accept, colorResources.okColor(context2)));
@@ -278,7 +278,7 @@ public final class DepositViewHolder extends RecyclerView.ViewHolder {
                         }
                         view5.setOnClickListener(imeHelper.infoListener);
                         imageView.setImageDrawable(IconUtils.getTintedDrawable(context2, R.drawable.rdc_info, colorResources.infoColor(context2)));
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         // Errors outrank warnings for the status line. The count is passed both as
                         // the plural quantity and as the format argument.
                         if (errorCount > 0) {
@@ -332,11 +332,11 @@ public final class DepositViewHolder extends RecyclerView.ViewHolder {
             borderedImageView.setImageBitmap(null);
             borderedImageView.setBorderColor(0);
             textView.setText("");
-            imageView2.setVisibility(4);
-            imageView.setVisibility(4);
+            imageView2.setVisibility(View.INVISIBLE);
+            imageView.setVisibility(View.INVISIBLE);
             textView2.setText("");
             textView3.setText("");
-            view2.setVisibility(4);
+            view2.setVisibility(View.INVISIBLE);
         }
 
         @Override

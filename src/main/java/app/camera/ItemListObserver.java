@@ -1,5 +1,7 @@
 package app.camera;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
@@ -52,11 +54,11 @@ public final class ItemListObserver implements Observer {
                 // Assumes the selected index lies within the new list.
                 DepositItem depositItem = depositViewHolder.items.get(selectedIndex);
                 if (NetworkQueue.getInstance().containsItem(depositItem)) {
-                    // 0 is VISIBLE and 4 is INVISIBLE, so the indicator keeps its layout space
+                    // INVISIBLE keeps the indicator's layout space
                     // when hidden.
-                    currentImageView.queuedIndicator.setVisibility(0);
+                    currentImageView.queuedIndicator.setVisibility(View.VISIBLE);
                 } else {
-                    currentImageView.queuedIndicator.setVisibility(4);
+                    currentImageView.queuedIndicator.setVisibility(View.INVISIBLE);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.rdc.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import app.binding.ConfirmResultBinding;
@@ -47,8 +48,8 @@ public final class ConfirmResultMessageLambda extends Lambda implements Function
 		FrameLayout frameLayout = this.binding.message;
 		frameLayout.addView(messageBox);
 		Intrinsics.checkNotNullExpressionValue(frameLayout, "rdcConfirmResultMessage");
-		// 0 is View.VISIBLE, so the container is shown even when the message is null.
-		frameLayout.setVisibility(0);
+		// The container is shown even when the message is null.
+		frameLayout.setVisibility(View.VISIBLE);
 		return Unit.INSTANCE;
 	}
 }

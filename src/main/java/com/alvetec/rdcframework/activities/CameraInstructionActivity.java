@@ -107,8 +107,8 @@ public class CameraInstructionActivity extends AppCompatActivity {
                 }
             });
         } else if (kindOrdinal == 2) {
-            // 4 is INVISIBLE, which keeps the checkbox's space in the footer layout.
-            checkBox.setVisibility(4);
+            // INVISIBLE keeps the checkbox's space in the footer layout.
+            checkBox.setVisibility(View.INVISIBLE);
         }
         Button button = (Button) constraintLayout.findViewById(R.id.buttonContinue);
         button.setTextColor(appConfig.getButtonTextColor(this));

@@ -307,8 +307,7 @@ public class DepositHistoryActivity extends AppCompatActivity {
         public final void updateState() {
             if (items == null) {
                 emptyLabel.setText(host.getResources().getString(R.string.rdc_loading));
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                emptyLabel.setVisibility(0);
+                emptyLabel.setVisibility(View.VISIBLE);
                 itemCount = 0;
                 return;
             }
@@ -317,9 +316,9 @@ public class DepositHistoryActivity extends AppCompatActivity {
             if (appCompatTextView != null) {
                 if (itemCount == 0) {
                     appCompatTextView.setText(host.getResources().getString(R.string.rdc_list_empty_deposit_history));
-                    emptyLabel.setVisibility(0);
+                    emptyLabel.setVisibility(View.VISIBLE);
                 } else {
-                    appCompatTextView.setVisibility(8);
+                    appCompatTextView.setVisibility(View.GONE);
                 }
             }
 

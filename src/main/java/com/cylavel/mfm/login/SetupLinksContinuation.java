@@ -56,7 +56,7 @@ public final class SetupLinksContinuation extends SuspendLambda implements Funct
         if (state instanceof AdditionalLink.Visible) {
             View loginAdditionalButton = this.binding.loginAdditionalButton;
             Intrinsics.checkNotNullExpressionValue(loginAdditionalButton, "loginAdditionalButton");
-            loginAdditionalButton.setVisibility(0);
+            loginAdditionalButton.setVisibility(View.VISIBLE);
             this.binding.loginAdditionalButton.setText(((AdditionalLink.Visible) state).title);
             TextView loginAdditionalButton2 = this.binding.loginAdditionalButton;
             Intrinsics.checkNotNullExpressionValue(loginAdditionalButton2, "loginAdditionalButton");
@@ -67,7 +67,7 @@ public final class SetupLinksContinuation extends SuspendLambda implements Funct
             View loginAdditionalButton3 = this.binding.loginAdditionalButton;
             Intrinsics.checkNotNullExpressionValue(loginAdditionalButton3, "loginAdditionalButton");
             // GONE also removes the button's space from the layout, not just its drawing.
-            loginAdditionalButton3.setVisibility(8);
+            loginAdditionalButton3.setVisibility(View.GONE);
         }
         return Unit.INSTANCE;
     }

@@ -50,7 +50,7 @@ public final class SignInButtonContinuation extends SuspendLambda implements Fun
             binding.loginErrorText.setText("");
             View loginErrorView = binding.loginErrorView;
             Intrinsics.checkNotNullExpressionValue(loginErrorView, "loginErrorView");
-            loginErrorView.setVisibility(8);
+            loginErrorView.setVisibility(View.GONE);
         } else if (signInMessage instanceof SignInMessage.ErrorTextMessage) {
             this.fragment.showError(((SignInMessage.ErrorTextMessage) signInMessage).text);
         } else if (signInMessage instanceof SignInMessage.ErrorResMessage) {
