@@ -12,7 +12,7 @@ import analytics.EventFactory;
 import analytics.EventTracker;
 import app.analytics.domain.EventMapper;
 import app.analytics.domain.EventUploader;
-import analytics.LogoutAnalytics;
+import app.analytics.domain.ScheduledSendEventsUseCase;
 
 import bam.BamSessionApi;
 
@@ -529,18 +529,18 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     PushConfig pushConfig = ownerComponent.pushConfigProvider.get();
                     SwitchingProvider<EventUploader> analyticsProvider = owner.analyticsProvider;
                     AnalyticsState analyticsState = ownerComponent.analyticsStateProvider.get();
-                    // LogoutAnalytics receives the provider itself rather than an instance, so any
+                    // ScheduledSendEventsUseCase receives the provider itself rather than an instance, so any
                     // EventUploader it uses is built when it calls get(), not here.
-                    LogoutAnalytics logoutAnalytics = new LogoutAnalytics(pushConfig, analyticsProvider, analyticsState);
+                    ScheduledSendEventsUseCase scheduledSendEventsUseCase = new ScheduledSendEventsUseCase(pushConfig, analyticsProvider, analyticsState);
                     MainViewModelDelegate mainViewModelDelegate = AppComponent.createMainViewModelDelegate(appComponent);
                     return (T) new MainViewModel(
                             application, workManager, appCoroutineScope, sessionService, userRepository1, accountsRepository,
                             rdcRepository, iwsConfigHolder, pushNotificationsProvider, sessionStateHolder,
-                            featureFlags, eventUploader, logoutAnalytics, mainViewModelDelegate);
+                            featureFlags, eventUploader, scheduledSendEventsUseCase, mainViewModelDelegate);
                 }
 
                 // Builds the EventUploader that MainViewModel, MenuViewModel's EventTracker and
-                // LogoutAnalytics draw on. It is not a view model and has no entry in the view
+                // ScheduledSendEventsUseCase draw on. It is not a view model and has no entry in the view
                 // model map.
                 case 10:  {
                     PushConfig pushConfig = appComponent.pushConfigProvider.get();
@@ -903,10 +903,10 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     PushConfig pushConfig = ownerComponent.pushConfigProvider.get();
                     SwitchingProvider<EventUploader> analyticsProvider = owner.analyticsProvider;
                     AnalyticsState analyticsState = ownerComponent.analyticsStateProvider.get();
-                    LogoutAnalytics logoutAnalytics = new LogoutAnalytics(pushConfig, analyticsProvider, analyticsState);
+                    ScheduledSendEventsUseCase scheduledSendEventsUseCase = new ScheduledSendEventsUseCase(pushConfig, analyticsProvider, analyticsState);
                     return (T) new SplashViewModel(application, dispatchers, iwsRepository,
                             appStartup, iwsConfigHolder, featureFlags, splashRepository,
-                            logoutAnalytics);
+                            scheduledSendEventsUseCase);
                 }
 
                 case 39:  {

@@ -15,7 +15,7 @@ import app.di.AccessToken
 import app.di.LogoutCleanupCoroutine
 import app.di.LogoutReasonUtils
 import app.di.UserRepository
-import analytics.LogoutAnalytics
+import app.analytics.domain.ScheduledSendEventsUseCase
 import app.transactions.AccountsRepository
 import com.cylavel.mfm.session.SessionWorker
 import features.FeatureFlags
@@ -50,7 +50,7 @@ class MainViewModel(
     val sessionStateHolder: SessionStateHolder,
     val featureFlags: FeatureFlags,
     val eventUploader: EventUploader,
-    val logoutAnalytics: LogoutAnalytics,
+    val scheduledSendEventsUseCase: ScheduledSendEventsUseCase,
     val mainViewModelDelegate: MainViewModelDelegate,
 ) : ViewModel() {
 
@@ -69,7 +69,7 @@ class MainViewModel(
         }
         userRepository.accessToken?.let { scheduleTokenRefresh(it.expiresIn) }
         // The queued analytics events go to the middleware at each interval while signed in.
-        logoutAnalytics.start(viewModelScope)
+        scheduledSendEventsUseCase.start(viewModelScope)
     }
 
     private fun scheduleTokenRefresh(expiresIn: Long) {

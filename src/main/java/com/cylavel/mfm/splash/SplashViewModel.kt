@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.LogoutAnalytics
+import app.analytics.domain.ScheduledSendEventsUseCase
 import app.config.AppConfig
 import app.config.IwsAssetsLoadCoroutine
 import app.config.IwsConfigHolder
@@ -35,7 +35,7 @@ class SplashViewModel(
     val iwsSettings: IwsConfigHolder,
     val featureFlags: Provider<FeatureFlags>,
     val splashRepository: SplashRepository,
-    val logoutAnalytics: LogoutAnalytics,
+    val scheduledSendEventsUseCase: ScheduledSendEventsUseCase,
 ) : ViewModel() {
 
     val state = MutableLiveData<SplashState>(SplashState.Loading)
