@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
@@ -59,13 +60,13 @@ public final class AboutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.aboutLogo;
-      ImageView aboutLogo = (ImageView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      ImageView aboutLogo = ViewBindings.findChildViewById(rootView, id);
       if (aboutLogo == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      ImageButton closeButton = (ImageButton) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -76,44 +77,44 @@ public final class AboutBinding implements ViewBinding {
       // The root cast sits after two lookups. A wrong root type throws ClassCastException only
       // when the logo and close button exist, and the remaining IDs are then never checked.
       id = R.id.structureLayout;
-      LinearLayout structureLayout = (LinearLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      LinearLayout structureLayout = ViewBindings.findChildViewById(rootView, id);
       if (structureLayout == null) {
         break missingId;
       }
 
       id = R.id.textCopyright;
-      TextView textCopyright = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView textCopyright = ViewBindings.findChildViewById(rootView, id);
       if (textCopyright == null) {
         break missingId;
       }
 
       id = R.id.textCreditUnion;
-      TextView textCreditUnion = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView textCreditUnion = ViewBindings.findChildViewById(rootView, id);
       if (textCreditUnion == null) {
         break missingId;
       }
 
       id = R.id.textVersion;
-      TextView textVersion = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView textVersion = ViewBindings.findChildViewById(rootView, id);
       if (textVersion == null) {
         break missingId;
       }
 
       // The title text and title divider must exist but are not kept in the binding.
       id = R.id.titleAbout;
-      TextView titleAbout = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView titleAbout = ViewBindings.findChildViewById(rootView, id);
       if (titleAbout == null) {
         break missingId;
       }
 
       id = R.id.titleDivider;
-      View titleDivider = androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      View titleDivider = ViewBindings.findChildViewById(rootView, id);
       if (titleDivider == null) {
         break missingId;
       }
 
       id = R.id.titleHeader;
-      ConstraintLayout titleHeader = (ConstraintLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      ConstraintLayout titleHeader = ViewBindings.findChildViewById(rootView, id);
       if (titleHeader == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
@@ -57,13 +58,13 @@ public final class ConfirmResultBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rdcConfirmResultFragmentBodyLayout;
-      NestedScrollView bodyLayout = (NestedScrollView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      NestedScrollView bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = R.id.rdcConfirmResultFragmentButtonsLayout;
-      LinearLayout buttonsLayout = (LinearLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
@@ -71,7 +72,7 @@ public final class ConfirmResultBinding implements ViewBinding {
       // The header is bound as soon as its view is found. Anything that nested bind throws
       // propagates, and the views after it are then not checked.
       id = R.id.rdcConfirmResultFragmentHeader;
-      View headerView = androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
@@ -79,43 +80,43 @@ public final class ConfirmResultBinding implements ViewBinding {
 
       // The wrapper, memo label and to-label must exist but are not stored in the binding.
       id = R.id.rdcConfirmResultFragmentWrapper;
-      FrameLayout wrapper = (FrameLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      FrameLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.rdcConfirmResultMemoField;
-      Group memoField = (Group) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      Group memoField = ViewBindings.findChildViewById(rootView, id);
       if (memoField == null) {
         break missingId;
       }
 
       id = R.id.rdcConfirmResultMemoLabel;
-      TextView memoLabel = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView memoLabel = ViewBindings.findChildViewById(rootView, id);
       if (memoLabel == null) {
         break missingId;
       }
 
       id = R.id.rdcConfirmResultMemoValue;
-      TextView memoValue = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView memoValue = ViewBindings.findChildViewById(rootView, id);
       if (memoValue == null) {
         break missingId;
       }
 
       id = R.id.rdcConfirmResultMessage;
-      FrameLayout message = (FrameLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      FrameLayout message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.rdcConfirmResultToLabel;
-      TextView toLabel = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView toLabel = ViewBindings.findChildViewById(rootView, id);
       if (toLabel == null) {
         break missingId;
       }
 
       id = R.id.rdcConfirmResultToValue;
-      TextView toValue = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView toValue = ViewBindings.findChildViewById(rootView, id);
       if (toValue == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
@@ -45,25 +46,25 @@ public final class HistoryItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rdcHistoryItemAmount;
-      TextView amount = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
       id = R.id.rdcHistoryItemDate;
-      TextView date = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.rdcHistoryItemDescription;
-      TextView description = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.rdcHistoryItemIcon;
-      ImageView icon = (ImageView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

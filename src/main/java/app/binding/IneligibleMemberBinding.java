@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
@@ -34,7 +35,7 @@ public final class IneligibleMemberBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rdcIneligibleMemberName;
-      TextView memberName = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView memberName = ViewBindings.findChildViewById(rootView, id);
       if (memberName == null) {
         break missingId;
       }

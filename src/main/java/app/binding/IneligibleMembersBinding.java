@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.cylavel.mfm.ui.EmptyView;
 import com.cylavel.ofxclmobile.catholicfcu.R;
@@ -45,32 +46,32 @@ public final class IneligibleMembersBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rdcIneligibleMembersCloseButton;
-      ImageView closeButton = (ImageView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       // The divider and label must exist even though the binding does not keep them.
       id = R.id.rdcIneligibleMembersDivider;
-      View divider = androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.rdcIneligibleMembersHeaderView;
-      EmptyView headerView = (EmptyView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      EmptyView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.rdcIneligibleMembersLabel;
-      TextView label = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.rdcIneligibleMembersRecyclerView;
-      RecyclerView recyclerView = (RecyclerView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

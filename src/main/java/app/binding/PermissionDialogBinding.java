@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.cylavel.ofxclmobile.catholicfcu.R;
 
@@ -51,32 +52,32 @@ public final class PermissionDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.permissionDialogCloseButton;
-      ImageButton closeButton = (ImageButton) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.permissionDialogDescription;
-      TextView description = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.permissionDialogIcon;
-      ImageView icon = (ImageView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // The outline layout must exist but is not kept.
       id = R.id.permissionDialogOutlineLayout;
-      FrameLayout outlineLayout = (FrameLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      FrameLayout outlineLayout = ViewBindings.findChildViewById(rootView, id);
       if (outlineLayout == null) {
         break missingId;
       }
 
       id = R.id.permissionDialogTitle;
-      TextView title = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -53,13 +54,13 @@ public final class RdcFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rdcFragmentErrorView;
-      EmptyView errorView = (EmptyView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      EmptyView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.rdcFragmentOverlayProgress;
-      LinearLayout overlayProgress = (LinearLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      LinearLayout overlayProgress = ViewBindings.findChildViewById(rootView, id);
       if (overlayProgress == null) {
         break missingId;
       }
@@ -67,32 +68,32 @@ public final class RdcFragmentBinding implements ViewBinding {
       // The progress bar and progress text must exist but are not stored in the binding.
       id = R.id.rdcFragmentOverlayProgressBar;
       CircularProgressIndicator overlayProgressBar =
-          (CircularProgressIndicator) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (overlayProgressBar == null) {
         break missingId;
       }
 
       id = R.id.rdcFragmentOverlayProgressText;
-      TextView overlayProgressText = (TextView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TextView overlayProgressText = ViewBindings.findChildViewById(rootView, id);
       if (overlayProgressText == null) {
         break missingId;
       }
 
       id = R.id.rdcFragmentTabLayout;
-      TabLayout tabLayout = (TabLayout) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.rdcFragmentViewPager;
-      ViewPager2 viewPager = (ViewPager2) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.rdcInnerFragment;
       FragmentContainerView innerFragment =
-          (FragmentContainerView) androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (innerFragment == null) {
         break missingId;
       }
@@ -103,7 +104,7 @@ public final class RdcFragmentBinding implements ViewBinding {
       // The divider is checked after the root cast. A root that is not a ConstraintLayout
       // therefore fails before a missing divider can be reported.
       id = R.id.viewPagerDivider;
-      View viewPagerDivider = androidx.activity.p_2.findViewByIdRecursive(rootView, id);
+      View viewPagerDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerDivider == null) {
         break missingId;
       }

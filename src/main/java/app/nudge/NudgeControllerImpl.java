@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
-import androidx.activity.p_2;
 
 import app.config.AppConfig;
 import app.config.IwsConfigHolder;
@@ -46,6 +45,7 @@ import scheduling.WorkScheduler;
 
 import status.StatusFormatter;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -178,16 +178,16 @@ public final class NudgeControllerImpl implements NudgeController {
             // notification give 6. No location gives 4 with notification, else 3. Location alone
             // gives 5. Notification counts only when hasNotificationPermission and isSupported
             // both hold.
-            if (PermissionUtils.hasAnyPermission(activity, p_2.listOf(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) &&
+            if (PermissionUtils.hasAnyPermission(activity, CollectionsKt.listOf(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) &&
                     PermissionUtils.hasBackgroundLocationPermission(activity) && PermissionUtils.hasNotificationPermission(activity) && PermissionUtils.isSupported(activity)) {
                 nextState = 8;
-            } else if (PermissionUtils.hasAnyPermission(activity, p_2.listOf(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) &&
+            } else if (PermissionUtils.hasAnyPermission(activity, CollectionsKt.listOf(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) &&
                     PermissionUtils.hasBackgroundLocationPermission(activity) && (!PermissionUtils.hasNotificationPermission(activity) || !PermissionUtils.isSupported(activity))) {
                 nextState = 7;
-            } else if (PermissionUtils.hasAnyPermission(activity, p_2.listOf(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) &&
+            } else if (PermissionUtils.hasAnyPermission(activity, CollectionsKt.listOf(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) &&
                     PermissionUtils.hasNotificationPermission(activity) && PermissionUtils.isSupported(activity)) {
                 nextState = 6;
-            } else if (!PermissionUtils.hasAnyPermission(activity, p_2.listOf(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) ||
+            } else if (!PermissionUtils.hasAnyPermission(activity, CollectionsKt.listOf(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) ||
                     (PermissionUtils.hasNotificationPermission(activity) && PermissionUtils.isSupported(activity))) {
                 nextState = (PermissionUtils.hasNotificationPermission(activity) && PermissionUtils.isSupported(activity)) ? 4 : 3;
             } else {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.binding.SpecialistListItemBinding;
 
@@ -30,18 +31,18 @@ public final class SpecialistViewHolderBinder extends Lambda<SpecialistListItemB
       View itemView = viewHolder.itemView;
       // Holds the id of the view being looked up, reported if it is missing.
       int missingId = R.id.videoChatCameraIcon;
-      ImageView cameraIcon = (ImageView)androidx.activity.p_2.findViewByIdRecursive(itemView, R.id.videoChatCameraIcon);
+      ImageView cameraIcon = ViewBindings.findChildViewById(itemView, R.id.videoChatCameraIcon);
       // missingId moves to the next id only after a lookup succeeds, so the exception names the
       // first absent view.
       if (cameraIcon != null) {
          missingId = R.id.videoChatSpecialistListAvailabilityLabel;
-         TextView availabilityLabel = (TextView)androidx.activity.p_2.findViewByIdRecursive(itemView, R.id.videoChatSpecialistListAvailabilityLabel);
+         TextView availabilityLabel = ViewBindings.findChildViewById(itemView, R.id.videoChatSpecialistListAvailabilityLabel);
          if (availabilityLabel != null) {
             missingId = R.id.videoChatSpecialistListDescriptionLabel;
-            TextView descriptionLabel = (TextView)androidx.activity.p_2.findViewByIdRecursive(itemView, R.id.videoChatSpecialistListDescriptionLabel);
+            TextView descriptionLabel = ViewBindings.findChildViewById(itemView, R.id.videoChatSpecialistListDescriptionLabel);
             if (descriptionLabel != null) {
                missingId = R.id.videoChatSpecialistListTitleLabel;
-               TextView titleLabel = (TextView)androidx.activity.p_2.findViewByIdRecursive(itemView, R.id.videoChatSpecialistListTitleLabel);
+               TextView titleLabel = ViewBindings.findChildViewById(itemView, R.id.videoChatSpecialistListTitleLabel);
                if (titleLabel != null) {
                   // The item root is cast to LinearLayout, so the row layout's root must be one.
                   return new SpecialistListItemBinding(cameraIcon, (LinearLayout)itemView, availabilityLabel, descriptionLabel, titleLabel);

@@ -3,9 +3,9 @@ package app.braravio.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.binding.DualTextBinding;
 
@@ -31,11 +31,11 @@ public final class BraraVioAccountViewBinder extends Lambda implements Function1
         // i holds the ID being looked up, so the exception names whichever view was missing first.
         int i = R.id.braraVioAccountAmount;
         TextView textView =
-                (TextView) p_2.findViewByIdRecursive(view, R.id.braraVioAccountAmount);
+                ViewBindings.findChildViewById(view, R.id.braraVioAccountAmount);
         if (textView != null) {
             i = R.id.braraVioAccountTitle;
             TextView textView2 =
-                    (TextView) p_2.findViewByIdRecursive(view, R.id.braraVioAccountTitle);
+                    ViewBindings.findChildViewById(view, R.id.braraVioAccountTitle);
             if (textView2 != null) {
                 ConstraintLayout layout = (ConstraintLayout) view;
                 // Amount is passed first and title second; the adapter writes amount to firstText

@@ -1,5 +1,6 @@
 package com.cylavel.mfm.settings
 
+import androidx.viewbinding.ViewBindings
 import viewbinding.viewBinding
 import android.os.Bundle
 import android.view.Menu
@@ -8,7 +9,6 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.p_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.viewModels
@@ -31,16 +31,16 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
     private val viewBinding by viewBinding { fragment: Fragment ->
         val view = fragment.requireView()
         var missingId = R.id.divider
-        if (p_2.findViewByIdRecursive(view, R.id.divider) != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.divider) != null) {
             missingId = R.id.fiNameView
-            val fiNameView = (p_2.findViewByIdRecursive(view, R.id.fiNameView) as TextView?)
+            val fiNameView = ViewBindings.findChildViewById<TextView>(view, R.id.fiNameView)
             if (fiNameView != null) {
                 missingId = R.id.preferencesFragment
-                if ((p_2.findViewByIdRecursive(view, R.id.preferencesFragment) as FragmentContainerView?) != null) {
+                if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.preferencesFragment) != null) {
                     // Throws ClassCastException if the layout root is not a LinearLayout.
                     view as LinearLayout
                     missingId = R.id.welcomeView
-                    val welcomeView = (p_2.findViewByIdRecursive(view, R.id.welcomeView) as TextView?)
+                    val welcomeView = ViewBindings.findChildViewById<TextView>(view, R.id.welcomeView)
                     if (welcomeView != null) {
                         // Only the two text views go into the binding; the divider and preferences
                         // container are checked for presence only.

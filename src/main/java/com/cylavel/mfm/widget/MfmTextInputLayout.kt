@@ -14,8 +14,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.activity.p_2
 import androidx.annotation.Px
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.cylavel.ofxclmobile.catholicfcu.R
@@ -89,9 +89,9 @@ class MfmTextInputLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         // Each lookup throws if the inflated layout lacks the view.
-        val icon = p_2.findViewByIdRecursive(this, R.id.inputLayoutIcon) as ImageView? ?: missingView(R.id.inputLayoutIcon)
-        val inputEdit = p_2.findViewByIdRecursive(this, R.id.textInputEditText) as TextInputEditText? ?: missingView(R.id.textInputEditText)
-        val inputLayout = p_2.findViewByIdRecursive(this, R.id.textInputLayout) as TextInputLayout? ?: missingView(R.id.textInputLayout)
+        val icon = ViewBindings.findChildViewById<ImageView>(this, R.id.inputLayoutIcon) ?: missingView(R.id.inputLayoutIcon)
+        val inputEdit = ViewBindings.findChildViewById<TextInputEditText>(this, R.id.textInputEditText) ?: missingView(R.id.textInputEditText)
+        val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(this, R.id.textInputLayout) ?: missingView(R.id.textInputLayout)
         views = TextInputFieldBinding(icon, inputEdit, inputLayout)
 
         // The indexes below are positions in StyleableAttrs.MfmTextInputLayout and must follow its

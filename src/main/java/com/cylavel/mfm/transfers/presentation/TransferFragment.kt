@@ -7,10 +7,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.p_2
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
+import androidx.viewbinding.ViewBindings
 import bindingdelegates.ViewBindingDelegates
 import clicks.ClickExtensions
 import com.google.android.material.button.MaterialButton
@@ -49,37 +49,37 @@ class TransferFragment : BaseFragment(
             // Each lookup first records its id, so if a required view is missing the block falls
             // through to the throw below and names that view. Views whose values are discarded are
             // still checked to exist.
-            val errorView = p_2.findViewByIdRecursive(view, id) as EmptyView? ?: return@run
+            val errorView = ViewBindings.findChildViewById<EmptyView>(view, id) ?: return@run
             id = R.id.fragmentTransferContent
-            val fragmentTransferContent = p_2.findViewByIdRecursive(view, id) as NestedScrollView? ?: return@run
+            val fragmentTransferContent = ViewBindings.findChildViewById<NestedScrollView>(view, id) ?: return@run
             id = R.id.overlayProgress
-            val overlayProgress = p_2.findViewByIdRecursive(view, id) as RelativeLayout? ?: return@run
+            val overlayProgress = ViewBindings.findChildViewById<RelativeLayout>(view, id) ?: return@run
             id = R.id.overlayProgressBar
-            p_2.findViewByIdRecursive(view, id) as CircularProgressIndicator? ?: return@run
+            ViewBindings.findChildViewById<CircularProgressIndicator>(view, id) ?: return@run
             id = R.id.overlayProgressText
-            p_2.findViewByIdRecursive(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.transferContinueButton
-            val transferContinueButton = p_2.findViewByIdRecursive(view, id) as MaterialButton? ?: return@run
+            val transferContinueButton = ViewBindings.findChildViewById<MaterialButton>(view, id) ?: return@run
             id = R.id.transferFragmentAmountField
-            val transferFragmentAmountField = p_2.findViewByIdRecursive(view, id) as MfmTextInputLayout? ?: return@run
+            val transferFragmentAmountField = ViewBindings.findChildViewById<MfmTextInputLayout>(view, id) ?: return@run
             id = R.id.transferFragmentArrow
-            p_2.findViewByIdRecursive(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.transferFragmentFromAccountField
-            val transferFragmentFromAccountField = p_2.findViewByIdRecursive(view, id) as AccountDropdown? ?: return@run
+            val transferFragmentFromAccountField = ViewBindings.findChildViewById<AccountDropdown>(view, id) ?: return@run
             id = R.id.transferFragmentMemoField
-            val transferFragmentMemoField = p_2.findViewByIdRecursive(view, id) as MfmTextInputLayout? ?: return@run
+            val transferFragmentMemoField = ViewBindings.findChildViewById<MfmTextInputLayout>(view, id) ?: return@run
             id = R.id.transferFragmentScheduleOptionsDivider
-            p_2.findViewByIdRecursive(view, id) as View? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = R.id.transferFragmentSchedulingOptionsField
-            val transferFragmentSchedulingOptionsField = p_2.findViewByIdRecursive(view, id) as FrameLayout? ?: return@run
+            val transferFragmentSchedulingOptionsField = ViewBindings.findChildViewById<FrameLayout>(view, id) ?: return@run
             id = R.id.transferFragmentSchedulingOptionsIcon
-            p_2.findViewByIdRecursive(view, id) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.transferFragmentSchedulingOptionsLabel
-            p_2.findViewByIdRecursive(view, id) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.transferFragmentSchedulingOptionsText
-            val transferFragmentSchedulingOptionsText = p_2.findViewByIdRecursive(view, id) as TextView? ?: return@run
+            val transferFragmentSchedulingOptionsText = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.transferFragmentToAccountField
-            val transferFragmentToAccountField = p_2.findViewByIdRecursive(view, id) as AccountDropdown? ?: return@run
+            val transferFragmentToAccountField = ViewBindings.findChildViewById<AccountDropdown>(view, id) ?: return@run
             // The root must be a FrameLayout; any other root type throws ClassCastException here.
             view as FrameLayout
             return@binding FragmentTransfersBinding(

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.p_2
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import app.sheet.BaseSheetDialog
 import com.cylavel.mfm.databinding.DialogVideoChatPermissionBinding
 import com.cylavel.ofxclmobile.catholicfcu.R
@@ -26,12 +26,12 @@ class DialUpPermissionDialog : BaseSheetDialog() {
     private val viewBinding by FragmentViewBinding.create(this) { fragment: Fragment ->
         val view = fragment.requireView()
         var id = R.id.continueButton
-        val button = p_2.findViewByIdRecursive(view, R.id.continueButton) as Button?
+        val button = ViewBindings.findChildViewById<Button>(view, R.id.continueButton)
         if (button != null) {
             id = R.id.text
-            if ((p_2.findViewByIdRecursive(view, R.id.text) as TextView?) != null) {
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.text) != null) {
                 id = R.id.title
-                if ((p_2.findViewByIdRecursive(view, R.id.title) as TextView?) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.title) != null) {
                     view as LinearLayout
                     return@create DialogVideoChatPermissionBinding(button)
                 }

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.p_2
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBindings
 import app.sheet.BaseSheetDialog
 import audio.AudioOutputState
 import com.cylavel.mfm.video_chat.databinding.DialogSelectAudioOutputBinding
@@ -28,27 +28,27 @@ class SelectAudioOutputDialog : BaseSheetDialog() {
         // ClassCastException rather than the missing-view message.
         val root = view as LinearLayout
         var id = R.id.selectAudioOutputPhone
-        val phone = p_2.findViewByIdRecursive(view, R.id.selectAudioOutputPhone) as TextView?
+        val phone = ViewBindings.findChildViewById<TextView>(view, R.id.selectAudioOutputPhone)
         if (phone != null) {
             id = R.id.selectAudioOutputPhoneDivider
-            if (p_2.findViewByIdRecursive(view, R.id.selectAudioOutputPhoneDivider) != null) {
+            if (ViewBindings.findChildViewById<View>(view, R.id.selectAudioOutputPhoneDivider) != null) {
                 id = R.id.selectAudioOutputSpeaker
-                val speaker = p_2.findViewByIdRecursive(view, R.id.selectAudioOutputSpeaker) as TextView?
+                val speaker = ViewBindings.findChildViewById<TextView>(view, R.id.selectAudioOutputSpeaker)
                 if (speaker != null) {
                     id = R.id.selectAudioOutputSpeakerDivider
-                    if (p_2.findViewByIdRecursive(view, R.id.selectAudioOutputSpeakerDivider) != null) {
+                    if (ViewBindings.findChildViewById<View>(view, R.id.selectAudioOutputSpeakerDivider) != null) {
                         id = R.id.selectAudioOutputWiredHeadset
-                        val wiredHeadset = p_2.findViewByIdRecursive(view, R.id.selectAudioOutputWiredHeadset) as TextView?
+                        val wiredHeadset = ViewBindings.findChildViewById<TextView>(view, R.id.selectAudioOutputWiredHeadset)
                         if (wiredHeadset != null) {
                             id = R.id.selectAudioOutputWiredHeadsetDivider
-                            val wiredHeadsetDivider = p_2.findViewByIdRecursive(view, R.id.selectAudioOutputWiredHeadsetDivider)
+                            val wiredHeadsetDivider = ViewBindings.findChildViewById<View>(view, R.id.selectAudioOutputWiredHeadsetDivider)
                             if (wiredHeadsetDivider != null) {
                                 id = R.id.selectAudioOutputWirelessHeadset
-                                val wirelessHeadset = p_2.findViewByIdRecursive(view, R.id.selectAudioOutputWirelessHeadset) as TextView?
+                                val wirelessHeadset = ViewBindings.findChildViewById<TextView>(view, R.id.selectAudioOutputWirelessHeadset)
                                 if (wirelessHeadset != null) {
                                     id = R.id.selectAudioOutputWirelessHeadsetDivider
                                     val wirelessHeadsetDivider =
-                                        p_2.findViewByIdRecursive(view, R.id.selectAudioOutputWirelessHeadsetDivider)
+                                        ViewBindings.findChildViewById<View>(view, R.id.selectAudioOutputWirelessHeadsetDivider)
                                     if (wirelessHeadsetDivider != null) {
                                         return@create DialogSelectAudioOutputBinding(
                                             root,
