@@ -125,12 +125,7 @@ class DepositTest {
     fun aBatchOfChecksIsDepositedAfterOneIsEditedAndOneDeleted() {
         UserSettingsStub.withDeposit(server.mw.settings.of("alice"))
         val main = driver.signInWithCamera()
-        // Main menu (after Accounts and Deposit on the bottom bar) > DEPOSIT > Deposit Checks.
-        main.binding.bottomBar.selectedItemId = 2
-        waitFor("the main menu") { main.findViewById<RecyclerView>(R.id.menuRecyclerView) != null }
-        val menu = main.requireViewById<RecyclerView>(R.id.menuRecyclerView)
-        menuRow(menu, "DEPOSIT").performClick()
-        menuRow(menu, "Deposit Checks").performClick()
+        openDepositChecks(main)
 
         // The camera opens for the first check, after the endorsement instructions.
         takePhotos(main, withInstructions = true)
@@ -183,6 +178,32 @@ class DepositTest {
         waitFor("the batch's result") { headerTitle(result) == "Deposit Received" }
         assertEquals("Your deposit was received.", messageText(result))
         assertEquals(listOf(BigDecimal("150.00")), server.mw.rdc.deposits("alice").map { it.amount })
+    }
+
+    @Test
+    fun aCheckLeftWhileItIsAddedDoesNotHoldUpTheNext() {
+        UserSettingsStub.withDeposit(server.mw.settings.of("alice"))
+        val main = driver.signInWithCamera()
+        val held = CountDownLatch(1)
+        val first = AtomicBoolean(true)
+        server.register("/mw/v5.0/rest/RdcMultiCheckService/AddDepositItem") {
+            if (first.getAndSet(false)) held.await()
+            server.mw.handle(it)
+        }
+        openDepositChecks(main)
+        takePhotos(main, withInstructions = true)
+        enterAmount(main, "100.00")
+        waitFor("the check sent") { server.requests.any { it.endsWith("/AddDepositItem") } }
+        // The batch is left while the server is slow to add the check.
+        main.binding.bottomBar.selectedItemId = 0
+        waitFor("the accounts") { main.navController.currentDestination?.id == R.id.destination_accounts }
+        held.countDown()
+
+        openDepositChecks(main)
+        takePhotos(main, withInstructions = true)
+        enterAmount(main, "250.00")
+        val list = main.requireViewById<RecyclerView>(R.id.rdcBatchDetailsRecyclerView)
+        waitFor("the next check added") { (0 until list.adapter!!.itemCount).any { batchStatus(list, it) == "The check was added." } }
     }
 
     @Test
@@ -252,6 +273,17 @@ class DepositTest {
     private fun batchStatus(list: RecyclerView, position: Int) = batchRow(list, position)?.findViewById<TextView>(R.id.rdcBatchItemStatus)?.text?.toString()
 
     private fun batchAmount(list: RecyclerView, position: Int) = batchRow(list, position)?.findViewById<TextView>(R.id.rdcBatchItemAmount)?.text?.toString()
+
+    /** Main menu (after Accounts and Deposit on the bottom bar) > DEPOSIT (unless it is open) > Deposit Checks. */
+    private fun openDepositChecks(main: MainActivity) {
+        main.binding.bottomBar.selectedItemId = 2
+        waitFor("the main menu") { main.findViewById<RecyclerView>(R.id.menuRecyclerView) != null }
+        val menu = main.requireViewById<RecyclerView>(R.id.menuRecyclerView)
+        val group = menuRow(menu, "DEPOSIT")
+        ShadowLooper.idleMainLooper()
+        if ((0 until menu.childCount).none { menu.getChildAt(it).findViewById<TextView>(R.id.menuItemTitle)?.text?.toString() == "Deposit Checks" }) group.performClick()
+        menuRow(menu, "Deposit Checks").performClick()
+    }
 
     /** The main menu's row showing [text] (a group or an item). */
     private fun menuRow(menu: RecyclerView, text: String): View {
