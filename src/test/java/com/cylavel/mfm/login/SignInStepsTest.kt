@@ -13,6 +13,7 @@ import com.cylavel.mfm.otp.UserLockoutDialog
 import com.cylavel.ofxclmobile.catholicfcu.R
 import extensions.ViewClickExtensions
 import java.time.Duration
+import org.json.JSONTokener
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -120,6 +121,19 @@ class SignInStepsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewClickExtensions.THROTTLE_MS))
         link.performClick()
         waitForBrowser(server.baseUrl() + "web/help")
+    }
+
+    @Test
+    fun aLinkWithAQuoteReachesItsPageWhole() {
+        val url = server.baseUrl() + "web/help?topic=member's"
+        val link = driver.waitForView(R.id.loginForgotPassword)
+        driver.waitFor("the screen's listeners") { link.hasOnClickListeners() }
+        activity.signInViewModel.openPage(url, false)
+        waitForBrowser(url)
+        val browser = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<InternalBrowserFragment>().first()
+        val page = shadowOf(browser.requireView().findViewById<WebView>(R.id.internalBrowserWebview)).lastLoadDataWithBaseURL.data
+        // The script's navigation reads the address back whole.
+        assertEquals(url, JSONTokener(page.substringAfter("window.location.replace(").substringBefore(");")).nextValue())
     }
 
     /** Waits for the in-app browser to load [url] (into its page, after the init config). */

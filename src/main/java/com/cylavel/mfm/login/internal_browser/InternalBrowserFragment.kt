@@ -23,6 +23,7 @@ import com.cylavel.mfm.web.OfmWebViewSetup
 import com.cylavel.ofxclmobile.catholicfcu.R
 import json.toJsonString
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 import viewbinding.viewLifecycleProperty
 
 /**
@@ -115,7 +116,7 @@ class InternalBrowserFragment :
         viewBinding.internalBrowserWebview.loadDataWithBaseURL(
             linkUrl, """<script type='text/javascript'>
                window.localStorage.setItem('ast.orpheus.app.init-config', '$startData');
-               window.location.replace('$linkUrl');
+               window.location.replace(${JSONObject.quote(linkUrl)});
            </script>""".trimIndent(), "text/html", "UTF-8", null
         )
     }
