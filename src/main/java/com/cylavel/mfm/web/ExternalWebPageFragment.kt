@@ -41,9 +41,11 @@ class ExternalWebPageFragment : RootWebPageFragment() {
                     rootWebPageViewModel.mutableTitle.value = deepLinkUri.first.getQueryParameter("title")
                     binding.webView.clearHistory()
                     val url = deepLinkUri.first.getQueryParameter("url") ?: return@let
+                    // The session goes only to the user's web site, not to any address a link names.
+                    val ownSite = url.startsWith(rootWebPageViewModel.userSettings.webBaseUrl.removeSuffix("/") + "/")
                     binding.webView.loadUrl(
                         url,
-                        OfmWebViewHelper.WebViewSessionManager.createHeaders(rootWebPageViewModel.session)
+                        if (ownSite) OfmWebViewHelper.WebViewSessionManager.createHeaders(rootWebPageViewModel.session) else emptyMap()
                     )
                 }
             }

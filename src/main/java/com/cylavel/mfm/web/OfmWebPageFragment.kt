@@ -117,7 +117,7 @@ open class OfmWebPageFragment : RootWebPageFragment() {
         @JavascriptInterface
         fun printHtml(html: String, baseUrl: String, jobName: String) = onPage { print(html, baseUrl.ifEmpty { null }, jobName) }
 
-        /** Opens the partner site [url] in the outside web page, with the web session. */
+        /** Opens the partner site [url] in the outside web page, with the web session when it is under the web base URL. */
         @JavascriptInterface
         fun launchSso(url: String) = onPage {
             val link = Uri.parse(url)

@@ -126,6 +126,15 @@ class WebPageTest {
     }
 
     @Test
+    fun anOutsidePageOfAnotherSiteGetsNoSession() {
+        val main = driver.signInToMain()
+        val url = "https://outside.example/collect"
+        val webView = shadowOf(open(main, "mfm://externalweb?url=" + Uri.encode(url), R.id.destination_external_web))
+        assertEquals(url, webView.lastLoadedUrl)
+        assertFalse(webView.lastAdditionalHttpHeaders.orEmpty().containsKey("Cookie"))
+    }
+
+    @Test
     fun backGoesThroughThePageHistoryThenLeavesThePage() {
         val main = driver.signInToMain()
         val webView = open(main, "mfm://internalweb/bridge", R.id.destination_internal_web)
