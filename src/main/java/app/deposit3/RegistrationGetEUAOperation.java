@@ -83,7 +83,13 @@ public final class RegistrationGetEUAOperation implements Runnable {
             connection.getInputStream().close();
 
             if (callback != null) {
-                callback.onSuccess();
+                //noinspection ConstantConditions
+                if (parser.errorMessage != null) {
+                    callback.onError(new Exception(parser.errorMessage));
+                }
+                else {
+                    callback.onSuccess();
+                }
             }
         }
         catch (Exception ex) {
