@@ -38,7 +38,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             behavior.setHideable(true);
             behavior.setPeekHeight(host.getPeekHeight());
             behavior.setSkipCollapsed(host.skipCollapsed);
-            behavior.setPeekHeight(-1, false);
+            behavior.setPeekHeight(host.getPeekHeight(), false);
             // The state callback is attached before applyBehavior runs, so changes made there are
             // reported to the host.
             behavior.addBottomSheetCallback(new SheetCallbackAdapter(new sheet.BaseBottomSheetFragment.BottomSheetCallback(host)));

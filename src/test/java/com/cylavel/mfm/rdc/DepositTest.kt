@@ -177,6 +177,8 @@ class DepositTest {
         val result = waitForDialog<com.cylavel.mfm.rdc_multicheck.presentation.RdcConfirmResultFragment>(main)
         waitFor("the batch's result") { headerTitle(result) == "Deposit Received" }
         assertEquals("Your deposit was received.", messageText(result))
+        // The result sheet keeps its own collapsed height.
+        assertEquals(result.getPeekHeight(), result.sheetBehavior!!.peekHeight)
         assertEquals(listOf(BigDecimal("150.00")), server.mw.rdc.deposits("alice").map { it.amount })
     }
 
