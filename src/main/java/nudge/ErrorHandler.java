@@ -49,7 +49,7 @@ public final class ErrorHandler implements Response.ErrorListener {
             return;
         }
         int status = response.statusCode;
-        if (ApiClient.retryCodes.contains(status)) {
+        if (!this.retry && ApiClient.retryCodes.contains(status)) {
             // Fetch a fresh token for the audience, then retry the request once
             error.getMessage();
             // This is the shared authParams map, not a copy, so the audience is added for all
