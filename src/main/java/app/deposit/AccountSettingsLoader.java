@@ -24,9 +24,6 @@ public final class AccountSettingsLoader {
         DepositModel repository = DepositModel.getInstance();
         try {
             JSONArray jsonArray = jsonObject.getJSONArray("depositAccounts");
-            // Cleared before any entry is parsed. If an entry lacks a required key, the outer
-            // catch skips setValue(list), so the cleared state stays.
-            repository.accountListLive.getValue().clear();
             ArrayList<AccountInfo> list = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 AccountInfo accountInfo = new AccountInfo();
@@ -48,6 +45,9 @@ public final class AccountSettingsLoader {
                 accountInfo.notes = jsonAccount.has("profile") ? jsonAccount.getString("profile") : null;
                 list.add(accountInfo);
             }
+            // Cleared only once every entry has parsed: an entry lacking a required key leaves the
+            // existing list in place.
+            repository.accountListLive.getValue().clear();
             MutableLiveData<ArrayList<AccountInfo>> liveData = repository.accountListLive;
             // An error from here on leaves the new list in place and skips only the selection
             // steps.
