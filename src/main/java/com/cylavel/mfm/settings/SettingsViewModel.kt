@@ -217,8 +217,7 @@ class SettingsViewModel(
         val isEnrolled = biometricStatus == BiometricStatus.Enrolled
         val showPrimaryLoadingSpinner = loggingEnabled && biometricStatus !is BiometricStatus.Error
 
-        // The user's biometric flag is shown only when logging is enabled and enrolled; the
-        // secondary state's last field is always false.
+        // The user's biometric flags are shown only when logging is enabled and enrolled.
         if (loggingEnabled && isEnrolled) {
             biometricState.value = BiometricToggleState(
                 showPrimaryLoadingSpinner,
@@ -229,7 +228,7 @@ class SettingsViewModel(
             secondaryState.value = BiometricToggleState(
                 false,
                 true,
-                false
+                biometricDeps.userRepository.user!!.biometricOnStartUp
             )
         } else {
             biometricState.value = BiometricToggleState(

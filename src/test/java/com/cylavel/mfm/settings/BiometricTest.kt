@@ -80,6 +80,11 @@ class BiometricTest {
         // The stored password is now encrypted with the keystore key.
         assertNotEquals(Base64.encodeToString("alice123".toByteArray(), Base64.NO_WRAP), alice.encryptedPassword)
         assertEquals("Enabled", driver.server.mw.biometrics.status("alice", "FingerPrint"))
+        // Biometrics on start-up, once stored, stays shown as on.
+        val onStartUp = settings.findPreference<SwitchPreferenceCompat>(settings.getString(R.string.preferenceKeyBiometricOnStartUp))!!
+        clickRow(settings, R.string.preferenceKeyBiometricOnStartUp)
+        waitFor("biometrics on start-up stored") { storedAlice().biometricOnStartUp }
+        waitFor("its switch on") { onStartUp.isChecked }
 
         clickRow(settings, R.string.preferenceKeySignoff)
         var next: Intent? = null
