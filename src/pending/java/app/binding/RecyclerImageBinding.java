@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,5 +17,11 @@ public final class RecyclerImageBinding implements ViewBinding {
   public RecyclerImageBinding(RecyclerView recyclerView, ImageView imageView) {
     this.recyclerView = recyclerView;
     this.imageView = imageView;
+  }
+
+  /** The layout that holds the bound views. */
+  @Override
+  public View getRoot() {
+    return (View) imageView.getParent();
   }
 }

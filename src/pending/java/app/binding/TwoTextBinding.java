@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -15,5 +16,11 @@ public final class TwoTextBinding implements ViewBinding {
   public TwoTextBinding(TextView firstText, TextView secondText) {
     this.firstText = firstText;
     this.secondText = secondText;
+  }
+
+  /** The row the two views sit in. */
+  @Override
+  public View getRoot() {
+    return (View) firstText.getParent();
   }
 }
